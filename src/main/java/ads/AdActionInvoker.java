@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.alrato.api.reward.RewardAd1Activity;
-import com.alrato.baidu.BDHalfInterstitialAdapter;
+import com.alrato.baidu.RenderErrorReporter;
 import com.alrato.baidu.BDHalfSplashAdapter;
 import com.homework.fastad.splash.SplashCallback;
 import com.homework.handwriting.HandwritingSearchActivity;
@@ -19,7 +19,7 @@ import com.syronix.camel.cameraview.CameraController;
 import com.dradenor.parent.activity.feedback.FeedbackHelper;
 
 import action.FlowAdAction;
-import baidu.BaiduInterstitialDialog;
+import app.ad.view2.InterstitialDialogView;
 import base.BaseNativeAd;
 import kotlin.jvm.functions.Function0;
 import layout.AdLayoutView;
@@ -59,42 +59,42 @@ public final class AdActionInvoker implements Function0 {
             return zx.s_2.a;
          }
          case 1:{
-            BaiduInterstitialDialog this$0 = (BaiduInterstitialDialog)this.target;
+            InterstitialDialogView this$0 = (InterstitialDialogView)this.target;
             // The dialog is dismissed only while its activity is alive. Dismissing after finish or
             // destroy can throw a window-leak error.
-            if (this$0.activity != null) {
-               Activity activity = this$0.activity;
+            if (this$0.getActivity() != null) {
+               Activity activity = this$0.getActivity();
                if (activity == null || !activity.isFinishing()) {
-                  activity = this$0.activity;
+                  activity = this$0.getActivity();
                   if (activity == null || !activity.isDestroyed()) {
-                     Dialog dialog = this$0.dialog;
+                     Dialog dialog = this$0.getDialog();
                      if (dialog != null) {
                         if (dialog != null && dialog.isShowing()) {
-                           dialog = this$0.dialog;
+                           dialog = this$0.getDialog();
                            if (dialog != null) {
                               dialog.dismiss();
                            }
 
-                           this$0.dialog = null;
-                           this$0.dialogContentView = null;
+                           this$0.setDialog(null);
+                           this$0.setContainer(null);
                         }
                      }
                   }
                }
             }
 
-            BDHalfInterstitialAdapter.RenderErrorReporter reporter = this$0.renderErrorReporter;
+            RenderErrorReporter reporter = this$0.getAdapterListener();
             // Close is reported even when the dialog was not showing.
             if (reporter != null) {
-               reporter.adapter.notifyAdClose();
+               reporter.adapter.onInterstitialClosed();
             }
 
             // The video is stopped only on the first release; repeated closes return early.
-            if (this$0.released.getAndSet(true)) {
+            if (this$0.getReleased().getAndSet(true)) {
                return zx.s_2.a;
             }
 
-            XNativeView videoView = this$0.videoView;
+            XNativeView videoView = this$0.getNativeView();
             if (videoView != null) {
                videoView.stop();
             }

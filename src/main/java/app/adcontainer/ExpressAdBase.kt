@@ -1,6 +1,7 @@
 package app.adcontainer
 
 import android.app.Activity
+import android.os.SystemClock
 import app.foreground.AdBidder
 import app.hooks.ChartHook
 import com.homework.fastad.model.AdPos
@@ -15,9 +16,18 @@ abstract class ExpressAdBase(
     adPos: AdPos,
     codePos: CodePos
 ) : AdBidder(activityRef, adPos, codePos) {
+    /** Whether the interstitial's video plays without sound; the adapters hand it to their render. */
+    @JvmField var isMute = false
+
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
     fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
+
+    /** The ad network showed the interstitial: it is showing from now. */
+    fun onAdExposed() {
+        isShowing = true
+        showTime = SystemClock.elapsedRealtime()
     }
 
     /** The interstitial was closed by its close button: it no longer shows. */

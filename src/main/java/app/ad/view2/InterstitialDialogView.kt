@@ -4,13 +4,14 @@ import ad.render.BaiduNativeAdRender
 import adconfig.AdType
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import auction.ReportEvent
 import com.baidu.mobads.sdk.api.NativeResponse
 import com.baidu.mobads.sdk.api.XNativeView
-import com.alrato.baidu.BDHalfInterstitialAdapter.RenderErrorReporter
+import com.alrato.baidu.RenderErrorReporter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
@@ -27,6 +28,19 @@ class InterstitialDialogView(
     var nativeView: XNativeView? = null
     var dialog: Dialog? = null
     var imageView: ImageView? = null
+    var isMute = false
+    /** 1 while the SDK's shake view shows on the ad, 0 once it is dismissed */
+    var shakeMode = 0
+    var shakeView: View? = null
+
+    /** The image (1) or video (2) material is in place: the render succeeded and the dialog shows. */
+    fun onMaterialReady(materialType: Int) {
+        reportLoadDuration(AdType.INTERSTITIAL, materialType, 1)
+        loadState = 1
+        showInterstitial()
+    }
+
+    fun onVideoRendered() = onMaterialReady(2)
 
     /**
      * Clears loadState and detaches contentView from its parent before the base fallback, and only
@@ -45,20 +59,20 @@ class InterstitialDialogView(
         val container = container ?: return
         // The dialog is not built for a finishing or destroyed activity.
         if (activity.isFinishing || activity.isDestroyed) return
-        nativeResponse.registerViewForInteraction(container, pendingCallbacks, null, object : NativeResponse.AdInteractionListener {
+        ad.registerViewForInteraction(container, clickViews, null, object : NativeResponse.AdInteractionListener {
             override fun onADExposed() {
-                adapterListener?.let { it.adBidder.onAdExposed() }
+                adapterListener?.let { it.adapter.onAdExposed() }
             }
             override fun onAdClick() {
                 // Click type 2 means the ad was ready and an interstitial exposure was reported
                 // first; 1 means it was not ready.
-                val clickType = if (isReady()) {
+                val clickType = if (isReady) {
                     reportExposure(AdType.INTERSTITIAL)
                     2
                 } else {
                     1
                 }
-                adapterListener?.let { it.adBidder.onAdClicked(ReportEvent(clickType, isReady())) }
+                adapterListener?.let { it.adapter.onAdClicked(ReportEvent(clickType, isReady)) }
                 // Every click runs the fallback, which drops the content view.
                 logShakeFallback()
             }
@@ -89,7 +103,7 @@ class InterstitialDialogView(
         }
         // The show event uses code 1000 and is reported only when a listener is attached.
         adapterListener?.let { listener ->
-            listener.adBidder.run {
+            listener.adapter.run {
                 AdLogReporter.report(1000, codePos, adPos, AdType.INTERSTITIAL, null)
             }
         }

@@ -25,7 +25,7 @@ import telberix.AdClickStrategy
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.baidu.mobads.sdk.api.NativeResponse
 import com.bumptech.glide.Glide
-import com.alrato.baidu.util.BaiduAdUtil
+import com.alrato.baidu.util.BaiduBiddingHelper
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdClickHelper
@@ -43,7 +43,7 @@ import java.lang.ref.SoftReference
 import ad.render.BaiduNativeRequest
 import ad.render.NativeAdLoadListener
 import render.AdViewCallbacks
-import render.BaiduAdHolder
+import app.ad.view2.InterstitialDialogView
 import render.ImageTarget
 import render.PreviewTarget
 import render.ShakeCallback
@@ -69,7 +69,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
                         // ecpmLevel is a string from the SDK and is parsed to an int here; getEcpm
                         // and bidding read this value, so it must be set before onAdLoaded.
                         ecpm = AlraToUtil.parseStringToInt(nativeResponse.ecpmLevel)
-                        adHolder = BaiduAdHolder(nativeResponse, renderModel, adSlot)
+                        adHolder = InterstitialDialogView(nativeResponse, renderModel, adSlot)
                         // Called only after adHolder is assigned, so listeners that go on to
                         // render find a holder in place.
                         onAdLoaded()
@@ -93,8 +93,8 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
 
         // With no loaded holder, renderAd does nothing and reports no error.
         adHolder?.let { holder ->
-            val slot = holder.slot
-            val nativeResponse = holder.nativeResponse
+            val slot = holder.adSlot
+            val nativeResponse = holder.ad
             val renderModel = holder.renderModel
 
             // Inflating and loading images need a live activity, so rendering stops here when it
@@ -106,12 +106,12 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
 
             holder.activity = currentActivity
             holder.isMute = isMuted
-            holder.errorReporter = errorReporter
+            holder.adapterListener = errorReporter
 
             val fileMaterial = AlraToUtil.pickPreferredMaterial(renderModel.adMaterial?.fileList)
             // The material is stored on the holder before the null check, so a later reader sees
             // null rather than an older value.
-            holder.material = fileMaterial
+            holder.materials = fileMaterial
 
             if (fileMaterial == null) {
                 errorReporter.reportError(1, "无素材")
@@ -120,14 +120,14 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
 
             val adViewGroup = LayoutInflater.from(currentActivity)
                 .inflate(R.layout.alrato_bd_nogt_half_iterstitial_view, null) as? ViewGroup
-            holder.adView = adViewGroup
+            holder.container = adViewGroup
             if (adViewGroup == null) {
                 errorReporter.reportError(1, "adView is null")
                 return
             }
 
             holder.imageView = adViewGroup.findViewById(R.id.alrato_bd_image)
-            holder.videoView = adViewGroup.findViewById(R.id.alrato_bd_video)
+            holder.nativeView = adViewGroup.findViewById(R.id.alrato_bd_video)
             val clickViewList = holder.clickViews
 
             val appInfoContainer: AppInfoLayout? = adViewGroup.findViewById(R.id.alrato_bd_appinfo_view)
@@ -174,7 +174,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
 
             // The shake view shows only if the global switch, the per-ad interact config, type 2
             // with no slot shield, a non-null SDK view and the click strategy all agree.
-            val isInteractEnabled = AlraToStrategyConfig.get().enableAdInteract == 1
+            val isInteractEnabled = AlraToStrategyConfig.getInstance().enableAdInteract == 1
             val interactEnable = renderModel.interactConfig?.enable ?: 0
             val isEnable = isInteractEnabled && interactEnable == 1
             val isShakeInteraction =
@@ -255,38 +255,38 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
             // Start time is recorded just before the material loads.
             slot.setStartLoadTime(SystemClock.elapsedRealtime())
 
-            val material = holder.material
+            val material = holder.materials
             // fileType 1 is image, 2 is video; each sets materialType on the slot and shows only
             // its own view.
             if (material != null && material.fileType == 1) {
                 slot.adCodePos.materialType = 1
                 holder.imageView?.isVisible = true
-                holder.videoView?.isVisible = false
-                if (!TextUtils.isEmpty(holder.material?.url)) {
+                holder.nativeView?.isVisible = false
+                if (!TextUtils.isEmpty(holder.materials?.url)) {
                     // A missing image view reports the same error as a missing URL.
                     holder.imageView?.let { imageViewRef ->
                         Glide.with(imageViewRef.context)
-                            .load(holder.material?.url)
+                            .load(holder.materials?.url)
                             .into(ImageTarget(holder, imageViewRef))
-                    } ?: holder.errorReporter?.reportError(1, "fileMaterials image url is null")
+                    } ?: holder.adapterListener?.reportError(1, "fileMaterials image url is null")
                 } else {
-                    val errorReporter2 = holder.errorReporter
+                    val errorReporter2 = holder.adapterListener
                     errorReporter2?.reportError(1, "fileMaterials image url is null")
                 }
             } else if (material != null && material.fileType == 2) {
                 slot.adCodePos.materialType = 2
                 holder.imageView?.isVisible = false
-                holder.videoView?.isVisible = true
+                holder.nativeView?.isVisible = true
                 val ivPreview: ImageView? = adViewGroup.findViewById(R.id.alrato_bd_preview)
 
                 // The preview image is optional; with no view or no URL the video renders without
                 // it.
-                if (ivPreview != null && holder.material?.videoPreviewUrl?.isNotEmpty() == true) {
+                if (ivPreview != null && holder.materials?.videoPreviewUrl?.isNotEmpty() == true) {
                     Glide.with(ivPreview)
-                        .load(holder.material?.videoPreviewUrl)
+                        .load(holder.materials?.videoPreviewUrl)
                         .into(PreviewTarget(ivPreview))
                 }
-                val videoView = holder.videoView
+                val videoView = holder.nativeView
 
                 videoView?.let { video ->
                     video.setVideoMute(true)
@@ -305,25 +305,29 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
     }
 
     @JvmField
-    var adHolder: BaiduAdHolder? = null
+    var adHolder: InterstitialDialogView? = null
 
     @JvmField
     var ecpm = 0
 
     @JvmField
-    @JvmField var nativeManager: BaiduNativeManager? = null
+    var nativeManager: BaiduNativeManager? = null
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
-        BaiduAdUtil.requestBid(collector, BidResultHandler(1, codePos, this), TaskDispatcher(this, 9))
+        BaiduBiddingHelper.init(
+            collector ?: return,
+            BidResultHandler(1, codePos, this),
+            { TaskDispatcher(this, 9).invoke() as String? ?: "" }
+        )
     }
 
     override fun onAuctionResult(auctionResult: AuctionResult?) {
-        adHolder?.nativeResponse?.let {
-            BaiduAdUtil.reportBidResult(
+        adHolder?.ad?.let {
+            BaiduBiddingHelper.reportBidResult(
                 codePos,
-                auctionResult,
-                it::biddingSuccess,
-                it::biddingFail
+                auctionResult ?: return,
+                { map, listener -> it.biddingSuccess(map, listener) },
+                { map, listener -> it.biddingFail(map, listener) }
             )
         }
     }
@@ -336,7 +340,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
         adHolder?.let {
             // getAndSet makes the stop happen only once, even if release is called again.
             if (!it.released.getAndSet(true)) {
-                it.videoView?.stop()
+                it.nativeView?.stop()
             }
         }
     }

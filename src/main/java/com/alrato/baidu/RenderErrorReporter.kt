@@ -4,7 +4,7 @@ import adconfig.AdType
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
 
-class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
+class RenderErrorReporter(@JvmField val adapter: BDHalfInterstitialAdapter) {
 
     /**
      * The event is logged under code 1001 before onShowFailed, so the log entry exists even if a
