@@ -75,7 +75,7 @@ class AdBannerHolder(
 
     /**
      * Shows the chosen material: an image (file type 1) loads [mainUrl] into the primary image and
-     * hides the video; a video (file type 2) plays [mainUrl] in the video layout with the file's
+     * hides the video; a video (file type 2) plays [mainUrl] in the video layout (its events to [app.ads.video.VideoAdCallback]) with the file's
      * preview picture. Another type, or no view for it, ends the render as a failure.
      */
     fun startVideo() {
@@ -91,7 +91,7 @@ class AdBannerHolder(
                 video.visibility = View.VISIBLE
                 video.setAdPosData(AdType.SPLASH, adSlot.adCodePos, adSlot.adPos)
                 video.setPreviewImageUrl(fileMaterial?.videoPreviewUrl)
-                video.setSourceUrl(mainUrl, null)
+                video.setSourceUrl(mainUrl, app.ads.video.VideoAdCallback(this, 1))
             }
             else -> renderFailCallback?.invoke(1, "fileMaterials type is not match:$fileType")
         }
