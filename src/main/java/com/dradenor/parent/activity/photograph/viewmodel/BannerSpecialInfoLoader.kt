@@ -6,11 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect
 class BannerSpecialInfoLoader(
     private val vm: PhotographViewModel
 ) {
-    companion object {
-        @JvmField
-        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
-    }
-
     suspend operator fun invoke() {
         vm.repository.fetchAppBannerInfo().fold(
             { bannerInfo: ParentAppBannerinfo ->

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.LottieComposition
 import app.AppContextHolder
 import display.DensityUtils
 import json.JsonParser2
@@ -24,7 +23,6 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.CommonMaskView
 import com.dradenor.parent.widget.SecureLottieAnimationView
-import com.airbnb.lottie.LottieComposition
 import java.lang.ref.WeakReference
 
 /**
