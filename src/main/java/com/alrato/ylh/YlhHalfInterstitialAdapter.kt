@@ -64,6 +64,15 @@ class YlhHalfInterstitialAdapter(
     /** What the dialog tells its adapter ([bidder]): a failed render. */
     abstract class AdListener(@JvmField val bidder: YlhHalfInterstitialAdapter) {
         abstract fun onRenderError(errCode: Int, msg: String?)
+
+        /** The dialog's click (app.ads.video.VideoAdCallback): the bidder's click report. */
+        open fun onClicked(event: auction.ReportEvent) = bidder.onAdClicked(event)
+
+        /** The SDK's error: the bidder fails to load, or to show once it is loaded. */
+        open fun onError(code: Int, msg: String?) = bidder.notifyFail(AdError.create(code.toString(), msg))
+
+        /** The SDK showed the ad. */
+        open fun onExposed() = bidder.onAdExposed()
     }
 
     fun hasAdData(): Boolean = nativeAd != null
