@@ -16,6 +16,8 @@ public enum AdType {
     FLOW(4),
     REWARD(5);
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** RenderModel.adType of a video ad (the material's fileType 2), which renders in its media view */
+    public static final int VIDEO = 2;
     /**
      * Numeric code for each kind, running from 1 to 5 in declaration order.
      */

@@ -47,19 +47,19 @@ public final class ImageLoadCallback extends CustomTarget<Bitmap> {
                 return;
             case 1:
                 InteractAdRender interactRender = (InteractAdRender) this.target;
-                AdErrorLogger adErrorLogger2 = interactRender.logger;
+                AdErrorLogger adErrorLogger2 = interactRender.errorLogger;
                 if (adErrorLogger2 != null) {
                     adErrorLogger2.onLoadFail(1, "图片加载失败");
                 }
-                interactRender.reportLoadResult(AdType.FLOW, 1, 2);
+                interactRender.report(AdType.FLOW, 1, 2);
                 return;
             default:
                 NativeVideoAd videoAd = (NativeVideoAd) this.target;
-                AdErrorLogger adErrorLogger3 = videoAd.logger;
+                AdErrorLogger adErrorLogger3 = videoAd.errorLogger;
                 if (adErrorLogger3 != null) {
                     adErrorLogger3.onRenderFail(1, "图片加载失败");
                 }
-                videoAd.reportLoadResult(AdType.FLOW, 1, 2);
+                videoAd.report(AdType.FLOW, 1, 2);
                 return;
         }
     }
@@ -76,17 +76,17 @@ public final class ImageLoadCallback extends CustomTarget<Bitmap> {
                 return;
             case 1:
                 InteractAdRender interactRender = (InteractAdRender) this.target;
-                interactRender.reportLoadResult(AdType.FLOW, 1, 1);
+                interactRender.report(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
                 ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
-                InteractAdRender.notifyRenderSuccess(interactRender);
+                InteractAdRender.complete(interactRender);
                 return;
             default:
                 NativeVideoAd videoAd = (NativeVideoAd) this.target;
-                videoAd.reportLoadResult(AdType.FLOW, 1, 1);
+                videoAd.report(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
                 ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
-                videoAd.onRenderSuccess();
+                videoAd.complete();
                 return;
         }
     }

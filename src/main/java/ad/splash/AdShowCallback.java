@@ -134,8 +134,8 @@ public final class AdShowCallback implements Function0 {
             case 7: {
                 CsjRewardActivity csjRewardActivity = (CsjRewardActivity) obj;
                 // With no listener set, the error is dropped and the call still returns Unit.
-                if (csjRewardActivity.rewardListener != null) {
-                    csjRewardActivity.rewardListener.onError("\u6fc0\u52b1\u5e7f\u544a\u7d20\u6750\u4e3a\u7a7a");
+                if (csjRewardActivity.rewardCallback != null) {
+                    csjRewardActivity.rewardCallback.onAdError("\u6fc0\u52b1\u5e7f\u544a\u7d20\u6750\u4e3a\u7a7a");
                 }
                 return Unit.INSTANCE;
             }

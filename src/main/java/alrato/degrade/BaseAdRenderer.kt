@@ -13,6 +13,17 @@ open class BaseAdRenderer(
     val nativeAd: NativeUnifiedADData, val renderModel: RenderModel, slot: AdSlot
 ) : BaseAdController<AdSlot>(slot) {
 
+    /** Makes the ad's click views ([clickViews]) clickable; the adapter binds them to the ad. */
+    inner class ClickRegister {
+        fun registerClickableView() {
+            for (view in clickViews) {
+                view.isClickable = true
+            }
+        }
+    }
+
+    val clickRegister = ClickRegister()
+
     fun degrade() {
         val adSlot = this.adSlot
         if (this.isPaused) {

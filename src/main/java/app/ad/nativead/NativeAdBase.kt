@@ -38,6 +38,7 @@ open class NativeAdBase(
     /** the card's text row under the picture */
     var bottomLayout: LinearLayout? = null
     /** where the adapter's render failures go */
+    @JvmField
     var errorLogger: AdErrorLogger? = null
     /** 1 when the ad takes shakes */
     var shakeMode = 0

@@ -3,7 +3,7 @@ package com.alrato.api.widget;
 import android.app.Dialog;
 import android.view.View;
 
-import com.homework.alrato.common.tool.AppInfoLayout;
+import com.homework.fastad.common.tool.AppInfoLayout;
 import com.homework.handwriting.HandwritingSearchActivity;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.imp.module.ad.MofangDialogSDKView;
@@ -45,10 +45,10 @@ public final class FunctionClickListener implements android.view.View.OnClickLis
         // Each case skips its own work when a Robust patch already handled the call.
         switch (this.that) {
             case 0:
-                AppInfoLayout2.onAppInfoClick((AppInfoLayout2) this.kind, view);
+                AppInfoLayout.onViewClick((AppInfoLayout) this.kind, view);
                 return;
             case 1:
-                AppInfoLayout.onAppInfoClick((AppInfoLayout) this.kind, view);
+                AppInfoLayout.onViewClick((AppInfoLayout) this.kind, view);
                 return;
             case 2: {
                 HandwritingSearchActivity activity = (HandwritingSearchActivity) this.kind;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.homework.alrato.common.tool.AppInfoLayout;
+import com.homework.fastad.common.tool.AppInfoLayout;
 import com.homework.handwriting.HandwritingSearchActivity;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.search.FuseNewResultDialogAdapter;
@@ -59,10 +59,10 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         // Each case skips its own work when a Robust patch already handled the call.
         switch (this.that) {
             case 0:
-                AppInfoLayout2.onAppInfoLinkClick((AppInfoLayout2) this.kind, view);
+                AppInfoLayout.onViewClick((AppInfoLayout) this.kind, view);
                 return;
             case 1:
-                AppInfoLayout.onAppInfoLinkClick((AppInfoLayout) this.kind, view);
+                AppInfoLayout.onViewClick((AppInfoLayout) this.kind, view);
                 return;
             case 2: {
                 HandwritingSearchActivity activity = (HandwritingSearchActivity) this.kind;

@@ -30,7 +30,7 @@ class ActionDispatcher(private val caseId: Int) : Function1<Any?, Any?> {
                     interestStatus = PhotographViewModel.InterestStatus(null)
                 )
             }
-            else -> (p1 as V3CorrectBox).let { box -> box.type == 1 && box.isValid && box.status == 1 }
+            else -> (p1 as V3CorrectBox).let { box -> box.graphType == 1 && box.isClickable && box.colorStatus == 1 }
         }
     }
 

@@ -27,7 +27,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
         if (PatchProxy.proxy(new Object[]{helper}, null, KeyboardHeightPopupWindow.changeQuickRedirect, true, 4423, new Class[]{KeyboardHeightPopupWindow.class}, Void.TYPE).isSupported || helper.getContentView() == null) {
             return;
         }
-        HashMap orientationHeightMap = helper.heights;
+        HashMap orientationHeightMap = helper.heightMap;
         if (!PatchProxy.proxy(new Object[0], helper, KeyboardHeightPopupWindow.changeQuickRedirect, false, 4419, new Class[0], Void.TYPE).isSupported) {
             int orientation = helper.getOrientation();
             Integer storedHeight = (Integer) orientationHeightMap.get(Integer.valueOf(orientation));

@@ -19,14 +19,15 @@ import kotlinx.coroutines.launch
 
 class SmartDropStateStore(
     val dateProvider: PrintServiceFactory, // provides business date string
-    private val stateLoader: LoadingDialogFactory,
+    /** Restores the saved states (SmartDropData); SwitchFunction0 kind 3 reads it */
+    @JvmField val stateLoader: LoadingDialogFactory,
     private val saveAction: DefaultLayoutWidth,    // persistent save action
     /** Draws the sampling value (0 to 99) that a request's pass rate is compared against */
     val errorLogger: AdConfigSupplier,
     private val tracker: AdConfigSupplier,
     /** Logs a lazily built message (debug builds only) */
     val act: ActionDispatcher,
-    private val errorSink: ActionDispatcher
+    @JvmField val errorSink: ActionDispatcher
 ) {
 
     // Cooling parameter container

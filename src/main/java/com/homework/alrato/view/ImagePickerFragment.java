@@ -14,10 +14,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import engine.MediaScanner;
+import album.Glide4Engine;
 import app.util3.AppHelper;
 import media.MediaType;
-import picker.PickerSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
@@ -65,9 +65,9 @@ public final class ImagePickerFragment extends Fragment {
             // held here.
             WeakReference activityRef = new WeakReference(activity);
             WeakReference fragmentRef = new WeakReference(this);
-            EnumSet mimeTypes = MediaType.getMimeTypes();
+            EnumSet mimeTypes = EnumSet.copyOf(MediaType.imageTypes());
             // 先把共享的选择配置重置为默认值，再写入本页面的参数
-            PickerSpec spec = PickerSpec.Holder.INSTANCE;
+            SelectionSpec spec = SelectionSpec.getInstance();
             spec.showSingleMediaType = false;
             spec.themeId = 2131886401;
             spec.colorId = 2131100109;
@@ -107,7 +107,7 @@ public final class ImagePickerFragment extends Fragment {
             spec.maxSelectable = maxCount;
             spec.applyBtnText = "确认";
             spec.orientation = 1;
-            spec.imageEngine = new MediaScanner();
+            spec.imageEngine = new Glide4Engine();
             Activity hostActivity = (Activity) activityRef.get();
             if (hostActivity != null) {
                 Intent intent = new Intent(hostActivity, (Class<?>) MatisseActivity.class);

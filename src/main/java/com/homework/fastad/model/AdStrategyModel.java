@@ -36,6 +36,8 @@ public class AdStrategyModel implements Serializable, INoProguard {
         public int resetDays;
         /** the upper feedback counts of the feedback levels */
         public int[] intervals;
+        /** 1 shows the feedback buttons on the ad networks' template flow ads */
+        public int sdkEnable;
     }
 
     public static class Config implements Serializable, INoProguard {

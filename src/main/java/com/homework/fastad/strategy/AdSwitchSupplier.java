@@ -17,6 +17,7 @@ import com.dradenor.parent.widget.RoundedTransformation;
 import kotlin.Unit;
 import ad.splash2.BaiduHalfSplashView;
 import startup.StartupTask;
+import startup.StartupTasks;
 import counter.AdCounterHolder;
 
 import java.util.List;
@@ -79,12 +80,12 @@ public final class AdSwitchSupplier implements Function0 {
             // Any onComplete value outside 0 to 5 lands here and casts param to StartupTask.
             default: {
                 StartupTask startupTask = (StartupTask) this.param;
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{startupTask}, null, StartupTask.changeQuickRedirect, true, 5128, new Class[]{StartupTask.class}, CountDownLatch.class);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{startupTask}, null, StartupTasks.changeQuickRedirect, true, 5128, new Class[]{StartupTask.class}, CountDownLatch.class);
                 if (proxy.isSupported) {
                     return (CountDownLatch) proxy.result;
                 }
-                List tasks = startupTask.getTasks();
-                // A null task list gives a latch of count 0, so await returns immediately.
+                List tasks = startupTask.getDependencies();
+                // A null dependency list gives a latch of count 0, so await returns immediately.
                 return new CountDownLatch(tasks == null ? 0 : tasks.size());
             }
         }

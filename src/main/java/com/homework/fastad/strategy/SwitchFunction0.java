@@ -17,10 +17,10 @@ import com.homework.fastad.model.AdQueueModel;
 import com.homework.alrato.model.local.SmartDropData;
 import com.homework.fastad.splash.SplashAdCallback;
 import com.homework.fastad.util.ErrorWrapper;
-import com.homework.fastad.util.SmartDropDataLoader;
+import com.homework.alrato.util.SmartDropStateStore;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet$setPage$2;
+import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet;
 import com.dradenor.parent.activity.classes.ClassUploadResultActivity;
 import com.dradenor.parent.activity.practice.main.HandWriteBitmapView;
 import com.dradenor.sdk.player.ui.action.HideVipVideoFELeftMaskAction;
@@ -55,30 +55,30 @@ public final class SwitchFunction0 implements Function0 {
                 return BiddingRequestHandler.highestPriceLog((BiddingRequestHandler) this.receiver);
             case 2: {
                 AdQueueModel.Request request = (AdQueueModel.Request) this.receiver;
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{request}, null, SmartDropStrategy.changeQuickRedirect, true,
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{request}, null, AdQueueErrorCallback.changeQuickRedirect, true,
                         4214, new Class[]{AdQueueModel.Request.class}, String.class);
                 return proxy.isSupported ? (String) proxy.result
                         : "SmartDrop 响应 source=adReq, trace=" + System.identityHashCode(request)
                         + ", result=网络错误不计数";
             }
             case 3: {
-                SmartDropDataLoader dataLoader = (SmartDropDataLoader) this.receiver;
+                SmartDropStateStore dataLoader = (SmartDropStateStore) this.receiver;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dataLoader}, null,
-                        SmartDropDataLoader.changeQuickRedirect, true, 4582,
-                        new Class[]{SmartDropDataLoader.class}, SmartDropData.class);
+                        SmartDropStateStore.changeQuickRedirect, true, 4582,
+                        new Class[]{SmartDropStateStore.class}, SmartDropData.class);
                 SmartDropData data;
                 if (proxy.isSupported) {
                     data = (SmartDropData) proxy.result;
                 } else {
                     try {
-                        data = (SmartDropData) dataLoader.loader.invoke();
+                        data = (SmartDropData) dataLoader.stateLoader.invoke();
                     } catch (Exception e) {
                         // Cancellation is rethrown so coroutine cancellation still propagates;
                         // other errors go to the error handler and yield null.
                         if (e instanceof CancellationException) {
                             throw e;
                         }
-                        dataLoader.errorHandler.invoke(new ErrorWrapper(e, 1));
+                        dataLoader.errorSink.invoke(new ErrorWrapper(e, 1));
                         data = null;
                     }
                 }
@@ -87,7 +87,7 @@ public final class SwitchFunction0 implements Function0 {
             case 4: {
                 View view = (TextView) this.receiver;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, null,
-                        V3LegacyAnswerSheet$setPage$2.changeQuickRedirect, true, 14001, new Class[]{TextView.class},
+                        V3LegacyAnswerSheet.changeQuickRedirect, true, 14001, new Class[]{TextView.class},
                         Unit.class);
                 Unit unitValue;
                 if (proxy.isSupported) {
@@ -120,9 +120,9 @@ public final class SwitchFunction0 implements Function0 {
             case 8: {
                 // Click is forwarded only when a listener exists; with no listener the case is a
                 // no-op.
-                CsjRewardActivity.AdInteractionListener listener = ((CsjRewardActivity) this.receiver).interactionListener;
+                CsjRewardActivity.BidderHolder listener = ((CsjRewardActivity) this.receiver).bidderHolder;
                 if (listener != null) {
-                    AdBidder adBidder = listener.owner;
+                    AdBidder adBidder = listener.outer;
                     if (DebugConfig.isDebug) {
                         AdLogger.log(adBidder.logTag + "onAdClicked");
                     }

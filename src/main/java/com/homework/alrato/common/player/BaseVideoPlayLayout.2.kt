@@ -48,7 +48,8 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
         private const val MAX_PRE_FRAME_RE_TRY_TIMES = 2
         private const val GET_FRAME_RETRY_DELAY_MS = 200L
 
-        private fun createPreviewImageView(context: Context, layout: BaseVideoPlayLayout): ImageView {
+        @JvmStatic
+        fun createPreviewImageView(context: Context, layout: BaseVideoPlayLayout): ImageView {
             val imageView = ImageView(context)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
@@ -58,7 +59,8 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
             return imageView
         }
 
-        private fun createTextureView(context: Context, layout: BaseVideoPlayLayout): VideoPlayTextureView {
+        @JvmStatic
+        fun createTextureView(context: Context, layout: BaseVideoPlayLayout): VideoPlayTextureView {
             val textureView = VideoPlayTextureView(context)
             textureView.setSurfaceTextureListener(object : TextureView.SurfaceTextureListener {
                 override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {

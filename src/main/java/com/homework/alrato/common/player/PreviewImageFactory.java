@@ -10,7 +10,7 @@ import com.homework.alrato.strategy.BiddingRequester;
 import com.homework.alrato.util.SmartDropStateStore;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.activity.user.UserUtil$UserInfoListener;
+import com.dradenor.parent.activity.user.UserInfoListener;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import kotlin.jvm.functions.Function0;
@@ -72,7 +72,7 @@ public final class PreviewImageFactory implements Function0 {
                 NetRequest.ResponseListener listener = (NetRequest.ResponseListener) first;
                 UserInfo info = (UserInfo) second;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{listener, info}, null,
-                        UserUtil$UserInfoListener.changeQuickRedirect, true, 25853,
+                        UserInfoListener.changeQuickRedirect, true, 25853,
                         new Class[]{NetRequest.ResponseListener.class, UserInfo.class}, Unit.class);
                 if (result.isSupported) {
                     return (Unit) result.result;

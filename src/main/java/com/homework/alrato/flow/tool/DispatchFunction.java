@@ -114,7 +114,7 @@ public final class DispatchFunction implements Function0 {
                 AdCountdown adCountdown = ((CsjRewardActivity) obj).countdown;
                 // The countdown may be null here; cancel only when it exists.
                 if (adCountdown != null) {
-                    adCountdown.cancel();
+                    adCountdown.stop();
                 }
                 return Unit.INSTANCE;
             }

@@ -101,12 +101,12 @@ public final class FlowExpressAdRenderer {
         // For SDK ads with renderType 1, the buttons appear only when the strategy's feedback
         // config has sdkEnable == 1; a missing model or config also hides them.
         if (codePositionInfo != null && ActivityUtils.isSdkAd(codePositionInfo) && codePositionInfo.renderType == 1) {
-            AlraToStrategyConfig strategyConfig = AlraToStrategyConfig.holder.getInstance();
+            AlraToStrategyConfig strategyConfig = AlraToStrategyConfig.getInstance();
             boolean sdkEnabled;
             // Reads the strategy model under the config's lock so the model and its feedback
             // config are read together.
             synchronized (strategyConfig) {
-                AdStrategyModel strategyModel = strategyConfig.strategyModel;
+                AdStrategyModel strategyModel = strategyConfig.getStrategyModel();
                 AdStrategyModel.FeedBackConfig feedBackConfig;
                 sdkEnabled = strategyModel != null && (feedBackConfig = strategyModel.feedBackConfig) != null
                         && feedBackConfig.sdkEnable == 1;
@@ -126,7 +126,7 @@ public final class FlowExpressAdRenderer {
         if (proxy.isSupported) {
             booleanValue = ((Boolean) proxy.result).booleanValue();
         } else {
-            AdStrategyModel strategyModel = AlraToStrategyConfig.holder.getInstance().getStrategyModel();
+            AdStrategyModel strategyModel = AlraToStrategyConfig.getInstance().getStrategyModel();
             String str;
             AdStrategyModel.AdFreeCopy adFreeCopy;
             Map<String, Integer> adFreeSlotConfig;

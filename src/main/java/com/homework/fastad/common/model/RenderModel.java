@@ -13,7 +13,7 @@ import java.io.Serializable;
  * and the template, interaction, click-area and click-strategy settings of the material.
  */
 public class RenderModel implements Serializable, INoProguard {
-    /** adconfig.AdType's adType */
+    /** the ad's material kind; adconfig.AdType.VIDEO for a video ad */
     public int adType;
     /** the template of a flow ad, such as "10012" */
     public String adTplId;

@@ -15,7 +15,7 @@ class V3CorrectBox(
     private val sequence: Int = 0,
     val tid: String = "",
     val hasHandWrite: Int = 0,
-    private val colorStatus: Int = 0,
+    val colorStatus: Int = 0,
     private val tag: Int = 0,
     val videoTag: Int = 0,
 ) : Serializable {
