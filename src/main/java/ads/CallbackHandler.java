@@ -39,13 +39,15 @@ import com.dradenor.parent.activity.passport.PassportEvent2;
 import com.dradenor.parent.activity.passport.UserPassportViewModel;
 import com.dradenor.parent.explain.view.GameLoadingProgressView;
 
+import handwriting.share.BubbleState;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import kotlinx.coroutines.Job;
 
 import adconfig.AlraToConfig;
-import callback.ListResultListener;
+import app.permission.ListResultListener;
 import stat.StatHelper;
 
 /**
@@ -59,8 +61,8 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         this.target = obj;
     }
 
-    @Override
-    public void onListResult(Object obj) {
+    @Override // app.permission.ListResultListener
+    public void onResult(Object obj) {
         PermissionRequestCallback onResult = (PermissionRequestCallback) this.target;
         Object[] objArr = {onResult, (List) obj};
         ChangeQuickRedirect changeQuickRedirect = EventUtils.changeQuickRedirect;
@@ -115,6 +117,17 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         // Clearing the view and setting state to 0 marks the shake view as gone.
         render.shakeView = null;
         render.shakeState = 0;
+    }
+
+    /** The bubbles follow the picture's zoom and pan: its matrix and bounds go to the bubble container on each draw. */
+    @Override
+    public void onDraw(TouchImageView touchImageView) {
+        BubbleState bubbleState = (BubbleState) this.target;
+        if (bubbleState.bubbleContainer != null) {
+            android.graphics.drawable.Drawable drawable = touchImageView.getDrawable();
+            bubbleState.bubbleContainer.setMatrixAndBounds(touchImageView.getImageMatrix(),
+                    drawable != null ? drawable.getBounds() : null, touchImageView.getWidth());
+        }
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener

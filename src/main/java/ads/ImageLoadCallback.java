@@ -12,7 +12,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.homework.fastad.common.tool.ImageBlurTool;
 
-import adcallback.AdErrorLogger;
+import adlog.AdErrorLogger;
+import app.ad.view.AdRequestHolder;
 import adconfig.AdType;
 import app.ad.view.InteractAdRender;
 import app.ad.nativead.NativeVideoAd;
@@ -38,18 +39,18 @@ public final class ImageLoadCallback extends CustomTarget<Bitmap> {
     public void onLoadFailed(@Nullable Drawable drawable) {
         switch (this.kind) {
             case 0:
-                AdError2 render = (AdError2) this.target;
-                AdErrorLogger adErrorLogger = render.logger;
+                AdRequestHolder render = (AdRequestHolder) this.target;
+                AdErrorLogger adErrorLogger = render.errorLogger;
                 if (adErrorLogger != null) {
                     adErrorLogger.onRenderFail(1, "图片加载失败");
                 }
-                render.reportLoadResult(AdType.FLOW, 1, 2);
+                render.report(AdType.FLOW, 1, 2);
                 return;
             case 1:
                 InteractAdRender interactRender = (InteractAdRender) this.target;
                 AdErrorLogger adErrorLogger2 = interactRender.errorLogger;
                 if (adErrorLogger2 != null) {
-                    adErrorLogger2.onLoadFail(1, "图片加载失败");
+                    adErrorLogger2.onRenderFail(1, "图片加载失败");
                 }
                 interactRender.report(AdType.FLOW, 1, 2);
                 return;
@@ -68,11 +69,11 @@ public final class ImageLoadCallback extends CustomTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         switch (this.kind) {
             case 0:
-                AdError2 render = (AdError2) this.target;
-                render.reportLoadResult(AdType.FLOW, 1, 1);
+                AdRequestHolder render = (AdRequestHolder) this.target;
+                render.report(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
                 ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
-                render.onRenderSuccess();
+                AdRequestHolder.complete(render);
                 return;
             case 1:
                 InteractAdRender interactRender = (InteractAdRender) this.target;

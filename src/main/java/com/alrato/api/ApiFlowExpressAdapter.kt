@@ -28,7 +28,6 @@ import app.ad.view.AdRequestHolder
 import app.ad.view.DrawVideoListener
 import app.ad.view.ExpressVideoListener
 import app.ad.view.FeedVideoListener
-import app.ad.view.ImageTextCoverCallback
 import app.ad.view.InteractAdRender
 import app.ad.view.LayoutParamsFactory
 import app.adcontainer.FlowAdPresenter
@@ -248,7 +247,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                                 .load(file.url)
                                 .resize(imageHeight * 3 / 2, imageHeight)
                                 .cacheStrategy(CacheStrategy.DEFAULT)
-                            request.into(ImageTextCoverCallback(entry, it, videoCover), null, request, ImageExecutors.DEFAULT)
+                            request.into(ImageLoadCallback(entry, it, videoCover, 0), null, request, ImageExecutors.DEFAULT)
                         }
                     } else {
                         slot.adCodePos.materialType = 2

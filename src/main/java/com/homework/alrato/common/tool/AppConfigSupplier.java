@@ -3,10 +3,7 @@ package com.homework.alrato.common.tool;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.practice.main.ShuShiView;
-import collect.ListBuilder;
-import collect.MapBuilder;
 import com.homework.alrato.util.ComplianceChecker;
-import tuple.Pair2;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +31,7 @@ public final class AppConfigSupplier implements Function0 {
                 }
                 // This table has the same keys as the other TypeMappings tables but different
                 // values. Keys 1 and 3 both map to "0".
-                return MapBuilder.mapOf(new Pair2(1, "0"), new Pair2(3, "0"), new Pair2(2, "2"), new Pair2(4, "2"));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(1, "0"), new kotlin.Pair<>(3, "0"), new kotlin.Pair<>(2, "2"), new kotlin.Pair<>(4, "2"));
             }
             case 1: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ComplianceChecker.changeQuickRedirect, true, 4278, new Class[0], List.class);
@@ -42,7 +39,7 @@ public final class AppConfigSupplier implements Function0 {
                     return (List) result.result;
                 }
                 // A fixed list of package names, returned only when no patch supplies one.
-                return ListBuilder.listOf(new String[]{"com.bly.dkplat", "com.by.chaos", "com.lbe.parallel", "com.excelliance.dualaid", "com.lody.virtual", "com.qihoo.magic", "com.dual.dualgenius", "com.jiubang.commerce.gomultiple"});
+                return kotlin.collections.CollectionsKt.listOf(new String[]{"com.bly.dkplat", "com.by.chaos", "com.lbe.parallel", "com.excelliance.dualaid", "com.lody.virtual", "com.qihoo.magic", "com.dual.dualgenius", "com.jiubang.commerce.gomultiple"});
             }
             default:
                 return ShuShiView.createDotPaint();

@@ -1,7 +1,6 @@
 package com.homework.alrato.common.tool;
 
 import barrage.BarrageItemProvider;
-import collect.MapBuilder;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogVerifyCodeView;
@@ -12,7 +11,6 @@ import com.dradenor.parent.activity.web.actions.plugin.ImpPlugin;
 import com.dradenor.sdk.player.ui.component.mask.widget.HorizontalAutoScrollRecyclerView;
 import dispatch.Dispatcher;
 import taglog.TagLogger;
-import tuple.Pair2;
 
 import java.util.Map;
 
@@ -41,7 +39,7 @@ public final class MixedValueSupplier implements Function0 {
                     return (Map) result.result;
                 }
                 // Keys 2 and 4 both map to "2". The map order follows the argument order.
-                return MapBuilder.mapOf(new Pair2(1, "1"), new Pair2(3, "3"), new Pair2(2, "2"), new Pair2(4, "2"));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(1, "1"), new kotlin.Pair<>(3, "3"), new kotlin.Pair<>(2, "2"), new kotlin.Pair<>(4, "2"));
             }
             case 1:
                 // Cases 1, 3 and 4 call the factories directly, with no patch check here.

@@ -3,6 +3,9 @@ package com.dradenor.sdk.player.ui.component.bottom.segment.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -91,6 +94,21 @@ public class SegmentSeekBarView extends View {
     /** An anti-aliased paint for one of the bar's parts. */
     public static Paint createPaint() {
         return new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    /** The bar's drawing bounds (made through the alrato tool supplier AdConfigSupplier). */
+    public static RectF createRectBounds() {
+        return new RectF();
+    }
+
+    /** The progress paint's blend: it draws only where the track is (PrinterConfigSupplier kind 3). */
+    public static PorterDuffXfermode createProgressXfermode() {
+        return new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+    }
+
+    /** The bounds that a segment's text is measured into (TelbeRixLogAction kind 4). */
+    public static Rect createRectText() {
+        return new Rect();
     }
 
     /** The bar that holds the segments (this view). */
