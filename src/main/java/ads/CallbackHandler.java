@@ -13,7 +13,7 @@ import com.baidu.homework.common.ui.list.core.ListStateController;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.android.exoplayer2.h1_2;
-import com.homework.fastad.util.AdLog;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -46,9 +46,9 @@ import java.util.List;
 
 import kotlinx.coroutines.Job;
 
-import adconfig.AlraToConfig;
+import adconfig.DebugConfig;
 import app.permission.ListResultListener;
-import stat.StatHelper;
+import app.net.errors.StatsLogger;
 
 /**
  * One object acts as many unrelated listeners; each method casts target to its own type, so an
@@ -110,9 +110,9 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
 
     @Override
     public void onDismiss() {
-        AdError2 render = (AdError2) this.target;
-        if (AlraToConfig.debugEnabled) {
-            AdLog.debug("baidu shakeView gone");
+        FlowAdView render = (FlowAdView) this.target;
+        if (DebugConfig.isDebug) {
+            AdLogger.debug("baidu shakeView gone");
         }
         // Clearing the view and setting state to 0 marks the shake view as gone.
         render.shakeView = null;
@@ -180,7 +180,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         Boolean didCrash = detail.didCrash();
         Integer priority = detail.getRendererPriority();
         Log.i("FNRDAdapter", "handleRenderProcessGone " + didCrash + " " + priority);
-        StatHelper.send("FUSE_RESULT_RENDER_PROCESS_GONE", "didCrash", String.valueOf(detail.didCrash()), "priority", String.valueOf(detail.getRendererPriority()));
+        StatsLogger.send("FUSE_RESULT_RENDER_PROCESS_GONE", "didCrash", String.valueOf(detail.didCrash()), "priority", String.valueOf(detail.getRendererPriority()));
         FuseResultViewHolder fuseResultViewHolder = null;
         // Recovery is tried only for a crash; any other render-process exit returns false.
         if (detail.didCrash()) {

@@ -66,7 +66,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                     helper.maxHeight = keyboardHeight;
                 }
                 KeyboardHeightPopupWindow.Starter starter = KeyboardHeightPopupWindow.instance;
-                String message = text.TextFormat.format(keyboardHeight, "keyboardHeight: ");
+                String message = "keyboardHeight: " + keyboardHeight;
                 if (!PatchProxy.proxy(new Object[]{starter, message}, null, KeyboardHeightPopupWindow.Starter.changeQuickRedirect, true, 4431, new Class[]{KeyboardHeightPopupWindow.Starter.class, String.class}, Void.TYPE).isSupported) {
                     starter.getClass();
                 }

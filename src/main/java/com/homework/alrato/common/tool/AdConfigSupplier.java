@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView;
 import app.prefs.PreferenceHelper;
-import rand.RandomHelper;
 
 import java.util.Map;
 
@@ -54,7 +53,7 @@ public final class AdConfigSupplier implements Function0 {
                 }
                 // A new value from 0 to 99 on each call. The same supplier can return different
                 // numbers.
-                return Integer.valueOf(RandomHelper.Default.nextInt(100));
+                return Integer.valueOf(kotlin.random.Random.Default.nextInt(100));
             }
             default:
                 return SegmentSeekBarView.createRectBounds();
