@@ -17,20 +17,19 @@ import com.dradenor.parent.whole.widget.SearchResultTouchImageView;
 
 import java.util.HashSet;
 
-import ads.ClickAction;
 import extractor.BinarySearchSeeker;
-import extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 import kotlin.jvm.functions.Function0;
-import login.SytaRexResult;
-import mediacore.ListenerRegistry;
-import mediacore.MediaUtil;
-import reactive.ActionCallback;
+import login.LoginResult;
+import action.ActionCallback;
 
 /**
  * One adapter for several callback interfaces; each method casts target to the type it expects, so
  * the wrong target type fails with ClassCastException.
  */
-public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener, ListenerRegistry.Event, SearchResultTouchImageView.OnDrawListener, OneKeyCallback, ActionCallback, BinarySearchSeeker.SeekTimestampConverter {
+public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, SearchResultTouchImageView.OnDrawListener, OneKeyCallback, ActionCallback, BinarySearchSeeker.SeekTimestampConverter {
     public final Object target;
 
     public DelegatingCallback(Object target) {
@@ -39,7 +38,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
 
     @Override
     public void onClick() {
-        ClickAction action = (ClickAction) this.target;
+        Function0 action = (Function0) this.target;
         if (PatchProxy.proxy(new Object[]{action}, null, AdLayoutHelper.changeQuickRedirect, true, 2781, new Class[]{Function0.class}, void.class).isSupported) {
             return;
         }
@@ -50,7 +49,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
     public long timeUsToTargetTime(long timeUs) {
         FlacStreamMetadata streamMetadata = (FlacStreamMetadata) this.target;
         // Multiplying before dividing keeps precision but can overflow for very large timeUs.
-        return MediaUtil.constrainValue(timeUs * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L);
+        return Util.constrainValue(timeUs * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
     }
 
     @Override // com.dradenor.approve.OneKeyCallback
-    public void loginResult(SytaRexResult result) {
+    public void loginResult(LoginResult result) {
         LoginDialogOneKeyView.handleLoginResult((LoginDialogOneKeyView) this.target, result);
     }
 }

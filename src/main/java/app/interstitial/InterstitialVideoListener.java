@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import adconfig.AdType;
 
 import com.bytedance.sdk.openadsdk.a0_2;
-import com.homework.alrato.common.player.PlayerCallback;
+import com.homework.fastad.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageBlurTool;
 
 /**

@@ -44,6 +44,10 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
 
                 @JvmField
                 var changeQuickRedirect: ChangeQuickRedirect? = null
+
+                /** The one-key login's result for [view] (ad.splash.DelegatingCallback's OneKeyCallback). */
+                @JvmStatic
+                fun handleLoginResult(view: LoginDialogOneKeyView, result: LoginResult?) = view.onOneKeyApproveResult(result)
         }
         /**
          * flowPond:透传字段
