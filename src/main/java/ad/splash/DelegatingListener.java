@@ -14,16 +14,15 @@ import com.dradenor.parent.widget.CommonGuideView;
 
 import com.homework.alrato.common.tool.PrivacyInfoBinder;
 import app.prefs.PreferenceHelper;
-import ads.ClickHandler;
 import mediacodec.MediaCodecInfo;
 import mediacodec.MediaCodecUtil;
-import mediacore.ListenerRegistry;
+import com.google.android.exoplayer2.util.ListenerSet;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Like DelegatingCallback, each method assumes target has the type that method casts to.
  */
-public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerRegistry.Event, CacheHybridWebView.DetachListener, ListPullView.UpdateListener, CommonGuideView.GuideListener, MediaCodecUtil.ScoreProvider {
+public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, CacheHybridWebView.DetachListener, ListPullView.UpdateListener, CommonGuideView.GuideListener, MediaCodecUtil.ScoreProvider {
     public final Object target;
 
     public DelegatingListener(Object target) {
@@ -32,7 +31,7 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
 
     @Override
     public void onClick() {
-        ClickHandler handler = (ClickHandler) this.target;
+        Function0 handler = (Function0) this.target;
         if (PatchProxy.proxy(new Object[]{handler}, null, AdLayoutHelper.changeQuickRedirect, true, 2782, new Class[]{Function0.class}, void.class).isSupported) {
             return;
         }

@@ -12,7 +12,6 @@ import com.dradenor.calrevan.search.FuseNewResultDialogAdapter;
 import com.dradenor.calrevan.search.FuseNewResultView;
 import com.dradenor.calrevan.search.model.CalreVanResult;
 import com.dradenor.calrevan.search.model.FuseDetailModel;
-import com.dradenor.imp.widget.ImpClickListener;
 import com.dradenor.parent.activity.game.GameBaseActivity;
 import com.dradenor.parent.activity.game.GameMathInitiationLoadingActivity;
 import com.dradenor.parent.activity.photograph.interest.PhotographInterestRecyclerAdapter;
@@ -191,7 +190,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 if (!PatchProxy.proxy(new Object[]{item, view}, null,
                         PhotographInterestRecyclerAdapter.changeQuickRedirect, true, 21813,
                         new Class[]{PhotographInterestItem.class, View.class}, void.class).isSupported) {
-                    ImpClickListener clickListener = item.clickListener;
+                    View.OnClickListener clickListener = item.getOnClickListener();
                     // The click is forwarded only when the item carries a listener.
                     if (clickListener != null) {
                         clickListener.onClick(view);
