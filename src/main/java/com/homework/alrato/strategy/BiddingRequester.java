@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.prefs.TimeUtils;
 import telberix.AdFreeState;
-import textutil.StringUtils;
+import strings.StringUtils;
 import splash.ApiSplashCacheManager;
 
 /**

@@ -90,7 +90,7 @@ public final class AdCountdown {
         }
         this.paused = true;
         // Time left until the next tick, kept within one second
-        this.remaining = qy.f.m(this.deadline - SystemClock.uptimeMillis(), 0L, 1000L);
+        this.remaining = kotlin.ranges.RangesKt.coerceIn(this.deadline - SystemClock.uptimeMillis(), 0L, 1000L);
         this.handler.removeMessages(0);
     }
 

@@ -203,7 +203,7 @@ public final class FlowExpressAdRenderer {
         String vipAdFreeBtnText;
         // The configured text is trimmed; blank or missing text falls back to the default label.
         if (behavioralConfig2 != null && (vipAdFreeBtnText = behavioralConfig2.vipAdFreeBtnText) != null) {
-            vipText = ty.p.T(vipAdFreeBtnText).toString();
+            vipText = kotlin.text.StringsKt.trim((CharSequence) vipAdFreeBtnText).toString();
             if (vipText.length() <= 0) {
                 vipText = null;
             }
