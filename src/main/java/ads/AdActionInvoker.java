@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.XNativeView;
 import com.alrato.api.reward.RewardAd1Activity;
 import com.alrato.baidu.RenderErrorReporter;
 import com.alrato.baidu.BDHalfSplashAdapter;
-import com.homework.fastad.splash.SplashCallback;
+import com.homework.fastad.splash.SplashAdCallback;
 import com.homework.handwriting.HandwritingSearchActivity;
 import com.homework.handwriting.viewmodel.HandwritingViewModel;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +24,7 @@ import base.BaseNativeAd;
 import kotlin.jvm.functions.Function0;
 import layout.AdLayoutView;
 import app.adcontainer.FlowAdPresenter;
-import splash.HalfSplashAd;
+import ad.splash2.BaiduHalfSplashView;
 import template.ImageTemplateView;
 
 /**
@@ -150,11 +150,11 @@ public final class AdActionInvoker implements Function0 {
          }
          case 5:
          {
-            BDHalfSplashAdapter.BDSplashListener listener = ((HalfSplashAd)this.target).splashListener;
+            BDHalfSplashAdapter.RenderErrorListener listener = ((BaiduHalfSplashView)this.target).getListener();
             if (listener != null) {
-               SplashCallback callback = listener.adapter.getSplashCallback();
+               SplashAdCallback callback = listener.adapter.getSplashCallback();
                if (callback != null) {
-                  callback.onClose();
+                  callback.onAdDismissed(listener.adapter.codePos);
                }
             }
             return zx.s_2.a;

@@ -76,8 +76,8 @@ public final class AdCloseCallback implements Function0 {
                 }
                 // config is dereferenced here without a null check, so the default branch needs a
                 // non-null config.
-                return android.support.v4.media.b.h(androidx.activity.result.a_2.i("\u4e0b\u8f7d\u7c7b\u5e7f\u544a\u7b56\u7565\u4f18\u5316\u88ab\u9650\u5236(\u4e92\u65a5\u516c\u7528) adPosId : ",
-                        adPosId, " "), "\u6b21\u89e6\u53d1\u540e\u4e0d\u53ef\u7528", config.downloadClickLimit);
+                return android.support.v4.media.b.h(new StringBuilder("\u4e0b\u8f7d\u7c7b\u5e7f\u544a\u7b56\u7565\u4f18\u5316\u88ab\u9650\u5236(\u4e92\u65a5\u516c\u7528) adPosId : ")
+                        .append(adPosId).append(" "), "\u6b21\u89e6\u53d1\u540e\u4e0d\u53ef\u7528", config.downloadClickLimit);
             }
         }
     }
