@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultActivity
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.widget.RecyclePagerAdapter;
 
-import base.BaseNativeAd;
+import ad.render.BaiduNativeAdRender;
 import ad.splash.DelayedDismissController;
 import ads.interstitial.dialog.NativeInterstitialDialog;
 import kotlin.jvm.functions.Function0;
@@ -45,9 +45,9 @@ public final class AdActionRunner implements Function0 {
       switch(kind){
          case 0:
          {
-            BaseNativeAd this$0 = (PayStateRetryAction)this.target;
+            BaiduNativeAdRender this$0 = (BaiduNativeAdRender)this.target;
             try {
-               this$0.nativeAd.permissionClick();
+               this$0.getAd().permissionClick();
                zx.s_2 unit = zx.s_2.a;
             } catch (Throwable throwable) {
                zx.l_2.a(throwable);
