@@ -54,7 +54,7 @@ import app.net.errors.StatsLogger;
  * One object acts as many unrelated listeners; each method casts target to its own type, so an
  * instance only works for the listener it was built for.
  */
-public final class CallbackHandler implements NativeResponse.AdShakeViewListener, ce.n.a_2, HybridWebView.RenderProcessGoneListener, ListResultListener, NestedScrollView.OnScrollChangeListener, OneKeyRequestCallback, GameBaseActivity.GameClickCallback, TouchImageView.OnDrawListener {
+public final class CallbackHandler implements NativeResponse.AdShakeViewListener, com.google.android.exoplayer2.util.ListenerSet.Event, HybridWebView.RenderProcessGoneListener, ListResultListener, NestedScrollView.OnScrollChangeListener, OneKeyRequestCallback, GameBaseActivity.GameClickCallback, TouchImageView.OnDrawListener {
     public final Object target;
 
     public CallbackHandler(Object obj) {
