@@ -46,7 +46,10 @@ public final class SmartDropFilterLog implements Function0 {
         newBuilder.append(passRate);
         androidx.appcompat.app.f.m(newBuilder, "%, 过滤概率=", filterRate, "%, 本次=");
         android.support.v4.media.k_2.g(strategy, smartDropStrategyText, ", filterStrategy=", ", random=", newBuilder);
-        androidx.appcompat.graphics.drawable.a_2.h(this.random, ", day=", bizDate, ", state=", newBuilder);
+        newBuilder.append(this.random);
+        newBuilder.append(", day=");
+        newBuilder.append(bizDate);
+        newBuilder.append(", state=");
         newBuilder.append(this.coolState);
         newBuilder.append(", rule=");
         newBuilder.append(this.rule);

@@ -73,8 +73,8 @@ public final class FlowExpressAdRenderer {
                     extraFlag, closeCallback, feedCallback, noAdCallback, actionInvoker);
         } catch (Exception e2) {
             if (DebugConfig.isDebug) {
-                androidx.appcompat.app.f.l("\u6dfb\u52a0\u989d\u5916\u89c6\u56fe \u53d1\u751f\u5f02\u5e38:",
-                        e2.getMessage());
+                AdLogger.e("\u6dfb\u52a0\u989d\u5916\u89c6\u56fe \u53d1\u751f\u5f02\u5e38:"
+                        + e2.getMessage());
             }
         }
     }
