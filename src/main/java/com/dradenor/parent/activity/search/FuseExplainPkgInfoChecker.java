@@ -69,7 +69,7 @@ public final class FuseExplainPkgInfoChecker {
             // The time is recorded before the request starts, so a failed request still blocks
             // retries for 800 ms.
             FuseExplainPkgInfoChecker.lastClickTime = currentTimeMillis;
-            ExplainGetpkginfo.Input buildInput = ExplainGetpkginfo.Input.buildInput(question, platId, context.getSharedPreferences("explainPkgInfo", 0).getString(platId, "0"));
+            ExplainGetpkginfo.Input buildInput = ExplainGetpkginfo.Input.buildInput(question, platId, context.getSharedPreferences("explainPkgInfo", 0).getString(platId, "0"), "");
             ApiRequest.request((Context) context, (InputBase) buildInput, new ApiRequest.ResponseListener<ExplainGetpkginfo>() {
 
                 @Override
@@ -82,7 +82,7 @@ public final class FuseExplainPkgInfoChecker {
                 public void onErrorResponse(NetError netError) {
                     NetErrorInfo errorInfo = netError != null ? netError.getErrorInfo() : null;
                     // The toast text is null when the error or its info is missing.
-                    ToastUtil.showToast((CharSequence) (errorInfo != null ? errorInfo.getErrorMessage() : null));
+                    ToastUtil.showToast((CharSequence) (errorInfo != null ? errorInfo.getErrorInfo() : null));
                 }
             });
         }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch;
 import com.dradenor.parent.whole.utils.CommonPreference;
-import com.dradenor.parent.whole.utils.ShapeUtils;
+import com.dradenor.parent.whole.utils.BubbleUtils;
 import app.prefs.PreferenceHelper;
 
 /**
@@ -33,7 +33,7 @@ public final class MainPageInfoUpdater implements Runnable {
             if (parentsearchOcrSinglesearch == null || parentsearchOcrSinglesearch.answers == null || this.result.answers.mainPageInfo == null || this.result.answers.mainPageInfo.size() <= 0) {
                 this.owner.activity.pagerAdapter.updatePageData(this.owner.activity.getCurrentPosition(), "");
             } else if (PreferenceHelper.getBoolean(CommonPreference.KEY_ZHENG_YE_PAI_DUO_JIE_GUO)) {
-                this.owner.activity.pagerAdapter.updatePageData(this.owner.activity.getCurrentPosition(), ShapeUtils.buildMainPageInfo(this.result.answers.mainPageInfo));
+                this.owner.activity.pagerAdapter.updatePageData(this.owner.activity.getCurrentPosition(), BubbleUtils.joinAnswers(this.result.answers.mainPageInfo));
             } else {
                 // Otherwise only the first page-info entry is shown.
                 this.owner.activity.pagerAdapter.updatePageData(this.owner.activity.getCurrentPosition(), this.result.answers.mainPageInfo.get(0));

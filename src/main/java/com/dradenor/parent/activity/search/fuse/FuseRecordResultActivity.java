@@ -8,9 +8,11 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.gson.GsonUtils;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.search.MergeItemConverter;
+import com.dradenor.parent.activity.search.FuseAreaUtil;
 import com.dradenor.parent.activity.search.core.FuseRecordListItem;
+import com.dradenor.parent.common.net.model.v1.FuseRecordList;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,16 +97,16 @@ public final class FuseRecordResultActivity extends AbstractCalreVanActivity {
                 Intrinsics.checkExpressionValueIsNotNull(merge, "recordItem.merge");
                 if (!merge.isEmpty()) {
                     for (FuseRecordListItem.MergeItem mergeItem : fuseRecordListItem.merge) {
-                        MergeItemConverter mergeItemConverter = MergeItemConverter.INSTANCE;
+                        FuseAreaUtil mergeItemConverter = FuseAreaUtil.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull(mergeItem, "mergeItem");
-                        arrayList.add(mergeItemConverter.convert(mergeItem));
+                        arrayList.add(mergeItemConverter.transRecordMergeItem(mergeItem));
                     }
                 }
             }
             // Correct count is derived as total minus errorNum, e.g. total 10 and errorNum 3 gives
             // 7; imgInfo and evaluateStat are dereferenced without a check, so a missing one
             // throws and the catch below closes the page.
-            startCalreVan(FuseRecordResultBuilder.Factory.create$default(FuseRecordResultBuilder.instance, fuseRecordListItem.sid, "", fuseRecordListItem.imgInfo.url, Integer.valueOf(fuseRecordListItem.imgInfo.width), Integer.valueOf(fuseRecordListItem.imgInfo.height), Integer.valueOf(fuseRecordListItem.ratote), Double.valueOf(fuseRecordListItem.evaluateStat.correctRate), arrayList, 0, null, null, null, Integer.valueOf(fuseRecordListItem.total - fuseRecordListItem.errorNum), Integer.valueOf(fuseRecordListItem.errorNum), fuseRecordListItem.titlebarContent, null, Integer.valueOf(fuseRecordListItem.isArithBook), false, 167424, null));
+            startCalreVan(CalreVanResult.buildSuccessResult(fuseRecordListItem.sid, "", fuseRecordListItem.imgInfo.url, Integer.valueOf(fuseRecordListItem.imgInfo.width), Integer.valueOf(fuseRecordListItem.imgInfo.height), Integer.valueOf(fuseRecordListItem.ratote), Double.valueOf(fuseRecordListItem.evaluateStat.correctRate), arrayList, 0, 0, "", "", Integer.valueOf(fuseRecordListItem.total - fuseRecordListItem.errorNum), Integer.valueOf(fuseRecordListItem.errorNum), fuseRecordListItem.titlebarContent, 1, Integer.valueOf(fuseRecordListItem.isArithBook), false));
         } catch (Throwable unused) {
             finish();
         }
@@ -115,6 +117,14 @@ public final class FuseRecordResultActivity extends AbstractCalreVanActivity {
         // Static entry point that delegates to the companion unless a hot-patch supplies the
         // result.
         return proxy.isSupported ? (Intent) proxy.result : Companion2.createIntent(context, fuseRecordListItem);
+    }
+
+    /**
+     * The record list's item (FuseRecordList.ListItem, the same record that the web actions read
+     * as FuseRecordListItem, field for field) goes over by its JSON.
+     */
+    public static final Intent createIntent(Context context, FuseRecordList.ListItem listItem) {
+        return createIntent(context, GsonUtils.fromJsonSafe(GsonUtils.toJson(listItem), FuseRecordListItem.class));
     }
 
     @Override

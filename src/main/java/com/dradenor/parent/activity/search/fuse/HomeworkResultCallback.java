@@ -20,7 +20,7 @@ public final class HomeworkResultCallback extends HomeworkResultPage.PageDataLoa
     }
 
     @Override
-    public final void onImageLoaded(TouchImageView touchImageView) {
+    public final void onImageReady(TouchImageView touchImageView) {
         // The patch result is ignored; without a patch this does nothing.
         PatchProxy.proxy(new Object[]{touchImageView}, this, changeQuickRedirect, false, 24251, new Class[]{ImageView.class}, Void.TYPE);
     }

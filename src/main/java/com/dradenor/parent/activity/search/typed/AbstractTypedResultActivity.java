@@ -353,7 +353,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             switchContainer.setVisibility(View.GONE);
 
             resultPagerAdapter.setSearchId(result.sid);
-            resultPagerAdapter.updateData(result.htmls, result.jsons, result.answerCount, isRetry, result.tids);
+            resultPagerAdapter.updateData(result.htmls, result.fisJsons, result.answerCnt, isRetry, result.tids);
             // 重新加载时，pager滚动到最初位置
             if (isRetry) {
                 resultPager.setCurrentItem(0, false);
@@ -362,8 +362,8 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             // another listener, and events would be logged twice.
             resultPager.clearOnPageChangeListeners();
             // The digit indicator replaces the title only when there is more than one answer.
-            if (result.answerCount > 1) {
-                pageIndicator.setPageCount(result.answerCount);
+            if (result.answerCnt > 1) {
+                pageIndicator.setPageCount(result.answerCnt);
                 pageIndicator.setCurrentPage(0);
                 pageIndicator.setRadius(10);
                 setIndicatorVisible(true);
@@ -438,27 +438,27 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             // Codes 1, 3 and 4 share the no-network text. Codes 1, 3, 4, 7 and 8 make the whole
             // error area tap-to-retry. Code 6 shows the two action buttons instead. Any other code
             // shows only the message, with no retry.
-            switch (result.errorCode) {
+            switch (result.errorReason) {
                 case 1:
                 case 3:
                 case 4:
                     showErrorText(getString(R.string.typed_result_error_no_network));
-                    setRetryListener(isRetry, result.errorCode);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 case 6:
                     showErrorText(getString(R.string.typed_result_error_no_answer));
                     setupErrorButtons();
                     break;
                 case 7:
-                    showErrorText(result.errorMessage);
-                    setRetryListener(isRetry, result.errorCode);
+                    showErrorText(result.errorInfo);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 case 8:
-                    showErrorText(result.errorMessage);
-                    setRetryListener(isRetry, result.errorCode);
+                    showErrorText(result.errorInfo);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 default:
-                    showErrorText(result.errorMessage);
+                    showErrorText(result.errorInfo);
                     break;
             }
         }
@@ -611,7 +611,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             return;
         }
         // 第一个答案加载完成后，开始加载其他答案
-        if (result == null || result.jsons == null || result.answerCount <= result.jsons.size()) {
+        if (result == null || result.fisJsons == null || result.answerCnt <= result.fisJsons.size()) {
             return;
         }
         // A previous other-answers request is cancelled, so a late response cannot append
@@ -641,9 +641,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     // The new answers are appended to the cached result so it stays in step with
                     // the pager. The adapter receives only the new slice.
                     searchResult.htmls.addAll(response.htmls);
-                    searchResult.jsons.addAll(response.jsons);
+                    searchResult.fisJsons.addAll(response.jsons);
                     switchContainer.setVisibility(View.GONE);
-                    resultPagerAdapter.updateData(response.htmls, response.jsons, result.answerCount, false, null);
+                    resultPagerAdapter.updateData(response.htmls, response.jsons, result.answerCnt, false, null);
                 }
             }
         }, new Net.ErrorListener() {
@@ -675,7 +675,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         if (searchResult != null && searchResult.status == 0 && getFromType() != 5) {
             setRightButtonIcon(R.drawable.sel_search_result_share_icon);
         } else {
-            showRightButton(false);
+            setRightButtonVisible(false);
         }
     }
 
@@ -911,7 +911,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         // The guide covers the root layout and highlights the button's visible
                         // rect. Its completion callback stores the guide-shown flag, so the guide
                         // is not shown again on later results.
-                        rootLayout.addView(guideView, -1, -1);
+                        getRootView().addView(guideView, -1, -1);
                     } catch (Throwable e) {
 
                     }

@@ -24,8 +24,8 @@ import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.c;
-import com.bumptech.glide.e.b.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
@@ -229,7 +229,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
      * Nothing is done when the load is cleared.
      */
     private final void bindUrl(String url, final RoundImageView view) {
-        Glide.a((FragmentActivity) this).f().b(url).a(new c<Bitmap>() {
+        Glide.with((Activity) this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Intrinsics.c(resource, "resource");
@@ -348,35 +348,35 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
     }
 
     private final View getMUgcBack() {
-        return (View) this.mUgcBack$delegate.a();
+        return (View) this.mUgcBack$delegate.getValue();
     }
 
     private final RadioGroup getMButtonsLayout() {
-        return (RadioGroup) this.mButtonsLayout$delegate.a();
+        return (RadioGroup) this.mButtonsLayout$delegate.getValue();
     }
 
     private final RoundImageView getMAnswerImage() {
-        return (RoundImageView) this.mAnswerImage$delegate.a();
+        return (RoundImageView) this.mAnswerImage$delegate.getValue();
     }
 
     private final StateTextView getMAnswerHasHelp() {
-        return (StateTextView) this.mAnswerHasHelp$delegate.a();
+        return (StateTextView) this.mAnswerHasHelp$delegate.getValue();
     }
 
     private final StateTextView getMAnswerNoHelp() {
-        return (StateTextView) this.mAnswerNoHelp$delegate.a();
+        return (StateTextView) this.mAnswerNoHelp$delegate.getValue();
     }
 
     private final RelativeLayout getMAnswerBigImageLayout() {
-        return (RelativeLayout) this.mAnswerBigImageLayout$delegate.a();
+        return (RelativeLayout) this.mAnswerBigImageLayout$delegate.getValue();
     }
 
     private final ImageButton getMAnswerBigImageClose() {
-        return (ImageButton) this.mAnswerBigImageClose$delegate.a();
+        return (ImageButton) this.mAnswerBigImageClose$delegate.getValue();
     }
 
     private final TouchImageView getMAnswerBigImage() {
-        return (TouchImageView) this.mAnswerBigImage$delegate.a();
+        return (TouchImageView) this.mAnswerBigImage$delegate.getValue();
     }
 
     // 原样抛出受检异常，无需在方法上声明

@@ -50,8 +50,8 @@ public class CloseWaitingDialogAction extends WebAction {
                 b.getDialogUtil().dismissWaitingDialog();
             } else if (returnCallback != null && returnCallback.getWebview() instanceof HybridWebView) {
                 HybridWebView h = (HybridWebView) returnCallback.getWebview();
-                if (h.getWebViewClient() != null) {
-                    h.getWebViewClient().notifyPageFinished(h, h.getUrl());
+                if (h.getPageStatusListener() != null) {
+                    h.getPageStatusListener().onPageFinished(h, h.getUrl());
                 }
             }
         }
