@@ -1274,7 +1274,7 @@ public class ShareUtils {
                     wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                             shareBuilder.nativeShareData.description, shareBuilder.nativeShareData.thumbFile,
                             shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
-                            shareBuilder.nativeShareData.path, false,
+                            shareBuilder.nativeShareData.path, shareBuilder.nativeShareData.withShareTicket,
                             shareBuilder.nativeShareData.miniProgramType);
                 } else {
                     String logoUrl = useNativeData ? shareBuilder.nativeShareData.thumbUrl : shareBuilder.shareLogoUrl;
@@ -1299,7 +1299,7 @@ public class ShareUtils {
                                         wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                                                 shareBuilder.nativeShareData.description, shareBuilder.imageFile,
                                                 shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
-                                                shareBuilder.nativeShareData.path, false,
+                                                shareBuilder.nativeShareData.path, shareBuilder.nativeShareData.withShareTicket,
                                                 shareBuilder.nativeShareData.miniProgramType);
                                     }
                                 } else {

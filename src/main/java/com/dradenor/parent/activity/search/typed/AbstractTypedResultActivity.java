@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
-import com.baidu.homework.base.SimpleCallback;
+import com.baidu.homework.base.Callback2;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import analytics.Analytics;
@@ -49,18 +49,19 @@ import com.dradenor.parent.common.net.model.v1.FuseDelMistakes;
 import com.dradenor.parent.common.net.model.v1.OcrOtherAnswer;
 import com.dradenor.parent.common.net.model.v1.ShareResult;
 import com.dradenor.parent.common.net.model.v1.WrongNotebookAdd;
-import com.dradenor.parent.user.LoginManager;
+import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.PhotoConfig;
 import com.dradenor.parent.utils.photo.PhotoUtils;
-import com.dradenor.parent.utils.share.MiniProgramInfo;
-import com.dradenor.parent.utils.share.ShareStatistics;
+import com.dradenor.parent.utils.share.ShareUtils;
 import com.dradenor.parent.widget.CommonGuideView;
 import com.dradenor.parent.widget.DigitsPageIndicator;
 import com.dradenor.parent.widget.StateTextView;
 import com.dradenor.track.event.EventTracker;
 
 import java.io.File;
+
+import sharedata.NativeShareData;
 import java.util.List;
 
 /**
@@ -720,33 +721,33 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     ToastUtils.showToast("分享答案失败了，重新试试吧...>.<");
                     return;
                 }
-                ShareStatistics.Builder sInfo = new ShareStatistics.Builder()
-                        .setActivity(AbstractTypedResultActivity.this).setShareUrl(result.shareUrl).setFrom("Native_Share_PicAskResult")
-                        .setDialogTitle(getString(R.string.autoanswer_share_dialog_title)).setShareMode(ShareStatistics.ShareMode.SHARE_NG)
+                ShareUtils.ShareBuilder sInfo = new ShareUtils.ShareBuilder()
+                        .setActivity(AbstractTypedResultActivity.this).setShareUrl(result.shareUrl).setOrigin("Native_Share_PicAskResult")
+                        .setDialogTitle(getString(R.string.autoanswer_share_dialog_title)).setShareType(ShareUtils.ShareType.SHARE_NG)
                         .setTitle(getString(R.string.autoanswer_share_title)).setContent(getString(R.string.autoanswer_share_content));
                 int fromType = getFromType();
                 // Without mini-program data, or when the source type is 5, a plain link share is
                 // shown. Type 5 also hides the share button in updateShareButton.
                 if (result.wechatApp == null || fromType == 5) {
-                    sInfo.build().show();
+                    sInfo.build().share();
                     Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
 
-                final MiniProgramInfo shareInfo = new MiniProgramInfo();
+                final NativeShareData shareInfo = new NativeShareData();
                 shareInfo.title = result.wechatApp.title;
                 shareInfo.description = result.wechatApp.description;
                 shareInfo.webpageUrl = result.wechatApp.webpageUrl;
                 shareInfo.userName = result.wechatApp.userName;
                 shareInfo.path = result.wechatApp.path;
-                shareInfo.verType = result.wechatApp.verType;
+                shareInfo.miniProgramType = result.wechatApp.verType;
                 shareInfo.withShareTicket = result.wechatApp.withShareTicket == 1;
                 // When the server provides a cover image URL, it is used directly and no local
                 // snapshot is taken.
                 if (!TextUtils.isEmpty(result.wechatApp.imageUrl)) {
-                    shareInfo.imageUrl = result.wechatApp.imageUrl;
-                    sInfo.setMiniProgram(shareInfo);
-                    sInfo.build().show();
+                    shareInfo.thumbUrl = result.wechatApp.imageUrl;
+                    sInfo.setNativeShareData(shareInfo);
+                    sInfo.build().share();
                     Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
@@ -813,9 +814,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                                 ToastUtils.showToast("分享答案失败了，重新试试吧...>.<");
                                 return;
                             }
-                            shareInfo.imageFile = savedFile;
-                            sInfo.setMiniProgram(shareInfo);
-                            sInfo.build().show();
+                            shareInfo.thumbFile = savedFile;
+                            sInfo.setNativeShareData(shareInfo);
+                            sInfo.build().share();
                         }
                     }.execute(headerBitmap);
                 } catch (OutOfMemoryError e) {
@@ -936,9 +937,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             return;
         }
         //首次添加且未登录时，先走登录提示
-        if (!PreferenceUtils.getBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK) && !LoginManager.getInstance().isLogin()) {
+        if (!PreferenceUtils.getBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK) && !LoginUtils.getInstance().isLogin()) {
             PreferenceUtils.setBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK, true);
-            requireLogin(getResources().getString(R.string.add_wrong_book_chock_login), "", new SimpleCallback() {
+            checkLogin(getResources().getString(R.string.add_wrong_book_chock_login), "", new Callback2() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -985,7 +986,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         if (wid == null || wid.isEmpty()) {
             return;
         }
-        getDialogUtil().showWaitingDialog(this, R.string.common_loading);
+        getDialogUtil().showWaitingDialog(this, getString(R.string.common_loading));
 
         Net.post(this, FuseDelMistakes.Input.buildInput(wid), new Net.SuccessListener<FuseDelMistakes>() {
 
@@ -1107,7 +1108,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         int tidLength = searchResult != null && searchResult.tids != null ? searchResult.tids.size() : 0;
         // Adding is only possible when the current page has a tid.
         if (tidLength > currentIndex) {
-            getDialogUtil().showWaitingDialogWithText(this, "正在添加...");
+            getDialogUtil().showWaitingDialog(this, "正在添加...");
             Net.post(this, WrongNotebookAdd.Input.buildInput(searchResult.sid, searchResult.tids.get(currentIndex), 1, 1), new Net.SuccessListener<WrongNotebookAdd>() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;

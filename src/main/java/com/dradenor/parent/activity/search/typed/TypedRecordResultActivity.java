@@ -213,7 +213,7 @@ public class TypedRecordResultActivity extends AbstractTypedResultActivity {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        int screenWidth = ScreenUtil.getScreenWidth();
+        int screenWidth = ScreenUtil.getAppScreenWidth();
         // Header width is the screen width minus the horizontal margins, e.g. 1080 - 32 - 32 =
         // 1016.
         float realWidth = (float) (screenWidth - params.leftMargin - params.rightMargin);

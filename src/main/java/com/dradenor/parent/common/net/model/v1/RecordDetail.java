@@ -1,8 +1,12 @@
 package com.dradenor.parent.common.net.model.v1;
 
+import com.dradenor.parent.common.net.model.v1.common.InputBase;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Nested objects and lists start non-null, so readers need no null checks on absent sections.
@@ -47,4 +51,33 @@ public class RecordDetail implements Serializable {
 		public List<Object> expAreas = new ArrayList<Object>();
 	}
 
+	/**
+	 * A stored search record by its sid (the record list's items open it); gzip 1 asks for the
+	 * compressed form that picSearch's gzip flag reports.
+	 */
+	public static class Input extends InputBase {
+		public static final String URL = "/parentsearch/record/detail";
+		public String sid;
+		public int gzip;
+
+		private Input(String sid, int gzip) {
+			__aClass = RecordDetail.class;
+			__url = URL;
+			__method = 1;
+			this.sid = sid;
+			this.gzip = gzip;
+		}
+
+		@Override
+		public Map<String, Object> getParams() {
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("sid", sid);
+			params.put("gzip", gzip);
+			return params;
+		}
+
+		public static Input buildInput(String sid, int gzip) {
+			return new Input(sid, gzip);
+		}
+	}
 }
