@@ -17,4 +17,6 @@ public class NativeShareData {
     public String path;
     public String webpageUrl;
     public int miniProgramType;
+    /** Whether the shared card carries a share ticket (WeChat's group-share id). */
+    public boolean withShareTicket;
 }

@@ -99,7 +99,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_result);
-        setTitleText(R.string.typed_result_title);
+        setTitleText(getString(R.string.typed_result_title));
         initViews();
         setupPageIndicator();
     }
