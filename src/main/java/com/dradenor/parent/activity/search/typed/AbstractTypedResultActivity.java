@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
-import com.baidu.homework.base.SimpleCallback;
+import com.baidu.homework.base.Callback2;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import analytics.Analytics;
@@ -49,18 +49,19 @@ import com.dradenor.parent.common.net.model.v1.FuseDelMistakes;
 import com.dradenor.parent.common.net.model.v1.OcrOtherAnswer;
 import com.dradenor.parent.common.net.model.v1.ShareResult;
 import com.dradenor.parent.common.net.model.v1.WrongNotebookAdd;
-import com.dradenor.parent.user.LoginManager;
+import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.PhotoConfig;
 import com.dradenor.parent.utils.photo.PhotoUtils;
-import com.dradenor.parent.utils.share.MiniProgramInfo;
-import com.dradenor.parent.utils.share.ShareStatistics;
+import com.dradenor.parent.utils.share.ShareUtils;
 import com.dradenor.parent.widget.CommonGuideView;
 import com.dradenor.parent.widget.DigitsPageIndicator;
 import com.dradenor.parent.widget.StateTextView;
 import com.dradenor.track.event.EventTracker;
 
 import java.io.File;
+
+import sharedata.NativeShareData;
 import java.util.List;
 
 /**
@@ -98,7 +99,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_result);
-        setTitleText(R.string.typed_result_title);
+        setTitleText(getString(R.string.typed_result_title));
         initViews();
         setupPageIndicator();
     }
@@ -353,7 +354,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             switchContainer.setVisibility(View.GONE);
 
             resultPagerAdapter.setSearchId(result.sid);
-            resultPagerAdapter.updateData(result.htmls, result.jsons, result.answerCount, isRetry, result.tids);
+            resultPagerAdapter.updateData(result.htmls, result.fisJsons, result.answerCnt, isRetry, result.tids);
             // 重新加载时，pager滚动到最初位置
             if (isRetry) {
                 resultPager.setCurrentItem(0, false);
@@ -362,8 +363,8 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             // another listener, and events would be logged twice.
             resultPager.clearOnPageChangeListeners();
             // The digit indicator replaces the title only when there is more than one answer.
-            if (result.answerCount > 1) {
-                pageIndicator.setPageCount(result.answerCount);
+            if (result.answerCnt > 1) {
+                pageIndicator.setPageCount(result.answerCnt);
                 pageIndicator.setCurrentPage(0);
                 pageIndicator.setRadius(10);
                 setIndicatorVisible(true);
@@ -438,27 +439,27 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             // Codes 1, 3 and 4 share the no-network text. Codes 1, 3, 4, 7 and 8 make the whole
             // error area tap-to-retry. Code 6 shows the two action buttons instead. Any other code
             // shows only the message, with no retry.
-            switch (result.errorCode) {
+            switch (result.errorReason) {
                 case 1:
                 case 3:
                 case 4:
                     showErrorText(getString(R.string.typed_result_error_no_network));
-                    setRetryListener(isRetry, result.errorCode);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 case 6:
                     showErrorText(getString(R.string.typed_result_error_no_answer));
                     setupErrorButtons();
                     break;
                 case 7:
-                    showErrorText(result.errorMessage);
-                    setRetryListener(isRetry, result.errorCode);
+                    showErrorText(result.errorInfo);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 case 8:
-                    showErrorText(result.errorMessage);
-                    setRetryListener(isRetry, result.errorCode);
+                    showErrorText(result.errorInfo);
+                    setRetryListener(isRetry, result.errorReason);
                     break;
                 default:
-                    showErrorText(result.errorMessage);
+                    showErrorText(result.errorInfo);
                     break;
             }
         }
@@ -611,7 +612,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             return;
         }
         // 第一个答案加载完成后，开始加载其他答案
-        if (result == null || result.jsons == null || result.answerCount <= result.jsons.size()) {
+        if (result == null || result.fisJsons == null || result.answerCnt <= result.fisJsons.size()) {
             return;
         }
         // A previous other-answers request is cancelled, so a late response cannot append
@@ -641,9 +642,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     // The new answers are appended to the cached result so it stays in step with
                     // the pager. The adapter receives only the new slice.
                     searchResult.htmls.addAll(response.htmls);
-                    searchResult.jsons.addAll(response.jsons);
+                    searchResult.fisJsons.addAll(response.jsons);
                     switchContainer.setVisibility(View.GONE);
-                    resultPagerAdapter.updateData(response.htmls, response.jsons, result.answerCount, false, null);
+                    resultPagerAdapter.updateData(response.htmls, response.jsons, result.answerCnt, false, null);
                 }
             }
         }, new Net.ErrorListener() {
@@ -675,7 +676,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         if (searchResult != null && searchResult.status == 0 && getFromType() != 5) {
             setRightButtonIcon(R.drawable.sel_search_result_share_icon);
         } else {
-            showRightButton(false);
+            setRightButtonVisible(false);
         }
     }
 
@@ -720,33 +721,33 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     ToastUtils.showToast("分享答案失败了，重新试试吧...>.<");
                     return;
                 }
-                ShareStatistics.Builder sInfo = new ShareStatistics.Builder()
-                        .setActivity(AbstractTypedResultActivity.this).setShareUrl(result.shareUrl).setFrom("Native_Share_PicAskResult")
-                        .setDialogTitle(getString(R.string.autoanswer_share_dialog_title)).setShareMode(ShareStatistics.ShareMode.SHARE_NG)
+                ShareUtils.ShareBuilder sInfo = new ShareUtils.ShareBuilder()
+                        .setActivity(AbstractTypedResultActivity.this).setShareUrl(result.shareUrl).setOrigin("Native_Share_PicAskResult")
+                        .setDialogTitle(getString(R.string.autoanswer_share_dialog_title)).setShareType(ShareUtils.ShareType.SHARE_NG)
                         .setTitle(getString(R.string.autoanswer_share_title)).setContent(getString(R.string.autoanswer_share_content));
                 int fromType = getFromType();
                 // Without mini-program data, or when the source type is 5, a plain link share is
                 // shown. Type 5 also hides the share button in updateShareButton.
                 if (result.wechatApp == null || fromType == 5) {
-                    sInfo.build().show();
+                    sInfo.build().share();
                     Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
 
-                final MiniProgramInfo shareInfo = new MiniProgramInfo();
+                final NativeShareData shareInfo = new NativeShareData();
                 shareInfo.title = result.wechatApp.title;
                 shareInfo.description = result.wechatApp.description;
                 shareInfo.webpageUrl = result.wechatApp.webpageUrl;
                 shareInfo.userName = result.wechatApp.userName;
                 shareInfo.path = result.wechatApp.path;
-                shareInfo.verType = result.wechatApp.verType;
+                shareInfo.miniProgramType = result.wechatApp.verType;
                 shareInfo.withShareTicket = result.wechatApp.withShareTicket == 1;
                 // When the server provides a cover image URL, it is used directly and no local
                 // snapshot is taken.
                 if (!TextUtils.isEmpty(result.wechatApp.imageUrl)) {
-                    shareInfo.imageUrl = result.wechatApp.imageUrl;
-                    sInfo.setMiniProgram(shareInfo);
-                    sInfo.build().show();
+                    shareInfo.thumbUrl = result.wechatApp.imageUrl;
+                    sInfo.setNativeShareData(shareInfo);
+                    sInfo.build().share();
                     Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
@@ -813,9 +814,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                                 ToastUtils.showToast("分享答案失败了，重新试试吧...>.<");
                                 return;
                             }
-                            shareInfo.imageFile = savedFile;
-                            sInfo.setMiniProgram(shareInfo);
-                            sInfo.build().show();
+                            shareInfo.thumbFile = savedFile;
+                            sInfo.setNativeShareData(shareInfo);
+                            sInfo.build().share();
                         }
                     }.execute(headerBitmap);
                 } catch (OutOfMemoryError e) {
@@ -911,7 +912,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         // The guide covers the root layout and highlights the button's visible
                         // rect. Its completion callback stores the guide-shown flag, so the guide
                         // is not shown again on later results.
-                        rootLayout.addView(guideView, -1, -1);
+                        getRootView().addView(guideView, -1, -1);
                     } catch (Throwable e) {
 
                     }
@@ -936,9 +937,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
             return;
         }
         //首次添加且未登录时，先走登录提示
-        if (!PreferenceUtils.getBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK) && !LoginManager.getInstance().isLogin()) {
+        if (!PreferenceUtils.getBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK) && !LoginUtils.getInstance().isLogin()) {
             PreferenceUtils.setBoolean(CommonPreference.KEY_IS_USE_ADD_WRONG_BOOK, true);
-            requireLogin(getResources().getString(R.string.add_wrong_book_chock_login), "", new SimpleCallback() {
+            checkLogin(getResources().getString(R.string.add_wrong_book_chock_login), "", new Callback2() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -985,7 +986,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         if (wid == null || wid.isEmpty()) {
             return;
         }
-        getDialogUtil().showWaitingDialog(this, R.string.common_loading);
+        getDialogUtil().showWaitingDialog(this, getString(R.string.common_loading));
 
         Net.post(this, FuseDelMistakes.Input.buildInput(wid), new Net.SuccessListener<FuseDelMistakes>() {
 
@@ -1107,7 +1108,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         int tidLength = searchResult != null && searchResult.tids != null ? searchResult.tids.size() : 0;
         // Adding is only possible when the current page has a tid.
         if (tidLength > currentIndex) {
-            getDialogUtil().showWaitingDialogWithText(this, "正在添加...");
+            getDialogUtil().showWaitingDialog(this, "正在添加...");
             Net.post(this, WrongNotebookAdd.Input.buildInput(searchResult.sid, searchResult.tids.get(currentIndex), 1, 1), new Net.SuccessListener<WrongNotebookAdd>() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
