@@ -48,7 +48,15 @@ public final class f implements Function0 {
         // so an unknown selector fails there with a cast error rather than being ignored.
         switch (this.e0) {
             case 0:
-                return InvalidationTracker.b((InvalidationTracker) this.f0);
+                // The tracker's refresh-completed lambda, private in the served library, so it is
+                // reached reflectively.
+                try {
+                    java.lang.reflect.Method completed = InvalidationTracker.class.getDeclaredMethod("onRefreshCompleted$lambda$1", InvalidationTracker.class);
+                    completed.setAccessible(true);
+                    return completed.invoke(null, this.f0);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 1:
                 PracticeResultActivity practiceResultActivity = (PracticeResultActivity) this.f0;
                 java.lang.Object[] objArr = {practiceResultActivity};

@@ -50,7 +50,15 @@ public final class t_2 implements Function0 {
     public final java.lang.Object invoke() {
         switch (this.e0) {
             case 0:
-                return TriggerBasedInvalidationTracker.e();
+                // The tracker's stateless async-refresh lambda, private in the served library, so it
+                // is reached reflectively.
+                try {
+                    java.lang.reflect.Method lambda = TriggerBasedInvalidationTracker.class.getDeclaredMethod("refreshInvalidationAsync$lambda$11");
+                    lambda.setAccessible(true);
+                    return lambda.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 1:
                 return "startBidding:\u8bf7\u6c42\u670d\u52a1\u7aef\u961f\u5217\u5f02\u5e38";
             case 2:

@@ -27,7 +27,15 @@ public final class u_2 implements Function0 {
     public final java.lang.Object invoke() {
         switch (this.e0) {
             case 0:
-                return TriggerBasedInvalidationTracker.b();
+                // The tracker's stateless refresh lambda, private in the served library, so it is
+                // reached reflectively.
+                try {
+                    java.lang.reflect.Method lambda = TriggerBasedInvalidationTracker.class.getDeclaredMethod("refreshInvalidation$lambda$7");
+                    lambda.setAccessible(true);
+                    return lambda.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 1:
                 return LiveState.instance;
             case 2:

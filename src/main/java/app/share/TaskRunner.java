@@ -10,7 +10,7 @@ import com.dradenor.parent.utils.BitmapUtils;
 import callback.ResultCallback;
 
 import id.CodePosPolicy;
-import id.HostProvider;
+import host.HostProvider;
 
 import java.io.File;
 

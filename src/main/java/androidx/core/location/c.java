@@ -125,7 +125,7 @@ public final class c implements Runnable {
                     // not it is set.
                     if (!PatchProxy.proxy(new Object[]{data}, previewTask, ZybCameraView.PreviewTask.changeQuickRedirect, false, 6405, new Class[]{byte[].class}, Void.TYPE).isSupported) {
                         if (zybCameraView.mTakePictureListener != null) {
-                            zybCameraView.mTakePictureListener.onPictureTaken(zybCameraView.mPhotoPath, data);
+                            zybCameraView.mTakePictureListener.onImageCaptured(zybCameraView.mPhotoPath, data);
                         }
                         zybCameraView.mPerformanceMonitor.recordTakePicture(true);
                         return;

@@ -30,7 +30,7 @@ import logger.ErrorReporter;
 import playback.Wrapper;
 import playerutil.Flags;
 import tasks.TaskExecutor;
-import zpmrecord.RecordManager;
+import record.RecordManager;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -148,7 +148,7 @@ public final class g implements Runnable {
                         }
                         if (!PatchProxy.proxy(new Object[]{activityClassName, pageUrlForCrashReport}, recorder, ActivityPauseTracker.changeQuickRedirect, false, 27977, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                             // The report is queued only when upload is allowed.
-                            if (!CrashReportHelper.instance.isUploadAllowed()) {
+                            if (!CrashReportHelper.INSTANCE.isUploadAllowed()) {
                                 return;
                             }
                             TaskExecutor.execute(new CrashPageReportTask(activityClassName, pageUrlForCrashReport));
@@ -199,9 +199,9 @@ public final class g implements Runnable {
                 RecordManager recordManager = (RecordManager) this.f0;
                 Record record = (Record) this.g0;
                 if (!PatchProxy.proxy(new Object[]{recordManager, record}, null, RecordManager.changeQuickRedirect, true, 10854, new Class[]{RecordManager.class, Record.class}, Void.TYPE).isSupported) {
-                    // Every registered listener receives the same record in iteration order.
+                    // Every registered listener is told of the downloaded record, in iteration order.
                     for (RecordManager.RecordListener recordListener : recordManager.getListeners()) {
-                        recordListener.onRecord(record);
+                        recordListener.onModuleDownloadSuccess(record);
                     }
                     return;
                 }

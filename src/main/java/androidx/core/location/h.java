@@ -65,7 +65,7 @@ public final class h implements Runnable {
                 ZybCameraView zybCameraView = previewTask.outer;
                 // No error is delivered when no take-picture listener is set.
                 if (!PatchProxy.proxy(new Object[]{new Integer(value), str}, previewTask, ZybCameraView.PreviewTask.changeQuickRedirect, false, 6416, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported && zybCameraView.mTakePictureListener != null) {
-                    zybCameraView.mTakePictureListener.onPictureError(value, str);
+                    zybCameraView.mTakePictureListener.onCaptureError(value, str);
                     return;
                 }
                 return;

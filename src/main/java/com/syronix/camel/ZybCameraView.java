@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.cameraview.ExtractedFrame;
 import com.syronix.camel.cameraview.Size;
 
@@ -72,6 +73,41 @@ public class ZybCameraView extends FrameLayout {
     public String mPhotoPath;
     /** The preview surface: this frame itself (no camera draws on it). */
     public View mCameraView;
+
+    /** Counts the pictures taken and the ones that failed. */
+    public final PerformanceMonitor mPerformanceMonitor = new PerformanceMonitor();
+
+    /** One picture being taken for a view: its saved picture or its error goes to the view's listener. */
+    public static final class PreviewTask {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ZybCameraView outer;
+
+        public PreviewTask(ZybCameraView outer) {
+            this.outer = outer;
+        }
+
+        /** The picture failed: the view's listener, if any, is told the error and the failure is counted. */
+        public void onError(int code, String message) {
+            outer.mPerformanceMonitor.recordTakePicture(false);
+            if (outer.mTakePictureListener != null) {
+                outer.mTakePictureListener.onCaptureError(code, message);
+            }
+        }
+    }
+
+    /** The record of pictures taken: how many succeeded and how many failed. */
+    public static final class PerformanceMonitor {
+        public int taken;
+        public int failed;
+
+        public void recordTakePicture(boolean success) {
+            if (success) {
+                taken++;
+            } else {
+                failed++;
+            }
+        }
+    }
 
     public ZybCameraView(Context context) {
         this(context, null);

@@ -1,6 +1,7 @@
 // The app's own helper android.support.v4.media.b, which a code shrinker moved into this library
 // package: it starts a request model's printed URL with the host of the request's server id, and h
-// ends a text built in a StringBuilder with a number and a suffix.
+// ends a text built in a StringBuilder with a number and a suffix, and f builds an intent to an
+// activity class with one string extra.
 package android.support.v4.media;
 
 public class b {
@@ -14,5 +15,11 @@ public class b {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
+    }
+
+    public static android.content.Intent f(android.content.Context context, Class<?> cls, String key, String value) {
+        android.content.Intent intent = new android.content.Intent(context, cls);
+        intent.putExtra(key, value);
+        return intent;
     }
 }

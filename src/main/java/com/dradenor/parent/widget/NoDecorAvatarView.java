@@ -1,11 +1,13 @@
 package com.dradenor.parent.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.sapi2.social.config.Sex;
+import com.bumptech.glide.load.Transformation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.user.UserManager;
@@ -175,5 +177,22 @@ public class NoDecorAvatarView extends RecyclingImageView {
 
     public void setSquare(boolean isSquare) {
         this.isSquare = isSquare;
+    }
+
+    /** A round avatar is the opposite of a square one. */
+    public void setRound(boolean round) {
+        setSquare(!round);
+    }
+
+    /**
+     * The avatar at url drawn through the given transformation, with the default avatar while it
+     * loads or when it fails; like bind, a load error is swallowed.
+     */
+    public void loadAvatar(String url, Sex sex, Transformation<Bitmap> transformation) {
+        try {
+            // default avatar drawable
+            bind(url, 2131231626, 2131231626, transformation);
+        } catch (Exception e) {
+        }
     }
 }

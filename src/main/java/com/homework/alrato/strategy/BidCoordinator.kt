@@ -8,8 +8,11 @@ import com.homework.fastad.model.CodePos
  * waited ([candidates]); a superseded or finished round is cancelled.
  */
 class BidCoordinator {
-    /** A loaded client bid: its code position and the bidder that holds the ad ([adObject]). */
-    class AdCandidate(@JvmField var codePos: CodePos, @JvmField val bidder: AdBidder) {
+    /**
+     * A loaded client bid: its code position, the bidder that holds the ad ([adObject]) and its
+     * place among the round's SDK bids in the order they came back ([sdkIndex]).
+     */
+    class AdCandidate(@JvmField var codePos: CodePos, @JvmField val bidder: AdBidder, @JvmField val sdkIndex: Int = 0) {
         val adObject: AdBidder
             get() = bidder
 

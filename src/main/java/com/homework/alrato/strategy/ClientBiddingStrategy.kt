@@ -46,7 +46,7 @@ class ClientBiddingStrategy(val bidConfig: LayeredLoadStrategy) {
         pos.adStatus = 1
         synchronized(bidResults) { bidResults.add(pos) }
         val bidder = bidConfig.adapters[pos]
-        if (bidder != null) synchronized(round.candidates) { round.candidates.add(BidCoordinator.AdCandidate(pos, bidder)) }
+        if (bidder != null) synchronized(round.candidates) { round.candidates.add(BidCoordinator.AdCandidate(pos, bidder, round.candidates.size)) }
         if (bidConfig.layerCandidates.contains(pos)) bidConfig.handleCandidateResult(pos, false)
     }
 

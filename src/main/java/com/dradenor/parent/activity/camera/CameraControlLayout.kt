@@ -115,6 +115,15 @@ class CameraControlLayout @JvmOverloads constructor(context: Context, attrs: Att
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** A shared click listener's entry: the gallery or flash button that [view] is runs its handler. */
+        @JvmStatic
+        fun onLayoutClick(instance: CameraControlLayout, view: View) {
+            when (view.id) {
+                R.id.camera_gallery -> instance.handleGalleryClick(instance, view)
+                R.id.camera_flash -> instance.handleFlashClick(instance, view)
+            }
+        }
     }
 
     /**

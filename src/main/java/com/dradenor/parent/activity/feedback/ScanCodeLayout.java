@@ -32,7 +32,7 @@ import com.dradenor.parent.permission.PermissionPreference;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 import com.dradenor.parent.utils.ToastUtils;
 
-import permissions.PermissionChecker;
+import com.dradenor.parent.utils.PermissionChecker;
 import kotlin.Unit;
 
 public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
@@ -139,7 +139,7 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         mScanCodeFocusView = view.findViewById(R.id.scan_code_view);
         mLoadingContent = view.findViewById(R.id.scan_code_loading);
         mMultiFormatReader = new MultiFormatReader();
-        mMultiFormatReader.setHints(DecodeFormats.getHints());
+        mMultiFormatReader.setHints(DecodeFormatManager.getDecodeFormats());
         mCameraManager = new CameraManager(getContext(), this);
         isbnInput = view.findViewById(R.id.scan_code_input);
     }
@@ -232,7 +232,7 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         }
         isOpening = true;
         Activity currentActivity = ActivityTracker.getCurrentActivity();
-        if (PermissionChecker.hasPermission(currentActivity, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
+        if (PermissionChecker.hasPermissions(currentActivity, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
             permissionGranted();
             return;
         }
@@ -512,9 +512,9 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
                 }
                 // Width and height are passed swapped because the buffer was just rotated: it now
                 // has height columns and width rows.
-                com.google.zxing.j_2 luminanceSource = mCameraManager.buildLuminanceSource(rotatedData, height, width);
+                com.google.zxing.LuminanceSource luminanceSource = mCameraManager.buildLuminanceSource(rotatedData, height, width);
                 if (luminanceSource != null) {
-                    BinaryBitmap binaryBitmap = new BinaryBitmap(new ne.g(luminanceSource));
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(luminanceSource));
                     try {
                         Result result = mMultiFormatReader.decodeWithState(binaryBitmap);
                         // A frame with no readable code makes the reader throw. The exception is

@@ -26,6 +26,8 @@ public final class EvaluateDialog extends Dialog implements View.OnClickListener
    private String text2 = "";
    private String button1 = "";
    private String button2 = "";
+   /** The kind of rating prompt, logged with the star click; set before show(). */
+   public int type;
 
     public EvaluateDialog(Context context, int themeResId) {
         super(context, themeResId);

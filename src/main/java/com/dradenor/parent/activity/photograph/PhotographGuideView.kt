@@ -288,5 +288,13 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
             callback.onResult(false)
             EventLogUtils.logParams("PHOTOGRAPH_CAMERA_GUIDE_CANCEL_CLICK")
         }
+
+        /**
+         * A tap on the guide of [controller] outside its two buttons: the guide's dialog can't be
+         * cancelled and waits for the camera or cancel button, so the tap is only consumed.
+         */
+        @JvmStatic
+        fun onGuideClick(controller: GuideController, view: View?) {
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.util.DisplayUtils;
 import com.baidu.homework.common.utils.FileUtils;
+import com.baidu.homework.common.utils.PreferenceHelper;
 import com.baidu.homework.common.utils.ScreenUtils;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
@@ -139,7 +140,7 @@ public class UserMyProfileActivity extends TitleActivity {
 		if (avatarView != null) {
 			avatarView.setSquare(false);
 			avatarView.setRound(true);
-			avatarView.setSize(NoDecorAvatarView.Size.Small);
+			avatarView.setLevel(NoDecorAvatarView.Level.Small);
 			// status 1: the new avatar is still under review
 			if (user.anticheat != null && user.anticheat.avatarStatus == 1) {
 				avatarView.loadAvatar(ImageUrlUtils.getImageUrl(user.anticheat.avatar),
@@ -222,7 +223,7 @@ public class UserMyProfileActivity extends TitleActivity {
 				valueView.setVisibility(View.GONE);
 				avatarView = (NoDecorAvatarView) itemView
 						.findViewById(R.id.user_profile_portrait);
-				avatarView.setSize(NoDecorAvatarView.Size.Small).
+				avatarView.setLevel(NoDecorAvatarView.Level.Small).
 						setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -399,7 +400,7 @@ public class UserMyProfileActivity extends TitleActivity {
 				boolean fromCamera = data.getBooleanExtra(
 						"RESULT_DATA_IS_CAMERA", true);
 				Intent intent = SimpleImageCropActivity.createCropIntent(this,
-						filePath, ScreenUtils
+						filePath, PreferenceHelper
 								.getInt(CommonPreference.PHOTO_WIDTH), fromCamera);
 				startActivityForResult(intent,
 						1002);

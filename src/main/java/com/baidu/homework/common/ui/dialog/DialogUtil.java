@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.baidu.homework.base.AppContext;
+import com.baidu.homework.base.IntegerStringPair;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.BaseDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
@@ -27,6 +30,11 @@ public class DialogUtil {
 
         default void OnRightButtonClick() {
         }
+    }
+
+    /** Told the key of the entry picked in a list dialog. */
+    public interface ItemSelectListener {
+        void onItemSelected(int key);
     }
 
     private AlertDialog dialog;
@@ -156,6 +164,43 @@ public class DialogUtil {
         AlertDialog created = builder.create();
         created.setCancelable(cancelable && this.cancelable);
         created.setCanceledOnTouchOutside(canceledOnTouchOutside && this.cancelable);
+        created.show();
+        dialog = created;
+        return created;
+    }
+
+    /**
+     * Shows a list of the pairs' texts under the title, in place of the dialog shown before; a pick
+     * tells the listener the pair's key and closes the list. A DialogModifier's cancelable decides
+     * whether back or an outside touch closes it. Returns null when the activity is gone.
+     */
+    public AlertDialog showListDialog(Context context, String title, List<IntegerStringPair<Integer, String>> pairs,
+                                      final ItemSelectListener listener, DialogInterface.OnCancelListener cancelListener,
+                                      BaseDialogBuilder modifier) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return null;
+        }
+        dismissDialog();
+        final CharSequence[] items = new CharSequence[pairs.size()];
+        final int[] keys = new int[pairs.size()];
+        for (int i = 0; i < pairs.size(); i++) {
+            items[i] = pairs.get(i).getSecond();
+            keys[i] = pairs.get(i).getFirst();
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.alertParams.title = title;
+        builder.alertParams.items = items;
+        builder.alertParams.itemClickListener = (d, which) -> {
+            if (listener != null) {
+                listener.onItemSelected(keys[which]);
+            }
+        };
+        builder.alertParams.cancelListener = cancelListener;
+        builder.dialogParams = modifier;
+        boolean cancelable = !(modifier instanceof DialogModifier) || ((DialogModifier) modifier).cancelable;
+        AlertDialog created = builder.create();
+        created.setCancelable(cancelable && this.cancelable);
+        created.setCanceledOnTouchOutside(cancelable && this.cancelable);
         created.show();
         dialog = created;
         return created;

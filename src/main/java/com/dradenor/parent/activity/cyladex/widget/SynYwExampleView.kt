@@ -30,6 +30,14 @@ class SynYwExampleView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         const val MAX_EXAMPLE_TEXT_COUNT = 8
+
+        /** The posted step of setExampleData: the laid-out size is recorded and the items are built. */
+        @JvmStatic
+        fun refreshExamples(view: SynYwExampleView, list: List<SynChineseExample>) {
+            view.mWidth = view.width
+            view.mHeight = view.height
+            view.createExampleItem(list)
+        }
     }
 
     private val mExamples = mutableListOf<SynYwExampleTextItem>()

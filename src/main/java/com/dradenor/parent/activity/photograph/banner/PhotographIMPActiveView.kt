@@ -109,6 +109,12 @@ class PhotographIMPActiveView @JvmOverloads constructor(
                 view.post { activeView.setImpViewHeight(view.measuredHeight) }
             }
         }
+
+        /** The banner takes the measured height of an item's view (the posted step of a bound item). */
+        @JvmStatic
+        fun setImpViewHeightFromView(activeView: PhotographIMPActiveView, view: View) {
+            activeView.setImpViewHeight(view.measuredHeight)
+        }
     }
 
     private fun initIMPPager() {

@@ -17,6 +17,13 @@ public class DialogModifier extends BaseDialogBuilder {
     }
 
     private final List<ViewModifier> modifiers = new ArrayList<>();
+    /** False keeps the dialog from being dismissed with back or an outside touch. */
+    public boolean cancelable = true;
+
+    public DialogModifier setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
 
     public DialogModifier addModify(ViewModifier modifier) {
         if (modifier != null) {
