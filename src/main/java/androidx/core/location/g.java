@@ -29,7 +29,7 @@ import com.dradenor.parent.whole.activity.SearchResult;
 import logger.ErrorReporter;
 import playback.Wrapper;
 import playerutil.Flags;
-import tasks.TaskExecutor;
+import task.TaskExecutor;
 import record.RecordManager;
 
 import java.lang.ref.WeakReference;
