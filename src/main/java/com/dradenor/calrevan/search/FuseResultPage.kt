@@ -123,6 +123,10 @@ class FuseResultPage @JvmOverloads constructor(
             TranslateHelper.logger.log("translate image: ${file?.path}")
         }
 
+        /** The page's image-compression logger (the lazy value of androidx.room.q_2, case 2). */
+        @JvmStatic
+        fun createLazyValue(page: FuseResultPage): Logger2 = page.log
+
         /** The report entry folds to its narrow width (the delayed collapse, hls.n's kind 5). */
         @JvmStatic
         fun startReportCollapse(page: FuseResultPage) {

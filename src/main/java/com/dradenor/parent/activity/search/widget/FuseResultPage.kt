@@ -50,6 +50,8 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
     //抽题展示组件
     internal lateinit var mContainer: View
     internal lateinit var mImageView: TouchImageView
+    // The JVM names are the ones the app's merged Java lambda (androidx.room.q_2, case 3) calls.
+    @get:JvmName("getMDecorContainer\$app_appRelease")
     internal lateinit var mDecorContainer: FuseImageDecorContainer
     internal var mReportContainer: View? = null
     internal var mReportTv: TextView? = null
@@ -79,6 +81,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
     private var mRectF = RectF(0f, 0f, 0f, 0f)
 
     //状态监听
+    @get:JvmName("getMPageDataLoadListener\$app_appRelease")
     internal var mPageDataLoadListener: OnPageDataLoadListener? = null //显示layer层级回调
     var pageDecorTabListener: OnPageDecorTabListener? = null//点击引导回调
 
@@ -536,6 +539,14 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         fun onDrawAllSuccess()
         fun onPageImageCropSuccess(datas: List<FuseDetailModel>?)
         fun onDraw(img: ImageView)
+    }
+
+    /** The page's image-load listener: its draw-all-success step is androidx.room.q_2, case 3, under this patch hook. */
+    class FuseResultPageListener {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+        }
     }
 
     open class OnPageDataLoadAdapter : OnPageDataLoadListener {
