@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import com.alrato.ks.KsHalfFlowExpressAdapter;
+import com.alrato.ks.KsHalfFlowRenderFailListener;
 import com.homework.fastad.common.tool.ImageBlurTool;
 
 import callback.AdErrorLogger;
@@ -56,10 +56,10 @@ public final class FlowAdImageTarget extends CustomTarget<Bitmap> {
          {
             Bitmap bitmap = (Bitmap)resource;
             final DoubleExpressAdController $ad = (DoubleExpressAdController) ad;
-            $ad.reportRender(AdType.FLOW, 1, 1);
+            $ad.reportLoadDuration(AdType.FLOW, 1, 1);
             imageView.setImageBitmap(bitmap);
             ImageBlurTool.setBlurredImage(blurredImageView, bitmap);
-            $ad.renderComplete();
+            $ad.registerInteraction();
             return;
          }
       }
@@ -82,12 +82,12 @@ public final class FlowAdImageTarget extends CustomTarget<Bitmap> {
          default:
          {
             final DoubleExpressAdController $ad = (DoubleExpressAdController) ad;
-            KsHalfFlowExpressAdapter.KsHalfFlowRenderFailListener n = $ad.renderFailListener;
+            KsHalfFlowRenderFailListener n = $ad.getRenderListener();
             if (n != null) {
-               n.reportRenderFail(1, "图片加载失败");
+               n.onRenderFail(1, "图片加载失败");
             }
 
-            $ad.reportRender(AdType.FLOW, 1, 2);
+            $ad.reportLoadDuration(AdType.FLOW, 1, 2);
             return;
          }
       }

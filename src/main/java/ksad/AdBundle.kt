@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsNativeAd
 class AdBundle(
     val ksAd: KsNativeAd?,
     val renderModel: RenderModel,
-    val adSlot: AdSlot?
+    val adSlot: AdSlot
 ) {
     /**
      * The rendered view (KsAdBinder) for this ad.

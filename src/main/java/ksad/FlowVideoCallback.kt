@@ -4,16 +4,16 @@ import adconfig.AdType
 import android.widget.ImageView
 import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.alrato.common.player.PlayerCallback
-import com.homework.fastad.common.tool.ImageLoadUtil
+import com.homework.fastad.common.tool.ImageUtils
 
 /**
- * Video player callback of [KsFlowVideoAdView]: reports KS play start/end, shows the current
+ * Video player callback of [DoubleExpressAdController]: reports KS play start/end, shows the current
  * frame in [frameView], registers interactions once prepared and reports render failures.
  */
 class FlowVideoCallback(
-    private val frameView: ImageView,
+    private val frameView: ImageView?,
     private val slot: BaseVideoPlayLayout,
-    private val binder: KsFlowVideoAdView
+    private val binder: DoubleExpressAdController
 ) : PlayerCallback {
 
     override fun onVideoPlayEnd() {
@@ -24,34 +24,34 @@ class FlowVideoCallback(
         binder.ksAd.reportAdVideoPlayStart()
     }
 
-    override fun onBufferUpdate(extra: Int, what: Int) {}
+    override fun onVideoProgress(extra: Int, what: Int) {}
 
     /**
-     * Interaction is registered only after the player is prepared, so render success always
-     * follows a successful prepare; event (2, 1) marks that.
+     * Interaction is registered only once the player renders its first frame (BaseVideoPlayLayout
+     * tells it as onVideoPause), so render success always follows it; event (2, 1) marks that.
      */
-    override fun onPrepared() {
-        binder.reportEvent(AdType.FLOW, 2, 1)
+    override fun onVideoPause() {
+        binder.reportLoadDuration(AdType.FLOW, 2, 1)
         binder.registerInteraction()
     }
 
-    override fun onSeek(extra: Int) {}
+    override fun onVideoBuffer(extra: Int) {}
 
-    override fun onPlayStop() {}
+    override fun onVideoStop() {}
 
     /**
      * The adapter hears the failure first, then event (2, 2) is reported. Interaction is not
      * registered on this path.
      */
-    override fun onError(state: Int, extra: Int, what: Int, message: String?) {
-        binder.adapterListener?.reportRenderFail(extra, message)
-        binder.reportEvent(AdType.FLOW, 2, 2)
+    override fun onVideoError(state: Int, extra: Int, what: Int, message: String?) {
+        binder.renderListener?.onRenderFail(extra, message)
+        binder.reportLoadDuration(AdType.FLOW, 2, 2)
     }
 
     /**
      * The frame comes from the player layout and may be null before any frame exists.
      */
-    override fun showFrame() {
-        ImageLoadUtil.showBitmap(frameView, slot.getFrameBitmap())
+    override fun onVideoResume() {
+        ImageUtils.setBitmap(frameView, slot.frameBitmap)
     }
 }

@@ -1,37 +1,37 @@
 package ksad
 
 import adbase.AdViewBase
-import adclick.AdClickInfo
 import adconfig.AdType
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import com.alrato.ks.KsHalfFlowExpressAdapter.KsHalfFlowRenderFailListener
+import auction.ReportEvent
+import com.alrato.ks.KsHalfFlowRenderFailListener
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.kwad.sdk.api.KsNativeAd
 
 /**
  * Binds a [KsNativeAd] to the container view and forwards its click, show and render
- * events to [adapterListener].
+ * events to [renderListener].
  */
 open class KsAdBinder(
     val activity: Activity?,
     val ksAd: KsNativeAd,
     val renderModel: RenderModel,
-    slot: AdSlot?,
+    slot: AdSlot,
 ) : AdViewBase(slot) {
 
     /** Listener of the owning adapter; receives click, show and render callbacks. */
-    var adapterListener: KsHalfFlowRenderFailListener? = null
+    var renderListener: KsHalfFlowRenderFailListener? = null
 
     /**
      * Registers the container for click/show events and reports the render success.
      */
     fun registerInteraction() {
         // Without a container, nothing is registered and no render success is reported.
-        val container = containerView ?: return
-        ksAd.registerViewForInteraction(activity, container, slotIndex, object : KsNativeAd.AdInteractionListener {
+        val container = container ?: return
+        ksAd.registerViewForInteraction(activity, container, containerHost, object : KsNativeAd.AdInteractionListener {
             override fun onAdClicked(view: View?, ad: KsNativeAd?) {
                 // An interactive view logs the click and reports type 2; otherwise type 1.
                 // isInteractive is read again after logClick for the click info.
@@ -41,13 +41,13 @@ open class KsAdBinder(
                 } else {
                     1
                 }
-                adapterListener?.onAdClick(AdClickInfo(clickType, isInteractive(), slotId))
+                renderListener?.onAdClick(ReportEvent(clickType, isInteractive()))
                 // State is reset after every click so the next interaction starts clean.
                 resetState()
             }
 
             override fun onAdShow(ad: KsNativeAd?) {
-                adapterListener?.onAdShow()
+                renderListener?.onAdShow()
             }
 
             override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean = true
@@ -57,7 +57,7 @@ open class KsAdBinder(
         // A cancel that was requested before registration is applied now, before render success is
         // reported.
         if (cancelPending) resetState()
-        adapterListener?.onRenderSuccess(container)
+        renderListener?.onRenderSuccess(container)
     }
 
     override fun release() {

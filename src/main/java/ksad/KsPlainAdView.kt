@@ -16,7 +16,7 @@ class KsPlainAdView(
     activity: Activity?,
     ksAd: KsNativeAd,
     renderModel: RenderModel,
-    slot: AdSlot?,
+    slot: AdSlot,
 ) : KsAdBinder(activity, ksAd, renderModel, slot) {
 
     var videoLayout: BaseVideoPlayLayout? = null
@@ -31,7 +31,7 @@ class KsPlainAdView(
         if (resetDone) return
         resetDone = true
         clickCount = 0
-        containerView?.findViewById<ImageView?>(2131297323)?.apply {
+        container?.findViewById<ImageView?>(2131297323)?.apply {
             // Clearing the image resource also lets go of the drawable shown in the view.
             setImageResource(0)
             visibility = View.GONE

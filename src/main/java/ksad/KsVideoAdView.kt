@@ -17,13 +17,13 @@ class KsVideoAdView(
     activity: Activity?,
     ksAd: KsNativeAd,
     renderModel: RenderModel,
-    slot: AdSlot?,
+    slot: AdSlot,
 ) : KsAdBinder(activity, ksAd, renderModel, slot) {
 
-    var downX: Int = 0
-    var downY: Int = 0
-    var upX: Int = 0
-    var upY: Int = 0
+    var frameCount: Int = 0
+    var frameIndex: Int = 0
+    var animationRes: Int = 0
+    var retryCount: Int = 0
     var videoLayout: BaseVideoPlayLayout? = null
     var animation: AnimationDrawable? = null
     /**
@@ -39,8 +39,8 @@ class KsVideoAdView(
         clickCount = 0
         // The overlay view is hidden as well as the image; this is the extra step over
         // KsPlainAdView.
-        containerView?.findViewById<View?>(2131297324)?.visibility = View.GONE
-        containerView?.findViewById<ImageView?>(2131297323)?.apply {
+        container?.findViewById<View?>(2131297324)?.visibility = View.GONE
+        container?.findViewById<ImageView?>(2131297323)?.apply {
             setImageResource(0)
             visibility = View.GONE
         }

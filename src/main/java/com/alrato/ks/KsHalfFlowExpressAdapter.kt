@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.room.n
 import auction.AuctionResult
 import com.alrato.ks.util.KsBiddingUtil
 import com.homework.fastad.common.AdSlot
@@ -28,7 +29,7 @@ import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdError
-import com.homework.fastad.util.CodePosPolicy
+import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
 import com.kwad.sdk.api.KsAdSDK
@@ -42,9 +43,9 @@ import ksad.DoubleExpressAdController
 import ksad.DoubleExpressVideoCallback
 import ksad.FlowVideoCallback
 import ksad.KsPlainAdView
-import ksad.KsPlainVideoCallback
+import ksad.FlowVideoCallbackI
 import ksad.KsVideoAdView
-import ksad.ShakeConfigProvider
+import app.ad.view.LayoutParamsFactory
 import ksad.TemplateImageCallback
 import videoplay.DoubleExpressVideoCallback2
 import java.lang.ref.SoftReference
@@ -57,7 +58,7 @@ class KsHalfFlowExpressAdapter(
 ) : FlowAdPresenter(reference, adContext2, adPos2, codePos2) {
     var scene: KsScene? = null
     var nativeAd: KsNativeAd? = null
-    var adHolder: AdBundle? = null
+    var adBundle: AdBundle? = null
     val extraData: NativeAdExtraData
 
     init {
@@ -77,7 +78,7 @@ class KsHalfFlowExpressAdapter(
     override fun onContainerReady() {
         // Resets the existing view when the host container becomes ready; does nothing before a
         // successful render.
-        adHolder?.adView?.resetState()
+        adBundle?.adView?.resetState()
     }
 
     /**
@@ -86,26 +87,26 @@ class KsHalfFlowExpressAdapter(
      * null.
      */
     override fun release() {
-        val bundle: AdBundle? = adHolder
+        val bundle: AdBundle? = adBundle
         if (bundle != null) {
             bundle.adView?.release()
             bundle.adView = null
         }
-        adHolder = null
+        adBundle = null
         nativeAd = null
     }
 
     override fun loadAd() {
         val adSlot = AdSlot(codePos, adPos)
-        adSlot.width = getAdContext()?.width ?: 0
-        adSlot.height = getAdContext()?.height ?: 0
+        adSlot.width = adContext?.width ?: 0
+        adSlot.height = adContext?.height ?: 0
         AlraToKsManager.initKsSdk(object : InitCallback {
             override fun success() {
                 // The scene is built once and reused across loads; the extra data with shake
                 // enabled is attached only at this first build, and requestBiddingToken sees null
                 // until a load has succeeded.
                 if (scene == null) {
-                    val posId = CodePosPolicy.resolvePosId(codePos.codePosId)
+                    val posId = ActivityUtils.parsePosId(codePos.codePosId)
                     scene =
                         KsScene.Builder(posId).adNum(1).setNativeAdExtraData(extraData).build()
                 }
@@ -128,7 +129,7 @@ class KsHalfFlowExpressAdapter(
             // code and message.
             override fun onError(i: Int, s: String?) {
                 val adError = AdError.create("9919")
-                onLoadError(adError)
+                onLoadFailed(adError)
             }
         })
     }
@@ -141,20 +142,20 @@ class KsHalfFlowExpressAdapter(
     override fun showAd() {
         // click area type registered for every clickable view
         val clickViewType = 3
-        val carrier: AdBundle = adHolder ?: return
+        val carrier: AdBundle = adBundle ?: return
         val activity: Activity? = this.activity
         val failListener = KsHalfFlowRenderFailListener(this)
         val oAd: KsNativeAd? = carrier.ksAd
         val bean: RenderModel = carrier.renderModel
-        val slot: AdSlot = carrier.slot
+        val slot: AdSlot = carrier.adSlot
         // Rendering stops before any view is built when the activity is gone, so no layout is
         // inflated against a finishing or destroyed context.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            failListener.reportRenderFail(1, "activity is null or finish")
+            failListener.onRenderFail(1, "activity is null or finish")
             return
         }
         if (oAd == null) {
-            failListener.reportRenderFail(1, "ttad is null")
+            failListener.onRenderFail(1, "ttad is null")
             return
         }
         // A template id set on the code position wins over the one carried by the render model,
@@ -181,7 +182,7 @@ class KsHalfFlowExpressAdapter(
                 val container3 = view as ViewGroup
                 doubleAdController.container = container3
                 val (layoutWidth, cardWidth) = AdLayoutHelper.layoutView(
-                    doubleAdController.activity, container3,
+                    activity, container3,
                     slot.width,
                     slot.height, 80.0f
                 )
@@ -257,7 +258,7 @@ class KsHalfFlowExpressAdapter(
                 // An ad with neither image nor video cannot be shown and is reported as a render
                 // failure after the text views are already bound.
                 if (adMaterial3 == null) {
-                    doubleAdController.renderListener?.reportRenderFail(1, "图片和视频皆无")
+                    doubleAdController.renderListener?.onRenderFail(1, "图片和视频皆无")
                     return
                 }
                 // Load timing starts just before the media request, after all layout work.
@@ -276,7 +277,7 @@ class KsHalfFlowExpressAdapter(
                     doubleAdController.videoLayout?.visibility = View.GONE
                     if (render3 != null) {
                         val width2: Int =
-                            doubleAdController.cardWidth - DensityUtils.dpToPx(
+                            doubleAdController.cardWidth - DensityUtils.dp2px(
                                 controllerActivity, 10.0f
                             )
                         val target3 = FlowAdImageTarget(doubleAdController, render3, adDislike3, 1)
@@ -316,7 +317,7 @@ class KsHalfFlowExpressAdapter(
 
                 // The plain layout has a fixed height of 60 dp regardless of the slot size.
                 AdLayoutHelper.setLayoutHeight(
-                    DensityUtils.dpToPx(context, 60.0f), plainAdView.container
+                    DensityUtils.dp2px(context, 60.0f), plainAdView.container
                 )
                 val adDownloadBtn: TextView? = plainAdView.container?.findViewById(2131297360)
                 val adBean: RenderModel = plainAdView.renderModel
@@ -348,16 +349,16 @@ class KsHalfFlowExpressAdapter(
                 val adDesc: TextView? = plainAdView.container?.findViewById(2131297316)
                 val adLogo: ImageView? = plainAdView.container?.findViewById(2131297344)
                 val data = adBean.adMaterial
-                AdLayoutHelper.bindTitleDesc(adTitle, adDesc, data?.title, data?.desc)
-                AdLayoutHelper.bindAdnLogo(adLogo, adBean.adnLogo)
+                AdLayoutHelper.bindTitles(adTitle, adDesc, data?.title, data?.desc)
+                AdLayoutHelper.bindImage(adLogo, adBean.adnLogo)
                 val adClickLayout: LinearLayout? = plainAdView.container?.findViewById(2131297317)
                 val adDownloadTag: TextView? = plainAdView.container?.findViewById(2131297311)
-                AdLayoutHelper.bindDownloadTag(
+                AdLayoutHelper.bindLabels(
                     adDownloadTag,
                     plainAdView.container?.findViewById<ImageView>(2131297318),
                     adBean.downloadType == 1
                 )
-                val hotAreaEnabled = plainAdView.isHotAreaEnabled
+                val hotAreaEnabled = plainAdView.hotAreaEnabled
                 val adContainer = plainAdView.containerHost
                 // Only a single-express slot without hot area limits clicks to the inner click
                 // layout; otherwise the whole container is clickable.
@@ -374,7 +375,7 @@ class KsHalfFlowExpressAdapter(
                 val adMaterial =
                     AlraToUtil.pickPreferredMaterial(adBean.adMaterial?.fileList)
                 if (adMaterial == null) {
-                    plainAdView.renderListener?.reportRenderFail(1, "图片和视频皆无")
+                    plainAdView.renderListener?.onRenderFail(1, "图片和视频皆无")
                     return
                 }
                 slot.setStartLoadTime(SystemClock.elapsedRealtime())
@@ -387,7 +388,7 @@ class KsHalfFlowExpressAdapter(
                     if (render != null) {
                         // The image is requested at 3:2 from a dimension resource; for 100 px this
                         // is 150 x 100.
-                        val dimensionPixelSize = context.resources.getDimensionPixelSize(2131165490)
+                        val dimensionPixelSize = activity.resources.getDimensionPixelSize(2131165490)
                         val target = TemplateImageCallback(plainAdView, render, adDislike)
                         Glide.with(render).asBitmap().load(adMaterial.url).override(dimensionPixelSize * 3 / 2, dimensionPixelSize).into(target)
                     }
@@ -403,7 +404,7 @@ class KsHalfFlowExpressAdapter(
                     videoLayout.setPreviewImageUrl(adMaterial.videoPreviewUrl)
                     videoLayout.setSourceUrl(
                         adMaterial.url,
-                        KsPlainVideoCallback(adDislike, videoLayout, plainAdView)
+                        FlowVideoCallbackI(adDislike, videoLayout, plainAdView)
                     )
                 }
             }
@@ -418,10 +419,10 @@ class KsHalfFlowExpressAdapter(
                 // For this template layoutView returns frame values that are stored on the view
                 // and fed into the download state and image height below.
                 val (frameCount, frameIndex) = AdLayoutHelper.layoutView(
-                    drawExpressAdView.activity, container2,
+                    activity, container2,
                     slot.width,
                     slot.height,
-                    layoutConfig = ShakeConfigProvider()
+                    createLayoutParams = LayoutParamsFactory()
                 )
                 drawExpressAdView.frameCount = frameCount
                 drawExpressAdView.frameIndex = frameIndex
@@ -481,7 +482,7 @@ class KsHalfFlowExpressAdapter(
                     adBean2.adnLogo, adBean2.downloadType == 1
                 )
                 val adClickView2: LinearLayout? = drawExpressAdView.container?.findViewById(2131297317)
-                val hotAreaEnabled = drawExpressAdView.isHotAreaEnabled
+                val hotAreaEnabled = drawExpressAdView.hotAreaEnabled
                 val container2Host = drawExpressAdView.containerHost
                 // With hot area enabled the whole container takes clicks, otherwise only the inner
                 // click layout does.
@@ -496,7 +497,7 @@ class KsHalfFlowExpressAdapter(
                 val adMaterial2 =
                     AlraToUtil.pickPreferredMaterial(adBean2.adMaterial?.fileList)
                 if (adMaterial2 == null) {
-                    drawExpressAdView.renderListener?.reportRenderFail(1, "图片和视频皆无")
+                    drawExpressAdView.renderListener?.onRenderFail(1, "图片和视频皆无")
                     return
                 }
                 slot.setStartLoadTime(SystemClock.elapsedRealtime())
@@ -530,14 +531,14 @@ class KsHalfFlowExpressAdapter(
                 }
             }
             else -> {
-                failListener.reportRenderFail(1, "template id not match")
+                failListener.onRenderFail(1, "template id not match")
             }
         }
     }
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Uses the scene from the last successful load, which is null before the first load.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, KsAdapterCallback(this, 0))
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, n(this, 2) as (KsScene) -> Unit)
     }
 
     override fun getEcpm(): Int {

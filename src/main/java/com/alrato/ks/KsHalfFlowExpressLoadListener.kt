@@ -20,7 +20,7 @@ class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val s
     KsLoadManager.NativeAdListener {
     override fun onError(p0: Int, p1: String?) {
         if (DebugConfig.isDebug) {
-            AdLogger.log("${adapter.tag} onError ，$p0$p1")
+            AdLogger.log("${adapter.logTag} onError ，$p0$p1")
         }
         adapter.onLoadFailed(AdError.create(p0.toString(), p1))
     }
@@ -36,17 +36,17 @@ class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val s
             // Stored before material loading so the render callback and later bidding calls can
             // reach the same ad.
             adapter.nativeAd = nativeAd
-            val posId = adapter.getFlowConfig()?.adPosId
+            val posId = adapter.adHolder?.posId
             AdMaterialLoader.loadMaterial(slot, nativeAd, posId, object : RenderCallback {
                 override fun onRenderSuccess(renderModel: RenderModel) {
-                    adapter.adHolder =
+                    adapter.adBundle =
                         AdBundle(
                             adapter.nativeAd, renderModel, slot
                         )
 
                     // The flow config is read again here, after rendering, so a null config leaves
                     // isDoubleExpress false.
-                    val displayMode = adapter.getFlowConfig()?.displayMode
+                    val displayMode = adapter.adHolder?.displayMode
                     adapter.codePos.isDoubleExpress =
                         displayMode == AdDisplayMode.DOUBLE_MAIN
                                 || displayMode == AdDisplayMode.DOUBLE_SUB

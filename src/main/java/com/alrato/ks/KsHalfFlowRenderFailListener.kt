@@ -6,14 +6,17 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
-import listener.AdErrorLogger
+import adlog.AdErrorLogger
+import android.view.View
+import auction.ReportEvent
 
 /**
  * Handles a render failure for the flow adapter: logs it, reports exposure failure to the ad SDK,
- * then fails the adapter with code "9915".
+ * then fails the adapter with code "9915". The ad view's click, show and render success go to the
+ * adapter through it too.
  */
 class KsHalfFlowRenderFailListener(val adapter: KsHalfFlowExpressAdapter) : AdErrorLogger {
-    override fun reportRenderFail(code: Int, errorMsg: String?) {
+    override fun onRenderFail(code: Int, errorMsg: String?) {
         val tag = adapter.logTag
         AdLogReporter.report(
             1001,
@@ -36,4 +39,14 @@ class KsHalfFlowRenderFailListener(val adapter: KsHalfFlowExpressAdapter) : AdEr
         )
     }
 
+    fun onAdClick(event: ReportEvent) = adapter.onAdClicked(event)
+
+    fun onAdShow() = adapter.onAdExposed()
+
+    /** The ad's views are registered: the slot and the adapter hear that it rendered (event 1000). */
+    fun onRenderSuccess(view: View) {
+        AdLogReporter.report(1000, adapter.codePos, adapter.adPos, AdType.FLOW, null)
+        adapter.adContext?.onRenderSuccess(adapter.codePos, view)
+        adapter.onAdRendered(view)
+    }
 }

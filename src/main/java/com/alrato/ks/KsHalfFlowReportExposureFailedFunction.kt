@@ -8,7 +8,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason
  * null.
  */
 class KsHalfFlowReportExposureFailedFunction(private val receiver: KsNativeAd) :
-    Function2<Int, AdExposureFailedReason?, Unit?> {
+    Function2<Int, AdExposureFailedReason?, Unit> {
     override fun invoke(p1: Int, p2: AdExposureFailedReason?) {
         receiver.reportAdExposureFailed(p1, p2)
     }

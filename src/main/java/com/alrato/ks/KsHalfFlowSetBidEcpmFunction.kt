@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsNativeAd
  * type.
  */
 class KsHalfFlowSetBidEcpmFunction(private val receiver: KsNativeAd) :
-    Function2<Long, Long, Unit?> {
+    Function2<Long, Long, Unit> {
     override fun invoke(p1: Long, p2: Long) {
         receiver.setBidEcpm(p1, p2)
     }

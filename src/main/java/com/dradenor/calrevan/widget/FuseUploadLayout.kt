@@ -60,10 +60,7 @@ class FuseUploadLayout @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        mCancelUpload?.setOnClickListener {
-            StatsLogger.log("CAMERA_UPLOAD_PAGE_BACK_CLICK")
-            uploadBtClickListener?.onBackClick()
-        }
+        mCancelUpload?.setOnClickListener { view -> handleClick(this, view) }
     }
 
     private fun initWaitAlert() {
@@ -241,5 +238,12 @@ class FuseUploadLayout @JvmOverloads constructor(
     companion object {
         @JvmField
         val pageBottomBlackViewHeight = DensityUtils.dp2px(132f)
+
+        /** The cancel button's click (com.dradenor.camera.view.CameraViewActionListener's kind 4). */
+        @JvmStatic
+        fun handleClick(layout: FuseUploadLayout, view: View) {
+            StatsLogger.log("CAMERA_UPLOAD_PAGE_BACK_CLICK")
+            layout.uploadBtClickListener?.onBackClick()
+        }
     }
 }

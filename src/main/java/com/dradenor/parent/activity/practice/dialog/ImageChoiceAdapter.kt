@@ -22,7 +22,7 @@ import util.DensityUtils
  * Grid adapter of image options; selection is matched by title, and the whole grid is enabled or
  * disabled by a single flag.
  */
-class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDialogTextInfo?) : BaseListAdapter<PracticeDialogTextInfo, ImageChoiceAdapter.ImageHolder>(context, R.layout.item_practice_dialog_image_choice) {
+class ImageChoiceAdapter(context: Context, @JvmField var selectedItem: PracticeDialogTextInfo?) : BaseListAdapter<PracticeDialogTextInfo, ImageChoiceAdapter.ImageHolder>(context, R.layout.item_practice_dialog_image_choice) {
 
     /**
      * Built on first use, and the value is cast to RoundedTransformation when binding, so this

@@ -136,5 +136,11 @@ class AiTagComponent @JvmOverloads constructor(
 
     companion object {
         const val TAG = "AiTagComponent"
+
+        /** The delayed hide of the tag (app.dispatch.DispatchRunnable's kind 5). */
+        @JvmStatic
+        fun runDeferred(component: AiTagComponent) {
+            component.hide()
+        }
     }
 }
