@@ -19,7 +19,7 @@ import java.io.FileInputStream;
  * Handles the outcome of one model zip download; on success it turns the zip into the named model
  * file off the callback thread.
  */
-public final class ModelDownloadListener extends l_2.a_2 {
+public final class ModelDownloadListener extends l_2.a_2<File> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final long startTime;
     public final File dir;

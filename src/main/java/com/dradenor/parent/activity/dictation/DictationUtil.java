@@ -41,7 +41,7 @@ public final class DictationUtil {
      */
     static ArrayMap<String, FileDownloadListenerWrapper> mListenerMap = new ArrayMap<>();
 
-    public static class FileDownloadListenerWrapper extends l_2.a_2 {
+    public static class FileDownloadListenerWrapper extends l_2.a_2<File> {
         private l_2.a_2 mWapListener;
 
         public final l_2.a_2 getMWapListener() {
