@@ -4,14 +4,13 @@ import ad.splash.BaseAdController
 import adconfig.AdType
 import android.view.View
 import com.homework.fastad.common.AdSlot
-import core.RenderableAd
 import telberix.AdClickStrategy
 
 /**
  * The base of the Kuaishou feed ad views (ksad.KsAdBinder): the views that take the ad's clicks
  * with their click kind, and the shake interaction that a click or a reset ends.
  */
-open class AdViewBase(slot: AdSlot) : BaseAdController<AdSlot>(slot), RenderableAd {
+open class AdViewBase(slot: AdSlot) : BaseAdController<AdSlot>(slot) {
     /** each view that takes the ad's clicks, with its click kind, handed to the KS ad */
     val containerHost: MutableMap<View, Int> = HashMap()
     /** 1 when the ad takes shakes */

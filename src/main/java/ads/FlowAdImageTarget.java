@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.alrato.ks.KsHalfFlowRenderFailListener;
 import com.homework.fastad.common.tool.ImageBlurTool;
 
-import callback.AdErrorLogger;
+import com.alrato.baidu.BDHalfFlowExpressAdapter;
 import core.RenderableAd;
 import adconfig.AdType;
 import ksad.DoubleExpressAdController;
@@ -45,11 +45,11 @@ public final class FlowAdImageTarget extends CustomTarget<Bitmap> {
             final FlowAdView $ad = (FlowAdView) ad;
             // Render result code 1 marks success and 2 marks failure, as used in the two callbacks
             // below.
-            $ad.reportRender(AdType.FLOW, 1, 1);
+            $ad.reportLoadDuration(AdType.FLOW, 1, 1);
             imageView.setImageBitmap(bitmap);
             ImageBlurTool.setBlurredImage(blurredImageView, bitmap);
             // Completion is signalled only after both the sharp and blurred images are set.
-            $ad.renderComplete();
+            $ad.bindInteraction();
             return;
          }
          default:
@@ -71,12 +71,12 @@ public final class FlowAdImageTarget extends CustomTarget<Bitmap> {
          case 0:
          {
             final FlowAdView $ad = (FlowAdView)this.ad;
-            AdErrorLogger o = $ad.errorLogger;
+            BDHalfFlowExpressAdapter.ExpressListener o = $ad.getFlowListener();
             if (o != null) {
                o.onError(1, "图片加载失败");
             }
 
-            $ad.reportRender(AdType.FLOW, 1, 2);
+            $ad.reportLoadDuration(AdType.FLOW, 1, 2);
             return;
          }
          default:

@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.homework.fastad.common.AdSlot;
 import com.homework.fastad.common.model.RenderModel;
 
-public final class FlowAdView extends BaseFlowAd {
+public final class FlowAdView extends BaiduNativeRenderer {
     public int status;
 
     public FlowAdView(Activity activity, NativeResponse nativeResponse, RenderModel renderModel, AdSlot adSlot) {
@@ -21,12 +21,12 @@ public final class FlowAdView extends BaseFlowAd {
      * view it returns early and base removal is skipped too.
      */
     @Override
-    public final void removeViews() {
-        View view = this.shakeView;
+    public final void logShakeFallback() {
+        View view = getNativeView();
         if (view == null) {
             return;
         }
-        this.shakeState = 0;
+        setLoadState(0);
         ViewGroup viewGroup = null;
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
@@ -35,19 +35,19 @@ public final class FlowAdView extends BaseFlowAd {
         if (viewGroup != null) {
             viewGroup.removeView(view);
         }
-        this.shakeView = null;
+        setNativeView(null);
 
-        super.removeViews();
+        super.logShakeFallback();
 
     }
 
     @Override
-    public final void destroy() {
-        // getAndSet makes destroy idempotent: only the first call reaches super.destroy.
-        if (this.released.getAndSet(true)) {
+    public final void stopView() {
+        // getAndSet makes stopView idempotent: only the first call reaches super.stopView.
+        if (getReleased().getAndSet(true)) {
             return;
         }
-        super.destroy();
+        super.stopView();
     }
 
 }

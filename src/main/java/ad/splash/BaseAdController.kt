@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.util.AdLogReporter
+import core.RenderableAd
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * @desc 基础广告数据
  */
-abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) {
+abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) : RenderableAd {
     /** set once when the ad is released or its view stopped; later calls do nothing */
     val released = AtomicBoolean(false)
     var container: ViewGroup? = null

@@ -34,6 +34,9 @@ class BDHalfFlowExpressAdapter(
     /** Hands the adapter to the renderer that binds the shown ad. */
     inner class ExpressListener {
         @JvmField val adapter: BDHalfFlowExpressAdapter = this@BDHalfFlowExpressAdapter
+
+        /** The shown ad's picture or video failed to render: the ad fails (ads.FlowAdImageTarget). */
+        fun onError(code: Int, msg: String?) = notifyError(code, msg)
     }
 
     private fun prepareManager() {
