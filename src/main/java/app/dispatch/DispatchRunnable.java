@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 CameraScanLayout.runDeferred((CameraScanLayout) t);
                 return;
             case 4:
-                PhotographTitleBarView.runDeferred((PhotographTitleBarView) t);
+                PhotographTitleBarView.onPostRun((PhotographTitleBarView) t);
                 return;
             case 5:
                 AiTagComponent.runDeferred((AiTagComponent) t);

@@ -100,14 +100,7 @@ class PhotographBannerView @JvmOverloads constructor(
     private fun statFirst() {
         // Posting waits for layout, so the visible-range check sees real bounds. The first page is
         // counted only if the banner is on screen at that moment.
-        mBannerPager?.post {
-            if (ViewRangeChecker.isInVisibleRange(this)) {
-                alreadyStat = true
-                statShow(0)
-            } else {
-                alreadyStat = false
-            }
-        }
+        mBannerPager?.post { runDeferred(this) }
 
     }
 
@@ -219,6 +212,19 @@ class PhotographBannerView @JvmOverloads constructor(
         // enabled; otherwise refresh just stores the flag.
         if (mActivity != null && mShowBannerSpecial) {
             getActivityBannerInfoCallBack?.invoke()
+        }
+    }
+
+    companion object {
+        /** The posted first-page count (app.dispatch.DispatchRunnable's kind 6). */
+        @JvmStatic
+        fun runDeferred(view: PhotographBannerView) {
+            if (ViewRangeChecker.isInVisibleRange(view)) {
+                view.alreadyStat = true
+                view.statShow(0)
+            } else {
+                view.alreadyStat = false
+            }
         }
     }
 }
