@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
                 ZybCameraView zybCameraView = previewTask.this$0;
                 // Does nothing when no preview listener is set.
                 if (!PatchProxy.proxy(new Object[0], previewTask, ZybCameraView.PreviewTask.changeQuickRedirect, false, 6414, new Class[0], Void.TYPE).isSupported && zybCameraView.mPreviewListener != null) {
-                    zybCameraView.mPreviewListener.onPreviewReady();
+                    zybCameraView.mPreviewListener.onPreviewOpened();
                     ZybCameraView.access$1100(zybCameraView);
                     return;
                 }

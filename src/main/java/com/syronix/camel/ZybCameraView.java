@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import com.syronix.camel.cameraview.ExtractedFrame;
 import com.syronix.camel.cameraview.Size;
 
@@ -62,6 +64,23 @@ public class ZybCameraView extends FrameLayout {
 
     /** Told of a finger moving on the preview. */
     public interface TouchMoveListener {
+    }
+
+    /**
+     * The step run once the preview is ready (app.dispatch.DispatchRunnable's kind 7): the preview
+     * listener hears it. No camera runs here, so nothing posts it.
+     */
+    public static final class PreviewTask {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ZybCameraView this$0;
+
+        public PreviewTask(ZybCameraView view) {
+            this$0 = view;
+        }
+    }
+
+    /** The camera's follow-up to a ready preview: with no camera driven there is none. */
+    public static void access$1100(ZybCameraView view) {
     }
 
     public OnCameraListener mCameraListener;
