@@ -730,6 +730,12 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             view.closeMore()
         }
 
+        /** The switch view's click that opens or closes the channel list (app.dispatch.ClickDispatcher2's kind 3). */
+        @JvmStatic
+        fun handleClick(view: ImpNaPayViewXiFu, v: View?) {
+            view.toggleMore()
+        }
+
         private const val BTN_STYLE_BIG = 1
         private const val BTN_STYLE_SMALL = 2
         const val BTN_STYLE_CUSTOM = 3
