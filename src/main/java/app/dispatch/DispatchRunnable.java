@@ -53,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                     // unless that step is patched.
                     practiceResultActivity.setStatusBarStyle(practiceResultActivity.getStatusBarStyle());
                     if (!PatchProxy.proxy(new Object[]{practiceResultActivity}, null, EyeModeUtils.changeQuickRedirect, true, 29906, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-                        EyeModeUtils.applyMode(practiceResultActivity, EyeModeUtils.settings.getMode());
+                        EyeModeUtils.setEyeMode(practiceResultActivity, EyeModeUtils.INSTANCE.isEyeMode());
                     }
                     return;
                 }
