@@ -25,6 +25,6 @@ public final class PracticeSubmitCallback extends NetRequest.ResponseListener {
                 || PatchProxy.proxy(new Object[]{(Submitonline) response}, this, changeQuickRedirect, false, 23448, new Class[]{Submitonline.class}, Void.TYPE).isSupported) {
             return;
         }
-        PracticeResultActivity.reloadResultPage(this.activity);
+        this.activity.loadResultPage();
     }
 }

@@ -17,6 +17,6 @@ public final class SendMailErrorListener extends NetRequest.ErrorListener {
     public final void onErrorResponse(NetError error) {
         ToastUtils.showToast("邮件发送失败");
         // Re-enables the send button so the user can try again after a failure.
-        SendMailActivity.getSendButtonFor(this.activity).setEnabled(true);
+        this.activity.getSendButton().setEnabled(true);
     }
 }

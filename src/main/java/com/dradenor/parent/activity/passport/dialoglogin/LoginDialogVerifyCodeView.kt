@@ -102,9 +102,7 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         userNumberDelete.setOnClickListener {
             userNumber.setText("")
         }
-        userVerifyCodeDelete.setOnClickListener {
-            userVerifyCode.setText("")
-        }
+        userVerifyCodeDelete.setOnClickListener { onClearVerifyCodeClick(this, it) }
         // Ticking the box only restores the blue text that showProtocolToast may have turned
         // yellow; unticking leaves the text as it is.
         checkboxSelector.setOnClickListener {
@@ -591,6 +589,12 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
          * The get-code button's click (the merged click listeners call it clickLoginVerifyCode):
          * with the protocol agreed, a code is requested for the typed number.
          */
+        /** The code field's clear button (com.dradenor.camera.view.CameraViewTapListener's kind 4). */
+        @JvmStatic
+        fun onClearVerifyCodeClick(view: LoginDialogVerifyCodeView, v: View?) {
+            view.userVerifyCode.setText("")
+        }
+
         @JvmStatic
         fun onViewClick(view: LoginDialogVerifyCodeView, v: View?) {
             if (view.showProtocolToast()) {

@@ -268,11 +268,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     doPractice(3)
                     EventLogUtils.logParams("PHOTOGRAPH_SYNC_CLICK", "moduleId", "4")
                 }
-                model.secondOnClickListener = View.OnClickListener {
-                    mSubject = 3
-                    selectChapter(3)
-                    EventLogUtils.logParams("PHOTOGRAPH_SYNC_CHAPTERS_CLICK", "subjectType", "2")
-                }
+                model.secondOnClickListener = View.OnClickListener { onEnChapterClick(this@PhotographSyncExecView, it) }
                 mList.add(model)
             }
         }
@@ -1295,6 +1291,14 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
             view.mSubject = 1
             view.doPractice(1)
             EventLogUtils.logParams("PHOTOGRAPH_SYNC_CLICK", "moduleId", "0")
+        }
+
+        /** The English row's chapter click (com.dradenor.camera.view.CameraViewTapListener's kind 15). */
+        @JvmStatic
+        fun onEnChapterClick(view: PhotographSyncExecView, clicked: View?) {
+            view.mSubject = 3
+            view.selectChapter(3)
+            EventLogUtils.logParams("PHOTOGRAPH_SYNC_CHAPTERS_CLICK", "subjectType", "2")
         }
     }
 }
