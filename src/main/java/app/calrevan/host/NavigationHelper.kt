@@ -119,4 +119,9 @@ class NavigationHelper : SearchHost {
         return true
     }
 
+    companion object {
+        /** the hot-patch hook that com.homework.translate.word.RouteClickListener's guards read */
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -168,4 +168,10 @@ class CalreVanMultiIndicatorDialog(context: Context?, theme: Int) : Dialog(conte
         }
 
     }
+
+    companion object {
+        /** the hot-patch hook that com.dradenor.camera.view.CameraViewTapListener's guards read */
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -42,7 +42,7 @@ public final class PracticeMainStartRunnable implements Runnable {
                 // Set before renderData so the render sees ready-go as finished.
                 activity.readyGoFinished = true;
                 if (PreferenceHelper.getBoolean(CommonPreference.PRACTICE_BACKGROUND_MUSIC_SWITCH)) {
-                    PracticeBackgroundMusicPlayer.holder.getInstance().playBackgroundMusic();
+                    PracticeBackgroundMusicPlayer.Companion.getInstance().playBackgroundMusic();
                 }
                 activity.onReadyGoEnd();
                 PracticeQuestionsController controller = activity.questionsController;
