@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet;
 import com.dradenor.calrevan.correct.v3.legacyui.LoadingPagerController;
+import com.dradenor.calrevan.correct.v3.ui.ShowBatchOptionsAction;
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity;
 import com.dradenor.calrevan.search.SupportTypePanel;
 import com.dradenor.calrevan.utils.DialogHelper;
@@ -60,7 +61,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                V3CorrectLoadingActivity.ShowBatchOptionsAction showBatchOptionsAction = (V3CorrectLoadingActivity.ShowBatchOptionsAction) this.target;
+                ShowBatchOptionsAction showBatchOptionsAction = (ShowBatchOptionsAction) this.target;
                 // The index belongs to LoadingPagerController and the signature names Function0,
                 // so the patch lookup keys on that handler even though the target is a
                 // ShowBatchOptionsAction.

@@ -36,7 +36,7 @@ public final class WebViewClickListener implements View.OnClickListener {
                 CacheHybridWebView webView = (CacheHybridWebView) this.layout;
                 ListStateController stateSwitcher = (ListStateController) this.arg;
                 // reload the page and show the loading state again
-                if (!PatchProxy.proxy(new Object[]{webView, this.url, stateSwitcher, view}, null, DialogHelper.WebPage.changeQuickRedirect, true, 16086,
+                if (!PatchProxy.proxy(new Object[]{webView, this.url, stateSwitcher, view}, null, DialogHelper.changeQuickRedirect, true, 16086,
                         new Class[]{CacheHybridWebView.class, String.class, ListStateController.class, View.class}, Void.TYPE).isSupported) {
                     webView.loadUrl(this.url);
                     // The loading state is shown after the load starts; a later callback is
