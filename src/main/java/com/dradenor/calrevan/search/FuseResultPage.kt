@@ -79,6 +79,14 @@ class FuseResultPage @JvmOverloads constructor(
     companion object {
         const val REPORT_CLOSE_TIME = 3000L
 
+        /** The picture drew: the marks follow its matrix (com.homework.translate.paragraph.TabClickCallback's onDraw). */
+        @JvmStatic
+        fun onResourceReadyImage(page: FuseResultPage, view: TouchImageView) {
+            val rect: Rect? = view.drawable?.bounds
+            page.mDecorContainer.setMatrixAndBounds(view.imageMatrix, rect, view.width)
+            page.mPageDataLoadListener?.onImageDraw(view)
+        }
+
         /** One frame of the report entry folding to its narrow width. */
         @JvmStatic
         fun handleAnimationUpdate(page: FuseResultPage, animation: ValueAnimator) {
@@ -586,11 +594,7 @@ class FuseResultPage @JvmOverloads constructor(
                 mDecorContainer.setImgScale(scale)
                 mDecorContainer.setData(it.expAreas)
             }
-            mImageView.setOnDrawListener { view ->
-                val rect: Rect? = view.drawable?.bounds
-                mDecorContainer.setMatrixAndBounds(view.imageMatrix, rect, view.width)
-                mPageDataLoadListener?.onImageDraw(view)
-            }
+            mImageView.setOnDrawListener { view -> onResourceReadyImage(this, view) }
             mPageDataLoadListener?.onLoadSuccess()
             // This callback clears itself on its first run, so onDrawAllSuccess reaches the
             // listener only once per load.

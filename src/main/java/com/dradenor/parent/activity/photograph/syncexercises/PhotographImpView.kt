@@ -163,7 +163,7 @@ class PhotographImpView @JvmOverloads constructor(
                             mIvImpAd!!.highQuality().bind(adItem.img)
                             mJumpUrl = adItem.adurl ?: ""
                             mImpAdContainer!!.setOnClickListener { view ->
-                                handleAdClick(this, adItem, view)
+                                onAdItemClick(this, adItem, view)
                             }
                         } else {
                             this.visibility = View.GONE
@@ -202,7 +202,9 @@ class PhotographImpView @JvmOverloads constructor(
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        private fun handleAdClick(item: PhotographImpView, adItem: AdxAdExchange.ListItem, view: View?) {
+        /** The ad's click (com.homework.translate.word.CalreVanClickListener's default kind). */
+        @JvmStatic
+        fun onAdItemClick(item: PhotographImpView, adItem: AdxAdExchange.ListItem, view: View?) {
             val proxy = PatchProxy.proxy(
                 arrayOf<Any?>(item, adItem, view),
                 null,

@@ -91,5 +91,9 @@ class UFActiveCenterView @JvmOverloads constructor(context: Context, attrs: Attr
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The entry's click (com.dradenor.camera.view.CameraViewTapListener's kind). */
+        @JvmStatic
+        fun onActiveCenterClick(centerView: UFActiveCenterView, view: View) = centerView.onActiveCenterClick(view)
     }
 }

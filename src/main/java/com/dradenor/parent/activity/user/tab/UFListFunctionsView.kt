@@ -260,6 +260,10 @@ class UFListFunctionsView : FrameLayout {
 
     companion object  {
 
+        /** A server item's click (com.homework.translate.word.RouteClickListener's kind 2). */
+        @JvmStatic
+        fun onRegionItemClick(view: UFListFunctionsView, item: RegionListItem, v: View?) = view.handleClick(item)
+
         const val START = 1
         const val NORMAL = 0
         const val END = 2
