@@ -10,4 +10,9 @@ public class f {
         builder.append(value);
         builder.append(nextLabel);
     }
+
+    /** Logs the label followed by the message (the callers' debug-only failure notes). */
+    public static void l(String label, String message) {
+        android.util.Log.e("app", label + message);
+    }
 }
