@@ -53,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                     // unless that step is patched.
                     practiceResultActivity.setStatusBarStyle(practiceResultActivity.getStatusBarStyle());
                     if (!PatchProxy.proxy(new Object[]{practiceResultActivity}, null, EyeModeUtils.changeQuickRedirect, true, 29906, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-                        EyeModeUtils.applyMode(practiceResultActivity, EyeModeUtils.settings.getMode());
+                        EyeModeUtils.setEyeMode(practiceResultActivity, EyeModeUtils.INSTANCE.isEyeMode());
                     }
                     return;
                 }
@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 CameraScanLayout.runDeferred((CameraScanLayout) t);
                 return;
             case 4:
-                PhotographTitleBarView.runDeferred((PhotographTitleBarView) t);
+                PhotographTitleBarView.onPostRun((PhotographTitleBarView) t);
                 return;
             case 5:
                 AiTagComponent.runDeferred((AiTagComponent) t);
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
                 ZybCameraView zybCameraView = previewTask.this$0;
                 // Does nothing when no preview listener is set.
                 if (!PatchProxy.proxy(new Object[0], previewTask, ZybCameraView.PreviewTask.changeQuickRedirect, false, 6414, new Class[0], Void.TYPE).isSupported && zybCameraView.mPreviewListener != null) {
-                    zybCameraView.mPreviewListener.onPreviewReady();
+                    zybCameraView.mPreviewListener.onPreviewOpened();
                     ZybCameraView.access$1100(zybCameraView);
                     return;
                 }

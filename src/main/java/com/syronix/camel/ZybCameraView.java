@@ -65,6 +65,10 @@ public class ZybCameraView extends FrameLayout {
     public interface TouchMoveListener {
     }
 
+    /** The camera's follow-up to a ready preview: with no camera driven there is none. */
+    public static void access$1100(ZybCameraView view) {
+    }
+
     public OnCameraListener mCameraListener;
     public PreviewCallback mPreviewListener;
     public FocusCallback mFocusListener;
@@ -77,13 +81,18 @@ public class ZybCameraView extends FrameLayout {
     /** Counts the pictures taken and the ones that failed. */
     public final PerformanceMonitor mPerformanceMonitor = new PerformanceMonitor();
 
-    /** One picture being taken for a view: its saved picture or its error goes to the view's listener. */
+    /**
+     * One picture being taken for a view: its saved picture or its error goes to the view's listener.
+     * The ready-preview step (app.dispatch.DispatchRunnable's kind 7) reads the view as this$0.
+     */
     public static final class PreviewTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public final ZybCameraView outer;
+        public final ZybCameraView this$0;
 
         public PreviewTask(ZybCameraView outer) {
             this.outer = outer;
+            this.this$0 = outer;
         }
 
         /** The picture failed: the view's listener, if any, is told the error and the failure is counted. */
