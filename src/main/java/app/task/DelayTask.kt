@@ -5,6 +5,5 @@ package app.task
  * task runs; the main dispatcher ignores it.
  */
 abstract class DelayTask(@JvmField val name: String) : Runnable {
-    @JvmField
     var delayMillis: Long = 0
 }

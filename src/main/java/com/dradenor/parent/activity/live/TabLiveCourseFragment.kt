@@ -30,7 +30,8 @@ class TabLiveCourseFragment: BaseFragment(),
     IndexActivity.TabRefreshable {
 
     private val webView by lazyFindHostView<CacheHybridWebView>(R.id.tab_live_video_web_view)
-    private var pageStatusView: ListStateController? = null
+    @JvmField
+    var pageStatusView: ListStateController? = null
 
     // the stored live lesson config, each tab's url marked with the home page as its source
     private val liveLesson by lazy {

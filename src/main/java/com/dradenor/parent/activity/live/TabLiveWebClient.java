@@ -29,7 +29,7 @@ public final class TabLiveWebClient extends HybridWebView.PageStatusListener {
         // Switch the fragment's list state to the retry view
         if (!PatchProxy.proxy(new Object[]{fragment}, null, TabLiveCourseFragment.changeQuickRedirect, true, 20670, new Class[]{TabLiveCourseFragment.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[0], fragment, TabLiveCourseFragment.changeQuickRedirect, false, 20663, new Class[0], Void.TYPE).isSupported) {
-                ListStateController stateController = fragment.stateController;
+                ListStateController stateController = fragment.pageStatusView;
                 // The state controller may be null if the fragment's views are not created yet or
                 // were destroyed, so updates are skipped then.
                 if (stateController != null) {
@@ -52,7 +52,7 @@ public final class TabLiveWebClient extends HybridWebView.PageStatusListener {
         // Switch the fragment's list state to the main view
         if (!PatchProxy.proxy(new Object[]{fragment}, null, TabLiveCourseFragment.changeQuickRedirect, true, 20669, new Class[]{TabLiveCourseFragment.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[0], fragment, TabLiveCourseFragment.changeQuickRedirect, false, 20665, new Class[0], Void.TYPE).isSupported) {
-                ListStateController stateController = fragment.stateController;
+                ListStateController stateController = fragment.pageStatusView;
                 if (stateController != null) {
                     stateController.showView(ListStateController.ListState.MAIN_VIEW);
                 }

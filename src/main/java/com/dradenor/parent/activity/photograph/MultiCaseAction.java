@@ -3,13 +3,13 @@ package com.dradenor.parent.activity.photograph;
 import android.view.View;
 
 import com.alrato.api.reward.RewardAd2Activity;
-import com.alrato.csj.CsjHalfSplashAdapter;
-import com.homework.fastad.splash.SplashCallback;
+import com.homework.fastad.splash.SplashAdCallback;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
 
-import csj.CsjHalfSplashView;
+import app.adcontainer.SplashAdBase;
+import splashholder.SplashHolder;
 import app.reward2.AdContext;
 import ad.splash2.BaiduHalfSplashView;
 
@@ -56,19 +56,22 @@ public final class MultiCaseAction implements Function0 {
                 return zx.s_2.a;
             }
             case 2: {
-                CsjHalfSplashView splashView = (CsjHalfSplashView) target;
-                Runnable skipRunnable = splashView.skipRunnable;
+                // The CSJ half splash's skip click: its holder (SplashHolder) keeps the countdown
+                // as timeoutRunnable on handlerView and reaches the adapter through adapterRef.
+                SplashHolder splashView = (SplashHolder) target;
+                Runnable skipRunnable = splashView.getTimeoutRunnable();
                 // The pending skip runnable is removed first so the skip callback does not fire
                 // twice.
                 if (skipRunnable != null) {
-                    splashView.handler.removeCallbacks(skipRunnable);
+                    splashView.getHandlerView().removeCallbacks(skipRunnable);
                 }
-                if (splashView.skipListener != null) {
+                if (splashView.adapterRef != null) {
                     // A missing listener or callback quietly skips the notification.
-                    CsjHalfSplashAdapter adapter = splashView.skipListener.this$0;
-                    SplashCallback callback = adapter.getSplashCallback();
+                    SplashAdBase adapter = splashView.adapterRef.adapter;
+                    SplashAdCallback callback = adapter.getSplashCallback();
                     if (callback != null) {
-                        callback.onAdSkip(adapter.adPos);
+                        // a skip is a dismissal to the splash callback
+                        callback.onAdDismissed(adapter.codePos);
                     }
                 }
                 return zx.s_2.a;

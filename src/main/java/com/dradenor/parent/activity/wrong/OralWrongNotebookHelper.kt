@@ -79,6 +79,10 @@ class OralWrongNotebookHelper {
 
             return finalGroup
         }
+
+        /** The helper's loading and dialog holder, as its dialog's buttons (WrongQuestionDialogListener) reach it. */
+        @JvmStatic
+        fun getLoadingHelper(helper: OralWrongNotebookHelper): ToastUtil = helper.loadingHelper
     }
 
     private val loadingHelper = ToastUtil()

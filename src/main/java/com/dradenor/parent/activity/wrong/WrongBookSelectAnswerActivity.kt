@@ -33,11 +33,15 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
     private val backButton: ImageButton by lazyFindActivityView(R.id.backButton)
     private val cameraButton: StateTextView by lazyFindActivityView(R.id.cameraButton)
     private val pictureView: RecyclingImageView? by lazyFindActivityView(R.id.pictureView)
-    private val webView: HybridWebView by lazyFindActivityView(R.id.webView)
+    val webView: HybridWebView by lazyFindActivityView(R.id.webView)
     private val switchContainer: View by lazyFindActivityView(R.id.switchContainer)
-    private var wrongBookModel: WrongBookPreviewModel? = null
+    // the answer page's web client (FePageWebClient) reads the model, the switch view and the web view
+    @JvmField
+    var wrongBookModel: WrongBookPreviewModel? = null
     private var searchDataPosition: Int = 0
     lateinit var mSwitchViewUtil: SwitchViewUtil
+    val switchViewUtil: SwitchViewUtil
+        get() = mSwitchViewUtil
 
     companion object {
         const val REQUEST_CAMERA_TAKE_PICK = 200
@@ -184,7 +188,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         webView.loadUrl("zyb://parent-expand/page/errorApplication?t=${System.currentTimeMillis()}")
     }
 
-    private fun showLoadError(
+    fun showLoadError(
         fuseItem: WrongBookFuseDetailModel,
         queue: WrongBookFuseDetailQueue?
     ) {

@@ -35,7 +35,9 @@ class PhotographSyncExecChapterDialog(
     var layoutManager: LinearLayoutManager? = null
     var closeButton: View? = null
     var confirmButton: View? = null
+    @JvmField
     var currentPosition = 0
+    @JvmField
     var selectedItem: PhotographChapterItem? = null
     @JvmField
     var chapterSelectListener: OnChapterSelectListener? = null

@@ -45,10 +45,10 @@ class WrongBookFuseDetailQueue(val activity: WrongBookCalreVanResultActivity) {
     )
 
     data class PicCalreVanDetailResult(
-        val code: Int = 0,
+        @JvmField val code: Int = 0,
         val sid: String = "",
         val tid: String = "",
-        val json: String = "",
+        @JvmField val json: String = "",
     )
 
     interface QuestionsDetailListener {

@@ -29,6 +29,8 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     private val mRectF = RectF(0f, 0f, 0f, 0f)
 
     var onPageTapListener: PageTapListener? = null
+    // Java callers (FuseResultImageCallback) name these internal getters as the release module mangles them
+    @get:JvmName("getMPageDataLoadListener\$app_appRelease")
     internal var mPageDataLoadListener: PageDataLoadListener? = null
     private var bitmapScaleChangeListener: BitmapScaleChangeListener? = null
     var pageDecorTabListener: PageDecorTabListener? = null
@@ -37,6 +39,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
 
     internal lateinit var mContainer: View
     internal lateinit var mImageView: TouchImageView
+    @get:JvmName("getMDecorContainer\$app_appRelease")
     internal lateinit var mDecorContainer: FuseImageDecorContainer
 
     internal var mDetailData: MutableList<WrongBookFuseDetailModel>? = null

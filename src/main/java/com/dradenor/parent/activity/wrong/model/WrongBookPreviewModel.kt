@@ -33,9 +33,11 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
+    @JvmField
     val uploader = WrongBookFuseDetailQueue(activity)
     val formulaMatcher = WrongBookDetailLoader(activity)
     private val gson: Gson = GsonFactory.getGson()
+    @JvmField
     var items = mutableListOf<WrongBookFuseDetailModel>()
     val pendingUploads = ArrayList<WrongBookUploadModel>()
     var isDirty = false
@@ -44,7 +46,9 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
      * pick, and compare it with the number of questions to show "all picked".
      */
     var pageIndex: Int? = 0
-    private var finished = false
+    /** set when the user cancels the upload; the submit's reply (AddWrongNotebookCallback) then stays quiet */
+    @JvmField
+    var finished = false
 
     init {
         uploader.picListener = this

@@ -110,8 +110,8 @@ public final class AllSubjectsActivity extends TitleActivity {
             return;
         }
         UserUtil userUtil = UserUtil.INSTANCE;
-        int o = userUtil.o();
-        EventLogUtils.logParams("ALL_SUBJECTS_SHOW", "iconName", str, "grade", String.valueOf(userUtil.m()), "userid", String.valueOf(o));
+        int o = userUtil.getIdentity();
+        EventLogUtils.logParams("ALL_SUBJECTS_SHOW", "iconName", str, "grade", String.valueOf(userUtil.getGrade()), "userid", String.valueOf(o));
     }
 
     /**
@@ -123,8 +123,8 @@ public final class AllSubjectsActivity extends TitleActivity {
             return;
         }
         UserUtil userUtil = UserUtil.INSTANCE;
-        int o = userUtil.o();
-        EventLogUtils.logParams("ALL_SUBJECTS_ITEM_CLICK", "iconName", str, "grade", String.valueOf(userUtil.m()), "userid", String.valueOf(o));
+        int o = userUtil.getIdentity();
+        EventLogUtils.logParams("ALL_SUBJECTS_ITEM_CLICK", "iconName", str, "grade", String.valueOf(userUtil.getGrade()), "userid", String.valueOf(o));
     }
 
     public final int getSubjectIcon(String str) {
@@ -326,13 +326,13 @@ public final class AllSubjectsActivity extends TitleActivity {
                 this.englishAdapter = new AllSubjectsAdapter(this);
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21874, new Class[0], cls).isSupported) {
                     UserUtil userUtil = UserUtil.INSTANCE;
-                    int m = userUtil.m();
-                    int r = userUtil.r();
-                    int q = userUtil.q();
+                    int m = userUtil.getGrade();
+                    int r = userUtil.getSemester();
+                    int q = userUtil.getMathBookFlag();
                     // Requests the server-driven feature list using the user's grade and profile
                     // values. The response listener fills the grids asynchronously, after the
                     // fixed primary and secondary items below have already been set.
-                    NetRequest.p(this, ParentPracticeAllVajra.Input.buildInput(m, r, userUtil.s(), q, userUtil.l(), 0), new AllSubjectsResponseListener(this), new SubjectsErrorListener());
+                    NetRequest.request(this, ParentPracticeAllVajra.Input.buildInput(m, r, userUtil.getYwBookFlag(), q, userUtil.getEnglishBookFlag(), 0), new AllSubjectsResponseListener(this), new SubjectsErrorListener());
                 }
             }
         }
