@@ -85,11 +85,11 @@ public class PhotographNewBannerAdProcessor {
                             PhotographNewBannerAdProcessor.this.getBannerDataList().add(0, photographBannerData);
                             // The third-party ping and load stat are sent only for entries that
                             // are kept, not for every returned item.
-                            AdxUtils.Companion.sendPing(listItem.thirdadurl);
+                            AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
                         } else if ("916".equals(listItem.psid) && "1".equals(listItem.ishavead)) {
                             PhotographNewBannerAdProcessor.this.getBannerDataList().add(photographBannerData);
-                            AdxUtils.Companion.sendPing(listItem.thirdadurl);
+                            AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "2");
                         }
                     }

@@ -96,16 +96,16 @@ public class PhtographBannerAdProcessor {
                             // Slot 807 always goes to the front and 808 to the back, so the 807 ad
                             // is position 1 whatever the response order.
                             PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
-                            AdxUtils.Companion.sendPing(listItem.thirdadurl);
+                            AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
                         } else if (i.a((Object) listItem.psid, (Object) "808") && i.a((Object) listItem.ishavead, (Object) "1")) {
                             PhtographBannerAdProcessor.this.getBannerDataList().add(data);
-                            AdxUtils.Companion.sendPing(listItem.thirdadurl);
+                            AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "2");
                         }
                     } else if (i.a((Object) listItem.psid, (Object) "807") && i.a((Object) listItem.ishavead, (Object) "1")) {
                         PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
-                        AdxUtils.Companion.sendPing(listItem.thirdadurl);
+                        AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                         StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
                         // Single-frame mode stops at the first filled 807 item, so at most one
                         // banner is shown.

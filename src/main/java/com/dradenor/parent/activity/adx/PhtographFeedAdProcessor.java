@@ -145,7 +145,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                     if (adxItem == null) {
                         i.a();
                     }
-                    companion.sendPing(adxItem.thirdadurl);
+                    companion.sendPing(adxItem.thirdadurl, null, null);
                 }
                 // Called on success, on an empty response and on error, so the ad side always
                 // finishes.
