@@ -23,6 +23,7 @@ class PrivacyConfirmDialog(val activity: FragmentActivity, val message: Spannabl
     private var messageText: TextView? = null
     private var cancelButton: TextView? = null
     private var confirmButton: TextView? = null
+    @JvmField
     var callback: PrivacyConfirmCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

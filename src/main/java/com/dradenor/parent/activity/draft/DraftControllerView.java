@@ -213,7 +213,7 @@ public class DraftControllerView extends FrameLayout implements View.OnClickList
             PracticeMainActivity activity = (PracticeMainActivity) getContext();
             // The module fields come only from a PracticeMainActivity host; in other hosts this
             // event is skipped, and only the show event is logged.
-            Analytics.i("PRACTICE_DRAFT_PAPER_CLICK", "moduleId", activity.moduleId, "moduleId_from", activity.moduleIdFrom + "");
+            Analytics.i("PRACTICE_DRAFT_PAPER_CLICK", "moduleId", activity.getModuleId(), "moduleId_from", activity.getModuleIdFrom() + "");
         }
         // The animation is reset before the views become visible, so the first frame starts from
         // width 0.

@@ -273,7 +273,7 @@ class PracticeLoadingActivity : TitleActivity() {
                     fromSource,
                     typeArithBookReport = arithBookReportType,
                     typeArithBookReportId = arithBookReportId
-                )
+                ).putExtra("INPUT_DADIAN_moduleId_from", fromModule)
             )
 
             // Zero enter and exit animations, so the loading screen is swapped out without a

@@ -108,6 +108,10 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     var questionAmount: String = ""
     var mFrom: Int = 1
 
+    /** The module the practice was opened from, as the loading page hands it on (the draft pad's click log). */
+    val moduleIdFrom: Int
+        get() = intent?.getIntExtra("INPUT_DADIAN_moduleId_from", 0) ?: 0
+
     fun getMQuestionsController(): QuestionsController? {
         return this.mQuestionsController
     }
