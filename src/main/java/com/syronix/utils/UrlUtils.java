@@ -12,6 +12,11 @@ public class UrlUtils {
         return url.startsWith("http://") || url.startsWith("https://") || url.startsWith("zyb://");
     }
 
+    /** A web address (http, https or zyb), as isWebUrl. */
+    public static boolean isUrl(String url) {
+        return isWebUrl(url);
+    }
+
     public static boolean isFileUrl(String url) {
         if(TextUtils.isEmpty(url)) {
             return false;

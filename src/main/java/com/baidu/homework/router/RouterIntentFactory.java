@@ -48,11 +48,13 @@ public class RouterIntentFactory {
             case KEY_LIVE_DATA:
                 // 读写课程标记
                 if ("KEY_LIVE_COURSE_MARK".equals(paramsBundles.getString("INPUT_ENUM_NAME"))) {
-                    // A marks set is written; a missing set is read back, so the caller picks read
-                    // or write by leaving the key out.
+                    // A marks set is written and handed back (the calendar action goes on adding to
+                    // it); a missing set is read back, so the caller picks read or write by leaving
+                    // the key out.
                     HashSet<String> marks = (HashSet<String>) paramsBundles.getSerializable("INPUT_COURSE_MARKS");
                     if (marks != null) {
                         PrefsHelper.setStringSet(LiveSaleWorkPreference.KEY_LIVE_COURSE_MARK, marks);
+                        return marks;
                     } else {
                         return PrefsHelper.getStringSet(LiveSaleWorkPreference.KEY_LIVE_COURSE_MARK);
                     }

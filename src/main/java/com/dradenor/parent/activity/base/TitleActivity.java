@@ -352,6 +352,15 @@ public class TitleActivity extends BaseActivity {
         setRightButtonIcon2(resId);
     }
 
+    /** Hides the title bar's loading spinner on the right (the header's progress view), if it shows. */
+    public void dismissRightProgressBar() {
+        View titleBar = findViewById(R.id.title_bar);
+        View progress = titleBar == null ? null : titleBar.findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
+    }
+
     public ImageButton getRightButton() {
         return rightImageButton;
     }

@@ -195,6 +195,39 @@ public class ShareUtils {
         reportShareClick(id, shareType, shareUrl, shareLogo);
     }
 
+    /**
+     * Shares the image file with its text to Weibo. No Weibo SDK is built in: the picture and text
+     * go to the Weibo app through the system's send intent; without the app the listener hears a
+     * failure, else a success once Weibo has them.
+     */
+    public static void shareToWeibo(Activity activity, ShareType shareType, String text, File imageFile, String url,
+            String imageUrl, ShareStatusListener listener) {
+        if (listener != null) {
+            listener.onShareChannelClick(ShareChannel.WEIBO);
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setPackage("com.sina.weibo");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? text : text + url);
+        if (imageFile != null && imageFile.exists()) {
+            intent.setType("image/*");
+            intent.putExtra(android.content.Intent.EXTRA_STREAM,
+                    com.baidu.homework.common.utils.FileUriUtils.getFileUri(activity, imageFile, intent));
+        } else {
+            intent.setType("text/plain");
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            if (listener != null) {
+                listener.onShareFail(ShareChannel.WEIBO, -1, "weibo not installed");
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onShareSuccess(ShareChannel.WEIBO);
+        }
+    }
+
     public static void reportShareCancel(String shareOrigin) {
         if (PatchProxy.proxy(new Object[]{shareOrigin}, null, changeQuickRedirect, true, 28154,
                 new Class[]{String.class}, Void.TYPE).isSupported) {

@@ -61,7 +61,7 @@ public class OpenPdfPreviewAction extends WebAction {
         if (file.exists()) {
             file.delete();
         }
-        ApiRequest.getInstance().download(file.getAbsolutePath(), pdfUrl, new l_2.a_2() {
+        ApiRequest.getInstance().download(file.getAbsolutePath(), pdfUrl, new l_2.a_2<File>() {
             @Override
             public void onResponse(File response) {
                 super.onResponse(response);

@@ -165,7 +165,7 @@ class SelectGradeDialog2(mContext: Activity, val gradeInfo: PracticeDialogData, 
     }
 
     interface GradeCallback {
-        fun onCallback(code: String, gradeState: GradeSubjectModel)
+        fun onCallback(code: String, gradeState: GradeSubjectModel?)
     }
 
     companion object {

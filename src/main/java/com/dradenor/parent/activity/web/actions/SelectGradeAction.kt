@@ -36,13 +36,13 @@ class SelectGradeAction : WebAction() {
         // as empty text rather than null.
         val dialogData = PracticeDialogData().apply {
             //设置一级title
-            setTitle(data.optString("primaryTitle"))
+            title = data.optString("primaryTitle")
             //设置二级title
-            setSubtitle(data.optString("secondaryTitle"))
+            subtitle = data.optString("secondaryTitle")
             //设置三级title
-            setContent(data.optString("threeLevelTitle"))
+            content = data.optString("threeLevelTitle")
             //设置是否显示关闭
-            setFootnote(data.optString("isDisplayClose"))
+            footnote = data.optString("isDisplayClose")
         }
 
         // 一级菜单
@@ -59,11 +59,11 @@ class SelectGradeAction : WebAction() {
                 dialogData.items.add(itemSectionInfo)
                 itemSectionInfo.apply {
                     //设置一级列表项id
-                    setId(primaryObject.optInt("primaryId"))
+                    id = primaryObject.optInt("primaryId")
                     //设置一级列表项具体显示名称
-                    setTitle(primaryObject.optString("primaryName"))
+                    title = primaryObject.optString("primaryName")
                     // The "isClickBehind" flag travels through the summary field as a string.
-                    setSummary(primaryObject.optString("isClickBehind"))
+                    summary = primaryObject.optString("isClickBehind")
                 }
 
                 //二级菜单
@@ -77,9 +77,9 @@ class SelectGradeAction : WebAction() {
                         itemSectionInfo.children.add(listInfo)
                         listInfo.apply {
                             //设置二级列表项id
-                            setId(secondaryObject.optInt("secondaryId"))
+                            id = secondaryObject.optInt("secondaryId")
                             //设置二级列表项具体显示名称
-                            setTitle(secondaryObject.optString("secondaryName"))
+                            title = secondaryObject.optString("secondaryName")
                         }
 
                         //三级菜单
@@ -91,9 +91,9 @@ class SelectGradeAction : WebAction() {
                                 listInfo.children.add(titleInfo)
                                 titleInfo.apply {
                                     //设置三级列表项id
-                                    setId(threeLevelObject.optInt("threeLevelId"))
+                                    id = threeLevelObject.optInt("threeLevelId")
                                     //设置第三级列表项具体显示名称
-                                    setTitle(threeLevelObject.optString("threeLevelName"))
+                                    title = threeLevelObject.optString("threeLevelName")
                                 }
                             }
                         }
@@ -108,21 +108,21 @@ class SelectGradeAction : WebAction() {
         // ids inside it become 0 through optInt.
         if(defaultObject != null){
             // 一级默认选中
-            dialogData.detail.setIndex(defaultObject.optInt("primaryId"))
+            dialogData.detail.index = defaultObject.optInt("primaryId")
             //设置一级默认选中具体显示名称
-            dialogData.detail.setText(defaultObject.optString("primaryName"))
+            dialogData.detail.text = defaultObject.optString("primaryName")
 
             // 二级默认选中
-            dialogData.detail.setCount(defaultObject.optInt("secondaryId"))
+            dialogData.detail.count = defaultObject.optInt("secondaryId")
             //设置二级默认选中具体显示名称
-            dialogData.detail.setLabel(defaultObject.optString("secondaryName"))
+            dialogData.detail.label = defaultObject.optString("secondaryName")
 
             // 三级默认选中
-            dialogData.detail.setLevel(defaultObject.optInt("threeLevelId"))
+            dialogData.detail.level = defaultObject.optInt("threeLevelId")
             //设置三级默认选中具体显示名称
-            dialogData.detail.setColor(defaultObject.optString("threeLevelName"))
+            dialogData.detail.color = defaultObject.optString("threeLevelName")
             // The default's "isClickBehind" flag is carried in the url field as a string.
-            dialogData.detail.setUrl(defaultObject.optString("isClickBehind"))
+            dialogData.detail.url = defaultObject.optString("isClickBehind")
         }
 
         /**
@@ -147,7 +147,7 @@ class SelectGradeAction : WebAction() {
 
                 model?.apply {
                     // 一级默认选中
-                    jsonObject.put("primaryId", id)
+                    jsonObject.put("primaryId", type)
                     jsonObject.put("primaryName", name)
 
                     // 二级默认选中

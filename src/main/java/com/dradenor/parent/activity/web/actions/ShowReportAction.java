@@ -92,7 +92,7 @@ public final class ShowReportAction extends WebAction {
             String str2 = optString6;
             // The argument order must match the ShareBean constructor; fromZhibo is always true
             // from this action.
-            zybWebActivity.showRightToolsButton(optInt, optString, new ShowShareBtnWebAction.ShareBean(isShare, optString3, optString4, optString, optString5, str2, str, optString10, optString8, optString9, shareType, optInt2, optInt3, optInt4, parseMiniProgramData, true, optInt5, optString11, optString12, optString13, optString14));
+            zybWebActivity.setupShareButton(optInt, optString, new ShowShareBtnWebAction.ShareBean(isShare, optString3, optString4, optString, optString5, str2, str, optString10, optString8, optString9, shareType, optInt2, optInt3, optInt4, parseMiniProgramData, true, optInt5, optString11, optString12, optString13, optString14));
         }
     }
 }
