@@ -176,6 +176,12 @@ object UserUtil {
         )
     }
 
+    /** Asks a logged-in user without a grade to set one (the web page's set-grade call): the grade choose page opens. */
+    @JvmStatic
+    fun showGradeDialog(activity: Activity) {
+        activity.startActivity(UserGradeChooseActivity.createIntent(activity))
+    }
+
     interface CheckUserUpGradeListener {
         fun checkFinish(isShow: Boolean)
     }

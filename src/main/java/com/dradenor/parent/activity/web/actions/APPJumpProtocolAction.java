@@ -26,7 +26,7 @@ public class APPJumpProtocolAction extends WebAction {
         try {
             if (activity != null && params.has(PARAM)) {
                 String protocolString = params.getString(PARAM);
-                boolean b = IntentUtil.jumpToProtocol(activity, protocolString);
+                boolean b = IntentUtil.openActivityUrl(activity, protocolString);
                 if (b) {
                     JSONObject object = new JSONObject();
                     object.put("result", true);

@@ -26,7 +26,7 @@ final public class AccountWxBindAction extends WebAction {
             return;
         }
         if (activity != null) {
-            IWXAPI iwxApi = WXAPIFactory.createWXAPI(activity, AccountManager.getWxAppId());
+            IWXAPI iwxApi = WXAPIFactory.createWXAPI(activity, AccountManager.getAppId());
             if (!iwxApi.isWXAppInstalled()) {
                 ToastUtils.showToastRes(activity, R.string.wx_installed_err);
                 return;

@@ -24,7 +24,7 @@ final public class AccountWxBindParamAction extends WebAction {
         if (activity != null && jsCallback != null) {
             JSONObject obj = new JSONObject();
 
-            obj.put("code", AccountManager.getBindCode());
+            obj.put("code", AccountManager.getWxCode());
             jsCallback.call(obj);
         }
     }
