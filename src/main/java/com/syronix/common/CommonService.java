@@ -10,4 +10,9 @@ public class CommonService {
         this.appProvider = appProvider;
         this.gradeIdProvider = gradeIdProvider;
     }
+
+    /** The grade the user has chosen, as the app reports it. */
+    public int getGradeId() {
+        return gradeIdProvider.getGradeId();
+    }
 }

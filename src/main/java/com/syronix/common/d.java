@@ -18,4 +18,9 @@ public class d {
         this.context = context.getApplicationContext();
         this.service = service;
     }
+
+    /** The CommonService the application handed in; null before it has. */
+    CommonService getService() {
+        return service;
+    }
 }

@@ -10,6 +10,7 @@ import com.baidu.homework.activity.live.lesson.course.ChooseCourseActivity;
 import com.baidu.homework.activity.web.WebActionFactory;
 import com.baidu.homework.common.preference.LiveSaleWorkPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
+import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.utils.IntentHelper;
@@ -61,6 +62,8 @@ public class RouterIntentFactory {
                 break;
             case WEBACTIONMANAGER:
                 return WebActionFactory.create(paramsBundles.getString("INPUT_ACTION"));
+            case GET_INDEX_ACTIVITY_WHOLE_PATH:
+                return IndexActivity.class.getName();
         }
 
         return null;
@@ -291,6 +294,15 @@ public class RouterIntentFactory {
                 intent.setClassName(BaseApplication.getApplication().getPackageName(), func.getLabel());
                 if (paramsBundles != null) {
                     intent.putExtras(paramsBundles);
+                }
+                break;
+            case INDEX_ACTIVITY:
+                intent = new Intent(BaseApplication.getApplication(), IndexActivity.class);
+                if (paramsBundles != null) {
+                    intent.putExtras(paramsBundles);
+                    if (paramsBundles.getBoolean("FLAG_ACTIVITY_NEW_TASK", false)) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                 }
                 break;
             case CHAPTER_MAP:

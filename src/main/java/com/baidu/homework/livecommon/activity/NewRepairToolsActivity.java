@@ -73,7 +73,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
                 }
             });
             ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) alertDialog.messageDialog(this).modifier(builder2).title("确定清除缓存吗?")
-                    .description("离线课程不会被清除").leftButton("取消").rightButton("确认")).cancelable(false)).clickListener(new DialogUtil.ButtonClickListener() {
+                    .message("离线课程不会被清除").leftButton("取消").rightButton("确认")).cancelable(false)).clickListener(new DialogUtil.ButtonClickListener() {
 
                 @Override
                 public void OnRightButtonClick() {

@@ -307,17 +307,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         }
         if (gradBtn) {
             smallBtnGrade.visible()
-            smallBtnGrade.setOnClickListener {
-                val uid = moduleManager.getGradeDialogUid()
-                Logger2.log("gradeDialogUid: $uid")
-                actionManager.invokeAction(uid, extraActionParam = ExtraActionParam(dialogType = 1L))
-                PayFlowPondHelper.reportEvent(
-                    "HTI_018",
-                    keyInfo,
-                    "componentName",
-                    "GH"
-                )
-            }
+            smallBtnGrade.setOnClickListener(PayClickListener(keyInfo, actionManager, moduleManager))
             PayFlowPondHelper.reportEvent(
                 "HTI_017",
                 keyInfo,
@@ -728,6 +718,25 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         @JvmStatic
         fun closeMoreOnClick(view: ImpNaPayViewXiFu, v: View?) {
             view.closeMore()
+        }
+
+        /** The grade button's click (PayClickListener): opens the grade dialog component and reports the tap. */
+        @JvmStatic
+        fun openGradeDialogOnClick(
+            moduleManager: ModuleManager,
+            actionManager: ImpModuleActionManager,
+            keyInfo: KeyInfo,
+            v: View?
+        ) {
+            val uid = moduleManager.getGradeDialogUid()
+            Logger2.log("gradeDialogUid: $uid")
+            actionManager.invokeAction(uid, extraActionParam = ExtraActionParam(dialogType = 1L))
+            PayFlowPondHelper.reportEvent(
+                "HTI_018",
+                keyInfo,
+                "componentName",
+                "GH"
+            )
         }
 
         private const val BTN_STYLE_BIG = 1

@@ -238,7 +238,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                 for (Activity activity : activityList) {
                     // 遍历所有存活的activity
                     if (null != activity && activity.getComponentName().getClassName().equals
-                            (RouterIntentFactory.getString(RouteFunction.GET_INDEX_ACTIVITY_WHOLE_PATH, null))) {
+                            (RouterIntentFactory.handleFunction(RouteFunction.GET_INDEX_ACTIVITY_WHOLE_PATH, null))) {
                         //返回栈中存在IndexActivity
                         return true;
                     }
