@@ -62,7 +62,7 @@ public class TaskDispatcherTest {
         DelayTask report = new DelayTask("ActivateReportDelayTask") {
             @Override public void run() { done.add(name); }
         };
-        report.delayMillis = 6000;
+        report.setDelayMillis(6000);
         new DelayInitDispatcher(RuntimeEnvironment.getApplication()).addTask(report).start();
         ShadowLooper.idleMainLooper(5999, TimeUnit.MILLISECONDS);
         assertEquals(0, done.size());
