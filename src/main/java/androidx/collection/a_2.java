@@ -1,10 +1,12 @@
 // The app's own helper androidx.collection.a_2, which a code shrinker moved into this library
 // package: h finds the implementation of a service interface through the app's router (ARouter);
-// e makes the Intent that starts an activity with given flags.
+// e makes the Intent that starts an activity with given flags; d is how far a touch has moved
+// vertically from where it went down.
 package androidx.collection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -19,5 +21,10 @@ public class a_2 {
         Intent intent = new Intent(context, activityClass);
         intent.setFlags(flags);
         return intent;
+    }
+
+    /** The distance (px) between the touch's y and the y where it went down. */
+    public static float d(MotionEvent event, int downY) {
+        return Math.abs(downY - event.getY());
     }
 }

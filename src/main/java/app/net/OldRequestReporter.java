@@ -83,7 +83,7 @@ public final class OldRequestReporter implements ResultCallback {
             return;
         }
         // Runs on a background executor so the slower key parsing stays off the caller's thread.
-        BackgroundExecutors.executor.execute(new UrlReportTask(url, success));
+        BackgroundExecutors.singleThreadScheduler.execute(new UrlReportTask(url, success));
     }
 
 }

@@ -82,6 +82,12 @@ class CameraSDKConfig {
         /** Told when the composition mode has a picture, before it is cropped. */
         var compositionListener: FrameResultListener? = null
 
+        /** Told when the to-word mode is prepared; it opens the mode's crop flow. */
+        var toWordListener: FrameResultListener? = null
+
+        /** Told when the AI-English mode is prepared. */
+        var aiEnglishListener: FrameResultListener? = null
+
         /** Told when the user finishes taking photos. */
         var cancelListener: CancelListener? = null
 

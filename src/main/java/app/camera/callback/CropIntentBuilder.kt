@@ -72,7 +72,30 @@ class CropIntentBuilder(context: Context, cropActivity: Class<out Activity>) {
     /** Pictures blurrier than this are sent back to be taken again. */
     fun setBlurMin(blurMin: Int): CropIntentBuilder = apply { intent.putExtra(INPUT_BLUR_MIN, blurMin) }
 
+    /** Where the picture came from (TransferEntity.source). */
+    fun setSource(source: Int): CropIntentBuilder = apply { intent.putExtra(INPUT_SOURCE, source) }
+
+    /** Whether the crop frame keeps its aspect ratio (a CameraExtras crop mode). */
+    fun setCropMode(cropMode: Int): CropIntentBuilder = apply { intent.putExtra(INPUT_CROP_MODE, cropMode) }
+
+    fun setAutoCrop(autoCrop: Boolean): CropIntentBuilder = apply { intent.putExtra(INPUT_AUTO_CROP, autoCrop) }
+
+    /** How the crop frame's corners are drawn (a ModeItem.CornerStyle name). */
+    fun setCornerStyle(cornerStyle: String): CropIntentBuilder = apply { intent.putExtra(INPUT_CORNER_STYLE, cornerStyle) }
+
+    /** The crop screen's title. */
+    fun setTitle(title: String): CropIntentBuilder = apply { intent.putExtra(INPUT_TITLE, title) }
+
+    /** The page that opened the camera. */
+    fun setRefer(refer: String): CropIntentBuilder = apply { intent.putExtra(INPUT_REFER, refer) }
+
     companion object {
+        const val INPUT_SOURCE = "INPUT_SOURCE"
+        const val INPUT_CROP_MODE = "INPUT_CROP_MODE"
+        const val INPUT_AUTO_CROP = "INPUT_AUTO_CROP"
+        const val INPUT_CORNER_STYLE = "INPUT_CORNER_STYLE"
+        const val INPUT_TITLE = "INPUT_TITLE"
+        const val INPUT_REFER = "INPUT_REFER"
         const val INPUT_CROP_CONFIG = "INPUT_CROP_CONFIG"
         const val INPUT_CROP_OPTION = "INPUT_CROP_OPTION"
         const val INPUT_CROP_STYLE = "INPUT_CROP_STYLE"

@@ -64,6 +64,16 @@ public class ZybCameraView extends FrameLayout {
     public interface TouchMoveListener {
     }
 
+    /** Holds the view whose preview listener a posted camera callback is handed to. */
+    public static class CameraCallbackHolder {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        public final ZybCameraView owner;
+
+        public CameraCallbackHolder(ZybCameraView owner) {
+            this.owner = owner;
+        }
+    }
+
     public OnCameraListener mCameraListener;
     public PreviewCallback mPreviewListener;
     public FocusCallback mFocusListener;

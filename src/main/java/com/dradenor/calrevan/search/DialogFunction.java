@@ -92,8 +92,9 @@ public final class DialogFunction implements Function1 {
             }
             // Kind 1 passes the permission result on to the web action unchanged.
             case 1:
-                return ShowPermissionDialogAction.onPermissionResult((ShowPermissionDialogAction) first,
-                        (HybridWebView.JsCallback) second, (Activity) third, (Boolean) composition);
+                ShowPermissionDialogAction.invokeCallback((ShowPermissionDialogAction) first,
+                        (HybridWebView.JsCallback) second, (Boolean) composition);
+                return Unit.INSTANCE;
             // Any other kind handles the storage permission result for the app updater. A null
             // Boolean throws when unboxed here.
             default: {

@@ -22,7 +22,7 @@ public final class OverlayManager {
         SheetDialogFactory sheetDialogFactory = overlay;
         // The field is final and set at class initialisation, so this null check always passes.
         if (sheetDialogFactory != null) {
-            sheetDialogFactory.dismiss();
+            sheetDialogFactory.dismissSheet();
         }
     }
 }

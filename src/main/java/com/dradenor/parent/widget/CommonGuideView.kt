@@ -31,6 +31,7 @@ class CommonGuideView : View {
      * Convenience form that applies the same placement and offsets to every step, expanding them
      * into per-step arrays of rectArray.size entries.
      */
+    @JvmOverloads
     constructor(context: Context, rectArray: Array<RectF>, bitmapArray: Array<Bitmap?>, xOffWhat: Int, xOffSets: Int,
                 yOffSets: Int, rbRadius: Float, listener: GuideListener, noBackground: Boolean = false) : super(context) {
         val locationArray = IntArray(rectArray.size)

@@ -328,4 +328,11 @@ open class ModeItem : Parcelable {
     // The screen rotation the host set on its modes (CameraEnterUtil.handleStrategyListData); not
     // written to the Parcel.
     var uiRotation: Int = 0
+    // How the mode's crop screen frames the picture (CropIntentBuilder); not written to the Parcel.
+    var keepAspectRatio = false
+    var autoCrop = false
+    var showCorners: CornerStyle = CornerStyle.NONE
+
+    /** How the crop frame's corners are drawn. */
+    enum class CornerStyle { NONE, CORNERS }
 }

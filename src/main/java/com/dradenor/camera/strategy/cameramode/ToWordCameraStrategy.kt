@@ -7,7 +7,8 @@ import com.dradenor.camera.entity.cameramode.ToWordModeItem
 import com.dradenor.camera.entity.cropconfig.BaseCropConfig
 import app.camera.callback.AppConfigHolder
 import app.camera.callback.CameraExtras
-import app.camera.callback.CameraIntentBuilder
+import app.camera.callback.CameraModeUtil
+import app.camera.callback.CropIntentBuilder
 import com.dradenor.camera.entity.TransferEntity
 import action.ActionCallback
 
@@ -21,8 +22,9 @@ class ToWordCameraStrategy : BaseCameraStrategy(){
 
     override fun prepare(thisActivity: Activity, transferEntity: TransferEntity) {
         super.prepare(thisActivity, transferEntity)
-        // Opens the crop flow as soon as the mode is prepared, after the base preparation has run.
-        AppConfigHolder.getInstance().adConfig.cameraHelper.openCrop(thisActivity,transferEntity)
+        // Opens the crop flow as soon as the mode is prepared, after the base preparation has run:
+        // the host's to-word listener opens it.
+        AppConfigHolder.getInstance().config.callbackConfig.toWordListener?.onResult(thisActivity, transferEntity)
     }
 
     override fun onPictureTakenBeforeCrop(
@@ -35,20 +37,20 @@ class ToWordCameraStrategy : BaseCameraStrategy(){
         // Builds the crop screen intent from the global crop settings and this mode's options:
         // aspect ratio, auto crop, corner style and camera mode. The source, origin and extra data
         // are carried over from the entity.
-        val builder = CameraIntentBuilder(thisActivity, false)
+        val builder = CropIntentBuilder(thisActivity, modeItem.cropActivity)
             .setImagePath(transferEntity.imagePath)
-            .setCropOption(AppConfigHolder.getInstance().adConfig.settings.cropOption)
-            .setCropSetting(AppConfigHolder.getInstance().adConfig.settings.cropSetting)
-            .buildOptions()
+            .setCropOption(AppConfigHolder.getInstance().config.appConfig.cropOption)
+            .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
+            .applyDefaults()
             .setCropConfig(cropConfig)
             .setSource(transferEntity.source)
             .setCropMode(CameraExtras.toCropMode(modeItem.keepAspectRatio))
-            .setFrom(transferEntity.from)
+            .setCropFrom(if (transferEntity.isCamera) "pictureTaken" else "gallery")
             .setAutoCrop(modeItem.autoCrop)
             .setCornerStyle(modeItem.showCorners.name)
             .setTitle(thisActivity.getString(R.string.camera_auto_image_text_navi_title))
-            .setExtra(transferEntity.extra)
-            .setCameraMode(modeItem.cameraMode)
+            .setExtraInfo(transferEntity.unvarnishedJson)
+            .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
         val i: Intent = builder.intent
         // The result comes back to the activity under request code 1002, so its result handling
         // has to check that same code.

@@ -88,6 +88,8 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     public int activityAction = 0;
     public CommonGuideView guideView;
     public View guideTarget;
+    /** The window's content area, over which the guide is laid (its rects are in window coordinates). */
+    public ViewGroup container;
 
     private static final int REQUEST_CODE_GALLERY = 101;
     private static final int REQUEST_CODE_CROP = 106;
@@ -172,6 +174,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,19389,new Class[0],Void.TYPE).isSupported){
             return;
         }
+        container = findViewById(android.R.id.content);
         backButton = findViewById(R.id.camera_back_button);
         galleryButton = findViewById(R.id.camera_gallery_button);
         captureButton = findViewById(R.id.camera_capture_button);

@@ -34,7 +34,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                     break;
                 // Cancelling the file chooser lets the web view's pending file request complete
                 // instead of waiting.
-                FileChooserHelper.INSTANCE.cancelFileChooser(webView);
+                FileChooserHelper.INSTANCE.cancelChooser(webView);
         }
     }
 }

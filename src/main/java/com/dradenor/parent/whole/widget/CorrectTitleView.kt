@@ -36,4 +36,12 @@ class CorrectTitleView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 关闭按钮
         mTypeTwoCloseImage.setOnClickListener { visibility = View.GONE }
     }
+
+    companion object {
+        /** The close button's click (ResultClickHandler kind 4): the view hides itself. */
+        @JvmStatic
+        fun handleClick(titleView: CorrectTitleView, view: View) {
+            titleView.visibility = View.GONE
+        }
+    }
 }

@@ -68,7 +68,7 @@ public final class ScrollToPageRunnable implements Runnable {
                 ZybCameraView.CameraCallbackHolder host3 = (ZybCameraView.CameraCallbackHolder) target;
                 ZybCameraView cameraView = host3.owner;
                 if (!PatchProxy.proxy(new Object[]{Integer.valueOf(argument)}, host3, ZybCameraView.CameraCallbackHolder.changeQuickRedirect, false, 6412, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && cameraView.mPreviewListener != null) {
-                    cameraView.mPreviewListener.onPreviewStatus(argument);
+                    cameraView.mPreviewListener.onCameraStateChanged(argument);
                     return;
                 }
                 return;

@@ -79,9 +79,9 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                 if (result.isSupported) {
                     unit = (Unit) result.result;
                 } else {
-                    // Resets the photograph view model rather than touching the fragment's views
-                    // directly.
-                    fragment.getViewModel().sendEvent(PhotographViewModel.Event.Reset.INSTANCE);
+                    // Resets the photograph view model (its initial load) rather than touching the
+                    // fragment's views directly.
+                    fragment.getViewModel().handleEvent(PhotographViewModel.PhotographEvent.InitEvent.INSTANCE);
                     unit = Unit.INSTANCE;
                 }
                 return unit;
@@ -157,12 +157,12 @@ public final class WidgetCallbackProxy implements Function0<Object> {
             case 7: {
                 var listener = ((HalfSplashView) target).listener;
                 if (listener != null) {
-                    // The close event is forwarded with the adapter's ad position; nothing happens
-                    // if no listener or callback is attached.
+                    // The close is forwarded as the dismissal of the adapter's code position; nothing
+                    // happens if no listener or callback is attached.
                     CsjHalfSplashAdapter adapter = listener.this$0;
-                    SplashAdCallback callback = adapter.getSplashAdCallback();
+                    SplashAdCallback callback = adapter.getSplashCallback();
                     if (callback != null) {
-                        callback.onAdClosed(adapter.adPos);
+                        callback.onAdDismissed(adapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;
