@@ -1,6 +1,6 @@
 package com.dradenor.calrevan.correct.v3.legacyui;
 
-import android.webkit.WebView;
+import com.syronix.common.web.WebView;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 
