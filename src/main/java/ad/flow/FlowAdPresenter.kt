@@ -48,7 +48,9 @@ class FlowAdPresenter(activity: Activity, @JvmField var listener: AlraToFeedCall
     private val activityRef: SoftReference<Activity> = SoftReference(activity)
 
     var layoutWidth: Int = 0
+        private set
     var layoutHeight: Int = 0
+        private set
 
     val loaded = AtomicBoolean(false)
 

@@ -9,7 +9,7 @@ import com.dradenor.imp.models.AdxAdExchange2
 class AdTrackRequest(
     val item: AdxAdExchange2.ListItem? = null,
     val eventName: String? = "",
-    val url: String?,
+    url: String?,
 ) : StringRequest(url, null, null) {
 
     init {

@@ -98,6 +98,7 @@ class FuseNewResultView(
      * caller sets a real page.
      */
     var currentPage = -1
+        private set
     val recordHelper = ExplainDetailQueue(activity)
     var rootView: ViewGroup? = null
     var bottomSheetView: View? = null

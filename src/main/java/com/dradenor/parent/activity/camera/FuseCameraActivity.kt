@@ -133,10 +133,14 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     var modeId: Int = 1
 
     private val rotateImageView by lazyFindActivityView<RotateAnimImageView>(R.id.iv_close)
+    @get:JvmName("scrollPickViewProperty")
     private val scrollPickView by lazyFindActivityView<HorizontalScrollPickView>(R.id.shvscrollPickView)
+    @get:JvmName("guideImageViewProperty")
     private val guideImageView by lazyFindActivityView<ImageView>(R.id.iv_tip)
+    @get:JvmName("rootLayoutProperty")
     private val rootLayout by lazyFindActivityView<ConstraintLayout>(R.id.rootLayout)
     private val previewHost by lazyFindActivityView<View>(R.id.main_layout)
+    @get:JvmName("searchViewProperty")
     private val searchView by lazyFindActivityView<View>(R.id.tv_search)
 
     /** 一定会有的 */

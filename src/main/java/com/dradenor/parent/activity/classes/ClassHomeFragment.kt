@@ -111,6 +111,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     private val addStudentText by lazyFindHostView<TextView>(R.id.addStudentView)
     private val introImageView by lazyFindHostView<ImageView>(R.id.introImage)
     private val introBannerImage by lazyFindHostView<ImageView>(R.id.introBanner)
+    @get:JvmName("contentLayoutProperty")
     private val contentLayout by lazyFindHostView<View>(R.id.contentView)
     private val adBannerPager by lazyFindHostView<KSPager2>(R.id.adBanner)
     private val createClassButton by lazyFindHostView<TextView>(R.id.createClassButton)

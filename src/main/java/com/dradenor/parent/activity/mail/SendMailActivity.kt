@@ -30,6 +30,7 @@ import com.dradenor.parent.ext.lazyFindActivityView
  */
 class SendMailActivity : TitleActivity() {
     private val emailEditText: Lazy<View> = lazyFindActivityView(R.id.email_edit_text)
+    @get:JvmName("emailInputProperty")
     private val emailInput: EditText
         get() = emailEditText.value as EditText
 

@@ -79,6 +79,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private val bannerView by lazyFindHostView<PhotographBannerView>(R.id.banner_view)
     private val impActiveView by lazyFindHostView<PhotographIMPActiveView>(R.id.imp_active_view)
     private val container by lazyFindHostView<LinearLayout>(R.id.container)
+    @get:JvmName("vipViewProperty")
     private val vipView by lazyFindHostView<PhotographVipView>(R.id.vip_view)
     internal val specialActView by lazyFindHostView<PhotographSpecialActView>(R.id.special_act_view)
     private val scrollView by lazyFindHostView<CustomNestedScrollView>(R.id.custom_scroll_view)

@@ -75,6 +75,7 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
      */
     var mScrollHeight = DensityUtils.dpToPx(AppHolder.context, 123)
     var handlePhotograph: PhotographHandler? = null
+        private set
     private var isLoading = false
     //是否收起拍照icon
     private var mHideCamera = ABTestUtil.isCorrectSearchHide()

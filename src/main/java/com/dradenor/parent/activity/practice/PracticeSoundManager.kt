@@ -32,6 +32,7 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
          * Lazy without synchronization, so the first getInstance call must come from a single
          * thread.
          */
+        @get:JvmName("instanceProperty")
         private val instance: PracticeSoundManager by lazy(mode = LazyThreadSafetyMode.NONE) {
             PracticeSoundManager()
         }

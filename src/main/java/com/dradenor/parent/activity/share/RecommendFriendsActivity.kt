@@ -35,6 +35,7 @@ import java.io.File
  */
 class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var imageFile: File
+    @get:JvmName("shareImageViewProperty")
     private val shareImageView by lazyFindActivityView<ImageView>(R.id.iv_image)
     private val sessionButton by lazyFindActivityView<StateLinearLayout>(R.id.tv_session)
     private val timelineButton by lazyFindActivityView<StateLinearLayout>(R.id.tv_timeline)

@@ -440,7 +440,7 @@ object UserUtil {
         }
     }
 
-    var cachedUser: User? = null
+    private var cachedUser: User? = null
 
     @JvmStatic
     fun maskPhone(phone: String?): String {

@@ -11,6 +11,7 @@ import app.evaluate.EvaluateResponse
 class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
 
     var activity: FragmentActivity? = null
+        private set
     var evaluateCallback: SpeechListener? = null
 
     /**

@@ -97,6 +97,8 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     lateinit var adapter: OralWrongGroupAdapter
     //根据状态改变对应的按钮显示隐藏
     var mode = MODE_DEFAULT
+        @JvmName("setModeValue")
+        set
     var selectedCount = 0
 
     //请求加载列表

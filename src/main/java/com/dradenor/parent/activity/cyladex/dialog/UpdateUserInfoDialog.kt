@@ -56,6 +56,7 @@ class UpdateUserInfoDialog(
         fun onUpdate(userChosen: UserChosen)
     }
 
+    @JvmField
     var contentView: View? = null
     var titleView: TextView? = null
     var hintView: TextView? = null

@@ -103,6 +103,7 @@ class ShuShiView : View {
     private val dotRadius = DensityUtils.dp2px(AppContextHolder.application, 3f).toFloat()
     private val dotOffset = DensityUtils.dp2px(AppContextHolder.application, 12f).toFloat()
     private val dotPadding = DensityUtils.dp2px(AppContextHolder.application, 10f)
+    @get:JvmName("dotPaintProperty")
     private val dotPaint by lazy(LazyThreadSafetyMode.NONE) {
         Paint().apply {
             color = Color.parseColor("#FF141414")

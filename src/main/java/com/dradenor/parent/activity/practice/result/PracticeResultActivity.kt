@@ -190,6 +190,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     var shareHelper: DispatchTask? = null
     var allRightViewAdded: Boolean = false
     var titleBarVisible: Boolean = true
+        private set
     var shareWidthDp: Int = 0
     var shareBitmap: Bitmap? = null
     var shareMode: Int = 0

@@ -72,9 +72,13 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
     private var mPn: Int = 0
 
     // The filter's current choice as the requests and pages take it (empty until the filter loads).
+    @get:JvmName("gradeNameProperty")
     private val gradeName: String get() = mGradeInfo?.name ?: ""
+    @get:JvmName("semesterIdProperty")
     private val semesterId: String get() = mSemesterInfo?.semesterId ?: ""
+    @get:JvmName("bookNameProperty")
     private val bookName: String get() = mBookInfo?.name ?: ""
+    @get:JvmName("bookIdProperty")
     private val bookId: String get() = mBookInfo?.bookId ?: ""
     private var correctCount: Int = 0
     private var wrongCountNum: Int = 0

@@ -48,6 +48,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     /** 图片缩放倍数，区域坐标按它缩小后绘制 */
     var imgScale: Int
         get() = mDrawHelper.imgScale
+        @JvmName("setImgScaleProperty")
         set(value) {
             mDrawHelper.imgScale = value
         }
