@@ -48,7 +48,7 @@ class UpdateUserInfoDialog(
     val showGradeInfo: Boolean = true,
     val defaultBook: PreInfo? = null,
     val cancelable: Boolean = false,
-    val listener: UpdateListener
+    @JvmField val listener: UpdateListener
 ) :
     Dialog(activity, R.style.BottomDialog) {
 
@@ -75,14 +75,22 @@ class UpdateUserInfoDialog(
     var scrollView: MaxHeightScrollView? = null
 
     var gradeAdapter: UpdateUserInfoGradeAdapter? = null
+    @JvmField
     var semesterAdapter: UpdateUserInfoSemesterAdapter? = null
+    @JvmField
     var firstBookAdapter: UpdateUserInfoBookAdapter? = null
+    @JvmField
     var secondBookAdapter: UpdateUserInfoBookAdapter? = null
+    @JvmField
     var thirdBookAdapter: UpdateUserInfoBookAdapter? = null
 
+    @JvmField
     val semesters = ArrayList<CommonSemester>()
+    @JvmField
     val firstBooks = ArrayList<CommonBook>()
+    @JvmField
     val secondBooks = ArrayList<CommonBook>()
+    @JvmField
     val thirdBooks = ArrayList<CommonBook>()
     var firstBookChoice = 0
     var secondBookChoice = 0
@@ -99,6 +107,7 @@ class UpdateUserInfoDialog(
     var vipLocked = false
 
     // Working copy of the user's choice; the last field keeps its default value
+    @JvmField
     val selection = UserChosen(
         userChosen.gradeId, userChosen.gradeName, userChosen.semesterId, userChosen.semesterName,
         userChosen.mathBookId, userChosen.mathBookName, userChosen.mathBookCover,

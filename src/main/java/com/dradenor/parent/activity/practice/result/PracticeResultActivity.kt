@@ -163,7 +163,9 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private var isOldData = false
     internal var isTitleTransparent: Boolean = false
     internal var homeworkId: Long = 0
+    @JvmField
     internal var commentStatus: Int = 0
+    @JvmField
     internal var commentNum: Int = 0
     private var typeArithBookReport: Long = 0L
     private var typeArithBookReportId: Long = 0L
