@@ -187,8 +187,8 @@ public final class AdActionInvoker implements Function0 {
          case 9:
          {
             RewardAd1Activity activity = (RewardAd1Activity)this.target;
-            activity.countdownTime = 0L;
-            activity.startCountdown();
+            activity.latestValue = 0L;
+            activity.onValueChanged(0L);
             return zx.s_2.a;
          }
          default:

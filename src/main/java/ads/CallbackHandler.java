@@ -93,19 +93,19 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         if (PatchProxy.proxy(new Object[]{activity, view}, null, GameMathInitiationLoadingActivity.changeQuickRedirect, true, 20374, new Class[]{GameMathInitiationLoadingActivity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListStateController stateController = activity.stateController;
+        ListStateController stateController = activity.getPageLoader();
         if (stateController != null) {
-            stateController.switchView(ListStateController.ViewType.MAIN_VIEW);
+            stateController.showView(ListStateController.ListState.MAIN_VIEW);
         }
         // Progress is reset to zero in both the field and the view before loading restarts, so a
         // retry starts from empty.
-        activity.loadProgress = 0;
+        activity.progress = 0;
         GameLoadingProgressView progressView = activity.progressView;
         if (progressView != null) {
             progressView.upadteProgress(0);
         }
-        activity.startLoading();
-        activity.loadGame(activity.gameUrl, activity.gameConfig);
+        activity.setupContent();
+        activity.loadGameUrl();
     }
 
     @Override

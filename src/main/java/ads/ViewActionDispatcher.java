@@ -23,7 +23,6 @@ import com.dradenor.calrevan.search.model.FuseDetailModel;
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior;
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExerciseRecyclerAdapter;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
-import com.dradenor.parent.activity.search.widget.HomeworkResultPage$PageDrawListener;
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.RoundedTransformation;
 
@@ -64,7 +63,15 @@ public final class ViewActionDispatcher implements Function0 {
                 return zx.s_2.a;
             case 1:
                 InvalidationTracker param = (InvalidationTracker) obj;
-                return InvalidationTracker.c(param);
+                // The tracker's third step (its init lambda, whether the database is open); the
+                // served Room keeps it private (_init_$lambda$2), so it is reached by its name.
+                try {
+                    java.lang.reflect.Method lambda = InvalidationTracker.class.getDeclaredMethod("_init_$lambda$2", InvalidationTracker.class);
+                    lambda.setAccessible(true);
+                    return lambda.invoke(null, param);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 2:
                 AbstractCalreVanActivity searchActivity = (AbstractCalreVanActivity) obj;
                 // Each proxy check lets a patch replace the whole case; when supported its result
@@ -95,13 +102,13 @@ public final class ViewActionDispatcher implements Function0 {
                 return zx.s_2.a;
             case 4:
                 HomeworkResultPage resultPage = (HomeworkResultPage) obj;
-                PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{resultPage}, null, HomeworkResultPage$PageDrawListener.changeQuickRedirect, true, 24786, new Class[]{HomeworkResultPage.class}, zx.s_2.class);
+                PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{resultPage}, null, HomeworkResultPage.changeQuickRedirect, true, 24786, new Class[]{HomeworkResultPage.class}, zx.s_2.class);
                 if (proxy3.isSupported) {
                     return (zx.s_2) proxy3.result;
                 }
                 // The draw-success hook is cleared before the data-loaded listener is told, so the
                 // hook does not fire again for this page.
-                resultPage.getMDecorContainer$app_appRelease().setMDrawAllSuccess(null);
+                resultPage.getMDecorContainer().setMDrawAllSuccess(null);
                 HomeworkResultPage.PageDataLoadListener mPageDataLoadListener$app_appRelease = resultPage.getMPageDataLoadListener$app_appRelease();
                 if (mPageDataLoadListener$app_appRelease != null) {
                     mPageDataLoadListener$app_appRelease.onDataLoaded();

@@ -160,7 +160,7 @@ public final class BiddingRequester {
             AdLogger.errorLazy(() -> ("bidding cathError:"));
 
             // 构建错误对象
-            final NetError error = new NetError(NetErrorInfo.CLIENT_ERROR, e.getMessage() != null ? e.getMessage() : "");
+            final NetError error = new NetError(NetErrorInfo.ERROR_1, e.getMessage() != null ? e.getMessage() : "");
             // 通知回调错误
             callback.onError(error);
 

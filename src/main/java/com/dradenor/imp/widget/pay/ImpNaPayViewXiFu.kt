@@ -714,6 +714,12 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     }
 
     companion object {
+        /** The small pay button's click (com.alrato.api.widget.FunctionClickListener's kind 4): starts the pay. */
+        @JvmStatic
+        fun startPayFromSmallPay(view: ImpNaPayViewXiFu, v: View?) {
+            view.startPayAction()
+        }
+
         /** The mark view's click (app.dispatch.ClickDispatcher's kind 4). */
         @JvmStatic
         fun closeMoreOnClick(view: ImpNaPayViewXiFu, v: View?) {

@@ -20,9 +20,14 @@ import com.baidu.homework.common.utils.ViewUtils
  * and shows a retry view when the download fails.
  */
 class GameMathInitiationLoadingActivity : GameBaseActivity() {
-    private var progress = 0
-    private var progressView: GameLoadingProgressView? = null
+    @JvmField
+    var progress = 0
+    @JvmField
+    var progressView: GameLoadingProgressView? = null
     private var loadErrorView: View? = null
+    /** the guide over the game; its click (FunctionClickListener kind 8) takes it away and hands on to gameClickListener */
+    @JvmField
+    var guideView: View? = null
     private var tickDelay = 0
     private val handler: LifecycleHandler =
             object : LifecycleHandler(this) {

@@ -119,7 +119,15 @@ public final class DispatchFunction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 6:
-                return FrameworkSQLiteOpenHelper.a((FrameworkSQLiteOpenHelper) obj);
+                // The helper's lazy open-helper step; the served library keeps it private
+                // (lazyDelegate$lambda$0), so it is reached by its name.
+                try {
+                    java.lang.reflect.Method lambda = FrameworkSQLiteOpenHelper.class.getDeclaredMethod("lazyDelegate$lambda$0", FrameworkSQLiteOpenHelper.class);
+                    lambda.setAccessible(true);
+                    return lambda.invoke(null, obj);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             case 7: {
                 AdErrorLogger adErrorLogger = ((AdRequestHolder) obj).errorLogger;
                 if (adErrorLogger != null) {

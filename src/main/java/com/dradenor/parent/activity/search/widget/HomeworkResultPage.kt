@@ -45,6 +45,10 @@ class HomeworkResultPage @JvmOverloads constructor(
         const val HOMEWORK_COMMENT = 3
         const val HOMEWORK_CORRECT = 4
 
+        /** the Robust patch hook that the draw-success hook (ads.ViewActionDispatcher's kind 4) checks */
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /** The error view's retry click (app.dispatch.ClickDispatcher's kind 7). */
         @JvmStatic
         fun onRetryClick(page: HomeworkResultPage, v: View?) {
@@ -60,6 +64,7 @@ class HomeworkResultPage @JvmOverloads constructor(
     var mCorrectPage: HomeworkCorrectPage? = null
     internal var mStatusText: TextView? = null
     internal lateinit var mSwitchViewUtil: SwitchViewUtil
+    @get:JvmName("getMPageDataLoadListener\$app_appRelease")
     internal var mPageDataLoadListener: PageDataLoadListener? = null
 
     internal var mPosition: Int = 0
