@@ -20,7 +20,7 @@ import com.dradenor.parent.activity.feedback.FeedbackHelper;
 
 import action.FlowAdAction;
 import app.ad.view2.InterstitialDialogView;
-import base.BaseNativeAd;
+import ad.render.BaiduNativeAdRender;
 import kotlin.jvm.functions.Function0;
 import layout.AdLayoutView;
 import app.adcontainer.FlowAdPresenter;
@@ -45,12 +45,12 @@ public final class AdActionInvoker implements Function0 {
       switch(this.kind){
          case 0:
          {
-            BaseNativeAd this$0 = (PayStateRetryAction)this.target;
+            BaiduNativeAdRender this$0 = (BaiduNativeAdRender)this.target;
 
             // Failures from the SDK click are captured rather than propagated, so the caller
             // always gets Unit.
             try {
-               this$0.nativeAd.privacyClick();
+               this$0.getAd().privacyClick();
                zx.s_2 unit = zx.s_2.a;
             } catch (Throwable throwable) {
                zx.l_2.a(throwable);
@@ -141,9 +141,10 @@ public final class AdActionInvoker implements Function0 {
             if (result.isSupported) {
                unitResult = (zx.s_2) result.result;
             } else {
-               // The flag is set before close so re-entrant calls can see the helper as closed.
-               helper.closed = true;
-               helper.close();
+               // The helper is marked not visible before its dialog is dismissed, so re-entrant
+               // calls see it as closed.
+               helper.setVisible(false);
+               helper.dismiss();
                unitResult = zx.s_2.a;
             }
             return unitResult;

@@ -65,9 +65,9 @@ public final class AdActionRunner implements Function0 {
             } else {
                // 2000 ms throttle on elapsed time; a second call within two seconds of the last
                // accepted one does nothing.
-               if (SystemClock.elapsedRealtime() - this$0.lastActionTime >= 2000L) {
-                  this$0.lastActionTime = SystemClock.elapsedRealtime();
-                  RecyclePagerAdapter recyclePagerAdapter = this$0.adapter;
+               if (SystemClock.elapsedRealtime() - this$0.getLastActionTime$app_appRelease() >= 2000L) {
+                  this$0.setLastActionTime$app_appRelease(SystemClock.elapsedRealtime());
+                  RecyclePagerAdapter recyclePagerAdapter = this$0.getAdapter$app_appRelease();
                   int n = 0;
                   if (recyclePagerAdapter != null)
                      n = recyclePagerAdapter.getCount();
@@ -121,7 +121,7 @@ public final class AdActionRunner implements Function0 {
             CsjRewardActivity csjRewardActivity = (CsjRewardActivity) this.target;
             // The trailing 34 is passed through unchanged to the constructor.
             return new DelayedDismissController(csjRewardActivity, null,
-                    new com.homework.alrato.strategy.BranchSupplier(csjRewardActivity, 4),
+                    (kotlin.jvm.functions.Function0) new com.homework.alrato.strategy.BranchSupplier(csjRewardActivity, 4),
                     new androidx.room.h(csjRewardActivity, 7),
                     new DispatchFunction(csjRewardActivity, 5), 34);
          }
@@ -172,8 +172,8 @@ public final class AdActionRunner implements Function0 {
             }
 
             // The native ad is destroyed only once, even if hide runs repeatedly.
-            if (!$this_hideFloatOnTouchInsideActivity.released.getAndSet(true)) {
-               $this_hideFloatOnTouchInsideActivity.nativeAd.destroy();
+            if (!$this_hideFloatOnTouchInsideActivity.getReleased().getAndSet(true)) {
+               $this_hideFloatOnTouchInsideActivity.getNativeAd().destroy();
             }
 
             return zx.s_2.a;

@@ -115,8 +115,8 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
             AdLogger.debug("baidu shakeView gone");
         }
         // Clearing the view and setting state to 0 marks the shake view as gone.
-        render.shakeView = null;
-        render.shakeState = 0;
+        render.setNativeView(null);
+        render.setLoadState(0);
     }
 
     /** The bubbles follow the picture's zoom and pan: its matrix and bounds go to the bubble container on each draw. */

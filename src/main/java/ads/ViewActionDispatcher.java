@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.room.InvalidationTracker;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alrato.api.ApiSplashAdapter;
 import com.alrato.api.reward.RewardAd2Activity;
 import com.alrato.api.reward.RewardAdBaseActivity;
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
@@ -27,7 +26,7 @@ import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.RoundedTransformation;
 
 import ad.render.BaiduNativeAdRender;
-import apisplash.ApiSplashView;
+import apisplash.AdBannerHolder;
 
 import kotlin.jvm.functions.Function0;
 
@@ -157,19 +156,17 @@ public final class ViewActionDispatcher implements Function0 {
                 }
                 return zx.s_2.a;
             default:
-                ApiSplashView splashView = (ApiSplashView) obj;
-                // The pending countdown is removed first, so it cannot run after the dismiss is
+                AdBannerHolder splashView = (AdBannerHolder) obj;
+                // The pending hide is removed first, so it cannot run after the dismiss is
                 // reported.
-                Runnable runnable = splashView.countDownRunnable;
-                if (runnable != null) {
-                    splashView.handler.removeCallbacks(runnable);
+                Runnable runnable = splashView.hideRunnable;
+                android.view.ViewGroup root = splashView.getContainer();
+                if (runnable != null && root != null) {
+                    root.removeCallbacks(runnable);
                 }
-                if (splashView.listener != null) {
-                    ApiSplashAdapter outer = splashView.listener.this$0;
-                    SplashAdCallback callback = outer.getSplashCallback();
-                    if (callback != null) {
-                        callback.onAdDismissed(outer.codePos);
-                    }
+                SplashAdCallback callback = splashView.splashCallback;
+                if (callback != null) {
+                    callback.onAdDismissed(splashView.getAdSlot().getAdCodePos());
                 }
                 return zx.s_2.a;
         }

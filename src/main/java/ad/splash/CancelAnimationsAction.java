@@ -36,7 +36,7 @@ public final class CancelAnimationsAction implements Function0 {
         int size = this.$animatorList.size();
         for (int index = 0; index < size; index++) {
             ObjectAnimator objectAnimator = (ObjectAnimator) this.$animatorList.get(index);
-            InteractionViewBuilder.instance.cancelAnimator(objectAnimator);
+            InteractionViewBuilder.INSTANCE.cancelAnimator(objectAnimator);
         }
         this.$tv.animate().cancel();
         this.$tv.clearAnimation();

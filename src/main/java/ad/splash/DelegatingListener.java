@@ -3,7 +3,7 @@ package ad.splash;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.google.android.exoplayer2.f1_2;
 import com.google.android.exoplayer2.h1_2;
-import com.google.android.exoplayer2.p0_2;
+import com.google.android.exoplayer2.Format;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.widget.CacheHybridWebView;
@@ -14,15 +14,15 @@ import com.dradenor.parent.widget.CommonGuideView;
 
 import com.homework.alrato.common.tool.PrivacyInfoBinder;
 import app.prefs.PreferenceHelper;
-import mediacodec.MediaCodecInfo;
-import mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.util.ListenerSet;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Like DelegatingCallback, each method assumes target has the type that method casts to.
  */
-public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, CacheHybridWebView.DetachListener, ListPullView.UpdateListener, CommonGuideView.GuideListener, MediaCodecUtil.ScoreProvider {
+public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, CacheHybridWebView.DetachListener, ListPullView.UpdateListener, CommonGuideView.GuideListener {
     public final Object target;
 
     public DelegatingListener(Object target) {
@@ -67,9 +67,12 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
         fragment.loadClassList(fragment.getPageOffset());
     }
 
-    @Override
+    /**
+     * A decoder's score for the format (ExoPlayer's MediaCodecUtil.ScoreProvider step, whose
+     * interface the library keeps to its package): 1 supported, 0 not, -1 when the query fails.
+     */
     public int getScore(Object obj) {
-        p0_2 format = (p0_2) this.target;
+        Format format = (Format) this.target;
         MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         try {
             return codecInfo.isFormatSupported(format) ? 1 : 0;

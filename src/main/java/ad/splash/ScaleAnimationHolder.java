@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alrato.csj.CsjSplashAdapter;
+import com.alrato.csj.CsjHalfSplashAdapter;
 import com.homework.fastad.model.CodePos;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -51,7 +51,7 @@ public final class ScaleAnimationHolder implements Function0 {
                 int size = prepareAnimatorHolderList.size();
                 for (int i = 0; i < size; i++) {
                     ObjectAnimator animator = (ObjectAnimator) prepareAnimatorHolderList.get(i);
-                    InteractionViewBuilder.instance.cancelAnimator(animator);
+                    InteractionViewBuilder.INSTANCE.cancelAnimator(animator);
                 }
                 group.animate().cancel();
                 group.clearAnimation();
@@ -63,9 +63,10 @@ public final class ScaleAnimationHolder implements Function0 {
                 return "SmartDrop \u8fc7\u6ee4\u8df3\u8fc7 codePosId=" + ((String) obj2) + ", adType=" + ((Integer) obj)
                         + ", \u653e\u884c\u6982\u7387=100%, \u8fc7\u6ee4\u6982\u7387=0%, \u672c\u6b21=\u76f4\u63a5\u653e\u884c\uff08\u672a\u62bd\u6837\uff09, filterStrategy=0";
             default:
-                // Any index other than 0 or 1 loads a splash ad with a null second argument and
-                // returns its result.
-                return ((CsjSplashAdapter) obj2).loadAd((CodePos) obj, null);
+                // Any index other than 0 or 1 loads the CSJ splash ad; the adapter holds its code
+                // position (obj) from its construction.
+                ((CsjHalfSplashAdapter) obj2).loadAd();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,18 +7,21 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import adconfig.DebugConfig;
 
-import animation.DrawHelper;
-import animation.ItemAnimationHelper;
-import animation.MediaScanner;
+import android.graphics.PointF;
 
-import animationvalue.RangeSource;
-import animationvalue.ShareChannel;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+
+import java.util.List;
 
 /**
  * Serves two roles: a video listener over a splash view and its native view,
- * and a pair of range sources combined by {@link #range()}.
+ * and Lottie's split-dimension path value: a pair of float values (x, y) combined by {@link #createAnimation()}.
  */
-public final class BaiduVideoListener implements INativeVideoListener, ShareChannel {
+public final class BaiduVideoListener implements INativeVideoListener, AnimatableValue<PointF, PointF> {
 
     public final Object holder;
     public final Object nativeView;
@@ -29,14 +32,24 @@ public final class BaiduVideoListener implements INativeVideoListener, ShareChan
     }
 
     /**
-     * Here both fields must be range sources whose ranges are item animation helpers, or the casts
-     * throw.
+     * Here both fields must be Lottie float values, or the casts throw.
      */
     @Override
-    public MediaScanner range() {
-        MediaScanner<Float, Float> first = ((RangeSource) this.holder).range();
-        MediaScanner<Float, Float> second = ((RangeSource) this.nativeView).range();
-        return new DrawHelper((ItemAnimationHelper) first, (ItemAnimationHelper) second);
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        BaseKeyframeAnimation<Float, Float> first = ((AnimatableFloatValue) this.holder).createAnimation();
+        BaseKeyframeAnimation<Float, Float> second = ((AnimatableFloatValue) this.nativeView).createAnimation();
+        return new SplitDimensionPathKeyframeAnimation(first, second);
+    }
+
+    /** The path value has no keyframes of its own: they are the x and y values'. */
+    @Override
+    public List<Keyframe<PointF>> getKeyframes() {
+        throw new UnsupportedOperationException("Cannot call getKeyframes on a split-dimension path value.");
+    }
+
+    @Override
+    public boolean isStatic() {
+        return ((AnimatableFloatValue) this.holder).isStatic() && ((AnimatableFloatValue) this.nativeView).isStatic();
     }
 
     @Override
@@ -65,9 +78,9 @@ public final class BaiduVideoListener implements INativeVideoListener, ShareChan
         }
         // In the listener role, holder must be the splash view, or this cast throws.
         BaiduHalfSplashView baiduHalfSplashView = (BaiduHalfSplashView) this.holder;
-        // When the splash uses video, its video view is stopped as soon as rendering starts.
-        if (baiduHalfSplashView.useVideo) {
-            XNativeView xNativeView = baiduHalfSplashView.videoView;
+        // When the splash uses video (material type 2), its video view is stopped as soon as rendering starts.
+        if (baiduHalfSplashView.getMaterialType() == 2) {
+            XNativeView xNativeView = baiduHalfSplashView.getVideoView();
             if (xNativeView != null) {
                 xNativeView.stop();
             }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.homework.alrato.common.tool.RingAnimationHelper;
 
-import id.CaptureTask;
 import id.CodePosPolicy;
-import id.HostProvider;
+import host.HostProvider;
 
 /**
  * Runnable shared by several posted actions; {@code kind} selects which one runs.
@@ -41,7 +40,7 @@ public final class DeferredAction implements Runnable {
                 splashView.pendingAction = null;
                 // Skip once the view is destroyed or either ring view is missing; the progress bar
                 // is still dereferenced unguarded.
-                if (!splashView.isDestroyed.get() && leftCircle != null && rightDot != null) {
+                if (!splashView.getReleased().get() && leftCircle != null && rightDot != null) {
                     // Animation size follows the progress bar's measured size, so it must already
                     // be laid out or both values are zero.
                     splashView.animators = RingAnimationHelper.startRingAnimation(
@@ -53,13 +52,13 @@ public final class DeferredAction implements Runnable {
                 }
                 break;
             default:
-                // Default branch expects the four slots in this order: entry, policy, capture
-                // result, host provider.
-                CodePosPolicy.Entry code = (CodePosPolicy.Entry) this.first;
+                // Default branch expects the slots in this order: request, policy, (unread),
+                // host provider; the policy runs on the request's code and position, as
+                // app.share.TaskRunner's kind 1 runs it.
+                CodePosPolicy.Request code = (CodePosPolicy.Request) this.first;
                 CodePosPolicy policy = (CodePosPolicy) this.second;
-                CaptureTask.Result result = (CaptureTask.Result) this.third;
                 HostProvider provider = (HostProvider) this.fourth;
-                policy.handle(code.code, result, provider);
+                policy.apply(code.code, code.pos, provider);
                 break;
         }
     }

@@ -31,8 +31,8 @@ public final class SplashImageTarget extends CustomTarget<Bitmap> {
         BaiduHalfSplashView splashView = this.holder;
         // Reports outcome 1 for a loaded image; onFailed reports 2 with the same type and
         // material.
-        splashView.reportLoadDuration(AdType.SPLASH, splashView.materialType, 1);
-        ImageView imageView = splashView.imageView;
+        splashView.reportLoadDuration(AdType.SPLASH, splashView.getMaterialType(), 1);
+        ImageView imageView = splashView.getImageView();
         // The image view may be absent; the bitmap still goes to the cover view below.
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
@@ -54,11 +54,11 @@ public final class SplashImageTarget extends CustomTarget<Bitmap> {
         BaiduHalfSplashView splashView = this.holder;
         // The listener is optional; without it the failure is only reported, with the image URL
         // appended to the message.
-        BDHalfSplashAdapter.RenderErrorListener listener = splashView.listener;
+        BDHalfSplashAdapter.RenderErrorListener listener = splashView.getListener();
         if (listener != null) {
             listener.fail(1, "SplashAd load image error " +
-                    splashView.imageUrl);
+                    splashView.getImageUrl());
         }
-        splashView.reportLoadDuration(AdType.SPLASH, splashView.materialType, 2);
+        splashView.reportLoadDuration(AdType.SPLASH, splashView.getMaterialType(), 2);
     }
 }

@@ -34,8 +34,8 @@ public final class CacheDownloadCallback extends l_2.a_2<File> {
         // Each step checks its own patch hook, so a patch can replace loading and posting
         // separately. The post is skipped while adImage is null, and View.post runs the task on
         // the UI thread.
-        if (!PatchProxy.proxy(new Object[]{this.controller}, null, SplashAdController.changeQuickRedirect, true, 27891, new Class[]{SplashAdController.class}, Void.TYPE).isSupported && !PatchProxy.proxy(new Object[0], this.controller, SplashAdController.changeQuickRedirect, false, 27883, new Class[0], Void.TYPE).isSupported && this.controller.adImage != null) {
-            this.controller.adImage.post(new DispatchTask(this.controller, 9));
+        if (!PatchProxy.proxy(new Object[]{this.controller}, null, SplashAdController.changeQuickRedirect, true, 27891, new Class[]{SplashAdController.class}, Void.TYPE).isSupported && !PatchProxy.proxy(new Object[0], this.controller, SplashAdController.changeQuickRedirect, false, 27883, new Class[0], Void.TYPE).isSupported && this.controller.getAdImage() != null) {
+            this.controller.getAdImage().post(new DispatchTask(this.controller, 9));
         }
     }
 }

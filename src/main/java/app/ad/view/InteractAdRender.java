@@ -93,7 +93,7 @@ public final class InteractAdRender extends AdEventDispatcher {
             androidx.room.DispatchFunction interactCallback = new androidx.room.DispatchFunction(this, 4);
             StrategyLambda strategyLambda = new StrategyLambda(4, shakeSmallLayout, shakeLargeLayout);
             // start returns null without a view; then no interaction helper is kept.
-            this.interactHelper = new AdTimerTask(this.activity, interactConfig, adView, interactCallback, strategyLambda).start();
+            this.interactHelper = new AdTimerTask(this.activity, interactConfig, adView, (kotlin.jvm.functions.Function1) interactCallback, strategyLambda).start();
             super.reset();
         }
     }

@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy;
 
-import com.alrato.ks.PositionDescriber;
+import com.alrato.ks.SwitchFunction;
 import com.homework.alrato.common.tool.PrintServiceFactory;
 import com.homework.fastad.model.CodePos;
 import com.homework.alrato.strategy.BidCoordinator.AdCandidate;
@@ -99,17 +99,17 @@ public final class BiddingStrategyManager {
 
     public final String joinBids(List<AdCandidate> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3992, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", new androidx.room.LambdaDispatcher(this, 3));
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", (kotlin.jvm.functions.Function1) new androidx.room.LambdaDispatcher(this, 3));
     }
 
     public final String joinBidTasks(ArrayList arrayList) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 3993, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "[", "]", -1, "...", new CallbackAdapter(this, 2));
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "[", "]", -1, "...", (kotlin.jvm.functions.Function1) new CallbackAdapter(this, 2));
     }
 
     public final String joinPositions(List<? extends CodePos> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3991, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", new PositionDescriber(this, 1));
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", (kotlin.jvm.functions.Function1) new SwitchFunction(this, 1));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.homework.fastad.strategy;
 
-import adcode.CodeInfo;
+import app.foreground.AdBidder;
+import com.homework.alrato.strategy.AdSession;
 import telberix.AdClickStrategy;
 import com.homework.fastad.common.model.StrategyConfig;
 import com.homework.fastad.model.AdPos;
@@ -54,12 +55,12 @@ public final class AdCloseCallback implements Function0 {
                 if (patchProxyResult.isSupported) {
                     return (Unit) patchProxyResult.result;
                 }
-                AdQueueLoader loader = presenter.loader;
-                CodeInfo codeInfo;
+                AdSession loader = presenter.session;
+                AdBidder codeInfo;
                 CodePos codePos;
-                // Either a missing loader or a missing code info leaves codePos null; finishReward
+                // Either a missing strategy or a missing winner leaves codePos null; finishReward
                 // still runs with that null.
-                if (loader != null && (codeInfo = loader.codeInfo) != null) {
+                if (loader != null && (codeInfo = loader.winnerAdapter) != null) {
                     codePos = codeInfo.codePos;
                 } else {
                     codePos = null;

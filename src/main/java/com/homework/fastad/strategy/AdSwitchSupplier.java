@@ -44,7 +44,7 @@ public final class AdSwitchSupplier implements Function0 {
                 return LayeredLoadStrategy.createCoordinator((LayeredLoadStrategy) this.param);
             case 1: {
                 // No listener means no ad event is reported; the branch still returns Unit.
-                RenderErrorListener renderErrorListener = ((BaiduHalfSplashView) this.param).listener;
+                RenderErrorListener renderErrorListener = ((BaiduHalfSplashView) this.param).getListener();
                 if (renderErrorListener != null) {
                     BDHalfSplashAdapter bDHalfSplashAdapter = renderErrorListener.adapter;
                     // The splash callback may be null, in which case the event is dropped.

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.print.FePrinterPdfHelper;
 import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker;
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView;
-import taglog.TagLogger;
+import app.task.Logger2;
 import app.dialog.ToastUtil;
 
 import java.util.Map;
@@ -36,11 +36,11 @@ public final class PrinterConfigSupplier implements Function0 {
                 return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(1, "0"), new kotlin.Pair<>(3, "1"), new kotlin.Pair<>(2, "2"), new kotlin.Pair<>(4, "5"));
             }
             case 1: {
-                PatchProxyResult result = PatchProxy.proxy(new Object[0], null, FePrinterPdfHelper.changeQuickRedirect, true, 23818, new Class[0], TagLogger.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[0], null, FePrinterPdfHelper.changeQuickRedirect, true, 23818, new Class[0], Logger2.class);
                 if (result.isSupported) {
-                    return (TagLogger) result.result;
+                    return (Logger2) result.result;
                 }
-                return TagLogger.getLogger("FePrinterPdfHelper");
+                return Logger2.getLogger("FePrinterPdfHelper");
             }
             case 2: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, MathSyncPracticeLegalityChecker.changeQuickRedirect, true, 25481, new Class[0], ToastUtil.class);

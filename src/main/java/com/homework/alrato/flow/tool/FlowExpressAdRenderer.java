@@ -171,7 +171,7 @@ public final class FlowExpressAdRenderer {
                 Function0.class, Function0.class, Function0.class};
         // Second patch point: a patch can take over the view construction after the flags have
         // been computed.
-        if (PatchProxy.proxy(objArr3, companion, FlowExpressMultiButtonView.Companion.changeQuickRedirect, false, 3652,
+        if (PatchProxy.proxy(objArr3, companion, FlowExpressMultiButtonView.changeQuickRedirect, false, 3652,
                 clsArr2, voidCls).isSupported) {
             return;
         }

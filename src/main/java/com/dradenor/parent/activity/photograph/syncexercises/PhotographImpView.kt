@@ -234,7 +234,8 @@ class PhotographImpView @JvmOverloads constructor(
             AdxReporter.instance.reportClick(adItem)
         }
 
-        private fun hideOnClick(impView: PhotographImpView, view: View?) {
+        @JvmStatic
+        fun hideOnClick(impView: PhotographImpView, view: View?) {
             val proxy = PatchProxy.proxy(
                 arrayOf<Any?>(impView, view),
                 null,

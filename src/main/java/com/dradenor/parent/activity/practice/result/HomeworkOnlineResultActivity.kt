@@ -83,7 +83,10 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
     private var startIndex = 0
     private var bizRole = 0
     private var currentIndex = 0
+    @get:JvmName("getLastActionTime\$app_appRelease")
+    @set:JvmName("setLastActionTime\$app_appRelease")
     internal var lastActionTime = 0L
+    @get:JvmName("getAdapter\$app_appRelease")
     internal var adapter: HomeworkOnlineResultAdapter? = null
     private var commentPanel: ClassCommentPanel? = null
 

@@ -299,6 +299,12 @@ class UFListFunctionsView : FrameLayout {
             view.getKeyItems()[REPORT]?.onClickListener?.onClick(v)
         }
 
+        /** The supported-question-types item's click (com.alrato.api.widget.ItemClickListener's kind 6). */
+        @JvmStatic
+        fun openSupportPage(view: UFListFunctionsView, v: View?) {
+            view.getKeyItems()[SUPPORT]?.onClickListener?.onClick(v)
+        }
+
         /** The recommend-to-friends item's click. */
         @JvmStatic
         fun openRecommend(view: UFListFunctionsView, v: View?) {

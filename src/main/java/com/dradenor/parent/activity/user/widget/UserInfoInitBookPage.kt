@@ -56,6 +56,13 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
 
         @JvmStatic
         fun onHandleBookClickSecond(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
+
+        /** The book rows' clicks as com.alrato.api.widget's dispatchers name them (FunctionClickListener's and ItemClickListener's last kinds). */
+        @JvmStatic
+        fun onRefreshBookClickSecond(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
+
+        @JvmStatic
+        fun onRefreshBookClickThird(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
     }
 
     private val mTitle: TextView by lazyFindView(R.id.tv_title, this)

@@ -16,10 +16,14 @@ import org.json.JSONObject
  */
 @FeAction(name = "hideVipVideoFELeftMask")
 class HideVipVideoFELeftMaskAction : WebAction() {
-    private companion object {
+    companion object {
         private const val INPUT_MASK_HEIGHT = "maskHeight"
 
         private const val INPUT_SHOW_STATUS = "showStatus"
+
+        /** The view model's lazy step (com.homework.fastad.strategy.SwitchFunction0's kind 7). */
+        @JvmStatic
+        fun createViewModel(action: HideVipVideoFELeftMaskAction): VideoPlayerViewModel? = viewModelFromAction(action)
 
         private fun viewModelFromAction(action: HideVipVideoFELeftMaskAction): VideoPlayerViewModel? {
             return action.activity?.let {
