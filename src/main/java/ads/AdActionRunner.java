@@ -1,5 +1,6 @@
 package ads;
 
+import com.alrato.ylh.YlhHalfInterstitialAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -161,14 +162,14 @@ public final class AdActionRunner implements Function0 {
                      }
 
                      $this_hideFloatOnTouchInsideActivity.dialog = null;
-                     $this_hideFloatOnTouchInsideActivity.dialogContentView = null;
+                     $this_hideFloatOnTouchInsideActivity.adView = null;
                   }
                }
             }
 
-            BDHalfInterstitialAdapter.RenderErrorReporter reporter = $this_hideFloatOnTouchInsideActivity.renderErrorReporter;
+            YlhHalfInterstitialAdapter.AdListener reporter = $this_hideFloatOnTouchInsideActivity.listener;
             if (reporter != null) {
-               reporter.adapter.notifyAdClose();
+               reporter.bidder.onInterstitialClosed();
             }
 
             // The native ad is destroyed only once, even if hide runs repeatedly.

@@ -25,7 +25,7 @@ import java.util.Map;
 import app.prefs.TimeUtils;
 import telberix.AdFreeState;
 import strings.StringUtils;
-import splash.ApiSplashCacheManager;
+import app.adcache.ApiSpCacheManager;
 
 /**
  * 竞价请求器（Bidding Requester）
@@ -135,7 +135,7 @@ public final class BiddingRequester {
                 flowGroupId = adPos.flowHit.flowGroupId;
                 expGroupId = adPos.flowHit.expGroupId;
             }
-            final int adPosCacheId = ApiSplashCacheManager.INSTANCE.getCacheId(adPos);
+            final int adPosCacheId = ApiSpCacheManager.INSTANCE.getCachedPrice(adPos);
             final BiddingModel.BiddingTrace request = BiddingModel.BiddingTrace.create(flowGroupId, expGroupId, adnListJson, adPos.adPosReqId, ClientInfo.get(), requestFrom, adPosCacheId, frequencyParam);
 
             AdLogger.logLazy(() -> String.format(Locale.getDefault(), "竞价请求 - 请求参数：%s，广告位详情：%s", request, adPos));

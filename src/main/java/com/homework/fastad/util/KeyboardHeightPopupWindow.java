@@ -181,7 +181,15 @@ public final class KeyboardHeightPopupWindow extends PopupWindow {
                 return;
             }
             KeyboardHeightPopupWindow keyboardHeightPopupWindow = new KeyboardHeightPopupWindow(activity, listener);
-            activity.getLifecycle().addObserver(new KeyboardHeightProvider$Companion$autoRegisterLifecycle$1(keyboardHeightPopupWindow));
+            // The page's end takes the popup down and the observer off, as
+            // KeyboardHeightProvider.autoRegisterLifecycle's observer does for its provider.
+            activity.getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+                    keyboardHeightPopupWindow.dismissSafely();
+                    owner.getLifecycle().removeObserver(this);
+                }
+            });
         }
     }
 }

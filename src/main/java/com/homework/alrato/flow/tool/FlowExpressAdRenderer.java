@@ -59,7 +59,7 @@ public final class FlowExpressAdRenderer {
      * it is silently dropped.
      */
     public final void addMultiButtonView(FrameLayout container, CodePos codePositionInfo, AdPos adPositionInfo,
-            boolean extraFlag, AdShowCallback closeCallback, FlowDispatchFunction feedCallback,
+            boolean extraFlag, AdShowCallback closeCallback, SwitchThunk feedCallback,
             ShareDispatchFunction noAdCallback, AdActionInvoker actionInvoker) {
         Object[] objArr = {container, codePositionInfo, adPositionInfo, new Byte(extraFlag ? (byte) 1 : (byte) 0),
                 closeCallback, feedCallback, noAdCallback, actionInvoker};
@@ -85,7 +85,7 @@ public final class FlowExpressAdRenderer {
      */
     public final void renderMultiButtonView(FrameLayout container, FrameLayout extendViewContainer,
             CodePos codePositionInfo, AdPos adPositionInfo, boolean extraFlag, AdShowCallback closeCallback,
-            FlowDispatchFunction feedCallback, ShareDispatchFunction noAdCallback, AdActionInvoker actionInvoker) {
+            SwitchThunk feedCallback, ShareDispatchFunction noAdCallback, AdActionInvoker actionInvoker) {
         Object[] objArr = {container, extendViewContainer, codePositionInfo, adPositionInfo,
                 new Byte(extraFlag ? (byte) 1 : (byte) 0), closeCallback, feedCallback, noAdCallback, actionInvoker};
         Class<Boolean> cls = boolean.class;
@@ -162,7 +162,7 @@ public final class FlowExpressAdRenderer {
         DispatchFunction onCloseClick = new DispatchFunction(closeCallback, 0);
         androidx.room.DispatchFunction0 onFeedClick = new androidx.room.DispatchFunction0(feedCallback, 2);
         AdShowCallback onNoAdClick = new AdShowCallback(noAdCallback, 1);
-        FlowDispatchFunction onActionClick = new FlowDispatchFunction(actionInvoker, 0);
+        SwitchThunk onActionClick = new SwitchThunk(actionInvoker, 0);
         companion.getClass();
         Object[] objArr3 = {adPositionInfo, container, extendViewContainer, new Byte(booleanValue ? (byte) 1 : (byte) 0),
                 new Byte(showVipAdFree ? (byte) 1 : (byte) 0), new Byte(extraFlag ? (byte) 1 : (byte) 0), onCloseClick,

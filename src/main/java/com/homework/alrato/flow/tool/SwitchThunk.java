@@ -21,7 +21,11 @@ public final class SwitchThunk implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        if (this.kind == 5) {
+        if (this.kind == 0) {
+            // The express ad's action button (FlowExpressAdRenderer's multi-button view): runs
+            // the action it was given.
+            ((Function0<?>) this.target).invoke();
+        } else if (this.kind == 5) {
             // The question pages' flow ads: asks again for the ads of the page now shown.
             ExerciseQuestionResultFragment fragment = (ExerciseQuestionResultFragment) this.target;
             if (fragment.viewPager != null) {

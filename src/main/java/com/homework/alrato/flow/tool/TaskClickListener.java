@@ -27,7 +27,7 @@ public final class TaskClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 3:
                 // "All solutions" opens the answer sheet from the first page.
-                ((V3LegacyAnswerSheet) this.target).getActivity().showResultFallback();
+                ((V3LegacyAnswerSheet) this.target).activity.showResultFallback();
                 return;
             case 6:
                 // The poster's save button: action 1 of the poster actions, behind the storage
