@@ -36,7 +36,7 @@ public final class BitmapDecodeTask extends android.os.AsyncTask {
             // 3,790,800.
             int screenArea = com.dradenor.parent.utils.ScreenUtil.getAppScreenHeight() * com.dradenor.parent.utils.ScreenUtil.getAppScreenWidth();
             // Decode with a pixel budget of 1.5 screens
-            android.graphics.Bitmap decoded = imaging.BitmapDecoder.decodeFile(new java.io.File(str), (long) ((double) screenArea * 1.5d));
+            android.graphics.Bitmap decoded = com.baidu.homework.common.utils.BitmapUtils2.decodeFile(new java.io.File(str), (long) ((double) screenArea * 1.5d));
             this.bitmap = decoded;
             // Scaling, rotation and area data are computed only when there are areas; otherwise
             // the plain decode is shown with sample size 1 and rotation 0.

@@ -19,7 +19,7 @@ public final class GetSdkVersion extends WebAction {
     @Override // com.baidu.homework.activity.web.actions.WebAction
     public void onAction(Activity context, JSONObject params, HybridWebView.JsCallback onReturn) {
         if (!PatchProxy.proxy(new Object[]{context, params, onReturn}, this, changeQuickRedirect, false, 13522, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
-            JSONObject result = new JSONObject(java.util.Collections.singletonMap("sdkVc", 5));
+            JSONObject result = c.f(5, "sdkVc");
             if (onReturn != null) {
                 onReturn.call(result);
                 return;

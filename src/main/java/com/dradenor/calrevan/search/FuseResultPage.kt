@@ -156,7 +156,7 @@ class FuseResultPage @JvmOverloads constructor(
     }
 
     internal lateinit var mContainer: View
-    internal lateinit var mImageView: TouchImageView
+    lateinit var mImageView: TouchImageView
     internal lateinit var mDecorContainer: FuseImageDecorContainer
     internal var mStatusText: TextView? = null
     internal var mReportContainer: View? = null

@@ -25,7 +25,7 @@ public final class IndicatorPageListener implements FuseNewResultView.IndicatorA
             FuseNewResultView resultView2 = this.resultView;
             // The adapter must exist and the item at i must be non-null, or nothing is logged.
             if (resultView2.mAdapter != null) {
-                FuseDetailModel detailModel = resultView2.mAdapter.getItem(i);
+                FuseDetailModel detailModel = resultView2.mAdapter.getModel(i);
                 if (detailModel != null) {
                     // The area's type 2 marks a wrong answer, 0 a right one.
                     CalreVanResult.ExpArea correctResult = detailModel.getExpArea();

@@ -61,7 +61,7 @@ public final class PushTransRunnable implements Runnable {
                 }
                 FuseResultPage resultPage3 = activity.getResultPage();
                 if (resultPage3 != null) {
-                    TouchImageView imageView = resultPage3.getMImageView$calrevan_release();
+                    TouchImageView imageView = resultPage3.getMImageView();
                     if (imageView != null) {
                         // dialogBottom is set before the animation starts so the image view knows
                         // where the dialog begins.
@@ -70,7 +70,7 @@ public final class PushTransRunnable implements Runnable {
                 }
                 FuseResultPage resultPage4 = activity.getResultPage();
                 if (resultPage4 != null) {
-                    TouchImageView imageView = resultPage4.getMImageView$calrevan_release();
+                    TouchImageView imageView = resultPage4.getMImageView();
                     if (imageView != null) {
                         imageView.showBitmapSmooth(trans[0], trans[1], trans[2], 300);
                     }

@@ -95,12 +95,12 @@ public final class ResultClickHandler implements View.OnClickListener {
             case 2:
                 // Unlike most cases, this one delegates entirely to a static handler with no patch
                 // guard here.
-                PracticeResultAllRightView.handleClick((PracticeResultAllRightView) this.target, view);
+                PracticeResultAllRightView.retryLoad((PracticeResultAllRightView) this.target, view);
                 return;
             case 3:
                 final PracticeLoadingActivity practiceLoadingActivity = (PracticeLoadingActivity) this.target;
                 if (!PatchProxy.proxy(new Object[]{practiceLoadingActivity, view}, null, PracticeLoadingActivity.changeQuickRedirect, true, 22945, new Class[]{PracticeLoadingActivity.class, View.class}, Void.TYPE).isSupported) {
-                    practiceLoadingActivity.reload();
+                    practiceLoadingActivity.loadQuestions();
                     return;
                 }
                 return;
@@ -111,8 +111,8 @@ public final class ResultClickHandler implements View.OnClickListener {
                 final IndexActivity indexActivity = (IndexActivity) this.target;
                 if (!PatchProxy.proxy(new Object[]{indexActivity, view}, null, IndexActivity.changeQuickRedirect, true, 20434, new Class[]{IndexActivity.class, View.class}, Void.TYPE).isSupported) {
                     // The popup is dismissed before the mini program task is queued.
-                    indexActivity.getPopupHelper().dismiss();
-                    indexActivity.runTask(new WxMiniProgramLauncher(indexActivity));
+                    indexActivity.getDialogUtil().dismissDialog();
+                    new WxMiniProgramLauncher(indexActivity).call();
                     return;
                 }
                 return;

@@ -63,7 +63,7 @@ public final class PermissionDialogListener implements ToastUtil.ButtonClickList
                 // separate handlers wrapping it.
                 PermissionRequestCallback requestCallback = new PermissionRequestCallback(this.activity, this.callback, this.permissions);
                 if (!PatchProxy.proxy(new Object[]{this.activity, this.permissions, requestCallback}, null, EventUtils.changeQuickRedirect, true, 16193, new Class[]{Context.class, String[].class, EventUtils.TypedMarker.class}, Void.TYPE).isSupported) {
-                    AndPermission.with(this.activity).runtime().permission(this.permissions).onGranted(new CallbackHandler(requestCallback)::onListResult).onDenied(new HandwritingActionCallback(requestCallback, 1)::onResult).start();
+                    AndPermission.with(this.activity).runtime().permission(this.permissions).onGranted(new CallbackHandler(requestCallback)::onResult).onDenied(new HandwritingActionCallback(requestCallback, 1)::onResult).start();
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class CameraStoragePermissionCallback implements ResultCallback {
                 PermissionDialogHelper.showAlwaysDeniedDialog(this.activity, 1, 4, null);
             } else {
                 PermissionDialogHelper.showPermissionRationale(this.activity, 1, 4,
-                        new androidx.room.support.f(this, 2));
+                        (kotlin.jvm.functions.Function1) new androidx.room.support.f(this, 2));
             }
         }
     }

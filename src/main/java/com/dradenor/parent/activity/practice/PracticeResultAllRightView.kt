@@ -73,7 +73,8 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
         }
 
         // Retry from the error view: show loading again and reload the page
-        private fun retryLoad(view: PracticeResultAllRightView, v: View) {
+        @JvmStatic
+        fun retryLoad(view: PracticeResultAllRightView, v: View) {
             view.apply {
                 mSwitchViewUtil?.showView(ListStateController.ListState.LOADING_VIEW)
                 loadUrl()

@@ -54,7 +54,7 @@ public final class ScrollToPageRunnable implements Runnable {
             // supported, the call is skipped.
             case 1:
                 PlatformPayActivity host2 = (PlatformPayActivity) target;
-                if (!PatchProxy.proxy(new Object[]{host2, Integer.valueOf(argument)}, null, PlatformPayActivity.PayStatusTask.changeQuickRedirect, true, 29132, new Class[]{PlatformPayActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{host2, Integer.valueOf(argument)}, null, PlatformPayActivity.changeQuickRedirect, true, 29132, new Class[]{PlatformPayActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     if (!PatchProxy.proxy(new Object[]{host2, Integer.valueOf(argument)}, null, PlatformPayActivity.changeQuickRedirect, true, 29126, new Class[]{PlatformPayActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         host2.queryPayStatus(argument);
                         return;

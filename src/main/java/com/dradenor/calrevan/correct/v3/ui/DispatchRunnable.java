@@ -5,7 +5,7 @@ import com.homework.fastad.util.InitCallback;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet;
 
-import compliance.CompliancePage;
+import ad.compliance.AdHolder;
 import ad.compliance.ComplianceManager;
 
 /**
@@ -43,11 +43,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                CompliancePage page = (CompliancePage) target;
-                if (!PatchProxy.proxy(new Object[]{page, new Integer(value)}, null, ComplianceManager.changeQuickRedirect, true, 3291,
-                        new Class[]{CompliancePage.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                    // The page is shown with value plus one; for example, value 0 shows step 1.
-                    ComplianceManager.INSTANCE.showPage(page, value + 1);
+                AdHolder trigger = (AdHolder) target;
+                if (!PatchProxy.proxy(new Object[]{trigger, new Integer(value)}, null, ComplianceManager.changeQuickRedirect, true, 3291,
+                        new Class[]{AdHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    // The backoff retry: the compliance request runs again for the same trigger,
+                    // one retry further (value 0 asks as retry 1).
+                    ComplianceManager.INSTANCE.requestCompliance(trigger, value + 1);
                 }
                 return;
             }

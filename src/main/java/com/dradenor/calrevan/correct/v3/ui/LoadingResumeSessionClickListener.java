@@ -29,7 +29,8 @@ public final class LoadingResumeSessionClickListener implements DialogInterface.
         if (session != null && !PatchProxy.proxy(new Object[0], session, V3CorrectBatchController.changeQuickRedirect, false, 14207, new Class[0], Void.TYPE).isSupported
                 && !session.finished && !session.getCanceled() && !session.getRunning()) {
             // launch the continuation in the session's coroutine scope
-            kotlinx.coroutines.BuildersKt.launch$default(session.getScope(), null, null, new ContinuePendingCoroutine(session), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(session.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, new ContinuePendingCoroutine(session));
         }
     }
 

@@ -205,7 +205,7 @@ class PracticeLoadingActivity : TitleActivity() {
         getLottieView().layoutParams = lp
     }
 
-    private fun loadQuestions() {
+    fun loadQuestions() {
         stateLayout?.showView(ListState.LOADING_VIEW)
         // playAnimation runs only after the asset composition has loaded, so the request below can
         // start before any frame is drawn.

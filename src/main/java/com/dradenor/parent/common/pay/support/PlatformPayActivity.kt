@@ -103,7 +103,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
      * nonzero, 1 fails once payStatus is 0, and 2 cancels on any non-null response. A null
      * response counts as no result yet and uses up a retry.
      */
-    private fun queryPayStatus(which: Int) {
+    fun queryPayStatus(which: Int) {
         NetRequest.request(this,
             Vippayui_pay_status.Input.buildInput(orderId),
             object : NetRequest.ResponseListener<Vippayui_pay_status>() { override fun onResponse(response: Vippayui_pay_status?) {

@@ -37,6 +37,24 @@ import java.util.concurrent.atomic.AtomicReference
 class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
 
     companion object {
+        /** The oral-arithmetic practice entry: opens the practice (11211, mode 1) and logs the click. */
+        @JvmStatic
+        fun openOralCalculation(view: ABSubjectsView, v: View?, item: PhotographSubjectItem) {
+            if (view.mActivity != null) {
+                val intent = PracticeNewModelActivity.createIntent(view.context, 11211, 1, "口算练习", 0)
+                view.mActivity?.startActivity(intent)
+
+                EventLogUtils.logParams(
+                    "PHOTOGRAPH_SUBJECT_CLICK",
+                    "iconId", "",
+                    "iconName", "口算练习",
+                    "index", "0",
+                    "abGroup", "front_page_android_0",
+                    "icon_abtest_click", "0"
+                )
+            }
+        }
+
         @JvmStatic
         fun openUnitConversion(view: ABSubjectsView, v: View, item: PhotographSubjectItem) {
             if (view.mActivity != null) {
@@ -196,20 +214,8 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
      */
     private fun getItems(): MutableMap<String, PhotographSubjectItem> {
         val map = mutableMapOf<String, PhotographSubjectItem>()
-        map[KOUSUANLIANXI] = PhotographSubjectItem(KOUSUANLIANXI, getDrawable(KOUSUANLIANXI)) { _, _ ->
-            if (mActivity != null) {
-                val intent = PracticeNewModelActivity.createIntent(context, 11211, 1, "口算练习", 0)
-                mActivity?.startActivity(intent)
-
-                EventLogUtils.logParams(
-                    "PHOTOGRAPH_SUBJECT_CLICK",
-                    "iconId", "",
-                    "iconName", "口算练习",
-                    "index", "0",
-                    "abGroup", "front_page_android_0",
-                    "icon_abtest_click", "0"
-                )
-            }
+        map[KOUSUANLIANXI] = PhotographSubjectItem(KOUSUANLIANXI, getDrawable(KOUSUANLIANXI)) { v, item ->
+            openOralCalculation(this, v, item)
         }
 
         map[ZHISHIYUNYONG] = PhotographSubjectItem(ZHISHIYUNYONG, getDrawable(ZHISHIYUNYONG)) { _, _ ->
