@@ -14,4 +14,11 @@ public final class f {
     public static boolean j(String path) {
         return path != null && new File(path).exists();
     }
+
+    /** The shrinker's shared string concatenation: value then suffix, appended to builder. */
+    public static String f(long value, String suffix, StringBuilder builder) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

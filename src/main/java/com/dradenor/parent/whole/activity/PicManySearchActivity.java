@@ -85,7 +85,6 @@ import com.dradenor.parent.whole.utils.ScreenUtils;
 import app.launch.SearchResultDecoder;
 import com.dradenor.parent.whole.utils.SearchPreference;
 import com.dradenor.parent.whole.utils.SearchActionHelper;
-import com.dradenor.parent.whole.utils.SearchRecordHelper;
 import app.dispatch2.DispatchRunnable;
 import com.dradenor.parent.whole.utils.SheetStateStat;
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
@@ -1131,7 +1130,9 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (currentBubbleIndex == feedbackType && searchResult != null && searchResult.mainPageInfos != null && searchResult.mainPageInfos.size() > currentBubbleIndex) {
             searchResult.mainPageInfos.set(currentBubbleIndex, json);
         }
-        SearchRecordHelper.getInstance().updateRecord(this, buildAnswerData(json));
+        // The search record is saved again from the result that now holds the changed answer
+        // (the record row is replaced by its sid), as the first save does.
+        new DispatchRunnable(1, this, searchResult).run();
     }
 
     @Override

@@ -152,6 +152,11 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public boolean maskShowing;
     /** isShowAd of the last purchase-status answer (1: the video needed an ad). */
     public int lastShowAd;
+    /** The n and c query params of the play url answered after an unlock: the video's url and its cookie. */
+    public String nParam;
+    public String cParam;
+    /** Whether a failed fetch is to be tried again; a new play url clears it. */
+    public boolean needsRetry;
 
     public DownloadComponent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33836, new Class[0], Void.TYPE).isSupported) {
@@ -479,6 +484,20 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
             this.hasDomains = false;
             this.domainList.clear();
         }
+    }
+
+    /**
+     * Plays the unlocked video from its new play url (nParam): the retriever is made again for
+     * that url, and the play info is fetched from the first domain. Without a url nothing changes.
+     */
+    public final void requestMPlayInfo() {
+        if (TextUtils.isEmpty(this.nParam)) {
+            return;
+        }
+        this.videoUrl = this.nParam;
+        this.retriever = null;
+        resetState();
+        startFetch(false);
     }
 
     /**

@@ -419,8 +419,8 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
                     BaseVipActivity.adRequested = true;
                 }
                 StringBuilder builder = new StringBuilder();
-                PlayerReporter.report("G03_093", videoBean,
-                        android.support.v4.media.session.f.f(mMaskViewProxy.logSource, "", builder));
+                PlayerReporter.reportFreeTime("G03_093", videoBean,
+                        android.support.v4.media.session.f.f(mMaskViewProxy.maskPosition, "", builder));
                 break;
             }
             case R.id.back_image_view:{
