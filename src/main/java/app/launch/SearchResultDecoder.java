@@ -252,7 +252,7 @@ public final class SearchResultDecoder {
             if (delegateResult.isSupported) {
                 return ((Integer) delegateResult.result).intValue();
             }
-            return UserUtil.INSTANCE.getUserId();
+            return (int) UserUtil.INSTANCE.getUserId();
         }
         // Returns -1 when no delegate is set. This is the int counterpart of getUserIdLong.
         return -1;

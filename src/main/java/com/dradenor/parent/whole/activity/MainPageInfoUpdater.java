@@ -3,7 +3,7 @@ package com.dradenor.parent.whole.activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch;
-import com.dradenor.parent.whole.utils.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.BubbleUtils;
 import app.prefs.PreferenceHelper;
 

@@ -1570,7 +1570,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (antiCheatingHelper != null) {
-            antiCheatingHelper.onActivityResult(requestCode, resultCode, data);
+            antiCheatingHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

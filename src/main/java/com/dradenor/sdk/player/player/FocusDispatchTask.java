@@ -87,7 +87,7 @@ public final class FocusDispatchTask implements Runnable {
                 }
                 // Records the content frame's current height as the limit before the new keyboard
                 // height is applied.
-                keyboardPopupWindow.maxHeight = keyboardPopupWindow.getContentFrame().getMeasuredHeight();
+                keyboardPopupWindow.maxHeight = keyboardPopupWindow.contentFrame.getMeasuredHeight();
                 KeyboardPopupWindow.applyKeyboardHeight(keyboardPopupWindow, value);
                 return;
         }

@@ -35,13 +35,13 @@ public final class DialogButtonClickListener implements ToastUtil.ButtonClickLis
                 new Class[]{HomeworkCorrectActivity.class}, Void.TYPE).isSupported
                 && !PatchProxy.proxy(new Object[0], activity, HomeworkCorrectActivity.changeQuickRedirect, false, 24227,
                 new Class[0], Void.TYPE).isSupported) {
-            // Clears the marks, then refreshes the result with the given flag and code, then
-            // refreshes the empty state.
+            // Clears the marks, then submits the cleared correction (as an inner submit, with no
+            // type or source), then refreshes the empty state.
             HomeworkCorrectPage mCorrectPage = activity.getResultPage().getMCorrectPage();
             if (mCorrectPage != null) {
                 mCorrectPage.clearAll();
             }
-            HomeworkCorrectActivity.refreshResult(activity, true, 6);
+            activity.submitManualCorrection("", "", true);
             activity.refreshEmptyState();
         }
         // Dismisses the dialog even when a patch took over the clearing.

@@ -53,7 +53,7 @@ public final class FuseActionLambda implements Function0 {
                 SearchResultManager parser = SearchResultManager.Companion.requireInstance();
                 String string;
                 // A null item or key becomes "", so resumeRequest never receives null.
-                if (paperItem == null || (string = paperItem.key) == null) {
+                if (paperItem == null || (string = paperItem.getSubmitId()) == null) {
                     string = "";
                 }
                 parser.resumeRequest(activity.startIndex, string);

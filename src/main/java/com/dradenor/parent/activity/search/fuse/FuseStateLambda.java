@@ -37,7 +37,7 @@ public final class FuseStateLambda implements Function0 {
         SearchResultManager instance = paperStoreHolder.requireInstance();
         String str;
         // A null item or key becomes "" before resumeRequest.
-        if (paperItem == null || (str = paperItem.key) == null) {
+        if (paperItem == null || (str = paperItem.getSubmitId()) == null) {
             str = "";
         }
         instance.resumeRequest(valueOf.intValue(), str);

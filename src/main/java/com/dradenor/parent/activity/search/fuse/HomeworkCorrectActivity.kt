@@ -32,7 +32,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
 
     private val  mClLayout:ConstraintLayout by lazyFindActivityView(R.id.cl_layout)
 
-    internal val resultPage:HomeworkResultPage by lazyFindActivityView(R.id.homework_result_page)
+    val resultPage:HomeworkResultPage by lazyFindActivityView(R.id.homework_result_page)
 
     private val typeTwoButton:StateTextView by lazyFindActivityView(R.id.tv_result_error_ball)
 
@@ -219,12 +219,15 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
     private var guideCloseArea: View? = null
     private var guideHintView: View? = null
 
-    private var homeworkItems:List<SearchResultManager.CorrectExpItem> = ArrayList()
-    internal var startIndex = 0
+    @JvmField
+    var homeworkItems:List<SearchResultManager.CorrectExpItem> = ArrayList()
+    @JvmField
+    var startIndex = 0
     private var homeworkId:String = ""
     private var subjectId:String = ""
     private var questionId:String = ""
-    private var isLiveClass: Boolean = false
+    @JvmField
+    var isLiveClass: Boolean = false
     /**
      * Becomes meaningful after the first full play. Until it is set true, each play attaches a new
      * listener.
@@ -591,7 +594,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         refreshEmptyState()
     }
 
-    private fun refreshEmptyState() {
+    fun refreshEmptyState() {
         if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24225, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }

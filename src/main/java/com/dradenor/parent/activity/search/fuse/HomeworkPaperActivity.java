@@ -372,7 +372,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         } else if (viewId != null && viewId.intValue() == R.id.start_correct) {
             StatKt.log("HOMEWORK_CORRECT_BUTTON_CLICK");
             startActivityForResult(
-                    HomeworkCorrectActivity.Companion.createIntent(this, getViewPager().getCurrentItem(), isLiveClass()),
+                    HomeworkCorrectActivity.createIntent(this, getViewPager().getCurrentItem(), isLiveClass()),
                     REQUEST_CODE_CORRECT);
         } else if (viewId != null && viewId.intValue() == R.id.av_share) {
             // Sharing goes ahead directly only when a comment exists. Otherwise a dialog offers to

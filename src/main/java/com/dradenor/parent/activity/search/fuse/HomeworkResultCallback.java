@@ -31,11 +31,11 @@ public final class HomeworkResultCallback extends HomeworkResultPage.PageDataLoa
             return;
         }
         // The correct page is looked up again before each step and may be null either time.
-        HomeworkCorrectPage mCorrectPage = HomeworkCorrectActivity.resultPageOf(this.activity).getMCorrectPage();
+        HomeworkCorrectPage mCorrectPage = this.activity.getResultPage().getMCorrectPage();
         if (mCorrectPage != null) {
             mCorrectPage.initStick();
         }
-        HomeworkCorrectPage mCorrectPage2 = HomeworkCorrectActivity.resultPageOf(this.activity).getMCorrectPage();
+        HomeworkCorrectPage mCorrectPage2 = this.activity.getResultPage().getMCorrectPage();
         if (mCorrectPage2 != null) {
             // initStick runs before initItem.
             mCorrectPage2.initItem(this.activity.homeworkItems, this.activity.isLiveClass);

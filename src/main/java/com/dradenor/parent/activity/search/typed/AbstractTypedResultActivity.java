@@ -52,6 +52,8 @@ import com.dradenor.parent.common.net.model.v1.WrongNotebookAdd;
 import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.PhotoConfig;
+import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.camera.entity.PhotoId;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.share.ShareUtils;
 import com.dradenor.parent.widget.CommonGuideView;
@@ -765,7 +767,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     Canvas bitmapHolder = new Canvas(headerBitmap);
                     AbstractTypedResultActivity.this.headerCoordinatorLayout.draw(bitmapHolder);
                     // 保存bitmap到临时文件夹
-                    final File file = PhotoUtils.getPhotoFile(PhotoConfig.PhotoId.SCREENSHOT);
+                    final File file = PhotoFileUtils.getPhotoFile(PhotoId.SCREENSHOT);
                     // 以前有可能存过，先删除
                     FileUtils.delete(file);
                     // Encoding the file runs off the main thread. Only onPostExecute, which runs
@@ -906,7 +908,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         rect.right -= addWrongBookButton.getPaddingRight();
                         float ra = DensityUtils.dp2px(AbstractTypedResultActivity.this, 20.0f);
                         RectF[] highlightRects = {new RectF(rect)};
-                        Bitmap b = BitmapUtils2.decodeResource(AbstractTypedResultActivity.this, R.drawable.prompt_add_wrong_book_icon);
+                        Bitmap b = BitmapUtils2.decodeResource(AbstractTypedResultActivity.this, R.drawable.prompt_add_wrong_book_icon, 0, 0);
                         Bitmap[] bitmaps = {b};
                         guideView = new CommonGuideView(AbstractTypedResultActivity.this, highlightRects, bitmaps, 3, -b.getWidth(), 0, ra, () -> markGuideShown(), false);
                         // The guide covers the root layout and highlights the button's visible
