@@ -8,35 +8,30 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.action.core.CoreNetStatusAction;
+import com.homework.alrato.cache.ApiSpCacheModel;
 import com.dradenor.parent.activity.live.LiveState;
-
-import coroutinecontext.CoroutineContexts;
-
-import coroutines.CoroutineBuilder;
-import coroutines.CoroutineContextProvider;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers2;
-
-import dispatch.CoroutineDispatcher;
-import dispatch.CoroutineDispatchers;
 
 import java.util.LinkedHashMap;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import logging.Logger2;
 
 import media.m3u8.M3u8Downloader;
 
-import splashcache.ApiSplashCacheStore;
-
 import storage.PrefsHelper;
 
-import ui.CipherUtils;
 
 /**
  * Stateless selector: e0 alone picks the value, and the cases need no captured object. Values
- * outside 0..7 build a new ApiSplashCacheStore.
+ * outside 0..7 build a new ApiSpCacheModel.
  */
 public final class t_2 implements Function0 {
 
@@ -73,11 +68,12 @@ public final class t_2 implements Function0 {
                 if (patchProxyResult.isSupported) {
                     return (CoroutineScope) patchProxyResult.result;
                 }
-                CoroutineContextProvider coroutineContextProvider = CipherUtils.createContextProvider();
-                CoroutineDispatcher coroutineDispatcher = Dispatchers2.defaultDispatcher;
+                // kotlinx.coroutines under its own names: a supervisor job on the IO dispatcher.
+                CoroutineContext coroutineContextProvider = SupervisorKt.SupervisorJob$default(null, 1, null);
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 // The scope combines the shared dispatcher instance with a freshly created context
                 // provider. The defaultDispatcher read on the previous line is not used.
-                return CoroutineBuilder.createScope(CoroutineContexts.CoroutineContextElement.Companion.plus(CoroutineDispatchers.instance, coroutineContextProvider));
+                return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(coroutineContextProvider));
             case 5:
                 java.lang.Object[] objArr2 = new java.lang.Object[0];
                 ChangeQuickRedirect changeQuickRedirect2 = PrefsHelper.changeQuickRedirect;
@@ -90,7 +86,7 @@ public final class t_2 implements Function0 {
                 // Falls back to the global application context when the helper has not been given
                 // an Application.
                 if (application == null) {
-                    application = AppContextHolder.context;
+                    application = AppContextHolder.application;
                 }
                 return PrefsHelper.Companion.loadPrefs(application);
             case 6:
@@ -108,13 +104,13 @@ public final class t_2 implements Function0 {
                 return Logger2.getLogger("m3u8Download");
             default:
                 java.lang.Object[] objArr4 = new java.lang.Object[0];
-                ChangeQuickRedirect changeQuickRedirect4 = ApiSplashCacheStore.changeQuickRedirect;
+                ChangeQuickRedirect changeQuickRedirect4 = ApiSpCacheModel.changeQuickRedirect;
                 Class< ? >[] clsArr4 = new Class[0];
-                PatchProxyResult patchProxyResult4 = PatchProxy.proxy(objArr4, null, changeQuickRedirect4, true, 2610, clsArr4, ApiSplashCacheStore.class);
+                PatchProxyResult patchProxyResult4 = PatchProxy.proxy(objArr4, null, changeQuickRedirect4, true, 2610, clsArr4, ApiSpCacheModel.class);
                 if (patchProxyResult4.isSupported) {
-                    return (ApiSplashCacheStore) patchProxyResult4.result;
+                    return (ApiSpCacheModel) patchProxyResult4.result;
                 }
-                return new ApiSplashCacheStore();
+                return new ApiSpCacheModel();
         }
     }
 }

@@ -47,7 +47,7 @@ public final class PushClickHelper {
             intent = (Intent) intentProxy.result;
         } else {
             // no matching deep link: open the url in the web page instead
-            intent = IntentUtil.resolveIntent(context, url);
+            intent = IntentUtil.buildIntent(context, url);
             if (intent == null) {
                 intent = ZybWebActivity.createIntent(context, url);
             }
@@ -80,7 +80,7 @@ public final class PushClickHelper {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Intent intent = IntentUtil.resolveIntent(context, url);
+        Intent intent = IntentUtil.buildIntent(context, url);
         if (intent != null) {
             putPushExtras(2, mid, intent);
             context.startActivity(intent);

@@ -17,6 +17,7 @@ import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.DirectoryManager
 import com.google.gson.JsonObject
+import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.rlog.logger.AppDotEvent
 import java.io.File
 import java.io.PrintWriter
@@ -28,6 +29,11 @@ import rlog.EventSender
  * rewrites its lines and reports through the callback set by decrypt.
  */
 internal class M3u8Downloader : l_2.a_2<File>() {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     private var useKey = true
     private var videoPlayKey: String = ""

@@ -48,17 +48,17 @@ public final class ClassSwitchItemListener implements AdapterView.OnItemClickLis
     if (PatchProxy.proxy(new Object[]{fragment, new Integer(classId)}, null, ClassHomeFragment.changeQuickRedirect, true, 19889, new Class[]{ClassHomeFragment.class, int.class}, voidClass).isSupported) {
       return;
     }
-    fragment.selectedClassId = classId;
+    fragment.setClassId(classId);
     StudentSelClass.Input input = StudentSelClass.Input.buildInput(String.valueOf(classId));
     // The selection is sent to the server with errors swallowed silently; loading below does not
     // wait for it.
-    NetRequest.request(fragment.activity, input, new StudentSelClassListener(), new SilentErrorListener());
-    Dialog switchDialog = fragment.switchClassesDialog;
+    NetRequest.request(fragment.getActivity(), input, new StudentSelClassListener(), new SilentErrorListener());
+    Dialog switchDialog = fragment.getSwitchClassesDialog();
     // The dialog field may be null, so dismiss is guarded.
     if (switchDialog != null) {
       switchDialog.dismiss();
     }
     // Reloads with false after the selected id has been set above.
-    fragment.loadData(false);
+    fragment.loadRoleInfo(false);
   }
 }

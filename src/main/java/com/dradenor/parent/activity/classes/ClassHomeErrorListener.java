@@ -23,7 +23,7 @@ public final class ClassHomeErrorListener extends NetRequest.ErrorListener {
         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 19930, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Only the flag is reset here. A hint that is already running is not stopped.
-        this.fragment.setZeroStuHintShown(false);
+        // Without the class list the zero-student hint is hidden.
+        this.fragment.updateZeroStuHint(false);
     }
 }

@@ -29,23 +29,25 @@ public final class ClassHomeItemClickListener implements AdapterView.OnItemClick
                 new Class[]{ClassHomeFragment.class, AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        boolean invalid = fragment.isPageInvalid();
-        ArrayList list = fragment.homeworkList;
+        // A fragment that is no longer added has no page to open from.
+        boolean invalid = !fragment.isAdded();
+        // The class homework rows as the fragment's adapter holds them.
+        ClassListAdapter list = fragment.getClassAdapter();
         // The list is read before this check but used only after it, so an invalid page never
         // touches it.
         if (invalid) {
             return;
         }
         // Header rows of the list are not part of the data
-        int index = position - fragment.getPullListView().getListView().getHeaderViewsCount();
+        int index = position - fragment.getListView2().getListView().getHeaderViewsCount();
         // Taps on headers give a negative index. Taps past the data, such as on footers, give an
         // index at or beyond the size. Both are ignored.
-        if (index < 0 || index >= list.size()) {
+        if (index < 0 || list == null || index >= list.getCount()) {
             return;
         }
-        Homework_adlist.ListItem item = (Homework_adlist.ListItem) list.get(index);
+        Homework_adlist.ListItem item = list.getItem(index);
         // The intent needs a host activity, so a detached fragment does nothing.
-        if (fragment.activity == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (item.type == 2) {
@@ -56,12 +58,12 @@ public final class ClassHomeItemClickListener implements AdapterView.OnItemClick
             url = WebUrlUtil.appendParam(url, "classId", String.valueOf(item.class_id));
             url = WebUrlUtil.appendParam(url, "homeworkId", String.valueOf(item.homework_id));
             url = WebUrlUtil.appendParam(url, "ZybStatusBarStyle", "dark");
-            fragment.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(fragment.activity, url));
+            fragment.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(fragment.getActivity(), url));
             return;
         }
         String url = WebUrlUtil.appendParam("zyb://parent-expand/page/classReportV440", "classId", String.valueOf(item.class_id));
         url = WebUrlUtil.appendParam(url, "homeworkId", String.valueOf(item.homework_id));
         url = WebUrlUtil.appendParam(url, "ZybStatusBarStyle", "dark");
-        fragment.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(fragment.activity, url));
+        fragment.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(fragment.getActivity(), url));
     }
 }

@@ -43,22 +43,22 @@ public final class ClassListSuccessListener extends NetRequest.ResponseListener 
             Classmylist.ListItem item = iterator.next();
             // Only classes whose count is exactly 0 add a hint, and each of them adds one string.
             if (item.student_num == 0L) {
-                ClassHomeFragment.getZeroStuHintView(fragment)
+                fragment.getBannerSwitcher()
                         .addHintString(item.class_name + "\u4eba\u6570\u4e3a0\uff0c\u5feb\u53bb\u9080\u8bf7\u5427 ");
             }
         }
         // The preference flag blocks the banner even when zero-student classes exist.
-        if (ClassHomeFragment.getZeroStuHintView(fragment).shouldShow()
+        if (fragment.getBannerSwitcher().shouldShow()
                 && !PreferenceHelper.getBoolean(ClassHomePreference.KEY_CLASS_HOME_ZERO_STUDENT_HINT)) {
-            ClassHomeFragment.getZeroStuHintView(fragment).start();
-            fragment.setZeroStuHintShown(true);
+            fragment.getBannerSwitcher().start();
+            fragment.updateZeroStuHint(true);
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, null, ClassHomeFragment.changeQuickRedirect, true, 19906,
                     new Class[]{ClassHomeFragment.class}, ImageView.class);
-            (proxy.isSupported ? (ImageView) proxy.result : fragment.getBannerImageView()).setVisibility(8);
+            (proxy.isSupported ? (ImageView) proxy.result : fragment.getIntroBanner()).setVisibility(8);
             EventLogUtils.logParams("CLASS_HOME_ADD_STUDENT_BANNER_SHOW");
             return;
         }
         // Reached when there are no hints or the preference flag is set.
-        fragment.setZeroStuHintShown(false);
+        fragment.updateZeroStuHint(false);
     }
 }

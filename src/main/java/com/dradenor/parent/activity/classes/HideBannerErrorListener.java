@@ -23,6 +23,6 @@ public final class HideBannerErrorListener extends NetRequest.ErrorListener {
         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 19933, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        ClassHomeFragment.getBannerView(this.fragment).setVisibility(8);
+        this.fragment.getZeroStuHint().setVisibility(8);
     }
 }

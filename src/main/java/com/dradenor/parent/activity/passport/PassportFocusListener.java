@@ -28,13 +28,13 @@ public final class PassportFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // 清除selected状态
             View input;
-            // The input lookup can itself be patched. Otherwise it falls back to the activity's
-            // passwordInput value, which may be null.
+            // The input lookup can itself be patched. Otherwise it is the input that took focus
+            // (the listener is set on the activity's phone input).
             PatchProxyResult result = PatchProxy.proxy(new Object[]{}, activity, UserPassportCommonActivity.changeQuickRedirect, false, 20783, new Class[0], View.class);
             if (result.isSupported) {
                 input = (View) result.result;
             } else {
-                input = (View) activity.passwordInput.getValue();
+                input = v;
             }
 
             if (input != null) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.dradenor.parent.R;
 import com.dradenor.parent.activity.cyladex.CylaDexFragment;
 
 /**
@@ -31,8 +32,8 @@ public final class PassportLiveDataObserver implements Observer {
                 if (!PatchProxy.proxy(new Object[]{activity, (Boolean) value}, null,
                         UserPassportVerificationCodeActivity.changeQuickRedirect, true, 20956,
                         new Class[]{UserPassportVerificationCodeActivity.class, Boolean.class}, Void.TYPE).isSupported) {
-                    // The Boolean value is ignored; pageMode alone picks which state is applied.
-                    if (activity.pageMode == 1) {
+                    // The Boolean value is ignored; the page type alone picks which state is applied.
+                    if (activity.getPageType() == 1) {
                         if (!PatchProxy.proxy(new Object[0], activity,
                                 UserPassportVerificationCodeActivity.changeQuickRedirect, false, 20944,
                                 new Class[0], Void.TYPE).isSupported) {
@@ -52,7 +53,8 @@ public final class PassportLiveDataObserver implements Observer {
                 if (!PatchProxy.proxy(new Object[]{fragment, shown}, null, CylaDexFragment.changeQuickRedirect,
                         true, 25095, new Class[]{CylaDexFragment.class, Boolean.class}, Void.TYPE).isSupported) {
                     // 8 is View.GONE and 0 is View.VISIBLE; a null value would throw when unboxed.
-                    fragment.getDiamondContainer().setVisibility(!shown.booleanValue() ? 8 : visible);
+                    // The fragment's learning-process entry (hidden after its tap, shown again by this event).
+                    fragment.getContentView().findViewById(R.id.cyladex_learning_process).setVisibility(!shown.booleanValue() ? 8 : visible);
                 }
                 return;
             }

@@ -35,6 +35,6 @@ public final class PhoneBindRetryErrorCallback extends NetRequest.ErrorListener 
             errToastStr = errorInfo.errorInfo;
         }
         ToastUtils.showToast(errToastStr);
-        UserPhoneBindActivity.resetGetCodeButton(this.activity);
+        this.activity.resetGetCodeButton();
     }
 }

@@ -31,6 +31,6 @@ public final class PhoneBindSkipErrorCallback extends NetRequest.ErrorListener {
             errToastStr = errorInfo.errorInfo;
         }
         ToastUtils.showToast(errToastStr);
-        UserPhoneBindActivity.resetGetCodeButton(this.activity);
+        this.activity.resetGetCodeButton();
     }
 }

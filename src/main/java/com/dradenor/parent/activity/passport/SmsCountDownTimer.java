@@ -29,7 +29,7 @@ public final class SmsCountDownTimer extends CountDownTimer {
         }
 
         // This is the only place the get-code button is restored once the countdown ends.
-        UserPhoneBindActivity.resetGetCodeButton(this.activity);
+        this.activity.resetGetCodeButton();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SmsCountDownTimer extends CountDownTimer {
             return;
         }
 
-        TextView button = UserPhoneBindActivity.getCodeButtonOf(this.activity);
+        TextView button = this.activity.getGetCodeButton();
         // Integer division floors the count: 1999 ms shows as 1.
         button.setText(this.activity.getString(2131821461, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
     }

@@ -41,7 +41,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
     private var verificationCode = ""
     private var phoneNumber = ""
     private var inputSource: String? = null
-    private var pageType = 1
+    var pageType = 1
     private val viewModel by viewModels<UserPassportVerificationCodeViewModel>()
     /**
      * Holds "phone:millis" for the last code request. It is only ever set in memory, so it resets
@@ -153,6 +153,17 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
             lastRequestRecord = null
             requestCodeIfNeeded()
         })
+    }
+
+    /** A graphic-code update in page mode 1 (PassportLiveDataObserver kind 0): the record is cleared, so a new code is sent. */
+    fun applyModeOneState() {
+        lastRequestRecord = null
+        requestCodeIfNeeded()
+    }
+
+    /** A graphic-code update in any other mode: the code is asked again within the 61 s rule. */
+    fun applyDefaultState() {
+        requestCodeIfNeeded()
     }
 
     internal fun requestCodeIfNeeded() {

@@ -36,7 +36,8 @@ public final class DialogLazyProvider implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                return LoginDialogOneKeyView.defaultUserPassportRepository();
+                // The one-key view's repository, built as LoginDialogOneKeyView.newUserPassportRepository builds it.
+                return new com.dradenor.parent.activity.passport.SytaRexManager2(0);
             case 1:
                 // the segment bar's drawing path
                 return new android.graphics.Path();
