@@ -82,13 +82,13 @@ public final class q_2 implements Function0 {
                 if (patchProxyResult.isSupported) {
                     return (Unit) patchProxyResult.result;
                 }
-                ViewPager viewPager = fuseNewResultView.getViewPager();
+                ViewPager viewPager = fuseNewResultView.viewPager;
                 Activity activity = fuseNewResultView.getActivity();
                 // A missing ViewPager is treated as page 0, both for the detail lookup and for the
                 // answer-state check below.
                 int currentItem = viewPager != null ? viewPager.getCurrentItem() : 0;
-                FuseDetailModel detailModel = fuseNewResultView.getMAdapter().getDetailModel(currentItem);
-                ViewPager viewPager2 = fuseNewResultView.getViewPager();
+                FuseDetailModel detailModel = fuseNewResultView.getMAdapter().getModel(currentItem);
+                ViewPager viewPager2 = fuseNewResultView.viewPager;
                 // The hint view is hidden when checkAnswerState is true for the current page and
                 // shown otherwise; 8 and 0 are View.GONE and View.VISIBLE.
                 if (fuseNewResultView.checkAnswerState(viewPager2 != null ? viewPager2.getCurrentItem() : 0)) {
@@ -243,7 +243,7 @@ public final class q_2 implements Function0 {
                 // The controller is wired to four callbacks that all close over the same activity.
                 // The last one is f case 7, whose Boolean result reports whether the pending
                 // finish ran.
-                return new DelayedDismissController(rewardAd2Activity, rewardAd2Activity.handler, new TaskDispatcher(rewardAd2Activity, 6), new ViewActionDispatcher(rewardAd2Activity, 8), new ActionHandler(rewardAd2Activity, 12), new f(rewardAd2Activity, 7));
+                return new DelayedDismissController(rewardAd2Activity, rewardAd2Activity.handler, new TaskDispatcher(rewardAd2Activity, 6), new ViewActionDispatcher(rewardAd2Activity, 8), (Function0) new ActionHandler(rewardAd2Activity, 12), new f(rewardAd2Activity, 7));
             case 13:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.f0;
                 int i3 = RewardAd3Activity.requestCode;

@@ -69,7 +69,7 @@ public final class t_2 implements Function0 {
                     return (CoroutineScope) patchProxyResult.result;
                 }
                 // kotlinx.coroutines under its own names: a supervisor job on the IO dispatcher.
-                CoroutineContext coroutineContextProvider = SupervisorKt.SupervisorJob$default(null, 1, null);
+                CoroutineContext coroutineContextProvider = SupervisorKt.SupervisorJob(null);
                 CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 // The scope combines the shared dispatcher instance with a freshly created context
                 // provider. The defaultDispatcher read on the previous line is not used.

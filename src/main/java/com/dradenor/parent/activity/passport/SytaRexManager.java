@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.approve.OneKeyCallback;
 import com.dradenor.approve.SytaRexHelper;
 import com.dradenor.approve.OneKeyRequestCallback;
 
@@ -72,6 +73,24 @@ public final class SytaRexManager {
                 it.oneKeyInit(context, "YOUR_ONE_KEY_LOGIN_APP_KEY", callback);
             } catch (Throwable th) {
             }
+        }
+    }
+
+    /** Pre-fetches the carrier number for one-key login (SytaRexManager2.preLoginOneKey). */
+    public static void preLoginOneKey(Context context, OneKeyCallback callback) {
+        ensureHelperInit();
+        SytaRexHelper it = sytaRexHelper;
+        if (it != null) {
+            it.preLogin(context, callback);
+        }
+    }
+
+    /** Runs the one-key login's authorisation (SytaRexManager2.startSytaRex); the callback gets its result. */
+    public static void startSytaRex(Context context, OneKeyCallback callback, String source) {
+        ensureHelperInit();
+        SytaRexHelper it = sytaRexHelper;
+        if (it != null) {
+            it.loginAuth(context, callback, source);
         }
     }
 

@@ -50,7 +50,7 @@ public final class SytaRexManager2 {
 
     public final void requestLoginInfo(OneKeyRequestCallback callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 20906, new Class[]{OneKeyRequestCallback.class}, Void.TYPE).isSupported) {
-            SytaRexManager.requestLoginInfo(AppInitializer2.application, callback);
+            SytaRexManager.initSytaRexWithCallback(AppInitializer2.application, callback);
         }
     }
 

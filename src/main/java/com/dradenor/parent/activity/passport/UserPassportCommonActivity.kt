@@ -250,7 +250,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
     /**
      *获取输入手机号
      */
-    private fun getPhoneNumber(): String {
+    fun getPhoneNumber(): String {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20802, arrayOf<Class<*>>(), String::class.java)
         if (result.isSupported) {
             return result.result as String

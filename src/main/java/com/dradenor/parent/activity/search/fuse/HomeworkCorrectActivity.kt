@@ -42,7 +42,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
 
     private val typeTwoPanel:View by lazyFindActivityView(R.id.layout_type_two_panel)
 
-    private val submitButton:StateTextView by lazyFindActivityView(R.id.tv_submit)
+    val submitButton:StateTextView by lazyFindActivityView(R.id.tv_submit)
 
     private val clearButton:TextView by lazyFindActivityView(R.id.tv_clear)
 
@@ -591,7 +591,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         refreshEmptyState()
     }
 
-    private fun refreshEmptyState() {
+    fun refreshEmptyState() {
         if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24225, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
