@@ -40,11 +40,11 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 final CylaDexChapterAdapter chapterAdapter = (CylaDexChapterAdapter) adapter;
-                final CylaDexChapterFragment fragment = chapterAdapter.fragment;
+                final CylaDexChapterFragment fragment = chapterAdapter.chapterFragment;
                 // If the chapter adapter has no fragment, the click does nothing. position is the
                 // value captured when this listener was created, not the current adapter position.
                 if (fragment != null) {
-                    fragment.onPracticeClick(position);
+                    fragment.onItemClick(position);
                 }
                 break;
             }

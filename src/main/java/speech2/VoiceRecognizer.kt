@@ -14,6 +14,7 @@ import locator.ServiceLocator
  * EngineWrapper.
  */
 class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
+    @JvmField
     val listener: AsrListener
     val recogEngine: RecogEngine
     val logger: Logger2

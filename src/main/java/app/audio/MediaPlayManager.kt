@@ -44,7 +44,8 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
     }
 
 
-    companion object {
+    /** Named holder, the name under which AudioFocusListener reaches getInstance(). */
+    companion object holder {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -155,6 +156,17 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
             mediaPlayer?.start()
         }
         playing = true
+    }
+
+    /** Pauses the audio while another app holds the focus (AudioFocusListener); startPlayback resumes it. */
+    fun pause() {
+        handler.removeMessages(1)
+        try {
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.pause()
+            }
+        } catch (e: Exception) {
+        }
     }
 
     // Rewinds to the beginning and starts again

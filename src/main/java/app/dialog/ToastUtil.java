@@ -106,6 +106,11 @@ public class ToastUtil {
         dismissWaitingDialog();
     }
 
+    /** dismissLoading under the name that the print page's error listener (LoadYwPdfErrorListener) calls. */
+    public void hideLoading() {
+        dismissLoading();
+    }
+
     public boolean isWaitingDialogShowing() {
         return waitingDialog != null && waitingDialog.isShowing();
     }

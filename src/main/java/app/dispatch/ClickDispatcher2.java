@@ -233,7 +233,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (!PatchProxy.proxy(new Object[]{selectGradeDialog2, v}, null, SelectGradeDialog2.changeQuickRedirect, true, 22691, new Class[]{SelectGradeDialog2.class, View.class}, Void.TYPE).isSupported) {
                     selectGradeDialog2.dismiss();
                     // The dialog is dismissed before the action callback receives "1".
-                    selectGradeDialog2.action.onCallback("1", null);
+                    selectGradeDialog2.getAction().onCallback("1", null);
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public final class ErrorForwarderB extends NetRequest.ErrorListener {
     public final void onErrorResponse(NetError it) {
         if (PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 25422, new Class[]{NetError.class}, Void.TYPE).isSupported) return;
         // the English list screen that the provider's presenter is bound to
-        EnglishListScreen screen = presenter.presenter.getView();
+        EnglishListScreen screen = presenter.presenter.view;
         if (screen != null) {
             screen.onError(it);
         }

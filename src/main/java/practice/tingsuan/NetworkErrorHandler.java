@@ -8,7 +8,7 @@ import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanMainActivi
 
 import app.audio.AudioCache;
 import app.audio.MediaPlayManager;
-import app.prefs.FileUtils;
+import app.prefs.FileNameUtils;
 
 /**
  * 音频加载失败时显示网络不可用提示
@@ -39,7 +39,7 @@ public final class NetworkErrorHandler implements MediaPlayManager.Listener {
         PracticeTingsuanMainActivity.micIconOf(activity).setImageResource(2131232473);
         PracticeTingsuanMainActivity.speakerIconOf(activity).setImageResource(2131232477);
         // Deletes the partial cache file so a later attempt does not reuse a broken download.
-        FileUtils.deleteFile(AudioCache.instance.getCacheFile(requestTag));
+        FileNameUtils.deleteFile(AudioCache.instance.getCacheFile(requestTag));
         PracticeTingsuanMainActivity.resetPracticeStateOf(activity);
         PracticeTingsuanMainActivity.networkErrorViewOf(activity).setVisibility(View.VISIBLE);
         PracticeTingsuanMainActivity.tipTextOf(activity).setText("网络不可用，请检查网络设置");

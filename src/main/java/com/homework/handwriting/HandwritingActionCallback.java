@@ -132,7 +132,7 @@ public final class HandwritingActionCallback implements ResultCallback, ListResu
         if (loginResult == null) {
             userPassportViewModel.setPhone("网络请求失败");
             UserPassportViewModel.sendEvents(userPassportViewModel, PassportEvent2.Dismiss.INSTANCE, new PassportEvent2.ShowToast(UserPassportViewModel.getToastMessage(userPassportViewModel)), new PassportEvent2.StartOtherLogin());
-            PerfMonitor.reportLoginPerf("yijian", "tokenFail", userPassportViewModel.phone, userPassportViewModel.source);
+            PerfMonitor.reportLoginPerf("yijian", "tokenFail", userPassportViewModel.getPhone(), userPassportViewModel.getSource());
             return;
         }
         boolean isSuccess = loginResult.isSuccess();
@@ -140,7 +140,7 @@ public final class HandwritingActionCallback implements ResultCallback, ListResu
         // as the second boolean argument.
         if (!TextUtils.isEmpty(loginResult.getToken())) {
             PassportSessionManager.INSTANCE.saveToken(loginResult.getToken());
-            PerfMonitor.reportLoginPerf("yijian", "tokenSuccess", "", userPassportViewModel.source);
+            PerfMonitor.reportLoginPerf("yijian", "tokenSuccess", "", userPassportViewModel.getSource());
             // The first boolean is passed as false, encoded as a Byte because the patch signature
             // declares primitive booleans.
             if (PatchProxy.proxy(new Object[]{userPassportViewModel, new Byte((byte) 0), new Byte(isSuccess ? (byte) 1 : (byte) 0)}, null, UserPassportViewModel.changeQuickRedirect, true, 21026, new Class[]{UserPassportViewModel.class, Boolean.TYPE, Boolean.TYPE}, Job.class).isSupported) {
@@ -158,7 +158,7 @@ public final class HandwritingActionCallback implements ResultCallback, ListResu
         // On a failed token the numeric result code is stored in the phone field so the perf
         // report carries it.
         userPassportViewModel.setPhone(String.valueOf(loginResult.getCode()));
-        PerfMonitor.reportLoginPerf("yijian", "tokenFail", userPassportViewModel.phone, userPassportViewModel.source);
+        PerfMonitor.reportLoginPerf("yijian", "tokenFail", userPassportViewModel.getPhone(), userPassportViewModel.getSource());
     }
 
     @Override // com.dradenor.parent.activity.web.actions.CameraUploadAction.IAction

@@ -43,7 +43,7 @@ public final class EnglishSourceCallback implements ResultCallback {
                 return;
             }
             default: {
-                BaseLibActivity abstractCalreVanActivity = (AbstractCalreVanActivity) this.activity;
+                AbstractCalreVanActivity abstractCalreVanActivity = (AbstractCalreVanActivity) this.activity;
                 Boolean bool = (Boolean) obj;
                 // A null Boolean would throw here, since it is unboxed without a check.
                 if (!PatchProxy.proxy(new Object[]{abstractCalreVanActivity, bool}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14839, new Class[]{AbstractCalreVanActivity.class, Boolean.class}, Void.TYPE).isSupported && bool.booleanValue()) {

@@ -81,6 +81,29 @@ class CylaDexFragment @JvmOverloads constructor(
 
     private val mTitleBar by lazyFindHostView<FrameLayout>(R.id.cyladex_title_bar)
 
+    /** Whether the header shows (AppBarOffsetListener sets it on each flip). */
+    @JvmField
+    var headerVisible = true
+
+    /** The header whose height AppBarOffsetListener measures the scroll against. */
+    fun getHeaderView(): View = mHead
+
+    /** The title bar that AppBarOffsetListener fades in once half of the header is scrolled away. */
+    fun getTitleBar(): FrameLayout = mTitleBar
+
+    /**
+     * Told by AppBarOffsetListener when the header scrolls out of sight (false) or back (true): the
+     * status bar takes dark icons over the title bar and light ones over the header.
+     */
+    fun onHeaderVisibilityChanged(visible: Boolean) {
+        val host = activity ?: return
+        if (visible) {
+            StatusBarUtils.disableDarkStatusBar(host)
+        } else {
+            StatusBarUtils.enableDarkStatusBar(host)
+        }
+    }
+
     private val mathTab by lazyFindHostView<TextView>(R.id.cyladex_tab_math)
 
     private val chineseTab by lazyFindHostView<TextView>(R.id.cyladex_tab_chinese)

@@ -24,7 +24,7 @@ public final class PracticeAudioFocusListener implements AudioManager.OnAudioFoc
         }
         // Focus lost (transient, transient with ducking, or permanent)
         if (focusChange == -3 || focusChange == -2 || focusChange == -1) {
-            audioPlayer.pause();
+            audioPlayer.pausePlayback();
             return;
         }
         // Focus gained
@@ -44,7 +44,7 @@ public final class PracticeAudioFocusListener implements AudioManager.OnAudioFoc
             }
             // The flag is set even when no player exists, so it can read true with nothing
             // playing.
-            audioPlayer.playing = true;
+            audioPlayer.shouldPlay = true;
         }
     }
 }

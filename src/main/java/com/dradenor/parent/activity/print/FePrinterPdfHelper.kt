@@ -49,6 +49,10 @@ class FePrinterPdfHelper {
         fun getInstance(): FePrinterPdfHelper {
             return instanceHolder
         }
+
+        /** The loading dialog that a print request opened, for the request's error listener (LoadYwPdfErrorListener). */
+        @JvmStatic
+        fun getLoadingHelper(helper: FePrinterPdfHelper): ToastUtil = helper.loadingDialog
     }
 
     internal suspend fun requestYwPrint(jsonObject: JSONObject): Result<YwPrint> {

@@ -233,6 +233,9 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
         loadUrl()
     }
 
+    /** The page's load under the name that the error view's retry tap (CameraViewTapListener kind 5) calls. */
+    fun loadPage() = loadUrl()
+
     private fun loadUrl() {
         // The loading view stays until RenderFinishAction or an error replaces it.
         mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)

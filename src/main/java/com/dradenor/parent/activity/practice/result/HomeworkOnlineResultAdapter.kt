@@ -240,7 +240,9 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
         val loadingView: View = view.findViewById(R.id.loading_model_web_id)
         val webView: CacheHybridWebView = view.findViewById(R.id.counting_result)
         var position: Int = -1
+        @JvmField
         val stateController: SwitchViewUtil = SwitchViewUtil(view.context, loadingView, ClickDispatcher (this, 0))
+        @JvmField
         var initialized: Boolean = false
 
         companion object {

@@ -180,7 +180,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
      * 2. 无权限 + 永久拒绝过 → 显示内联提示
      * 3. 无权限 + 未永久拒绝 → 显示权限弹窗
      */
-    private fun requestPermissionAndLoad() {
+    fun requestPermissionAndLoad() {
         // Questions load only once recording permission is granted. Every path below either loads
         // or shows the inline hint, and the hint's callback loads too.
         if (PermissionChecker.hasPermissions(this, PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {

@@ -794,6 +794,10 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private val recognizedText: TextView by lazyFindActivityView(2131298859)
     private val hintText: TextView by lazyFindActivityView(2131298864)
     private val skipButton: com.dradenor.parent.widget.SoundTextView by lazyFindActivityView(R.id.skip_button)
+
+    /** The skip button, which EnableSoundRunnable enables again after its short pause. */
+    fun getSoundTextView(): com.dradenor.parent.widget.SoundTextView = skipButton
+
     private val titleView: TextView by lazyFindActivityView(2131299752)
     private val progressView: PracticeProgressView by lazyFindActivityView(2131298908)
     private val questionText: TextView by lazyFindActivityView(2131298860)
