@@ -33,7 +33,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
          * Holds weak references so a destroyed activity is never kept alive by this list. Entries
          * are added on create and removed on destroy.
          */
-        private val activityStack: LinkedList<WeakReference<Activity>> = LinkedList()
+        @JvmField
+        val activityStack: LinkedList<WeakReference<Activity>> = LinkedList()
         @JvmStatic
         val activityCount: Int
             get() {

@@ -26,9 +26,9 @@ public final class BindOrModifyPhoneAction extends WebAction {
         UserInfo.User user = loginUtils.getUser();
         String phone = user != null ? user.phone : null;
         if (TextUtils.isEmpty(phone)) {
-            webActivity.startActivityForResult(UserPhoneBindActivity.Companion_2.createIntent(webActivity, 2), REQUEST_CODE_BIND_PHONE);
+            webActivity.startActivityForResult(UserPhoneBindActivity.createIntent(webActivity, 2), REQUEST_CODE_BIND_PHONE);
         } else {
-            webActivity.startActivityForResult(ModifyPhoneNumActivity.Companion.createIntent(webActivity, phone), REQUEST_CODE_MODIFY_PHONE);
+            webActivity.startActivityForResult(ModifyPhoneNumActivity.ModifyPhoneNumLauncher.createIntent(webActivity, phone), REQUEST_CODE_MODIFY_PHONE);
         }
     }
     

@@ -27,6 +27,6 @@ public final class ExerciseBookReportSuccessAction extends WebAction {
         // parameters and sends no callback.
         ReportSuccessTracker.INSTANCE.reportCurrentTimeStamp();
         ShareUtilsHolder.INSTANCE.recordRefreshTime();
-        CalreVanResultActivity.INTENT_FACTORY.refreshFromWeb();
+        CalreVanResultActivity.needsReportRefresh = true;
     }
 }

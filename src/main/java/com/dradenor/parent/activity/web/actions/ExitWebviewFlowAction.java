@@ -55,7 +55,7 @@ public class ExitWebviewFlowAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{flowName}, this, changeQuickRedirect, false, 26772, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LinkedList<WeakReference<Activity>> activityStack = ActivityLifecycleTracker.activityList;
+        LinkedList<WeakReference<Activity>> activityStack = ActivityLifecycleTracker.activityStack;
         int size = activityStack.size() - 1;
         // The walk runs from the top of the stack downward. Going backwards keeps the lower
         // indexes valid after an entry is removed.

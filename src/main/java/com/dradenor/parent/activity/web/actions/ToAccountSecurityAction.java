@@ -26,6 +26,6 @@ public final class ToAccountSecurityAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, data, returnCallback}, this, changeQuickRedirect, false, 27041, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported || !UserManager.getInstance().isLogin() || activity == null) {
             return;
         }
-        activity.startActivity(AccountSecurityActivity.launcher.createIntent(activity));
+        activity.startActivity(AccountSecurityActivity.Companion.createIntent(activity));
     }
 }
