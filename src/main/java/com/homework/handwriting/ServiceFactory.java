@@ -5,7 +5,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.classes.HomeworkListAdapter;
-import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction;
+import com.dradenor.parent.common.share.ShareManager;
 import com.dradenor.parent.activity.web.actions.plugin.ImpPlugin;
 import com.dradenor.parent.widget.banner.YkBannerModule10680;
 
@@ -37,9 +37,9 @@ public final class ServiceFactory implements Function0 {
                 PatchProxyResult proxy2 = PatchProxy.proxy(new Object[0], null, HomeworkListAdapter.changeQuickRedirect, true, 19997, new Class[0], ToastUtil.class);
                 return proxy2.isSupported ? (ToastUtil) proxy2.result : new ToastUtil();
             case 2:
-                return CustomLetteringShareAction.createShareManager();
+                return new ShareManager();
             case 3:
-                return ImpPlugin.getUserInfoAction();
+                return ImpPlugin.newImpGetUserAction();
             case 4:
                 return FrameworkSQLiteDatabase.b();
             default:

@@ -37,7 +37,7 @@ public class ForbidBackWebAction extends WebAction {
         } else if (activity instanceof GameBaseActivity) {
             ((GameBaseActivity) activity).isPageBackHandled = enable;
         } else if (activity instanceof PracticeKnowledgeActivity) {
-            ((PracticeKnowledgeActivity) activity).webOnBackEnabled = enable;
+            ((PracticeKnowledgeActivity) activity).setForbidBack(enable);
         }
     }
 

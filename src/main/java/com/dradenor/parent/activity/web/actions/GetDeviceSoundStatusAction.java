@@ -29,7 +29,7 @@ public final class GetDeviceSoundStatusAction extends WebAction {
             return;
         }
         int maxVolume = AudioCache.instance.getPlayer().getMaxVolume();
-        int volume = AudioCache.instance.getPlayer().getCurrentVolume();
+        int volume = AudioCache.instance.getPlayer().getVolume();
         // The volume is reported as a fraction of the maximum, for example 7 of 15 gives about
         // 0.47; a maximum of 0 reports 0 rather than dividing by zero.
         float percentage = maxVolume != 0 ? (float) volume / maxVolume : 0.0f;

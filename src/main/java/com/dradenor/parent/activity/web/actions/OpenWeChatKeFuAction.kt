@@ -39,7 +39,8 @@ class OpenWeChatKeFuAction : WebAction() {
         /**
          * Kept separate so the confirm path goes through its own patch hook.
          */
-        private fun openWeChatKeFu(activity: Activity, corpId: String, kfUrl: String) {
+        @JvmStatic
+        fun openWeChatKeFu(activity: Activity, corpId: String, kfUrl: String) {
             if (PatchProxy.proxy(arrayOf(activity, corpId, kfUrl), null, changeQuickRedirect, true, 26865, arrayOf(Activity::class.java, String::class.java, String::class.java), Void.TYPE)!!.isSupported) {
                 return
             }

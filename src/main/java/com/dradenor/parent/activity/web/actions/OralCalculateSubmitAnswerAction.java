@@ -27,7 +27,7 @@ public class OralCalculateSubmitAnswerAction extends WebAction {
     private void notifySubmitAnswer(Activity activity, String answer, int result, int index) {
         // Any other host activity drops the answer without notice.
         if (activity instanceof PracticeMainActivity) {
-            ((PracticeMainActivity) activity).onSubmitAnswer(answer, result, index, false, 0, "", 0);
+            ((PracticeMainActivity) activity).onAnswerSubmit(answer, result, index, false, 0, "", 0);
         }
     }
 

@@ -69,7 +69,7 @@ public final class StartReadyGoAnimAction extends WebAction {
     public void onAction(Activity activity, JSONObject data, HybridWebView.JsCallback returnCallback) {
         if (!PatchProxy.proxy(new Object[]{activity, data, returnCallback}, this, changeQuickRedirect, false, 27023, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported && activity != null) {
             // The view is built for this activity with no attribute set.
-            ReadyGoView v = new ReadyGoView(activity, null, 0, 6, null);
+            ReadyGoView v = new ReadyGoView(activity);
             View content = activity.findViewById(android.R.id.content);
             // The listener is attached before the view is added so completion can reach
             // returnCallback.

@@ -266,7 +266,8 @@ class ImpPlugin : Plugin() {
 
         }
 
-        private fun newImpGetUserAction(): ImpGetUserInfoAction {
+        @JvmStatic
+        fun newImpGetUserAction(): ImpGetUserInfoAction {
             val patchProxyResult = PatchProxy.proxy(
                 arrayOfNulls(0), null,
                 changeQuickRedirect, true, 27103, arrayOfNulls<Class<*>>(0), ImpGetUserInfoAction::class.java
