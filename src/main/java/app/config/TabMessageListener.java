@@ -18,9 +18,9 @@ public final class TabMessageListener implements MessageUnreadRegistry.CountList
 
     @Override
     public final void onCountChanged(int folded, int total) {
-        // The patch hook is static on TabManager and gets the host as its first argument, unlike
-        // the instance hooks elsewhere.
-        if (PatchProxy.proxy(new Object[]{host, new Integer(folded), new Integer(total)}, null, IndexActivity.TabManager.changeQuickRedirect, true, 20452, new Class[]{IndexActivity.TabManager.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        // The patch hook is the static one of IndexActivity (its inner TabManager holds none) and
+        // gets the host as its first argument, unlike the instance hooks elsewhere.
+        if (PatchProxy.proxy(new Object[]{host, new Integer(folded), new Integer(total)}, null, IndexActivity.changeQuickRedirect, true, 20452, new Class[]{IndexActivity.TabManager.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Both callback counts are ignored; the badge shows system messages plus tab support

@@ -201,6 +201,18 @@ public final class AppUtils {
 		hideKeyboardIfFocused(activity);
 	}
 	
+	/** Focuses the field and raises the soft keyboard for it (the opposite of requestFocusAndHideKeyboard). */
+	public static void showKeyboard(Activity activity, EditText focusView) {
+		if (activity == null || focusView == null) {
+			return;
+		}
+		focusView.requestFocus();
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
 	/**
 	 * 安装APK
 	 */

@@ -34,7 +34,7 @@ public final class AdHideKeyboardTask implements VoidCallback {
         // The activity is read before the patch check, so it is taken from the presenter even when
         // the patch takes over.
         AdClickHandler2 adClickHandler2 = this.presenter;
-        ImpNaActivity activity = adClickHandler2.activity;
+        ImpNaActivity activity = adClickHandler2.getActivity();
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17269, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.isLoggedIn()) {
             // Hide the soft keyboard and drop the focus before showing the ad.
             if (!PatchProxy.proxy(new Object[]{activity}, null, Logger2.changeQuickRedirect, true, 16974, new Class[]{Activity.class}, Void.TYPE).isSupported) {
@@ -59,7 +59,8 @@ public final class AdHideKeyboardTask implements VoidCallback {
             // still raised.
             AdxAdExchange2.ListItem listItem = this.item;
             if (!PatchProxy.proxy(new Object[]{adClickHandler2, activity, listItem}, null, AdClickHandler2.changeQuickRedirect, true, 17256, new Class[]{AdClickHandler2.class, Activity.class, AdxAdExchange2.ListItem.class}, Void.TYPE).isSupported) {
-                adClickHandler2.showAd(activity, listItem);
+                // The holder shows the ad in its own activity (the one read above).
+                adClickHandler2.showAd(listItem);
             }
         }
     }

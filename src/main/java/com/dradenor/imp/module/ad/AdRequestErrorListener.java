@@ -30,6 +30,6 @@ public final class AdRequestErrorListener extends NetRequest.ErrorListener {
         }
         // Runs for every unpatched failure, so the caller always gets a completion with an empty
         // string and true.
-        this.presenter.listener.handleAdClick("", true);
+        this.presenter.getAdMarker().handleAdClick("", true);
     }
 }

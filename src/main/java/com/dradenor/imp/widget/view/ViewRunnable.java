@@ -51,13 +51,14 @@ public final class ViewRunnable implements Runnable {
             case 2: {
                 KeyboardPopupWindow popupWindow = (KeyboardPopupWindow) target;
                 if (!PatchProxy.proxy(new Object[]{popupWindow}, null, KeyboardPopupWindow.changeQuickRedirect, true, 29482, new Class[]{KeyboardPopupWindow.class}, Void.TYPE).isSupported) {
-                    // The layout listener is registered before the first height read so later
-                    // layout changes are tracked too.
-                    popupWindow.parentView.getViewTreeObserver().addOnGlobalLayoutListener(popupWindow.globalLayoutListener);
+                    // The layout listener is registered on the content frame before the first height
+                    // read so later layout changes are tracked too.
+                    popupWindow.contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(popupWindow.layoutListener);
                     // Height is measured once here to seed visibleHeight before the first layout
-                    // update.
-                    popupWindow.visibleHeight = popupWindow.getVisibleHeight();
-                    popupWindow.updateLayout();
+                    // update, which sets up the keyboard listener and shows the popup.
+                    popupWindow.visibleHeight = popupWindow.getVisibleBottom();
+                    popupWindow.ensureListener();
+                    popupWindow.showIfPossible();
                 }
                 break;
             }

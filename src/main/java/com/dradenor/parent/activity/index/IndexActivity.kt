@@ -488,6 +488,11 @@ class IndexActivity : BaseActivity() {
             }
         }
 
+        /** The unread count of a tab (TabMessageListener): type 0 is the red dot, shown while count > 0. */
+        fun updateTabBadge(index: Int, type: Int, count: Int) {
+            tabIndicators.getOrNull(index)?.visibility = if (type == 0 && count > 0) View.VISIBLE else View.GONE
+        }
+
         fun playTabIcon(position: Int, isAnimation: Boolean) {
             val icon = tabIcons[position]
             // selectTab can reach setCurrentTab2, which fires onTabChanged and calls playTabIcon

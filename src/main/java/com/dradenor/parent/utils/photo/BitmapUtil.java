@@ -358,8 +358,9 @@ public final class BitmapUtil {
 
     public final void showPermissionDeniedDialog(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 30532, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-            // Shows the app's "always denied" dialog.
-            PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 2, new UiStateMapper(2));
+            // Shows the app's "always denied" dialog. The mapper is a Function1 of Object (raw here),
+            // which the helper takes as its (Boolean) -> Unit result callback.
+            PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 2, (kotlin.jvm.functions.Function1) new UiStateMapper(2));
         }
     }
 

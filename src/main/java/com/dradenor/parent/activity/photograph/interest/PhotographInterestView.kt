@@ -146,15 +146,8 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
                 title = listItem.albumName
                 // Subtitle reads "全N集", where N is resourceCount, e.g. 12 gives "全12集".
                 subTitle = "全${listItem.resourceCount}集"
-                onClickListener = View.OnClickListener { view ->
-                    if (PatchProxy.proxy(arrayOf<Any?>(this@PhotographInterestView, listItem, view), null, changeQuickRedirect, true, 21829, arrayOf<Class<*>>(PhotographInterestView::class.java, ParentMediaIndexList.ListItem::class.java, View::class.java), Void.TYPE).isSupported) return@OnClickListener
-                    // Clicks do nothing until an activity is set.
-                    mActivity?.let {
-                        SchemeLauncher.openWithType(context, 8,
-                                WebUrlUtil.appendParam(ApiConfig.resolveUrl(listItem.jumpUrl), "hideNav", "1"))
-                        EventLogUtils.logParams("PHOTOGRAPH_INTEREST_CLICK", "moduleId", "0", "title", listItem.albumName)
-                    }
-                }
+                // The item's tap (imp.widget.ClickAction, any type but 0) runs onItemClick.
+                onClickListener = com.dradenor.imp.widget.ClickAction(1, listItem, this@PhotographInterestView)
             }
             mList.add(interestItem)
         }
@@ -231,6 +224,18 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
                 EventLogUtils.logParams("PHOTOGRAPH_INTEREST_SHOW")
             } else {
                 view.alreadyStat = false
+            }
+        }
+
+        /** An item's tap: opens the item's page and logs the click. */
+        @JvmStatic
+        fun onItemClick(interestView: PhotographInterestView, listItem: ParentMediaIndexList.ListItem, view: View?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(interestView, listItem, view), null, changeQuickRedirect, true, 21829, arrayOf<Class<*>>(PhotographInterestView::class.java, ParentMediaIndexList.ListItem::class.java, View::class.java), Void.TYPE).isSupported) return
+            // Clicks do nothing until an activity is set.
+            interestView.mActivity?.let {
+                SchemeLauncher.openWithType(interestView.context, 8,
+                        WebUrlUtil.appendParam(ApiConfig.resolveUrl(listItem.jumpUrl), "hideNav", "1"))
+                EventLogUtils.logParams("PHOTOGRAPH_INTEREST_CLICK", "moduleId", "0", "title", listItem.albumName)
             }
         }
         @JvmField
