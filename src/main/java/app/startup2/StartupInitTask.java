@@ -50,7 +50,7 @@ public final class StartupInitTask extends StartupTask {
             StartUpPreferences preferences = StartUpPreferences.Holder.INSTANCE;
             String string = preferences.getString("DP_CUID", null);
             if (TextUtils.isEmpty(string)) {
-                preferences.putString2("DP_CUID", AppInitializer2.getCuid());
+                preferences.putString("DP_CUID", AppInitializer2.getCuid());
             }
         } catch (Throwable th) {
             th.printStackTrace();

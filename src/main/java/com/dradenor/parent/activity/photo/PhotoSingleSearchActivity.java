@@ -348,7 +348,7 @@ PhotoCropView.SingleTabListener {
 							preview.CAMERA_ID = cameraBundle.cameraId;
 							preview.camera = cameraBundle.camera;
 							CameraPreviewUtils.getInstance().setPreview(preview);
-							startActivity(FuseCameraActivity.createIntent(PhotoSingleSearchActivity.this,
+							startActivity(FuseCameraActivity.LAUNCHER.createIntent(PhotoSingleSearchActivity.this,
 									1, 0, false));
 							overridePendingTransition(R.anim.camera_activity_anim_in,
 									R.anim.camera_activity_anim_out);

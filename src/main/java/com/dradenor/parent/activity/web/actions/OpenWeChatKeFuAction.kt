@@ -37,9 +37,11 @@ class OpenWeChatKeFuAction : WebAction() {
         private const val INPUT_KF_URL = "kfUrl"
 
         /**
-         * Kept separate so the confirm path goes through its own patch hook.
+         * Kept separate so the confirm path goes through its own patch hook; app.task2.ActionRunnable
+         * (opcode 2) calls it too.
          */
-        private fun openWeChatKeFu(activity: Activity, corpId: String, kfUrl: String) {
+        @JvmStatic
+        fun openWeChatKeFu(activity: Activity, corpId: String, kfUrl: String) {
             if (PatchProxy.proxy(arrayOf(activity, corpId, kfUrl), null, changeQuickRedirect, true, 26865, arrayOf(Activity::class.java, String::class.java, String::class.java), Void.TYPE)!!.isSupported) {
                 return
             }
