@@ -37,7 +37,8 @@ class OpenWeChatKeFuAction : WebAction() {
         private const val INPUT_KF_URL = "kfUrl"
 
         /**
-         * Kept separate so the confirm path goes through its own patch hook.
+         * Kept separate so the confirm path goes through its own patch hook; app.task2.ActionRunnable
+         * (opcode 2) calls it too.
          */
         @JvmStatic
         fun openWeChatKeFu(activity: Activity, corpId: String, kfUrl: String) {
