@@ -15,7 +15,6 @@ import config.ClassifierConfig;
 import logging.Logger2;
 import app.handwrite.HandWriteModelUpdater;
 import app.prefs.NetworkUtils;
-import vision.ChineseTensorFlowClassifier;
 import app.vision.Classifier;
 import vision.TensorFlowClassifier;
 
@@ -76,7 +75,7 @@ public final class ImageClassifier {
             if (config.isHandWrite()) {
                 this.classifier = TensorFlowClassifier.create(context.getAssets(), modelFile, label, width, height, mean, std);
             } else {
-                this.classifier = ChineseTensorFlowClassifier.create(context.getAssets(), modelFile, label, width, height, mean, std);
+                this.classifier = app.vision.ImageClassifier.create(context.getAssets(), modelFile, label, width, height, mean, std);
             }
         } catch (Throwable unused) {
             if (config.isHandWrite()) {
@@ -88,7 +87,7 @@ public final class ImageClassifier {
                 ModelManager.unzipChineseModel(context, filesDir);
                 File file2 = new File(filesDir, "asset_chinese.pb");
                 logger.info("TensorFlowImageClassifier.Throwable=" + file2.getAbsolutePath());
-                this.classifier = ChineseTensorFlowClassifier.create(context.getAssets(), file2.getAbsolutePath(), label, width, height, mean, std);
+                this.classifier = app.vision.ImageClassifier.create(context.getAssets(), file2.getAbsolutePath(), label, width, height, mean, std);
             }
         }
         // The model update check runs only when NetworkUtils allows low-bandwidth traffic, and its
@@ -116,7 +115,7 @@ public final class ImageClassifier {
         logger.info("recognizeImage time = " + (System.currentTimeMillis() - currentTimeMillis));
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < recognitions.size(); i++) {
-            int type = recognitions.get(i).type;
+            int type = recognitions.get(i).confidence;
             // Type 2 ends the result; types 0, 1 and 3 are not appended
             if (type == 2) {
                 break;

@@ -29,7 +29,7 @@ import java.util.Vector;
 
 import org.tensorflow.lite.NativeInterpreterWrapper;
 
-import tflite.Interpreter;
+import ml.interpreter.TfLiteInterpreter;
 
 public final class ImageClassifier implements Classifier {
 
@@ -51,7 +51,7 @@ public final class ImageClassifier implements Classifier {
 
     public int[][] labelProb;
 
-    public Interpreter interpreter;
+    public TfLiteInterpreter interpreter;
 
     /**
      * Reads every label line, loads the model, then sizes the input buffer to
@@ -118,13 +118,13 @@ public final class ImageClassifier implements Classifier {
         try {
             // A model at a filesystem path is tried first; any failure there falls back to a
             // memory-mapped asset of the same path.
-            imageClassifier.interpreter = new Interpreter(new File(modelPath));
+            imageClassifier.interpreter = new TfLiteInterpreter(new File(modelPath));
         } catch (Exception e) {
             // Fall back to loading the model from the assets
             try {
                 MappedByteBuffer buffer = loadModelFile(assetManager, modelPath);
                 if (buffer != null) {
-                    imageClassifier.interpreter = new Interpreter(buffer);
+                    imageClassifier.interpreter = new TfLiteInterpreter(buffer);
                 } else {
                     throw new NullPointerException("MappedByteBuffer is null");
                 }
@@ -188,7 +188,7 @@ public final class ImageClassifier implements Classifier {
                 this.imgData.putFloat(((float) ((pixel & 255) - this.imageMean)) / this.imageStd);
             }
         }
-        NativeInterpreterWrapper inputWrapper = this.interpreter.wrapper;
+        NativeInterpreterWrapper inputWrapper = this.interpreter.nativeWrapper;
         // Each wrapper access is checked because a closed interpreter has a null wrapper.
         if (inputWrapper == null) {
             throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
@@ -196,20 +196,20 @@ public final class ImageClassifier implements Classifier {
         inputWrapper.b(0);
         // Shape is batch 1, height, width, 3 channels, matching the buffer filled above.
         int[] dims = {1, this.inputHeight, this.inputWidth, 3};
-        NativeInterpreterWrapper resizeWrapper = this.interpreter.wrapper;
+        NativeInterpreterWrapper resizeWrapper = this.interpreter.nativeWrapper;
         if (resizeWrapper == null) {
             throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
         }
         resizeWrapper.resizeInput(0, dims);
         long startTime = System.currentTimeMillis();
-        Interpreter interpreter = this.interpreter;
+        TfLiteInterpreter interpreter = this.interpreter;
         ByteBuffer byteBuffer = this.imgData;
         int[][] outputProb = this.labelProb;
         Vector<String> labels = this.labels;
         Object[] inputs = {byteBuffer};
         HashMap outputs = new HashMap();
         outputs.put(0, outputProb);
-        NativeInterpreterWrapper runWrapper = interpreter.wrapper;
+        NativeInterpreterWrapper runWrapper = interpreter.nativeWrapper;
         if (runWrapper == null) {
             throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
         }

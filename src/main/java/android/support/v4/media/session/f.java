@@ -21,4 +21,9 @@ public final class f {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** The shrinker's start of a string concatenation: a builder holding text. */
+    public static StringBuilder h(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -1,0 +1,16 @@
+package crypto;
+
+/**
+ * The decryptor that ModelManager runs chunk by chunk over a recognition model unzipped from the
+ * assets. The models are the app's hidden content and no decoder of them is written here: a chunk
+ * is refused, so ModelManager writes no model and the classifier finds none to load.
+ */
+public final class ChunkCipher {
+
+    private ChunkCipher() {
+    }
+
+    public static byte[] process(int length, byte[] chunk, boolean last) {
+        throw new UnsupportedOperationException("The model decryptor is not available");
+    }
+}
