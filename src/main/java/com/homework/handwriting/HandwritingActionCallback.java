@@ -25,7 +25,7 @@ import com.dradenor.calrevan.utils.EventUtils;
 import com.dradenor.calrevan.utils.PermissionRequestCallback;
 import com.dradenor.calrevan.utils.StoragePermissionHelper;
 import com.dradenor.parent.activity.debug.DebugActivity;
-import com.dradenor.parent.activity.passport.GetUserInfoContinuation;
+import com.dradenor.parent.activity.passport.GetUserInfoContinuationKt;
 import com.dradenor.parent.activity.passport.PassportEvent2;
 import com.dradenor.parent.activity.passport.PassportLoginHelper;
 import com.dradenor.parent.activity.passport.PassportSessionManager;
@@ -151,7 +151,10 @@ public final class HandwritingActionCallback implements ResultCallback, ListResu
             }
             // Fetching user info runs in the view model scope, so it is cancelled if the view
             // model is cleared first.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(userPassportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetUserInfoContinuation(userPassportViewModel, false, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(userPassportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                GetUserInfoContinuationKt.getUserInfoOperation(userPassportViewModel, false);
+                return kotlin.Unit.INSTANCE;
+            });
             return;
         }
         UserPassportViewModel.sendEvents(userPassportViewModel, PassportEvent2.Dismiss.INSTANCE, new PassportEvent2.ShowToast(UserPassportViewModel.getToastMessage(userPassportViewModel)), new PassportEvent2.StartOtherLogin());

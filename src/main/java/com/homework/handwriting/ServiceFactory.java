@@ -1,19 +1,21 @@
 package com.homework.handwriting;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.classes.HomeworkListAdapter;
 import com.dradenor.parent.common.share.ShareManager;
 import com.dradenor.parent.activity.web.actions.plugin.ImpPlugin;
-import com.dradenor.parent.widget.banner.YkBannerModule10680;
 
 import app.dialog.ToastUtil;
+import dimenUtils.DensityUtils;
 
 import kotlin.jvm.functions.Function0;
 
 import handwriting.share.ScanViewHolder;
+
+import java.lang.reflect.Method;
 
 /**
  * A no-argument factory whose int picks which object invoke() builds.
@@ -41,9 +43,17 @@ public final class ServiceFactory implements Function0 {
             case 3:
                 return ImpPlugin.newImpGetUserAction();
             case 4:
-                return FrameworkSQLiteDatabase.b();
+                // androidx.sqlite's lazily found SQLiteDatabase.getThreadSession, or null where the
+                // platform has none.
+                try {
+                    Method getThreadSession = SQLiteDatabase.class.getDeclaredMethod("getThreadSession");
+                    getThreadSession.setAccessible(true);
+                    return getThreadSession;
+                } catch (Throwable t) {
+                    return null;
+                }
             default:
-                return YkBannerModule10680.getDefaultXOffset();
+                return Float.valueOf(DensityUtils.dp(12f));
         }
     }
 }

@@ -109,14 +109,14 @@ public final class CameraViewActionListener implements View.OnClickListener {
                                 // Each tap flips coinPayEnabled, and the pay button is enabled
                                 // exactly when coin pay is on, so the flag and the button state
                                 // cannot drift apart.
-                                if (platformPayActivity.coinPayEnabled) {
+                                if (platformPayActivity.getCoinPayEnabled()) {
                                     platformPayActivity.getIconView().setImageResource(2131230885);
-                                    platformPayActivity.coinPayEnabled = false;
+                                    platformPayActivity.setCoinPayEnabled(false);
                                     platformPayActivity.getPayButton().setEnabled(false);
                                     return;
                                 }
                                 platformPayActivity.getIconView().setImageResource(2131230884);
-                                platformPayActivity.coinPayEnabled = true;
+                                platformPayActivity.setCoinPayEnabled(true);
                                 platformPayActivity.getPayButton().setEnabled(true);
                                 return;
                             }
@@ -129,7 +129,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                             UserInfo.VipInfo vipInfo = UserManager.getInstance().getVipInfo();
                             // With no VIP info the status is logged as 0.
                             int status = vipInfo != null ? vipInfo.status : 0;
-                            EventLogUtils.logParams("PAY_BUTTON_CLICK", "from", platformPayActivity.from, "status", String.valueOf(status));
+                            EventLogUtils.logParams("PAY_BUTTON_CLICK", "from", platformPayActivity.getPayFrom(), "status", String.valueOf(status));
                             // Block repeated taps until the delayed task restores the button
                             view.setClickable(false);
                             view.postDelayed(() -> view.setClickable(true), 650L);
@@ -137,14 +137,14 @@ public final class CameraViewActionListener implements View.OnClickListener {
                             // error callbacks both receive the activity so either outcome can act
                             // on it.
                             platformPayActivity.getDialogUtil().showWaitingDialog(platformPayActivity, "正在支付...", false);
-                            NetRequest.request(platformPayActivity, PlatPayUnified.Input.buildInput(platformPayActivity.productId, platformPayActivity.skuId, platformPayActivity.payChannel, platformPayActivity.couponId, 0, platformPayActivity.extraInfo), new PayOrderCallback(platformPayActivity), new PayErrorCallback(platformPayActivity));
+                            NetRequest.request(platformPayActivity, PlatPayUnified.Input.buildInput(platformPayActivity.getProductKey(), platformPayActivity.getPayChannel(), platformPayActivity.getPayAmount(), platformPayActivity.getCouponCodes(), 0, platformPayActivity.getPayExt()), new PayOrderCallback(platformPayActivity), new PayErrorCallback(platformPayActivity));
                             return;
                         case 2131296809:
                             // The separator check makes the URL correct whether or not the base
                             // already has a query: this base has none, so the result is base +
                             // "?from=" + from. The activity result comes back with request code
                             // 2002.
-                            platformPayActivity.startActivityForResult(ZybWebActivity.createNoTitleBarIntent(platformPayActivity, "app://parent-expand/page/vipCoin" + (StringsKt.contains("app://parent-expand/page/vipCoin", "?", false) ? "&" : "?") + "from=" + platformPayActivity.from), 2002);
+                            platformPayActivity.startActivityForResult(ZybWebActivity.createNoTitleBarIntent(platformPayActivity, "app://parent-expand/page/vipCoin" + (StringsKt.contains("app://parent-expand/page/vipCoin", "?", false) ? "&" : "?") + "from=" + platformPayActivity.getPayFrom()), 2002);
                             return;
                         default:
                             return;

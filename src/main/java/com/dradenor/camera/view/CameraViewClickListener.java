@@ -90,7 +90,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                     // other activity type makes the tap a no-op.
                     BaseActivity baseActivity = fragmentActivity instanceof BaseActivity ? (BaseActivity) fragmentActivity : null;
                     if (baseActivity != null) {
-                        baseActivity.runAction(new ClassActionCall(banBanGuanJiaFragment, 0));
+                        baseActivity.checkLogin(new ClassActionCall(banBanGuanJiaFragment, 0));
                         return;
                     }
                     return;
@@ -125,10 +125,11 @@ public final class CameraViewClickListener implements View.OnClickListener {
                     EventLogUtils.logParams("ORAL_WRONG_CLEAN_TIME_CLICK");
                     oralWrongQuestionActivity.getStartDateView().setText("开始日期");
                     oralWrongQuestionActivity.getEndDateView().setText("截止日期");
-                    oralWrongQuestionActivity.startDate = null;
-                    oralWrongQuestionActivity.endDate = null;
-                    oralWrongQuestionActivity.dateRangeType = 0;
-                    oralWrongQuestionActivity.reloadData();
+                    oralWrongQuestionActivity.setStartDate(null);
+                    oralWrongQuestionActivity.setEndDate(null);
+                    oralWrongQuestionActivity.setDateType(0);
+                    oralWrongQuestionActivity.setMPageOffset(0);
+                    oralWrongQuestionActivity.loadRecords();
                     return;
                 }
                 return;

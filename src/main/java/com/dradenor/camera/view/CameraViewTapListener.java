@@ -33,7 +33,7 @@ import app.net.errors.StatsLogger;
 import handwriting.share.HandwritingSharePanel;
 import analytics.Analytics;
 import appcontext.AppContextHolder;
-import oralwrong.OralWrongQuestionCallback;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -73,7 +73,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 FuseNewResultView fuseNewResultView = (FuseNewResultView) obj;
                 if (!PatchProxy.proxy(new Object[]{fuseNewResultView, view}, (Object) null, FuseNewResultView.changeQuickRedirect, true, 15086, new Class[]{FuseNewResultView.class, View.class}, Void.TYPE).isSupported) {
                     // A view with no onDataReady set ignores the tap.
-                    Function0<?> function02 = fuseNewResultView.onDataReady;
+                    Function0<?> function02 = fuseNewResultView.getOnDataReady();
                     if (function02 != null) {
                         function02.invoke();
                         return;
@@ -140,9 +140,9 @@ public final class CameraViewTapListener implements View.OnClickListener {
             case 10:
                 OralWrongQuestionActivity oralWrongQuestionActivity = (OralWrongQuestionActivity) obj;
                 if (!PatchProxy.proxy(new Object[]{oralWrongQuestionActivity, view}, (Object) null, OralWrongQuestionActivity.changeQuickRedirect, true, 27237, new Class[]{OralWrongQuestionActivity.class, View.class}, Void.TYPE).isSupported) {
-                    OralWrongQuestionCallback oralWrongQuestionCallback = oralWrongQuestionActivity.actionCallback;
-                    if (oralWrongQuestionCallback != null) {
-                        oralWrongQuestionCallback.run();
+                    TimePickerView timePickerView = oralWrongQuestionActivity.getDatePicker();
+                    if (timePickerView != null) {
+                        timePickerView.dismiss();
                         return;
                     }
                     return;

@@ -38,13 +38,13 @@ public final class ViewCallbackAdapter implements ActionCallback, UriResultListe
         if (PatchProxy.proxy(new Object[]{fragment, new Integer(mode)}, null, FusePhotographFragment.changeQuickRedirect, true, 19555, new Class[]{FusePhotographFragment.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        FragmentActivity activity = fragment.mActivity;
+        FragmentActivity activity = fragment.hostActivity;
         if (activity == null) {
             return;
         }
         FuseCameraActivity cameraActivity = (FuseCameraActivity) activity;
-        int photoMode = cameraActivity.photoMode;
-        int pageType = cameraActivity.pageType;
+        int photoMode = cameraActivity.getSearchType();
+        int pageType = cameraActivity.getModeId();
         // Rotation is refreshed only in photo mode 1, or mode 0 outside page type 2.
         if (photoMode == 1 || (photoMode == 0 && pageType != 2)) {
             // Modes 0 through 3 enable rotation and mode 4 disables it; other values leave it

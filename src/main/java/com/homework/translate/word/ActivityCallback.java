@@ -55,7 +55,7 @@ public final class ActivityCallback implements ResultCallback {
                     // A null record or a startIndex of 1 re-enables the bind button; any other
                     // record shows a message instead.
                     if (itemRecord == null || itemRecord.startIndex == 1) {
-                        userPhoneBindActivity.getBindButton().setEnabled(true);
+                        userPhoneBindActivity.getGetCodeButton().setEnabled(true);
                     } else {
                         ToastUtils.showToast(userPhoneBindActivity.getString(2131821497));
                     }

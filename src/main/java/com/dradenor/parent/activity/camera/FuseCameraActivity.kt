@@ -151,7 +151,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
 
     var inputFrom: Int = 0
 
-    private var searchType: Int = 0
+    var searchType: Int = 0
 
     private var homeWorkId: String = ""
 

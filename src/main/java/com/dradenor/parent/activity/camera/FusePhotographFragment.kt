@@ -515,6 +515,11 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         }
     }
 
+    /** The tilt the sensor monitor reports turns the controls' rotation with the device on (true) or off. */
+    fun refreshRotation(enable: Boolean) {
+        if (enable) orientationListener?.enable() else orientationListener?.disable()
+    }
+
     fun openGallery(requestCode: Int) {
         try {
             MatisseLauncher.startMatisseForPhoto(this, requestCode)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
@@ -25,6 +26,11 @@ import kotlinx.coroutines.flow.first
  */
 class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.ListItem>)
     : BaseListAdapter<Any?, BaseListAdapter.ItemHolder>(context,R.layout.homework_item){
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
 
     /**
      * `NONE` skips lazy synchronization, so this and `presenter` must only be touched from the

@@ -84,7 +84,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
     var payFrom = ""
     var coinPayEnabled = false
     var payChannel = ""
-    private var couponCodes = ""
+    var couponCodes = ""
     var productKey = ""
     var channelName = ""
 
