@@ -86,7 +86,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 HitCacheObject$extracted$1.handleClick((TextView) t, v);
                 return;
             case 2:
-                FuseResultPage.handleClick((FuseResultPage) t, v);
+                ((FuseResultPage) t).onClick(v);
                 return;
             case 3:
                 ImpNaPayViewXiFu.handleClick((ImpNaPayViewXiFu) t, v);
@@ -110,7 +110,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 5:
-                LoginDialogOneKeyView.handleClick((LoginDialogOneKeyView) t, v);
+                ((LoginDialogOneKeyView) t).startOtherLogin(true);
                 return;
             case 6:
                 PosterActivity posterActivity = (PosterActivity) t;
@@ -133,7 +133,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 8:
-                UFKeyFunctionsView.handleClick((UFKeyFunctionsView) t, v);
+                ((UFKeyFunctionsView) t).getKeyItems().get(UFKeyFunctionsView.PIGAIJILU).getOnClickListener().onClick(v);
                 return;
             case 9:
                 ReportActivity reportActivity = (ReportActivity) t;
@@ -185,9 +185,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SendMailActivity sendMailActivity = (SendMailActivity) t;
                 if (!PatchProxy.proxy(new Object[]{sendMailActivity, v}, null, SendMailActivity.changeQuickRedirect, true, 20692, new Class[]{SendMailActivity.class, View.class}, Void.TYPE).isSupported) {
                     EventLogUtils.logParams("SEND_MAIL_BACK_BT_CLICK");
-                    // The presenter is notified before finish so it can handle the back action
-                    // while the activity is still alive.
-                    sendMailActivity.getPresenter().onBack();
                     sendMailActivity.finish();
                     return;
                 }

@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!PatchProxy.proxy(new Object[]{practiceResultActivity}, null, ResultWebViewClient.changeQuickRedirect, true, 23446, new Class[]{PracticeResultActivity.class}, Void.TYPE).isSupported) {
                     // The status bar style is reapplied first, then the eye-protection mode,
                     // unless that step is patched.
-                    practiceResultActivity.setStatusBarStyle(practiceResultActivity.getStatusBarStyle());
+                    practiceResultActivity.setStatusBarColor(practiceResultActivity.getStatusBarColor());
                     if (!PatchProxy.proxy(new Object[]{practiceResultActivity}, null, EyeModeUtils.changeQuickRedirect, true, 29906, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                         EyeModeUtils.setEyeMode(practiceResultActivity, EyeModeUtils.INSTANCE.isEyeMode());
                     }
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                UserInfoInitPage.runDeferred((UserInfoInitPage) t);
+                UserInfoInitPage.onDeleteInfoDelayed((UserInfoInitPage) t);
                 return;
         }
     }

@@ -34,44 +34,44 @@ public final class ScrollListener implements HybridWebView.ScrollChangeListener 
     @Override
     public final void onScrollChanged(View view, int x, int y, int oldX, int oldY) {
         PracticeResultActivity activity = this.activity;
-        int iconRes = activity.titleIconRes;
-        int textColorRes = activity.titleTextColorRes;
+        int iconRes = activity.getInitialIconRes();
+        int textColorRes = activity.getInitialTextColorRes();
         Object[] args = {Integer.valueOf(this.startOffset), activity, Integer.valueOf(this.endOffset), Float.valueOf(this.ratio), Integer.valueOf(this.midOffset), view, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(oldX), Integer.valueOf(oldY)};
         // If a patch handles the scroll, none of the title updates below run.
         if (!PatchProxy.proxy(args, null, PracticeResultActivity.changeQuickRedirect, true, 23425, new Class[]{Integer.TYPE, PracticeResultActivity.class, Integer.TYPE, Float.TYPE, Integer.TYPE, View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // Above the fade range: title bar fully transparent
             if (y >= 0 && y < this.startOffset) {
                 activity.isTitleTransparent = true;
-                activity.setStatusBarStyle(activity.getStatusBarStyle());
-                activity.setTitleBarAlpha(0.0f);
+                activity.setStatusBarColor(activity.getStatusBarColor());
+                activity.setContentAlpha(0.0f);
                 activity.getTitleView().setTextColor(ContextCompat.getColor(activity, textColorRes));
-                activity.setTitleIcons(iconRes, iconRes);
+                activity.updateTitleIcon(iconRes, iconRes);
                 return;
             }
             // Inside the fade range: alpha follows the scroll position
             if (this.startOffset <= y && y <= this.endOffset) {
-                activity.setTitleBarAlpha((((float) (y - this.startOffset)) * 1.0f) / this.ratio);
+                activity.setContentAlpha((((float) (y - this.startOffset)) * 1.0f) / this.ratio);
                 // midOffset decides when the title stops counting as transparent; status bar style
                 // and title colours are then reapplied.
                 if (y >= this.midOffset) {
                     activity.isTitleTransparent = false;
-                    activity.setStatusBarStyle(activity.getStatusBarStyle());
+                    activity.setStatusBarColor(activity.getStatusBarColor());
                     activity.getTitleView().setTextColor(ContextCompat.getColor(activity, textColorRes));
-                    activity.setTitleIcons(iconRes, iconRes);
+                    activity.updateTitleIcon(iconRes, iconRes);
                     return;
                 }
                 activity.isTitleTransparent = true;
-                activity.setStatusBarStyle(activity.getStatusBarStyle());
+                activity.setStatusBarColor(activity.getStatusBarColor());
                 activity.getTitleView().setTextColor(ContextCompat.getColor(activity, textColorRes));
-                activity.setTitleIcons(iconRes, iconRes);
+                activity.updateTitleIcon(iconRes, iconRes);
                 return;
             }
             // Past endOffset, or y below zero, the title bar becomes fully opaque.
-            activity.setTitleBarAlpha(1.0f);
+            activity.setContentAlpha(1.0f);
             activity.isTitleTransparent = false;
-            activity.setStatusBarStyle(activity.getStatusBarStyle());
+            activity.setStatusBarColor(activity.getStatusBarColor());
             activity.getTitleView().setTextColor(ContextCompat.getColor(activity, textColorRes));
-            activity.setTitleIcons(iconRes, iconRes);
+            activity.updateTitleIcon(iconRes, iconRes);
         }
     }
 }

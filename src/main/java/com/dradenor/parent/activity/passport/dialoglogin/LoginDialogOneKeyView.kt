@@ -249,7 +249,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
          * Cases where one-key login was never usable pass 0. The pre-login cache is reset each
          * time, so a later attempt does not reuse the old result.
          */
-        internal fun startOtherLogin(isStart: Boolean = true) {
+        fun startOtherLogin(isStart: Boolean = true) {
                 if (PatchProxy.proxy(arrayOf<Any?>((if (isStart) 1 else 0).toByte()),this,changeQuickRedirect,false,21162,arrayOf<Class<*>>(Boolean::class.java),Void.TYPE).isSupported){
                         return
                 }

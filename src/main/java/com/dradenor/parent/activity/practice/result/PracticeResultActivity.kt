@@ -128,7 +128,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     }
 
     private val logger = Logger.getLogger("PracticeResultActivity")
-    private val titleView: View by lazyFindActivityView(R.id.title_view)
+    val titleView: TextView by lazyFindActivityView(R.id.title_view)
     internal val mContainerView: RelativeLayout by lazyFindActivityView(R.id.container_view)
     internal val mWebView: CacheHybridWebView by lazyFindActivityView(R.id.web_view)
     internal val commentLayout: View by lazyFindActivityView(R.id.comment_layout)
@@ -161,6 +161,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     internal var lastSpeed = ""
     internal var rightCount = 0
     private var isOldData = false
+    @JvmField
     internal var isTitleTransparent: Boolean = false
     internal var homeworkId: Long = 0
     @JvmField
@@ -182,9 +183,9 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private var presenter: PracticeResultPresenter? = null
     var allRightView: PracticeResultAllRightView? = null
     var currentIconRes: Int = 0
-    private val initialIconRes = R.drawable.ic_result_back
+    val initialIconRes = R.drawable.ic_result_back
 
-    private val initialTextColorRes = R.color.result_rank_title
+    val initialTextColorRes = R.color.result_rank_title
     @JvmField
     internal var loadingHelper: SwitchViewUtil? = null
     var showingAllRight = false

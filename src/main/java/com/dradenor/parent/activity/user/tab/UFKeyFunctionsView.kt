@@ -40,7 +40,7 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
     /**
      * 一组功能入口
      */
-    internal val keyItems: Map<Long, UFKeyFunctionItem>
+    val keyItems: Map<Long, UFKeyFunctionItem>
         get() {
             val items: MutableMap<Long, UFKeyFunctionItem> = LinkedHashMap()
             // 错题本功能入口点击事件处理
