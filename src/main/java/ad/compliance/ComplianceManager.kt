@@ -10,7 +10,6 @@ import com.alrato.ks.SwitchRunnable
 import com.homework.fastad.util.AdError
 import com.homework.alrato.util.NetManager
 import com.homework.fastad.util.ShowEventTracker
-import com.dradenor.calrevan.correct.v3.ui.DispatchRunnable
 
 object ComplianceManager {
 
@@ -166,8 +165,10 @@ object ComplianceManager {
 
         // 安排退避重试
         if (delay != null) {
+            // The backoff retry: the compliance request runs again for the same trigger, one
+            // retry further (retryTimes 0 asks as retry 1).
             mainHandler.postDelayed(
-                DispatchRunnable(retryTimes, 1, trigger), delay
+                { requestCompliance(trigger, retryTimes + 1) }, delay
             )
         }
         // Callbacks run outside the lock, and runCatching keeps one throwing waiter from skipping

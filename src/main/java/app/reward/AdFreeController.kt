@@ -3,6 +3,8 @@ package app.reward
 import android.app.Activity
 import android.app.AlertDialog
 import android.view.ViewGroup
+import ad.flow.AdContext
+import auction.AdFreeType
 import app.prefs.PreferenceHelper
 import com.homework.fastad.model.AdPos
 import auction.ClickTimer
@@ -62,6 +64,22 @@ object AdFreeController {
             .setPositiveButton("领取") { _, _ -> startAdFree(seconds) { } }
             .setNegativeButton("关闭", null)
             .setOnDismissListener { closed() }
+            .show()
+    }
+
+    /**
+     * The no-ad button of a flow ad ([kind] its entrance 1 to 3, [slot] the entrance's slot in the
+     * strategy): it offers [seconds] of ad-free time as [showAdFreeDialog] does; only taking them
+     * starts that time and tells [flowController]. With no slot, no time or no live activity nothing shows.
+     */
+    @JvmStatic
+    fun showAdFreeEntry(kind: Int, slot: String, seconds: Int, adPos: AdPos?, activity: Activity?, flowController: AdContext?) {
+        if (slot.isEmpty() || seconds <= 0 || activity == null || activity.isFinishing) return
+        val time = if (seconds >= 60 && seconds % 60 == 0) "${seconds / 60}分钟" else "${seconds}秒"
+        AlertDialog.Builder(activity)
+            .setMessage("送你${time}免广告")
+            .setPositiveButton("领取") { _, _ -> startAdFree(seconds) { flowController?.onAdFree(AdFreeType.ALL_AD) } }
+            .setNegativeButton("关闭", null)
             .show()
     }
 

@@ -4,9 +4,9 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.common.net.model.v1.PicCalreVan;
+import com.dradenor.parent.activity.index.StartHelper;
 import com.dradenor.parent.utils.FuseTimer;
 
-import config.ConfigManager;
 import app.net.errors.ApmReporter;
 import app.adx.report.EventLogUtils;
 
@@ -41,7 +41,7 @@ public final class CalreVanResponseListener extends NetRequest.ResponseListener 
         // The response is handed to the fragment before config is loaded and refreshed, so that
         // work never delays showing the result.
         fragment.onSearchResponse(picCalreVan);
-        ConfigManager.load();
-        ConfigManager.refresh();
+        StartHelper.saveCorrectionCount();
+        StartHelper.saveSearchNoAnswer(false);
     }
 }

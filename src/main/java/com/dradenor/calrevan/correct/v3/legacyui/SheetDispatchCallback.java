@@ -46,7 +46,8 @@ public final class SheetDispatchCallback implements Function2 {
             // For any other kind, target is an ABSubjectsView and the two arguments are a View and
             // a PhotographSubjectItem, not JSON.
             default:
-                return ABSubjectsView.openOralCalculation((ABSubjectsView) this.target, (View) obj, (PhotographSubjectItem) obj2);
+                ABSubjectsView.openOralCalculation((ABSubjectsView) this.target, (View) obj, (PhotographSubjectItem) obj2);
+                return zx.s_2.a;
         }
     }
 }

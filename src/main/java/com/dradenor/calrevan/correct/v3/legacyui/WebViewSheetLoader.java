@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.calrevan.utils.ScreenUtils;
 
-import ads.AdPermissionCallback;
 import ui.sheet.BottomSheetBuilder;
 import hybrid.HybridActionSwitch;
 import kotlin.jvm.functions.Function2;
@@ -97,7 +96,7 @@ public final class WebViewSheetLoader implements Function2 {
         builder.clearMargins();
         builder.paddingBottom = 0;
         builder.contentView = sheetWeb;
-        builder.callback = new AdPermissionCallback(logTracker);
+        builder.callback = logTracker::release;
         BottomSheetDialog bottomDialog = builder.buildDialog();
         logTracker.dialog = bottomDialog;
         BottomSheetBehavior<FrameLayout> behavior = bottomDialog.getBehavior();

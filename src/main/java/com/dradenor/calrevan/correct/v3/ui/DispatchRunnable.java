@@ -5,9 +5,6 @@ import com.homework.fastad.util.InitCallback;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet;
 
-import ad.compliance.AdHolder;
-import ad.compliance.ComplianceManager;
-
 /**
  * Shared Runnable implementation; {@link #id} selects which body runs.
  */
@@ -39,16 +36,6 @@ public final class DispatchRunnable implements Runnable {
                     if (answerSheet != null) {
                         answerSheet.show(value);
                     }
-                }
-                return;
-            }
-            case 1: {
-                AdHolder trigger = (AdHolder) target;
-                if (!PatchProxy.proxy(new Object[]{trigger, new Integer(value)}, null, ComplianceManager.changeQuickRedirect, true, 3291,
-                        new Class[]{AdHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                    // The backoff retry: the compliance request runs again for the same trigger,
-                    // one retry further (value 0 asks as retry 1).
-                    ComplianceManager.INSTANCE.requestCompliance(trigger, value + 1);
                 }
                 return;
             }

@@ -55,6 +55,10 @@ class HomeworkResultPage @JvmOverloads constructor(
             page.load()
             page.errorReloadListener?.invoke()
         }
+
+        /** A new load-state switcher (loading, error with retry, content) over the page's image container (WidgetCallbackProxy's kind 3). */
+        @JvmStatic
+        fun createHelper(page: HomeworkResultPage) = SwitchViewUtil(page.context, page.mContainer, app.dispatch.ClickDispatcher(page, 7))
     }
 
     internal lateinit var mContainer: View
