@@ -12,10 +12,12 @@ import com.dradenor.calrevan.search.FuseNewResultDialogAdapter;
 import com.dradenor.calrevan.search.FuseNewResultView;
 import com.dradenor.calrevan.search.model.CalreVanResult;
 import com.dradenor.calrevan.search.model.FuseDetailModel;
+import com.dradenor.parent.R;
 import com.dradenor.parent.activity.game.GameBaseActivity;
 import com.dradenor.parent.activity.game.GameMathInitiationLoadingActivity;
 import com.dradenor.parent.activity.photograph.interest.PhotographInterestRecyclerAdapter;
 import com.dradenor.parent.activity.practice.main.PracticeMainActivity;
+import com.dradenor.parent.activity.practice.main.ShuShiView;
 import com.dradenor.parent.activity.search.widget.HomeworkWriteCommentDialog;
 import com.dradenor.parent.activity.user.tab.UFListFunctionsView;
 import com.dradenor.parent.activity.user.widget.UserInfoInitBookPage;
@@ -33,8 +35,6 @@ import app.prefs.NetworkUtils;
 import app.dialog.ToastUtil;
 
 import app.adx.report.EventLogUtils;
-
-import callback.CallbackResult;
 
 /**
  * Second click dispatcher with its own index table; the same index means a different action here
@@ -71,7 +71,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     // Search starts only with a network connection; otherwise a toast is shown and
                     // nothing else happens.
                     if (NetworkUtils.isNetworkConnected()) {
-                        activity.startSearch();
+                        activity.fetchResult();
                     } else {
                         ToastUtil.showToast(activity, 0, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
                     }
@@ -82,13 +82,13 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 FuseNewResultView resultView = (FuseNewResultView) this.kind;
                 if (!PatchProxy.proxy(new Object[]{resultView, view}, null, FuseNewResultView.changeQuickRedirect,
                         true, 15083, new Class[]{FuseNewResultView.class, View.class}, void.class).isSupported) {
-                    FuseNewResultDialogAdapter adapter = resultView.getAdapter();
+                    FuseNewResultDialogAdapter adapter = resultView.getMAdapter();
                     ViewPager viewPager = resultView.viewPager;
                     // With no ViewPager the first page, index 0, is used.
-                    CalreVanResult result = adapter.getResult(viewPager != null ? viewPager.getCurrentItem() : 0);
-                    FuseDetailModel.ResultInfo info;
+                    FuseDetailModel result = adapter.getModel(viewPager != null ? viewPager.getCurrentItem() : 0);
+                    CalreVanResult.ExpArea info;
                     Integer style;
-                    if (result != null && (info = result.getInfo()) != null) {
+                    if (result != null && (info = result.getExpArea()) != null) {
                         style = info.getStyle();
                     } else {
                         // A missing result or info logs "null" as the style, since String.valueOf
@@ -98,12 +98,12 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     String styleText = String.valueOf(style);
                     // Adapter and page are read a second time for the type; both reads run on the
                     // same click, so they normally see the same page.
-                    FuseNewResultDialogAdapter currentAdapter = resultView.getAdapter();
+                    FuseNewResultDialogAdapter currentAdapter = resultView.getMAdapter();
                     ViewPager currentPager = resultView.viewPager;
-                    CalreVanResult currentResult =
-                            currentAdapter.getResult(currentPager != null ? currentPager.getCurrentItem() : 0);
+                    FuseDetailModel currentResult =
+                            currentAdapter.getModel(currentPager != null ? currentPager.getCurrentItem() : 0);
                     if (currentResult != null) {
-                        FuseDetailModel.ResultInfo currentInfo = currentResult.getInfo();
+                        CalreVanResult.ExpArea currentInfo = currentResult.getExpArea();
                         if (currentInfo != null) {
                             value = currentInfo.getType();
                         }
@@ -111,9 +111,9 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     // Logging happens before the callback, so the event is recorded even if the
                     // callback throws.
                     StatsLogger.log("KS_C1_6_2", "style", styleText, "type", String.valueOf(value));
-                    Function0<CallbackResult> clickCallback = resultView.clickCallback;
+                    Function0<Object> clickCallback = resultView.getIdentityFlagCallback();
                     if (clickCallback != null) {
-                        // The returned CallbackResult is ignored.
+                        // The returned value is ignored.
                         clickCallback.invoke();
                     }
                 }
@@ -123,7 +123,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 PracticeMainActivity activity = (PracticeMainActivity) this.kind;
                 if (!PatchProxy.proxy(new Object[]{activity, view}, null, PracticeMainActivity.changeQuickRedirect,
                         true, 23042, new Class[]{PracticeMainActivity.class, View.class}, void.class).isSupported) {
-                    activity.clearDraft();
+                    ((ShuShiView) activity.findViewById(R.id.apm_calculate_verticaltypeview)).clearDraft();
                     EventLogUtils.onEvent("PRACTICE_SHUSHI_CLEAR_DRAFT_CLICK");
                 }
                 return;

@@ -1,6 +1,5 @@
 package com.homework.alrato.strategy;
 
-import com.alrato.ks.SwitchFunction;
 import com.homework.alrato.common.tool.PrintServiceFactory;
 import com.homework.fastad.model.CodePos;
 import com.homework.alrato.strategy.BidCoordinator.AdCandidate;
@@ -109,7 +108,7 @@ public final class BiddingStrategyManager {
 
     public final String joinPositions(List<? extends CodePos> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3991, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", (kotlin.jvm.functions.Function1) new SwitchFunction(this, 1));
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", (kotlin.jvm.functions.Function1<CodePos, String>) BiddingStrategyManager::describePos);
     }
 
     /**

@@ -757,6 +757,10 @@ class CacheStrategy(
         @JvmStatic
         fun createLazyValue(strategy: CacheStrategy): CacheRemover = createCacheManager(strategy)
 
+        /** The static form of the preload positions' lazy value (SwitchFunction0's kind 0). */
+        @JvmStatic
+        fun createQueueModel(strategy: CacheStrategy): List<CodePos> = collectPreloadPositions(strategy)
+
         private fun createCacheManager(strategy: CacheStrategy): CacheRemover {
             val result = PatchProxy.proxy(
                 arrayOf<Any?>(strategy),

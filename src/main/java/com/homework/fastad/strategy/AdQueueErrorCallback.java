@@ -30,7 +30,7 @@ public final class AdQueueErrorCallback extends NetRequest.ErrorListener {
         }
         AdLogger.debugLazy(new SwitchFunction0(this.request, 2));
         if (netError != null) {
-            AdLogger.errorLazy(new BranchSupplier(netError, 1));
+            AdLogger.errorLazy((kotlin.jvm.functions.Function0) new BranchSupplier(netError, 1));
         }
         // The callback is invoked even when netError is null.
         this.callback.onError(netError);

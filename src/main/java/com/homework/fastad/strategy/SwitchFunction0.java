@@ -102,7 +102,7 @@ public final class SwitchFunction0 implements Function0 {
             case 5: {
                 ClassUploadResultActivity activity = (ClassUploadResultActivity) this.receiver;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, null,
-                        ClassUploadResultActivity.changeQuickRedirect, true, 19986,
+                        ClassUploadResultActivity.Companion.getChangeQuickRedirect(), true, 19986,
                         new Class[]{ClassUploadResultActivity.class}, Unit.class);
                 Unit unitValue;
                 if (proxy.isSupported) {

@@ -6,11 +6,17 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.KspracticePracticeCheckAvailability
 import com.dradenor.parent.utils.MarketLauncher
+import com.meituan.robust.ChangeQuickRedirect
 import app.dialog.ToastUtil
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 
 class MathSyncPracticeLegalityChecker() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
     private val api by lazy(LazyThreadSafetyMode.NONE) { ToastUtil() }
 
     // Emits the section's availability status once, or -1 when the request fails.

@@ -48,6 +48,16 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 /** The one-key login's result for [view] (ad.splash.DelegatingCallback's OneKeyCallback). */
                 @JvmStatic
                 fun handleLoginResult(view: LoginDialogOneKeyView, result: LoginResult?) = view.onOneKeyApproveResult(result)
+
+                /** The dialog helper: the lazy's value (com.homework.fastad.util.TelbeRixLogAction's kind 2). */
+                @JvmStatic
+                fun createDialogUtil(): ToastUtil {
+                        val result = PatchProxy.proxy(arrayOf<Any?>(),null,changeQuickRedirect,true,21166,arrayOf<Class<*>>(),ToastUtil::class.java)
+                        if (result.isSupported){
+                                return result.result as ToastUtil
+                        }
+                        return ToastUtil()
+                }
         }
         /**
          * flowPond:透传字段
@@ -84,7 +94,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
          * are created on first use from click handlers or onStart.
          */
         private val dialogUtil: ToastUtil by lazy(LazyThreadSafetyMode.NONE){
-                newDialogUtil()
+                createDialogUtil()
         }
         private val userPassportRepository: SytaRexManager2  by lazy(LazyThreadSafetyMode.NONE){
                 newUserPassportRepository()
@@ -377,12 +387,5 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                         return result.result as SytaRexManager2
                 }
                 return SytaRexManager2(0)
-        }
-        private fun newDialogUtil(): ToastUtil {
-                val result = PatchProxy.proxy(arrayOf<Any?>(),null,changeQuickRedirect,true,21166,arrayOf<Class<*>>(),ToastUtil::class.java)
-                if (result.isSupported){
-                        return result.result as ToastUtil
-                }
-                return ToastUtil()
         }
 }

@@ -36,19 +36,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
 
     private val isDebug = AppInitializer2.isQaVersion
 
-    private val debugPaint by lazy {
-        Paint().apply {
-            color = Color.RED
-            strokeWidth = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                1f,
-                resources.displayMetrics
-            )
-            style = Paint.Style.STROKE
-            strokeJoin = Paint.Join.ROUND
-            strokeCap = Paint.Cap.ROUND
-        }
-    }
+    private val debugPaint by lazy { createPaint(this) }
 
     private val paint = Paint()
     private val path: Path = Path()
@@ -77,6 +65,20 @@ class HandWriteBitmapView @JvmOverloads constructor(
          * Margin in pixels added around the written strokes when cropping in cutBitmap.
          */
         private var mPadding = 20
+
+        /** The debug outline's paint for [view]: the lazy's value (com.homework.fastad.strategy.SwitchFunction0's kind 6). */
+        @JvmStatic
+        fun createPaint(view: HandWriteBitmapView): Paint = Paint().apply {
+            color = Color.RED
+            strokeWidth = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                1f,
+                view.resources.displayMetrics
+            )
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+        }
     }
 
     private var mOnWriteCompleteListener: WriteCompleteListener? = null

@@ -54,6 +54,15 @@ class ShuShiView : View {
         const val PRACTICE_SHUSHI_ROWTYPE_INPUT_ANSWER = 2 // 输入答案行
         const val PRACTICE_SHUSHI_ROWTYPE_LINE = 3 // 横线
         internal val PRACTICE_SHUSHI_ANSWER_NUMBER = Regex("[0-9]")
+
+        /** The decimal point's paint: the lazy's value (com.homework.alrato.common.tool.AppConfigSupplier's last kind). */
+        @JvmStatic
+        fun createDotPaint(): Paint = Paint().apply {
+            color = Color.parseColor("#FF141414")
+            style = Paint.Style.FILL
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+        }
     }
     //竖式的除数的长度
     private var mDivNum = 0
@@ -104,14 +113,7 @@ class ShuShiView : View {
     private val dotOffset = DensityUtils.dp2px(AppContextHolder.application, 12f).toFloat()
     private val dotPadding = DensityUtils.dp2px(AppContextHolder.application, 10f)
     @get:JvmName("dotPaintProperty")
-    private val dotPaint by lazy(LazyThreadSafetyMode.NONE) {
-        Paint().apply {
-            color = Color.parseColor("#FF141414")
-            style = Paint.Style.FILL
-            strokeJoin = Paint.Join.ROUND
-            strokeCap = Paint.Cap.ROUND
-        }
-    }
+    private val dotPaint by lazy(LazyThreadSafetyMode.NONE) { createDotPaint() }
     private fun calPathBound(f: SerializableRectF): Path {
                 // Both shape builders reuse mPath, so a returned path is only good until the next
                 // call that resets it.
