@@ -3,6 +3,8 @@ package ads;
 import com.alrato.ylh.YlhHalfInterstitialAdapter;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,11 +122,12 @@ public final class AdActionRunner implements Function0 {
 
          case 6:{
             CsjRewardActivity csjRewardActivity = (CsjRewardActivity) this.target;
-            // The trailing 34 is passed through unchanged to the constructor.
-            return new DelayedDismissController(csjRewardActivity, null,
+            // The trailing 34 was the defaults mask: the handler (the main looper's) and shouldDismiss
+            // (none) keep their defaults.
+            return new DelayedDismissController(csjRewardActivity, new Handler(Looper.getMainLooper()),
                     (kotlin.jvm.functions.Function0) new com.homework.alrato.strategy.BranchSupplier(csjRewardActivity, 4),
-                    new androidx.room.h(csjRewardActivity, 7),
-                    new DispatchFunction(csjRewardActivity, 5), 34);
+                    (kotlin.jvm.functions.Function0) new androidx.room.h(csjRewardActivity, 7),
+                    new DispatchFunction(csjRewardActivity, 5), null);
          }
 
          case 7:{

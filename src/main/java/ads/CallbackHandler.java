@@ -32,7 +32,6 @@ import com.dradenor.calrevan.utils.StoragePermissionHelper;
 import com.dradenor.imp.widget.view.CustomNestedScrollView;
 import com.dradenor.parent.activity.game.GameBaseActivity;
 import com.dradenor.parent.activity.game.GameMathInitiationLoadingActivity;
-import com.dradenor.parent.activity.passport.OneKeyApproveInitContinuation;
 import com.dradenor.parent.activity.passport.SytaRexAuthCoroutineKt;
 import com.dradenor.parent.activity.passport.SytaRexManager;
 import com.dradenor.parent.activity.passport.PassportEvent2;
@@ -93,7 +92,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         if (PatchProxy.proxy(new Object[]{activity, view}, null, GameMathInitiationLoadingActivity.changeQuickRedirect, true, 20374, new Class[]{GameMathInitiationLoadingActivity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        ListStateController stateController = activity.getPageLoader();
+        ListStateController stateController = activity.pageLoader;
         if (stateController != null) {
             stateController.showView(ListStateController.ListState.MAIN_VIEW);
         }
@@ -138,7 +137,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
     @Override // com.dradenor.approve.OneKeyRequestCallback
     public void onResult(final int i, String str) {
         UserPassportViewModel viewModel = (UserPassportViewModel) this.target;
-        if (PatchProxy.proxy(new Object[]{viewModel, Integer.valueOf(i), str}, null, OneKeyApproveInitContinuation.changeQuickRedirect, true, 21041, new Class[]{UserPassportViewModel.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{viewModel, Integer.valueOf(i), str}, null, UserPassportViewModel.changeQuickRedirect, true, 21041, new Class[]{UserPassportViewModel.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ChangeQuickRedirect changeQuickRedirect = SytaRexManager.changeQuickRedirect;
@@ -160,12 +159,12 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         }
         // A null message is shown as an empty string.
         viewModel.showError(str == null ? "" : str);
-        UserPassportViewModel.sendEvent(viewModel, new PassportEvent2.GoToLogin2());
+        UserPassportViewModel.sendEvent(viewModel, new PassportEvent2.StartOtherLogin(true));
     }
 
     @Override
     public void invoke(Object obj) {
-        com.google.android.exoplayer2.l_2 player = (com.google.android.exoplayer2.l_2) this.target;
+        com.google.android.exoplayer2.DeviceInfo player = (com.google.android.exoplayer2.DeviceInfo) this.target;
         h1_2.b listener = (h1_2.b) obj;
         listener.f(player);
     }
@@ -224,7 +223,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
             // A holder is rebuilt only while retries remain; each rebuild uses one retry, which
             // limits repeated crashes.
             if (fuseResultViewHolder != null && fuseResultViewHolder.remainingRetries > 0) {
-                ViewGroup mWebWrapper = fuseResultViewHolder.webWrapper;
+                ViewGroup mWebWrapper = fuseResultViewHolder.container;
                 ChangeQuickRedirect changeQuickRedirect = FuseResultViewHolder.changeQuickRedirect;
                 PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], fuseResultViewHolder, changeQuickRedirect, false, 14866, new Class[0], CacheHybridWebView.class);
                 if (proxy3.isSupported) {
@@ -236,11 +235,11 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
                     // so the holder never points at the crashed view.
                     mWebWrapper.removeAllViews();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                    CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(fuseResultViewHolder.itemView.getContext());
+                    CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(fuseResultViewHolder.view.getContext());
                     cacheHybridWebView.setId(2131297155);
                     mWebWrapper.addView(cacheHybridWebView, layoutParams);
                     fuseResultViewHolder.webView = cacheHybridWebView;
-                    fuseResultViewHolder.webLoaded = false;
+                    fuseResultViewHolder.isLoaded = false;
                     fuseResultViewHolder.remainingRetries--;
                 }
                 // Data is reloaded into the holder even when a patch supplied the view.

@@ -27,6 +27,7 @@ import com.dradenor.parent.widget.RoundedTransformation;
 
 import ad.render.BaiduNativeAdRender;
 import apisplash.AdBannerHolder;
+import app.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;
 
@@ -79,7 +80,7 @@ public final class ViewActionDispatcher implements Function0 {
                 if (proxy.isSupported) {
                     return (zx.s_2) proxy.result;
                 }
-                searchActivity.reloadResult();
+                searchActivity.searchAgain();
                 return zx.s_2.a;
             case 3:
                 FuseNewResultView resultView = (FuseNewResultView) obj;
@@ -91,12 +92,12 @@ public final class ViewActionDispatcher implements Function0 {
                 // With no pager the index is -1, and the adapter's getItemModel is what decides
                 // the outcome for that index; only a non-null model goes on to update state.
                 int currentItem = viewPager != null ? viewPager.getCurrentItem() : -1;
-                FuseDetailModel model = resultView.getResultAdapter().getItemModel(currentItem);
+                FuseDetailModel model = resultView.getMAdapter().getModel(currentItem);
                 if (model != null) {
-                    resultView.needsReload = model.isNeedReload();
-                    ViewPagerBottomSheetBehavior<View> viewPagerBottomSheetBehavior = resultView.bottomSheetBehavior;
+                    resultView.setNeedsReload(model.isShowBottom());
+                    ViewPagerBottomSheetBehavior<View> viewPagerBottomSheetBehavior = resultView.getBottomSheetBehavior();
                     // A missing bottom sheet behavior is treated as state 4.
-                    resultView.updateSheetState(viewPagerBottomSheetBehavior != null ? viewPagerBottomSheetBehavior.getState() : 4, resultView.needsReload);
+                    resultView.onSheetStateUpdated(viewPagerBottomSheetBehavior != null ? viewPagerBottomSheetBehavior.getState() : 4, resultView.getNeedsReload());
                 }
                 return zx.s_2.a;
             case 4:
@@ -110,7 +111,7 @@ public final class ViewActionDispatcher implements Function0 {
                 resultPage.getMDecorContainer().setMDrawAllSuccess(null);
                 HomeworkResultPage.PageDataLoadListener mPageDataLoadListener$app_appRelease = resultPage.getMPageDataLoadListener$app_appRelease();
                 if (mPageDataLoadListener$app_appRelease != null) {
-                    mPageDataLoadListener$app_appRelease.onDataLoaded();
+                    mPageDataLoadListener$app_appRelease.onPageDataLoaded();
                 }
                 return zx.s_2.a;
             case 5:
@@ -119,7 +120,7 @@ public final class ViewActionDispatcher implements Function0 {
                 if (proxy4.isSupported) {
                     return (zx.s_2) proxy4.result;
                 }
-                ExerciseBookPageAdapter exerciseBookPageAdapter = exerciseBookActivity.pageAdapter;
+                ExerciseBookPageAdapter exerciseBookPageAdapter = exerciseBookActivity.getPageAdapter();
                 if (exerciseBookPageAdapter != null) {
                     // Page stays null when there is no adapter, and then nothing is loaded.
                     page = exerciseBookPageAdapter.getPage(exerciseBookActivity.getViewPager().getCurrentItem());
@@ -140,7 +141,8 @@ public final class ViewActionDispatcher implements Function0 {
                 // and 15 is passed to the transformation with them.
                 int smallRadius = ScreenUtil.dpToPxOfApp(8.0f);
                 int largeRadius = ScreenUtil.dpToPxOfApp(16.0f);
-                Context context = exerciseAdapter.context;
+                // The transformation only reaches Glide through the context, so the app's serves.
+                Context context = AppContextHolder.context;
                 ChangeQuickRedirect changeQuickRedirect = RoundedTransformation.changeQuickRedirect;
                 return new RoundedTransformation(context, 15, new int[]{smallRadius, largeRadius, largeRadius, smallRadius});
             case 8:

@@ -128,7 +128,7 @@ public final class AdShowCallback implements Function0 {
                 if (result.isSupported) {
                     return (Unit) result.result;
                 }
-                FlowAdPresenter.handleAction(flowAdPresenter);
+                FlowAdPresenter.notifyAdClicked(flowAdPresenter);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -151,7 +151,7 @@ public final class AdShowCallback implements Function0 {
                 if (result.isSupported) {
                     return (Unit) result.result;
                 }
-                calreVanMultiActivity.refreshResults();
+                calreVanMultiActivity.notifyPageSelected(calreVanMultiActivity.getViewPager().getCurrentItem());
                 return Unit.INSTANCE;
             }
             case 10: {

@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.h1_2;
 import com.google.android.exoplayer2.Format;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.activity.classes.ClassHomeFragment;
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewActivity;
 import com.dradenor.parent.base.CommonPreference;
@@ -22,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Like DelegatingCallback, each method assumes target has the type that method casts to.
  */
-public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, CacheHybridWebView.DetachListener, ListPullView.UpdateListener, CommonGuideView.GuideListener {
+public final class DelegatingListener implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, ListPullView.UpdateListener, CommonGuideView.GuideListener {
     public final Object target;
 
     public DelegatingListener(Object target) {
@@ -42,13 +41,13 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
     public void onDetached() {
         WrongBookAddPreviewActivity activity = (WrongBookAddPreviewActivity) this.target;
         Object[] args = {activity};
-        ChangeQuickRedirect changeQuickRedirect = WrongBookAddPreviewActivity.GuideCallback.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = WrongBookAddPreviewActivity.changeQuickRedirect;
         Class[] paramTypes = {WrongBookAddPreviewActivity.class};
         Class<Void> returnType = void.class;
         if (!PatchProxy.proxy(args, null, changeQuickRedirect, true, 27290, paramTypes, returnType).isSupported) {
             PreferenceHelper.putBoolean(CommonPreference.KEY_IS_GUIDE_WRONG_BOOK_ADD_ANSWER, true);
             if (!PatchProxy.proxy(new Object[]{activity}, null, WrongBookAddPreviewActivity.changeQuickRedirect, true, 27284, new Class[]{WrongBookAddPreviewActivity.class}, returnType).isSupported) {
-                activity.continueAfterGuide();
+                activity.showPreviewGuide();
             }
         }
     }

@@ -65,7 +65,7 @@ public final class ScaleAnimationHolder implements Function0 {
             default:
                 // Any index other than 0 or 1 loads the CSJ splash ad; the adapter holds its code
                 // position (obj) from its construction.
-                ((CsjHalfSplashAdapter) obj2).loadAd();
+                ((CsjHalfSplashAdapter) obj2).load();
                 return Unit.INSTANCE;
         }
     }

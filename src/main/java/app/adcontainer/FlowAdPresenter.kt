@@ -51,6 +51,12 @@ abstract class FlowAdPresenter(
 
     fun notifyLoaded() = onAdLoaded()
 
+    /** The feed ad closes ([byUser]: the user closed it): the slot and the adapter let the ad go. */
+    fun closeAd(byUser: Boolean) {
+        adContext?.destroy()
+        destroy()
+    }
+
     fun notifyError(code: Int, msg: String?) = notifyFail(AdError.create(code.toString(), msg))
 
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */

@@ -50,6 +50,10 @@ open class FuseResultViewHolder(itemView: View, local: Boolean) :
 	@JvmField
 	var lastPosition = -1
 
+	/** the web view rebuilds left after its render process crashed (each rebuild uses one) */
+	@JvmField
+	var remainingRetries = 1
+
 	@JvmField
 	var tid: String = ""
 	@JvmField

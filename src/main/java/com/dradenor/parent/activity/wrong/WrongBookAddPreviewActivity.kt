@@ -261,7 +261,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         }
     }
 
-    private fun showPreviewGuide() {
+    fun showPreviewGuide() {
         if (addAnswerButton == null || addAnswerButton.visibility == View.GONE) return
         // The guide is skipped once its preference flag is set.
         if (PreferenceHelper.getBoolean(CommonPreference.KEY_IS_GUIDE_WRONG_BOOK_ADD_CONFIRM)) return
