@@ -5,6 +5,7 @@ import com.dradenor.parent.R
 import adconfig.AdType
 import adconfig.DebugConfig
 import android.app.Activity
+import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +51,10 @@ class BDHalfSplashAdapter(
     private var ecpm = 0
     private var adHolder: BaiduHalfSplashView? = null
     @JvmField var nativeManager: BaiduNativeManager? = null
+    /** the manager is made on the application's context rather than the page's */
+    @JvmField var useAppContext = false
+
+    fun getHostContext(): Context? = activity
 
     /** Whether the native manager caches ad videos on Wi-Fi only: no setting of the code position asks it, so not. */
     fun isCacheVideoOnlyWifi(): Boolean = false

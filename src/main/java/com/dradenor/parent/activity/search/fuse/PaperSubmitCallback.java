@@ -31,7 +31,7 @@ public final class PaperSubmitCallback extends NetRequest.ResponseListener {
         AbstractPaperSubmitActivity abstractPaperSubmitActivity = this.activity;
         // The result text is read from the activity at response time, not when this callback was
         // built.
-        abstractPaperSubmitActivity.startActivity(ClassUploadResultActivity.FACTORY.createIntent(abstractPaperSubmitActivity, abstractPaperSubmitActivity.getResultText()));
+        abstractPaperSubmitActivity.startActivity(ClassUploadResultActivity.createIntent(abstractPaperSubmitActivity, abstractPaperSubmitActivity.getPageTitle()));
         // Finishes after startActivity, so the back button does not return to the submit screen.
         abstractPaperSubmitActivity.finish();
     }
