@@ -30,7 +30,6 @@ import com.homework.translate.TranslateClickListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.hybrid.safe.SafeTaskRunnable;
 import com.dradenor.camera.statics.CameraStatistics;
 import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener;
 import com.dradenor.parent.activity.photograph.PhotographActionRunnable;
@@ -43,6 +42,7 @@ import com.dradenor.parent.whole.utils.Md5Helper;
 import com.dradenor.parent.whole.utils.ScreenUtils;
 import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
 import com.dradenor.parent.whole.utils.SearchConstants;
+import com.dradenor.parent.whole.utils.SearchActionHelper;
 import com.dradenor.parent.whole.utils.SearchLogger;
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehaviorSingleQuestion;
 import com.dradenor.parent.whole.widget.SearchImage;
@@ -57,6 +57,7 @@ import display.DensityUtils;
 import ocr.OcrRequest;
 import analytics.Analytics;
 import app.dispatch.TaskRunner;
+import app.dispatch2.DispatchRunnable;
 import app.stats2.KeyedStats;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +79,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
     public boolean isRecrop;
     public RelativeLayout contentLayout;
     public RelativeLayout loadingLayout;
-    public SafeTaskRunnable pendingCallback;
+    public Runnable pendingCallback;
     public String searchId;
     public SearchImage searchImageView;
     public int searchMode;
@@ -622,6 +623,23 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
             return;
         }
         updateResult(SearchResult.fromNetResult(netError));
+    }
+
+    /** Shows a single search's answers (posted by PicSearchOcrCallback when the reply has tids). */
+    public final void showSingleSearchResult(ParentsearchOcrSinglesearch singlesearch) {
+        if (PatchProxy.proxy(new Object[]{singlesearch}, this, changeQuickRedirect, false, 31171, new Class[]{ParentsearchOcrSinglesearch.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Stored on the activity first, because the steps below read searchResult.
+        this.searchResult = SearchResult.fromSingleSearch(singlesearch);
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31146, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        updateResult(this.searchResult);
+        Analytics.onEvent("OCR_RETURN_RESULT", "url", this.searchResult.picUrl, "qid", this.searchResult.keyword, "logId", String.valueOf(requestStartTime));
+        CameraStatistics.getInstance();
+        SearchActionHelper.getInstance().source = "search";
+        new DispatchRunnable(1, this, this.searchResult).run();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.baidu.homework.common.net.NetError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.hybrid.safe.SafeTaskRunnable;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch;
 
 import java.util.List;
@@ -77,7 +76,12 @@ public final class PicSearchOcrCallback implements OcrRequest.Callback {
             }
             // Posted with zero delay, so the answer display runs on the main handler's next turn
             // rather than inside this callback.
-            activity.pendingCallback = new SafeTaskRunnable(2, activity, response);
+            activity.pendingCallback = new Runnable() {
+                @Override
+                public void run() {
+                    activity.showSingleSearchResult(response);
+                }
+            };
             mainHandler.postDelayed(activity.pendingCallback, 0);
         } else if (!PatchProxy.proxy(new Object[]{response}, activity, PicSearchActivity.changeQuickRedirect, false, 31147, new Class[]{ParentsearchOcrSinglesearch.class}, Void.TYPE).isSupported) {
             // The empty-result type is 2 for a blurred image, 1 for a readable image and 3 for one

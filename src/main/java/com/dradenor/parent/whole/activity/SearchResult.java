@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch;
 
 import android.os.Parcel;
@@ -303,6 +304,43 @@ public class SearchResult implements Parcelable {
         searchResult.logExtra = answers.logExt;
         searchResult.locInfos = answers.locInfo;
         searchResult.resultType = parentsearchRecordSearchdetail.resultType;
+        return searchResult;
+    }
+
+    /**
+     * A single search's reply as the result: its sid is the keyword, the picture's url, height and
+     * width are picUrl, extraCount and extraFlag, the subject's id and name totalPages and nextCursor.
+     */
+    public static SearchResult fromSingleSearch(ParentsearchOcrSinglesearch singlesearch) {
+        // A handled hook supplies the SearchResult; otherwise one is built from the single-search
+        // response.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{singlesearch}, null, changeQuickRedirect, true, 31190,
+                new Class[]{ParentsearchOcrSinglesearch.class}, SearchResult.class);
+        if (proxyResult.isSupported) {
+            return (SearchResult) proxyResult.result;
+        }
+        SearchResult searchResult = new SearchResult();
+        // Status starts at 0 and becomes 3 only when validatedInfo is non-empty.
+        searchResult.status = 0;
+        searchResult.keyword = singlesearch.sid;
+        ParentsearchOcrSinglesearch.Picture picture = singlesearch.picture;
+        searchResult.picUrl = picture.url;
+        searchResult.extraCount = picture.height;
+        searchResult.extraFlag = picture.width;
+        searchResult.count = singlesearch.answers.tids.size();
+        searchResult.tagIdList = singlesearch.answers.tids;
+        ParentsearchOcrSinglesearch.SearchInfo searchInfo = singlesearch.searchInfo;
+        searchResult.totalPages = searchInfo.subjectId;
+        searchResult.nextCursor = searchInfo.subjectName;
+        // Cleared before addAll so the list holds exactly the answers' mainPageInfo.
+        searchResult.mainPageInfos.clear();
+        searchResult.mainPageInfos.addAll(singlesearch.answers.mainPageInfo);
+        searchResult.logExtra = singlesearch.logExt;
+        searchResult.rotateAngle = singlesearch.rotateAngle;
+        if (!TextUtils.isEmpty(singlesearch.validatedInfo)) {
+            searchResult.searchTag = singlesearch.validatedInfo;
+            searchResult.status = 3;
+        }
         return searchResult;
     }
 
