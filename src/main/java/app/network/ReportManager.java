@@ -1,7 +1,5 @@
 package app.network;
 
-import app.oauth.OAuthDeviceInfo;
-
 /**
  * Lazily created singleton that holds the enabled and ready flags and a listener.
  */
@@ -11,7 +9,7 @@ public final class ReportManager {
     public volatile boolean enabled = false;
     public volatile boolean ready = false;
 
-    public OAuthDeviceInfo listener;
+    public Object listener;
 
     public static ReportManager getInstance() {
         if (instance == null) {

@@ -32,6 +32,12 @@ object SchemeLauncher {
         return openUrl(context, type, url, null)
     }
 
+    /** openUrl without params, in the form (launcher first) that the translate service calls. */
+    @JvmStatic
+    fun startTranslate(launcher: SchemeLauncher, context: Context?, type: Int, url: String?): Boolean {
+        return launcher.openUrl(context, type, url)
+    }
+
     /** The in-app link that opens the WeChat mini program oriId at path. */
     @JvmStatic
     fun buildWechatAppletUrl(oriId: String?, path: String?): String {
