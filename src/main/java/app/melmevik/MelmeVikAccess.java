@@ -25,6 +25,6 @@ public final class MelmeVikAccess {
         IPlayerUIRouter melmeVik = getMelmeVik();
         // A missing router counts as inactive, so callers get false rather than a null
         // dereference.
-        return melmeVik != null && melmeVik.q();
+        return melmeVik != null && melmeVik.isHDMode();
     }
 }
