@@ -166,19 +166,9 @@ public final class g implements Runnable {
                 ChangeQuickRedirect changeQuickRedirect = PicManySearchActivity.changeQuickRedirect;
                 picManySearchActivity.getClass();
                 if (!PatchProxy.proxy(new Object[]{searchResult}, picManySearchActivity, PicManySearchActivity.changeQuickRedirect, false, 31078, new Class[]{SearchResult.class}, Void.TYPE).isSupported) {
-                    // Loading and error states are hidden and the container is cleared before
-                    // rendering, so old results never stack up.
-                    picManySearchActivity.loadingView.setVisibility(8);
-                    picManySearchActivity.isLoading = false;
-                    picManySearchActivity.bottomSheetBehavior.setState(6);
-                    picManySearchActivity.resultLayout.setVisibility(0);
-                    picManySearchActivity.emptyView.setVisibility(8);
-                    picManySearchActivity.resultContainer.setVisibility(0);
-                    picManySearchActivity.errorView.setVisibility(8);
-                    picManySearchActivity.resultContainer.removeAllViews();
-                    picManySearchActivity.resultRenderer.render(picManySearchActivity, picManySearchActivity.resultContainer, searchResult.searchTag);
-                    // The pending result is cleared only after it has been rendered.
-                    picManySearchActivity.pendingResult = null;
+                    // The page shows the result through its own success step (result area up,
+                    // sheet at its anchor); its loading, empty and renderer fields are not in the tree.
+                    picManySearchActivity.onSearchSuccess(searchResult);
                     return;
                 }
                 return;
