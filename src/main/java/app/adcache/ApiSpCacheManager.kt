@@ -38,7 +38,8 @@ object ApiSpCacheManager {
     }
 
     @Volatile
-    private var cacheModel: ApiSpCacheModel = ApiSpCacheModel()
+    var cacheModel: ApiSpCacheModel = ApiSpCacheModel()
+        private set
 
     /**
      * 按广告ID记录的出价
@@ -304,7 +305,7 @@ object ApiSpCacheManager {
                     if (DebugConfig.isDebug) {
                         AdLogger.error("ApiSpCacheRW定时检查后， 发现无可用API磁盘缓存， 开启一次磁盘额外请求")
                     }
-                    SplashBoostUtil.apiCacheBoostRequest(adId, reserveResources = false)
+                    SplashBoostUtil.apiCacheBoostRequest(adId, needDelay = false)
                 }
             }
         }

@@ -23,6 +23,13 @@ class CacheRemover(adPosId: String) : StrategyCache(adPosId) {
     }
 
     companion object {
+        /** A cached code position that is evicted or has expired drops its material and is pending again. */
+        @JvmStatic
+        fun remove(codePos: CodePos) {
+            codePos.adMaterial = null
+            codePos.adStatus = 0
+        }
+
         /**
          * A loaded code position other than the winner drops its material and is pending again, so
          * that a later request loads it afresh.

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Environment
 import android.os.StatFs
 import android.view.View
+import app.adcache.ApiSpCacheManager
 import app.prefs.PreferenceHelper
 import app.prefs.TimeUtils
 import com.homework.alrato.model.local.FeedBackTimesModel
@@ -29,6 +30,12 @@ object AlraToUtil {
     @JvmStatic
     fun saveAdPosFrequency(model: AdPosFrequencyModel) {
         PreferenceHelper.putObject(AlraToLaterPreference.AD_POS_FREQUENCY, model)
+    }
+
+    /** the API splash disk caches, which ApiSpCacheManager.restoreFromPreference reads back */
+    @JvmStatic
+    fun saveApiSplashModelCache() {
+        PreferenceHelper.putObject(AlraToApiCachePreference.FAST_AD_SPLASH_CACHE, ApiSpCacheManager.cacheModel)
     }
 
     @JvmStatic
