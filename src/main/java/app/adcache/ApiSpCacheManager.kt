@@ -52,6 +52,7 @@ object ApiSpCacheManager {
     @Volatile
     private var currentPriceAndExpireTime: PriceAndExpireTime? = null
 
+    @get:JvmName("getExpireHandler")
     private val handler: Handler by lazy {
         // Bound to the looper of the thread that first touches the handler, falling back to the
         // main looper on threads without one.
