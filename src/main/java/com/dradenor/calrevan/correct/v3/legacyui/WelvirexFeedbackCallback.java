@@ -70,7 +70,7 @@ public final class WelvirexFeedbackCallback implements Function2 {
                 WelvirexFeedBackAction action = new WelvirexFeedBackAction();
                 action.setData(page.getSid(), finalAnswerText, pageType);
                 // data and cb are passed through unchanged, so the action answers the page itself.
-                action.onAction(activity, data, cb);
+                action.onAction(activity, data, cb == null ? null : new HybridWebView.ActionCallback(cb.getCallbackName(), cb.getWebview()));
             }
         }
         return zx.s_2.a;
