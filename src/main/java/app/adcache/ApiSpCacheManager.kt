@@ -38,7 +38,8 @@ object ApiSpCacheManager {
     }
 
     @Volatile
-    private var cacheModel: ApiSpCacheModel = ApiSpCacheModel()
+    var cacheModel: ApiSpCacheModel = ApiSpCacheModel()
+        private set
 
     /**
      * 按广告ID记录的出价
@@ -51,6 +52,7 @@ object ApiSpCacheManager {
     @Volatile
     private var currentPriceAndExpireTime: PriceAndExpireTime? = null
 
+    @get:JvmName("getExpireHandler")
     private val handler: Handler by lazy {
         // Bound to the looper of the thread that first touches the handler, falling back to the
         // main looper on threads without one.
@@ -304,7 +306,7 @@ object ApiSpCacheManager {
                     if (DebugConfig.isDebug) {
                         AdLogger.error("ApiSpCacheRW定时检查后， 发现无可用API磁盘缓存， 开启一次磁盘额外请求")
                     }
-                    SplashBoostUtil.apiCacheBoostRequest(adId, reserveResources = false)
+                    SplashBoostUtil.apiCacheBoostRequest(adId, needDelay = false)
                 }
             }
         }
