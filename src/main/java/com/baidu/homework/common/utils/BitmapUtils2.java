@@ -7,6 +7,7 @@ import android.graphics.Point;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -227,7 +228,11 @@ public final class BitmapUtils2 {
         return decodeFile(path, options, retries);
     }
 
-    public static Bitmap decodeWithRetry(String path, BitmapFactory.Options options, int retries) {
+    /** As decodeFile, for a photo that must still be there: a missing file is a FileNotFoundException. */
+    public static Bitmap decodeWithRetry(String path, BitmapFactory.Options options, int retries) throws FileNotFoundException {
+        if (!new File(path).isFile()) {
+            throw new FileNotFoundException(path);
+        }
         return decodeFile(path, options, retries);
     }
 
