@@ -52,12 +52,11 @@ public class StartProgram {
         server.pointApp(app);
         com.dradenor.parent.base.Config.Env.TEMP.host = server.url();
         com.dradenor.parent.base.Config.setEnv(com.dradenor.parent.base.Config.Env.TEMP);
+        com.dradenor.parent.base.ApiConfig.Environment2.TEMP.host = server.url();
+        com.dradenor.parent.base.ApiConfig.environment = com.dradenor.parent.base.ApiConfig.Environment2.TEMP;
         out.mkdirs();
         String link = System.getProperty("start.link", "");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            launch = new Intent(Intent.ACTION_MAIN).setClassName(app, "com.dradenor.parent.activity.init.InitActivity");
-        }
         if (!link.isEmpty() && !link.startsWith("app://")) {
             launch.setData(Uri.parse(link));
         }
