@@ -69,7 +69,7 @@ public final class WelvirexFeedbackCallback implements Function2 {
                 String finalAnswerText = answerText == null ? "" : answerText;
                 WelvirexFeedBackAction action = new WelvirexFeedBackAction();
                 action.setData(page.getSid(), finalAnswerText, pageType);
-                // data and cb are passed through unchanged, so the action answers the page itself.
+                // data is passed through and cb as the page's ActionCallback, so the action answers the page itself.
                 action.onAction(activity, data, cb == null ? null : new HybridWebView.ActionCallback(cb.getCallbackName(), cb.getWebview()));
             }
         }
