@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import appserver.AppServer;
+import testsupport.AppStart;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,16 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartProgram {
     private final File out = new File("target/start");
     private int shots;
+    private AppStart start;
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppServer server = AppServer.start(new File(System.getProperty("start.data", "src/test/resources/appserver")), 0);
-        server.pointApp(app);
-        com.dradenor.parent.base.Config.Env.TEMP.host = server.url();
-        com.dradenor.parent.base.Config.setEnv(com.dradenor.parent.base.Config.Env.TEMP);
-        com.dradenor.parent.base.ApiConfig.Environment2.TEMP.host = server.url();
-        com.dradenor.parent.base.ApiConfig.environment = com.dradenor.parent.base.ApiConfig.Environment2.TEMP;
+        start = AppStart.start(new File(System.getProperty("start.data", "src/test/resources/appserver")));
+        Application app = start.app;
         out.mkdirs();
         String link = System.getProperty("start.link", "");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -67,7 +61,7 @@ public class StartProgram {
             if (agree != null) {
                 System.out.println("start: tapping the privacy dialog's agree button");
                 agree.performClick();
-                idle();
+                AppStart.idle();
             }
             for (int i = 0; i < 3; i++) {
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -84,15 +78,14 @@ public class StartProgram {
                 show(routed);
             }
         }
-        System.out.println("start: app server requests: " + server.log());
-        server.stop();
+        System.out.println("start: app server requests: " + start.server.log());
+        start.close();
     }
 
     private Activity show(Intent intent) throws Exception {
         System.out.println("start: " + intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        Activity activity = start.open(intent);
+        Class<? extends Activity> type = activity.getClass();
         View root = activity.getWindow().getDecorView();
         System.out.println("start: screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
@@ -105,11 +98,6 @@ public class StartProgram {
             save(dialogRoot, dialog.getClass().getSimpleName());
         }
         return activity;
-    }
-
-    /** Runs the main looper's work, with 10 s of its clock for the splash and other timed steps. */
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
     }
 
     private static void print(View view, String indent) {

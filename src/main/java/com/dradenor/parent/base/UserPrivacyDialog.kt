@@ -183,9 +183,10 @@ class UserPrivacyDialog(private val activity: FragmentActivity) : Dialog(activit
         agreeButton = window?.getDecorView()?.bind<TextView>(R.id.privacy_dialog_agree);
         rejectButton = window?.getDecorView()?.bind<TextView>(R.id.privacy_dialog_reject);
 
-        agreeButton?.setOnClickListener(CameraViewActionListener(this, 5))
+        // agree reports true (UserPrivacyCallback goes on to the teen dialog and the agreement), reject false
+        agreeButton?.setOnClickListener(CameraViewClickHandler(this, 7))
 
-        rejectButton?.setOnClickListener(CameraViewClickHandler(this, 7))
+        rejectButton?.setOnClickListener(CameraViewActionListener(this, 5))
     }
 
     override fun show() {

@@ -1,0 +1,112 @@
+package testsupport;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.base.ApiConfig;
+import com.dradenor.parent.base.Config;
+import com.dradenor.parent.base.PrivacyAgreement;
+import com.dradenor.parent.utils.IntentUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start as the README's start command runs it, for job tests under
+ * {@code @Config(application = ProxyApplication.class)}: the app-server stand-in on a folder of reply files, the app's
+ * hosts pointed at it; then a job is opened by its route, as the app's own pages open it.
+ */
+public final class AppStart implements Closeable {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final File data;
+    public final AppServer server;
+
+    private AppStart(File data) throws IOException {
+        this.data = data;
+        server = AppServer.start(data, 0);
+        server.pointApp(app);
+        Config.Env.TEMP.host = server.url();
+        Config.setEnv(Config.Env.TEMP);
+        ApiConfig.Environment2.TEMP.host = server.url();
+        ApiConfig.environment = ApiConfig.Environment2.TEMP;
+    }
+
+    /** Starts the app server on the reply files in data (a test's temporary folder, or the start's data folder). */
+    public static AppStart start(File data) throws IOException {
+        return new AppStart(data);
+    }
+
+    /** Writes the reply that the server gives for path ("/a/b" is answered from the file a/b). */
+    public AppStart reply(String path, String body) throws IOException {
+        File file = new File(data, path.replaceAll("^/+", ""));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** Agrees to the privacy terms as the launch's consent dialog does on agree (PrivacyAgreement.acceptAgreement). */
+    public AppStart consent() {
+        if (PrivacyAgreement.isAgreementMissing()) {
+            PrivacyAgreement.acceptAgreement(Robolectric.buildActivity(FragmentActivity.class).setup().get(), result -> { });
+            idle();
+        }
+        return this;
+    }
+
+    /** Opens the screen that an intent names, as Android starts it (created, started, resumed), and runs its work. */
+    public <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            @SuppressWarnings("unchecked")
+            T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(intent.toString(), e);
+        }
+    }
+
+    /** Opens a route (app://parent/..., a web URL) from a screen through IntentUtil, as the app's pages do. */
+    public <T extends Activity> T route(Activity from, String link) {
+        Intent intent = IntentUtil.buildIntent(from, link);
+        if (intent == null) {
+            throw new IllegalArgumentException("no screen for " + link);
+        }
+        return open(intent);
+    }
+
+    /** Opens the screen that the app started last, or returns null when it started none. */
+    public <T extends Activity> T openNext() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : open(next);
+    }
+
+    /** Runs the main looper's work, with 10 s of its clock for the timed steps. */
+    public static void idle() {
+        idle(10);
+    }
+
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}
