@@ -12,8 +12,9 @@ import core.AppContext;
 
 public final class StartUpPreferences {
    public static ChangeQuickRedirect changeQuickRedirect;
-   /** The shared store, under the name part of the callers use. */
-   public static final StartUpPreferences instance = Holder.INSTANCE;
+   /** The shared store, under the name part of the callers use (made here, so that Holder and this class can be
+    *  initialised in either order). */
+   public static final StartUpPreferences instance = new StartUpPreferences();
    public final SharedPreferences preferences;
 
    public StartUpPreferences() {
@@ -55,7 +56,7 @@ public final class StartUpPreferences {
    }
 
    public static final class Holder {
-      public static final StartUpPreferences INSTANCE = new StartUpPreferences();
+      public static final StartUpPreferences INSTANCE = StartUpPreferences.instance;
       public static final StartUpPreferences instance = INSTANCE;
    }
 }
