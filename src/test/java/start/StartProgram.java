@@ -62,6 +62,16 @@ public class StartProgram {
                 System.out.println("start: tapping the privacy dialog's agree button");
                 agree.performClick();
                 AppStart.idle();
+                Dialog age = ShadowDialog.getLatestDialog();
+                View adult = age == dialog ? null : AppStart.findText(age.getWindow().getDecorView(), "已满14岁");
+                if (adult != null) {
+                    System.out.println("start: dialog " + age.getClass().getName());
+                    print(age.getWindow().getDecorView(), "  ");
+                    save(age.getWindow().getDecorView(), "AgePrompt");
+                    System.out.println("start: answering the age prompt: 14 or older");
+                    adult.performClick();
+                    AppStart.idle();
+                }
             }
             for (int i = 0; i < 3; i++) {
                 Intent next = shadowOf(app).getNextStartedActivity();

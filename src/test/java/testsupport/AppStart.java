@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -94,6 +97,20 @@ public final class AppStart implements Closeable {
     public <T extends Activity> T openNext() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : open(next);
+    }
+
+    /** The view under root that shows text (a dialog's button that has no id), or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper's work, with 10 s of its clock for the timed steps. */

@@ -3,8 +3,6 @@ package com.dradenor.parent.activity.init;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.passport.UserPassportCommonActivity;
@@ -64,7 +62,7 @@ public class InitActivityJobTest {
         assertTrue(privacy instanceof UserPrivacyDialog && privacy.isShowing());
         privacy.findViewById(R.id.privacy_dialog_agree).performClick();
         AppStart.idle();
-        View adult = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已满14岁");
+        View adult = AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已满14岁");
         assertNotNull("the age prompt follows agreement", adult);
         adult.performClick();
         AppStart.idle();
@@ -81,20 +79,5 @@ public class InitActivityJobTest {
         assertEquals(PrivacyConfirmDialog.class, again.getClass());
         assertTrue(again.isShowing());
         assertTrue(PrivacyAgreement.isAgreementMissing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
