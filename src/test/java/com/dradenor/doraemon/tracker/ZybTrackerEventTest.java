@@ -52,11 +52,22 @@ public class ZybTrackerEventTest {
         ZybTracker.INSTANCE.putGlobalDataMap("plat", "jzAPP");
 
         ZybTrackerEvent.onClick(other);
-        assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
+        assertTrue(clicks().isEmpty());
         ZybTrackerEvent.onClick(asked);
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Analytics");
+        List<String> sent = clicks();
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("click x100 {plat=jzAPP, pid=" + Activity.class.getName()));
+        assertTrue(sent.get(0), sent.get(0).contains("plat=jzAPP, pid=" + Activity.class.getName()));
+    }
+
+    /** The click events sent (the app's start logs its own events beside them). */
+    private static List<String> clicks() {
+        List<String> clicks = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.startsWith("click ")) {
+                clicks.add(item.msg);
+            }
+        }
+        return clicks;
     }
 
     @Test

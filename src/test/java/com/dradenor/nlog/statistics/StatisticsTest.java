@@ -1,6 +1,7 @@
 package com.dradenor.nlog.statistics;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.dradenor.nlog.core.Constants;
 
@@ -24,12 +25,14 @@ public class StatisticsTest {
     public void anEventCarriesItsActionPairsAndTheGlobalProperties() {
         Statistics.INSTANCE.setGlobalProperties("did", "d1");
         Statistics.INSTANCE.onNlogEvent("H5_CLICK", Constants.ActionType.Companion.getType("view"), "pos", "3");
-        assertEquals("H5_CLICK x100 {did=d1, act=view, pos=3}", lastAnalyticsLog());
+        // the app's start adds its own global properties (cuid, uid, channel) after these
+        assertTrue(lastAnalyticsLog().startsWith("H5_CLICK x100 {did=d1, act=view, pos=3"));
 
         Statistics.INSTANCE.setGlobalProperties("did", null);
         Statistics.INSTANCE.onNlogStatEventWithPercent("TOO_LONG", 10, "len", "9");
-        assertEquals("TOO_LONG x10 {len=9}", lastAnalyticsLog());
+        assertTrue(lastAnalyticsLog().startsWith("TOO_LONG x10 {len=9"));
+        assertFalse(lastAnalyticsLog().contains("did="));
         Statistics.INSTANCE.onNlogEvent("H5_SHOW", Constants.ActionType.Companion.getType("unknown"));
-        assertEquals("H5_SHOW x100 {}", lastAnalyticsLog());
+        assertTrue(lastAnalyticsLog().startsWith("H5_SHOW x100 {"));
     }
 }

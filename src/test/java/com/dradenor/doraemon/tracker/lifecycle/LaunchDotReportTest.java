@@ -27,13 +27,24 @@ public class LaunchDotReportTest {
         Activity page = Robolectric.buildActivity(Activity.class).get();
 
         reporter.onActivityCreate(page);
-        assertTrue(ShadowLog.getLogsForTag("Analytics").isEmpty());
+        assertTrue(pageEvents().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         reporter.onActivityDestroy(page);
 
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Analytics");
+        List<String> sent = pageEvents();
         assertEquals(2, sent.size());
-        assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("$PageShow x100 {act=view, pid=android.app.Activity, launchTime="));
-        assertTrue(sent.get(1).msg, sent.get(1).msg.startsWith("$PageHide x100 {act=view, pid=android.app.Activity"));
+        assertTrue(sent.get(0), sent.get(0).startsWith("$PageShow x100 {") && sent.get(0).contains("act=view, pid=android.app.Activity, launchTime="));
+        assertTrue(sent.get(1), sent.get(1).startsWith("$PageHide x100 {") && sent.get(1).contains("act=view, pid=android.app.Activity"));
+    }
+
+    /** The page events sent for this test's page (the app's start logs its own events beside them). */
+    private static List<String> pageEvents() {
+        List<String> events = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.startsWith("$Page") && item.msg.contains("pid=android.app.Activity")) {
+                events.add(item.msg);
+            }
+        }
+        return events;
     }
 }
