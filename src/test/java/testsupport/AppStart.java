@@ -38,6 +38,11 @@ public final class AppStart implements Closeable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final File data;
     public final AppServer server;
+    // the hosts as they were, put back on close: they are static, and Robolectric keeps them for the next test
+    private final Config.Env env = Config.getEnv();
+    private final String tempHost = Config.Env.TEMP.host;
+    private final ApiConfig.Environment2 apiEnvironment = ApiConfig.environment;
+    private final String apiTempHost = ApiConfig.Environment2.TEMP.host;
 
     private AppStart(File data) throws IOException {
         this.data = data;
@@ -125,5 +130,9 @@ public final class AppStart implements Closeable {
     @Override
     public void close() {
         server.stop();
+        Config.setEnv(env);
+        Config.Env.TEMP.host = tempHost;
+        ApiConfig.environment = apiEnvironment;
+        ApiConfig.Environment2.TEMP.host = apiTempHost;
     }
 }
