@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * web URL is then opened through IntentUtil, as the app's own pages open them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.dradenor.parent.base.ProxyApplication.class)
+@Config(application = testsupport.TestProxyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
     private final File out = new File("target/start");

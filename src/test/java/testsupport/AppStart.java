@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.dradenor.parent.utils.IntentUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.Closeable;
 import java.io.File;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start as the README's start command runs it, for job tests under
- * {@code @Config(application = ProxyApplication.class)}: the app-server stand-in on a folder of reply files, the app's
+ * the tests' ProxyApplication (TestProxyApplication): the app-server stand-in on a folder of reply files, the app's
  * hosts pointed at it; then a job is opened by its route, as the app's own pages open it.
  */
 public final class AppStart implements Closeable {
@@ -43,9 +45,13 @@ public final class AppStart implements Closeable {
     private final String tempHost = Config.Env.TEMP.host;
     private final ApiConfig.Environment2 apiEnvironment = ApiConfig.environment;
     private final String apiTempHost = ApiConfig.Environment2.TEMP.host;
+    // the clock where the last start closed: the app's click guards (LoginUtils' one second) keep times in statics,
+    // and each test's clock starts again at zero
+    private static long clock;
 
     private AppStart(File data) throws IOException {
         this.data = data;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock + 1000 - SystemClock.elapsedRealtime())));
         server = AppServer.start(data, 0);
         server.pointApp(app);
         Config.Env.TEMP.host = server.url();
@@ -129,6 +135,7 @@ public final class AppStart implements Closeable {
 
     @Override
     public void close() {
+        clock = SystemClock.elapsedRealtime();
         server.stop();
         Config.setEnv(env);
         Config.Env.TEMP.host = tempHost;

@@ -1,0 +1,88 @@
+package testsupport;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.dradenor.parent.activity.user.UserUtil;
+import com.dradenor.parent.base.ProxyApplication;
+import com.dradenor.parent.base.ViewPreloader;
+
+import org.robolectric.TestLifecycleApplication;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.prefs.PreferenceHelper;
+
+/**
+ * The tests' application: the program's own ProxyApplication, with what one Robolectric test leaves in the process
+ * set back for the next (the JVM and its statics outlive each test's application):
+ * <ul>
+ * <li>PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
+ * test would skip the next launch's login gate);</li>
+ * <li>no layout is inflated off the main thread (ViewPreloader's switch; AsyncViewLoader reads the
+ * {@code android.view.View$AssitThread} marker), since such threads race the sandbox's resets;</li>
+ * <li>ARouter's route cache, which ARouter reads when the app is not debuggable and its version is unchanged: the
+ * route tables on the classpath are written into it before each test, as ARouter writes them after a dex scan on a
+ * device.</li>
+ * </ul>
+ */
+public class TestProxyApplication extends ProxyApplication implements TestLifecycleApplication {
+    static {
+        ViewPreloader.preloadDisabled = true;
+    }
+
+    public TestProxyApplication() {
+        PreferenceHelper.cache.clear();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+        UserUtil.saveUser(null);
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", routeTables())
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ARouter's generated tables (ARouter$$Root$$x, ARouter$$Providers$$x, ...) in the classpath's folders. */
+    private static Set<String> routeTables() {
+        Set<String> names = new HashSet<>();
+        String dir = "com/alibaba/android/arouter/routes";
+        try {
+            Enumeration<URL> urls = ClassLoader.getSystemClassLoader().getResources(dir);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                String[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
+                for (int i = 0; files != null && i < files.length; i++) {
+                    String name = files[i].replaceAll("\\.class$", "");
+                    if (files[i].endsWith(".class") && name.split("\\$", -1).length == 5) {
+                        names.add(dir.replace('/', '.') + "." + name);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
