@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.huawei.hms.iap.entity.PurchaseIntentWithPriceReq;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.syronix.pay.support.huawei.PayCallback;
 
 import org.junit.Test;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.pay2.PayManager;
+import app.pay2.PayStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayInfoFormatterTest {
@@ -48,5 +52,17 @@ public class PayInfoFormatterTest {
         });
         assertEquals(1, failures.size());
         assertNull(failures.get(0));
+    }
+
+    @Test
+    public void aHuaweiPurchaseResultNothingFilledReadsUnpaid() {
+        List<PayStatus> results = new ArrayList<>();
+        PayManager.getInstance().setCallback((status, type) -> results.add(status));
+        try {
+            PayManager.getInstance().handleHuaweiPayResult(new PurchaseResultInfo());
+        } finally {
+            PayManager.getInstance().setCallback(null);
+        }
+        assertEquals(List.of(PayStatus.PAY_FAIL), results);
     }
 }
