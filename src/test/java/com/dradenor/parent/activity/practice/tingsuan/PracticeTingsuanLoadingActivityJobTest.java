@@ -1,0 +1,79 @@
+package com.dradenor.parent.activity.practice.tingsuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.web.ZybWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import testsupport.AppStart;
+
+/** J24: a listening-math section (module type 4) opens the listening loading screen, which asks the server for the questions. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTingsuanLoadingActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    private PracticeTingsuanLoadingActivity startListening() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZybWebActivity page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fpractice%2Fpage%2Fchapter");
+        page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":9,\"moduleType\":4,"
+                + "\"sectionId\":\"t3\",\"sectionName\":\"听算\",\"questionAmount\":1}}");
+        PracticeTingsuanLoadingActivity loading = start.openNext();
+        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
+            Thread.sleep(10);
+            AppStart.idle(1);
+        }
+        return loading;
+    }
+
+    @Test
+    public void theRepliedQuestionsGoToTheListeningScreen() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":["
+                + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"}]}}");
+        Intent next = shadowOf(startListening()).getNextStartedActivity();
+        assertEquals(PracticeTingsuanMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t3", next.getStringExtra("INPUT_SECTIONID"));
+        assertEquals(1, ((List<?>) next.getSerializableExtra("INPUT_QUESTION")).size());
+        assertTrue(start.server.log().toString(), start.server.log().toString().contains("sectionId=t3"));
+    }
+
+    @Test
+    public void aReplyWithNoQuestionsShowsTheCodesToastAndCloses() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":[]}}");
+        assertTrue(startListening().isFinishing());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.uxc_toast_message);
+        assertEquals("题目数 0", text.getText().toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.dradenor.parent.activity.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.web.ZybWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppStart;
+
+/** J21: a page's print request asks the server for the questions' PDF and, once the leave-app prompt is allowed, opens the PDF preview page. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintPdfPreviewJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+    private ZybWebActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fxd-practice%2Fpage%2Fwrong-book");
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    private void printQuestions() throws InterruptedException {
+        page.getWebView().dispatchAction("{\"action\":\"app_ks_printQuestions\",\"data\":{\"wids\":\"[\\\"w1\\\",\\\"w2\\\"]\",\"printType\":2}}");
+        for (int i = 0; i < 300 && start.server.log().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        AppStart.idle();
+    }
+
+    @Test
+    public void theRepliedPdfOpensInThePreviewPage() throws Exception {
+        start.reply("/parent/notebook/printquestionstranspdf", "{\"errNo\":0,\"errstr\":\"\",\"data\":"
+                + "{\"pdfFileUrl\":\"https://cdn.example/q.pdf\",\"pdfFileSize\":2048}}");
+        printQuestions();
+        assertTrue(start.server.log().toString(), start.server.log().toString().contains("w1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_whether_leave_app_allow).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ZybWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("pdf-preview"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheRetryToast() throws Exception {
+        printQuestions();
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.uxc_toast_message);
+        assertEquals("加载失败,请重试", text.getText().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
