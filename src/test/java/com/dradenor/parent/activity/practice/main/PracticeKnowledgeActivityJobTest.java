@@ -1,0 +1,67 @@
+package com.dradenor.parent.activity.practice.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.web.ZybWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+import testsupport.AppStart;
+
+/** J25: a section whose reply holds knowledge points opens the knowledge page, whose web page is handed those points. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeKnowledgeActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void theRepliedKnowledgePointsGoToTheKnowledgePage() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"knowledgeList\":["
+                + "{\"tid\":\"k1\",\"question\":\"认识时钟\",\"answer\":\"3\",\"type\":2}]}}");
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZybWebActivity page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fpractice%2Fpage%2Fchapter");
+        page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":5,\"sectionId\":\"k9\","
+                + "\"sectionName\":\"时钟\",\"questionAmount\":1}}");
+        PracticeLoadingActivity loading = start.openNext();
+        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
+            Thread.sleep(10);
+            AppStart.idle(1);
+        }
+        Intent next = shadowOf(loading).peekNextStartedActivity();
+        assertEquals(PracticeKnowledgeActivity.class.getName(), next.getComponent().getClassName());
+
+        PracticeKnowledgeActivity knowledge = start.openNext();
+        HybridWebView web = knowledge.findViewById(R.id.practice_knowledge_web);
+        web.dispatchAction("{\"action\":\"practiceKnowledgeGetData\",\"callback\":\"cb\",\"data\":{}}");
+        String script = ((ShadowWebView) Shadow.extract(web.getSystemWebView())).getLastLoadedUrl();
+        assertTrue(script, script.contains("window.cb(") && script.contains("认识时钟") && script.contains("k9"));
+    }
+}
