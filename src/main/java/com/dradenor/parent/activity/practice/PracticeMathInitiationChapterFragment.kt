@@ -41,8 +41,8 @@ class PracticeMathInitiationChapterFragment : BaseFragment() {
         pullView.recyclerView.isVerticalScrollBarEnabled = false
         pullView.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         pullView.setOnUpdateListener { loadChapters() }
-        // The layout manager built here is not attached to the list
-        try {
+        // The list lays its rows out with the layout manager built here
+        pullView.recyclerView.layoutManager = try {
             SecureLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         } catch (e: Throwable) {
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
