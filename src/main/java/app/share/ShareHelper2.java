@@ -669,10 +669,15 @@ public final class ShareHelper2 {
     public static void reportShareClick(int shareType, ShareType type, String shareUrl, String imageUrl) {
         int idx = type == ShareType.INVITE ? 1 : 0;
         // Events are picked by index: 0 is the share event and 1 the invite event, so INVITE reads
-        // index 1 and every other type reads index 0. An id that is not in channelEvents gives
-        // null here and throws, and the QR code entry gives a null share event while local save
-        // gives a null invite event.
-        String event = channelEvents.get(shareType)[idx];
+        // index 1 and every other type reads index 0. An id that is not in channelEvents (a page's
+        // own share button, as the practice share pages pass) reports nothing, as in
+        // reportShareSuccess; the QR code entry gives a null share event while local save gives a
+        // null invite event.
+        String[] events = channelEvents.get(shareType);
+        if (events == null) {
+            return;
+        }
+        String event = events[idx];
         Analytics.logEvent(event, "shareUrl", shareUrl, "imageUrl", imageUrl, "share_origin", shareOrigin);
     }
 

@@ -1,0 +1,78 @@
+package com.dradenor.parent.activity.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.web.ZybWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+
+import testsupport.AppStart;
+
+/** J26: the result page's rank share action opens the rank poster with the page's city, rank, time and section; saving puts the drawn poster into the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PracticeRankShareActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void theRankPosterShowsThePagesRankAndIsSaved() throws Exception {
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZybWebActivity page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fpractice%2Fpage%2Fresult");
+        page.getWebView().dispatchAction("{\"action\":\"app_ks_practiceShareRank\",\"data\":{\"city\":\"杭州\",\"rank\":\"3\","
+                + "\"time\":\"2.5\",\"section\":\"20以内加法\"}}");
+        PracticeRankShareActivity poster = start.openNext();
+        assertEquals("荣获，杭州排行榜", ((TextView) poster.findViewById(R.id.title_view)).getText().toString());
+        assertEquals("第3名", ((TextView) poster.findViewById(R.id.rank_view)).getText().toString());
+        assertEquals("最高纪录2.5秒/题\n知识点：20以内加法", ((TextView) poster.findViewById(R.id.detail_view)).getText().toString());
+
+        // a phone with storage and a gallery: the gallery's first new picture is kept here
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(poster.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), gallery);
+        View root = poster.findViewById(R.id.root_constraint_layout);
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+        poster.findViewById(R.id.save_button).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            AppStart.idle(1);
+        }
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.uxc_toast_message);
+        assertEquals("已保存到相册", text.getText().toString());
+        assertTrue(gallery.size() > 0);
+    }
+}
