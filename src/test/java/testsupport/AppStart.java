@@ -133,6 +133,15 @@ public final class AppStart implements Closeable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Runs the main looper until done holds (the app's requests answer from their own threads), for 10 s at most. */
+    public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
     @Override
     public void close() {
         clock = SystemClock.elapsedRealtime();
