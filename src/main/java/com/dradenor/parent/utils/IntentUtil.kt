@@ -16,6 +16,7 @@ import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.init.InitActivity
 import com.dradenor.parent.activity.practice.PracticeMathInitiationChapterActivity
 import com.dradenor.parent.activity.practice.PracticeNewModelActivity
+import com.dradenor.parent.activity.recite.ReciteListActivity
 import com.dradenor.parent.activity.report.ReportActivity
 import com.dradenor.parent.activity.share.RecommendFriendsActivity
 import com.dradenor.parent.activity.web.WebUrlUtil
@@ -110,6 +111,10 @@ object IntentUtil {
                             val moduleType = getIntParam(uri, "moduleType", 0)
                             val moduleName = getQueryParam(uri, "moduleName", "")
                             PracticeNewModelActivity.createIntent(context, moduleId, moduleType, moduleName)
+                        }
+
+                        "/recite" -> {
+                            ReciteListActivity.createClearTopIntent(context)
                         }
 
                         "/composition/chinese" -> {

@@ -1,0 +1,62 @@
+package com.dradenor.parent.activity.recite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.widget.XListPullView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppStart;
+
+/** J29: the recite link opens the article list of the chosen book from the server; an article opens its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class ReciteListActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void theBooksArticlesAreListedAndOneOpensItsDetail() throws Exception {
+        start.reply("/parent/recite/articlelist", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"hasMore\":false,\"list\":["
+                + "{\"articleId\":12,\"atype\":1,\"title\":\"静夜思\",\"authorName\":\"李白\",\"dynasty\":\"唐\"}]}}");
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReciteListActivity list = start.route(from, "app://parent/recite");
+        for (int i = 0; i < 300 && AppStart.findText(list.getWindow().getDecorView(), "《静夜思》") == null; i++) {
+            Thread.sleep(10);
+            AppStart.idle(1);
+        }
+        assertTrue(start.server.log().toString(), start.server.log().toString().contains("bookId=1"));
+        assertNotNull(AppStart.findText(list.getWindow().getDecorView(), "《静夜思》"));
+        ListView view = ((XListPullView) list.findViewById(R.id.recite_list_pull)).getListView();
+        view.performItemClick(view.getChildAt(view.getHeaderViewsCount()), view.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("INPUT_ARTICLE_ID", 0));
+    }
+}
