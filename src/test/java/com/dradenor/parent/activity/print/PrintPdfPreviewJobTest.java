@@ -46,13 +46,14 @@ public class PrintPdfPreviewJobTest {
         start.close();
     }
 
+    /** Sends the page's print request and runs the app until its reply has been handled (a prompt or a toast). */
     private void printQuestions() throws InterruptedException {
         page.getWebView().dispatchAction("{\"action\":\"app_ks_printQuestions\",\"data\":{\"wids\":\"[\\\"w1\\\",\\\"w2\\\"]\",\"printType\":2}}");
-        for (int i = 0; i < 300 && start.server.log().isEmpty(); i++) {
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null
+                && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_whether_leave_app_allow) == null); i++) {
             Thread.sleep(10);
+            AppStart.idle(1);
         }
-        Thread.sleep(100);
-        AppStart.idle();
     }
 
     @Test
