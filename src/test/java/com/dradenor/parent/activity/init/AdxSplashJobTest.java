@@ -1,0 +1,91 @@
+package com.dradenor.parent.activity.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
+import com.dradenor.parent.adx.AdxCacheUtils;
+import com.dradenor.parent.base.CommonPreference;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.prefs.PreferenceHelper;
+import testsupport.AppStart;
+
+/**
+ * J13: the launch of a signed-in VIP user (no third-party ads) asks the app server for the ADX launch ad, with the
+ * user the app's ADX callback names, and keeps it; the next launch shows that ad in the splash, then goes on home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdxSplashJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        user.grade = 3;
+        user.identity = 1;
+        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
+        UserManager.getInstance().setUser(user);
+        // the test's own call makes the user VIP (the app's VIP check itself stays as it is)
+        UserInfo.VipInfo vip = new UserInfo.VipInfo();
+        vip.status = 1;
+        UserManager.getInstance().setVipInfo(vip);
+        // not the first start, and the home entrances on, as the app config stores them
+        PreferenceHelper.putBoolean(CommonPreference.IS_SHOW_HOME_IMP_ENTRANCES, true);
+        PreferenceHelper.putBoolean(CommonPreference.GUIDE_IS_SHOWED, true);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().setVipInfo(null);
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    private InitActivity launch() {
+        return start.open(start.app.getPackageManager().getLaunchIntentForPackage(start.app.getPackageName()));
+    }
+
+    @Test
+    public void launchKeepsTheServersAdxAdAndTheNextLaunchShowsIt() throws Exception {
+        start.reply("/com/adx/impress", "{\"errNo\":0,\"errstr\":\"success\",\"data\":{\"list\":[{\"psid\":\"800\",\"ishavead\":\"1\","
+                + "\"dspname\":\"bap\",\"adurl\":\"https://m.example/ad\",\"img\":\"" + start.server.url() + "/ad.png\",\"opentype\":1,"
+                + "\"clickarea\":1,\"validtime\":[{\"start\":1,\"end\":4102444800000}]}]}}");
+        InitActivity first = launch();
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/com/adx/impress")));
+        String request = start.server.log().toString();
+        assertTrue(request, request.contains("areaid=800,") && request.contains("user_id=7,"));
+        assertEquals(10, first.localSplash.splashType);
+        Intent home = shadowOf(first).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        AppStart.await(() -> AdxCacheUtils.cacheOps.findInUseCacheItem() != null);
+
+        InitActivity next = launch();
+        assertEquals(2, next.localSplash.splashType);
+        ViewGroup splash = next.findViewById(R.id.splash_container);
+        assertNotNull(splash.findViewById(2131296412));
+        home = shadowOf(next).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
