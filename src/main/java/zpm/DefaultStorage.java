@@ -13,7 +13,7 @@ public class DefaultStorage implements Storage {
 
     @Override
     public String getHost() {
-        return NetGateway.host;
+        return NetGateway.getHost("");
     }
 
     @Override

@@ -124,6 +124,26 @@ public final class AppStart implements Closeable {
         return null;
     }
 
+    /** The text of the last toast: a plain one, or the first text of the app's own toast view (ToastUtils). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        return view == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : firstText(view);
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper's work, with 10 s of its clock for the timed steps. */
     public static void idle() {
         idle(10);
@@ -131,6 +151,15 @@ public final class AppStart implements Closeable {
 
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Runs the main looper until done holds (the app's requests answer from their own threads), for 10 s at most. */
+    public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
     }
 
     @Override

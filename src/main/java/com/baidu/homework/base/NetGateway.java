@@ -1,15 +1,19 @@
 package com.baidu.homework.base;
 
+import com.baidu.homework.config.NetConfig;
+import com.baidu.homework.init.NetConfigManager;
+
 /**
  * Where the app's server requests go: the host for a server id (__pid of a request model).
  */
 public class NetGateway {
 
-    /** Host of the app's server; a setting (or a test) points it elsewhere, e.g. at this machine. */
-    public static String host = "https://app.example";
+    /** A host set in place of the app's own (a test points it at this machine); null: the app's network config. */
+    public static String host;
 
-    /** Host for the server id of a request; every id is served by the one host. */
+    /** Host for the server id of a request: the one the app's network config (Config's environment) names. */
     public static String getHost(String pid) {
-        return host;
+        NetConfig config = NetConfigManager.getConfig();
+        return host != null || config == null ? (host != null ? host : "https://app.example") : config.getHost(pid);
     }
 }

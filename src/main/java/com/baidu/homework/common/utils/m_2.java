@@ -8,8 +8,8 @@ public final class m_2 {
     private m_2() {
     }
 
-    /** A {@link PreferenceUtils.PreferenceKey} that reads its own value as the given class. */
-    public interface b_2 extends PreferenceUtils.PreferenceKey {
+    /** A preference key that reads its own value as the given class: PreferenceHelper's key with a default. */
+    public interface b_2 extends app.prefs.PreferenceHelper.DefaultedKey {
         Object get(Class cls);
     }
 }

@@ -239,8 +239,9 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20797, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // A valid number enables the button. Otherwise it is disabled and drawn at 0.6 alpha.
-        if (StatisticsUtils.isMobile(phoneInput.text.toString())) {
+        // A valid number (without the spaces that the input's 3-4-4 grouping adds) enables the
+        // button. Otherwise it is disabled and drawn at 0.6 alpha.
+        if (StatisticsUtils.isMobile(getPhoneNumber())) {
             loginButton?.isEnabled = true
         } else {
             loginButton?.setEnabled(false, 0.6f)
@@ -392,10 +393,9 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
                 AppUtils.hideKeyboard(this)
                 EventLogUtils.onEvent("LOGIN_LOGIN_CLICK")
                 if (agreementChecked) {
-                    // The number is validated on the raw input text, but the value sent has its
-                    // spaces removed. An invalid number does nothing here, because the button
-                    // should already be disabled for it.
-                    if (StatisticsUtils.isMobile(phoneInput.text.toString())) {
+                    // The number is validated and sent with its spaces removed. An invalid number
+                    // does nothing here, because the button should already be disabled for it.
+                    if (StatisticsUtils.isMobile(getPhoneNumber())) {
                         canOpenVerification = true
                         loginByPhoneNumber(getPhoneNumber())
                     }

@@ -1,0 +1,68 @@
+package com.dradenor.parent.activity.passport;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37: login by phone number and SMS code, from the login page that the app opens for a guest. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserPassportCommonActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+    private UserPassportCommonActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserManager.getInstance().launchLogin(from, "USER_LOGIN");
+        login = start.openNext();
+    }
+
+    @After
+    public void tearDown() {
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogTheUserIn() throws Exception {
+        start.reply("/session/submit/checkphonestatus", "{\"errNo\":0,\"data\":{\"loginType\":1,\"antispam\":{}}}")
+                .reply("/session/submit/tokenlogintoken", "{\"errNo\":0,\"data\":{}}")
+                .reply("/session/submit/tokenlogin", "{\"errNo\":0,\"data\":{\"zybuss\":\"zybuss-9\",\"isNewUser\":0}}")
+                .reply("/parent/user/userinfo", "{\"errNo\":0,\"data\":{\"user\":{\"uid\":9,\"uname\":\"小明妈妈\","
+                        + "\"grade\":3,\"identity\":5,\"phone\":\"13800001234\"}}}");
+        ((EditText) login.findViewById(R.id.phone)).setText("13800001234");
+        login.findViewById(R.id.agreement).performClick();
+        login.findViewById(R.id.login).performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        UserPassportVerificationCodeActivity code = start.openNext();
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("tokenlogintoken")));
+        ((EditText) code.findViewById(R.id.aty_user_code_edit)).setText("2468");
+        assertTrue(start.server.log().toString(), AppStart.await(code::isFinishing));
+        assertEquals("zybuss-9", PassportSessionManager.INSTANCE.token);
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals("小明妈妈", UserManager.getInstance().getUser().uname);
+    }
+}

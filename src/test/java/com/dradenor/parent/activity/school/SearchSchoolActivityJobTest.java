@@ -1,0 +1,72 @@
+package com.dradenor.parent.activity.school;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.activity.web.WebActionManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: the class page's school search: typed words ask the server, the schools it sends are listed, a tap returns one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchSchoolActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+    private SearchSchoolActivity search;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("classes_search_school").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        search = start.openNext();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void listsTheSchoolsTheServerFindsAndReturnsTheTappedOne() throws Exception {
+        start.reply("/parenthomework/school/search", "{\"errNo\":0,\"data\":{\"list\":[{\"school_id\":31,"
+                + "\"school_name\":\"实验小学\"},{\"school_id\":32,\"school_name\":\"实验二小\"}]}}");
+        search.getSearchInput().setText("实验");
+        ListView list = search.getSchoolList().getListView();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> search.searchData.size() == 2));
+        AppStart.idle();
+        list.performItemClick(null, 1 + list.getHeaderViewsCount(), 0);
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("实验二小", result.getStringExtra("SCHOOL_NAME"));
+        assertEquals(32, result.getIntExtra("SCHOOL_ID", 0));
+    }
+
+    @Test
+    public void aFailedSearchShowsTheListsEmptyState() throws Exception {
+        search.getSearchInput().setText("实验");
+        assertTrue(AppStart.await(() -> search.getContentLayout().getVisibility() == View.VISIBLE
+                && start.server.log().toString().contains("school/search")));
+        assertEquals(0, search.searchData.size());
+    }
+}

@@ -1,0 +1,65 @@
+package com.dradenor.parent.activity.user;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
+import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J36: the page's toAccountSecurity opens account security, which shows the phone and the server's bound accounts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountSecurityActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        user.phone = "13800001234";
+        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    @Test
+    public void showsTheMaskedPhoneAndTheBoundAccounts() throws Exception {
+        start.reply("/session/oauth/check", "{\"errNo\":0,\"data\":{\"oauthList\":[{\"oauthType\":\"weixin\"}]}}");
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("toAccountSecurity").onAction(page, new JSONObject(), (HybridWebView.JsCallback) null);
+        AccountSecurityActivity security = start.openNext();
+        TextView wechat = security.findViewById(R.id.account_wechat_status_text);
+        assertTrue(AppStart.await(() -> "已绑定".contentEquals(wechat.getText())));
+        assertEquals("未绑定", ((TextView) security.findViewById(R.id.account_qq_status_text)).getText().toString());
+        assertEquals("138****1234", ((TextView) security.findViewById(R.id.account_phone_text)).getText().toString());
+    }
+}
