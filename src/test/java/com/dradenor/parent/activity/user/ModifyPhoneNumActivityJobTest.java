@@ -1,0 +1,80 @@
+package com.dradenor.parent.activity.user;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
+import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35: changing the phone number from account security: the old number's code, then the new number and its code. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ModifyPhoneNumActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+    private ModifyPhoneNumActivity modify;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        user.phone = "13800001234";
+        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
+        UserManager.getInstance().setUser(user);
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("toAccountSecurity").onAction(page, new JSONObject(), (HybridWebView.JsCallback) null);
+        AccountSecurityActivity security = start.openNext();
+        security.findViewById(R.id.account_phone_row).performClick();
+        modify = start.openNext();
+    }
+
+    @After
+    public void tearDown() {
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    @Test
+    public void theOldNumbersCodeThenTheNewNumberChangeIt() throws Exception {
+        start.reply("/session/user/sendphonetoken", "{\"errNo\":0,\"data\":{}}")
+                .reply("/session/user/phonecheck", "{\"errNo\":0,\"data\":{}}")
+                .reply("/session/submit/checkphonestatus", "{\"errNo\":0,\"data\":{\"loginType\":1,\"antispam\":{}}}")
+                .reply("/session/user/phoneset", "{\"errNo\":0,\"data\":{}}");
+        modify.findViewById(R.id.send_code_button).performClick();
+        ((EditText) modify.findViewById(R.id.code_input)).setText("1234");
+        modify.findViewById(R.id.submit_button).performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> modify.step == 2));
+        ((EditText) modify.findViewById(R.id.phone_input)).setText("13900005678");
+        modify.findViewById(R.id.send_code_button).performClick();
+        AppStart.await(() -> start.server.log().size() > 0 && start.server.log().toString().split("sendphonetoken").length > 2);
+        ((EditText) modify.findViewById(R.id.code_input)).setText("5678");
+        modify.findViewById(R.id.submit_button).performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(modify::isFinishing));
+        assertEquals("修改成功", AppStart.lastToast());
+        assertEquals("13900005678", shadowOf(modify).getResultIntent().getStringExtra("INPUT_PHONE_NUM"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dradenor.parent.activity.user;
+
+import android.Manifest;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.dradenor.parent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39: the permissions centre from the settings page shows each permission's state; a denied one opens the app's settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PermissionCenterActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void showsGrantedAndDeniedPermissionsAndOpensSettingsForADeniedOne() {
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA);
+        SetUpActivity setup = start.open(SetUpActivity.Companion.createIntent(start.app));
+        setup.findViewById(R.id.user_item_permission_center).performClick();
+        PermissionCenterActivity center = start.openNext();
+        assertEquals("已开启", ((TextView) center.findViewById(R.id.tv_camera_switch)).getText().toString());
+        TextView location = center.findViewById(R.id.tv_location_switch);
+        assertEquals("去开启", location.getText().toString());
+        location.performClick();
+        Intent settings = shadowOf(start.app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(start.app.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
+}

@@ -1,0 +1,84 @@
+package com.dradenor.parent.activity.user.tab;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
+import com.dradenor.parent.activity.user.UserGradeChooseActivity;
+import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J41: the me tab, opened by its route for a logged-in user, asks the server for the profile and shows it; with no
+ * reply the stored profile stays, and the grade choice that the page offers shows the app's failure toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserFragmentJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        UserInfo.User stored = new UserInfo.User();
+        stored.uid = 7;
+        stored.uname = "旧名字";
+        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
+        UserManager.getInstance().setUser(stored);
+        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    @Test
+    public void meTabShowsTheProfileThatTheServerSends() throws Exception {
+        start.reply("/parent/user/userinfo", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"user\":{\"uid\":7,"
+                + "\"uname\":\"小明妈妈\",\"grade\":3,\"phone\":\"13800001234\",\"identity\":1}}}");
+        Activity index = start.route(from, "app://parent/index/user");
+        TextView name = index.findViewById(R.id.login_user_name);
+        AppStart.await(() -> "小明妈妈".contentEquals(name.getText()));
+        assertEquals(start.server.log().toString(), "小明妈妈", name.getText().toString());
+        assertEquals(3, UserManager.getInstance().getUser().grade);
+    }
+
+    @Test
+    public void withNoReplyTheTabKeepsTheStoredNameAndAGradeChoiceShowsTheFailure() throws Exception {
+        Activity index = start.route(from, "app://parent/index/user");
+        AppStart.await(() -> start.server.log().toString().contains("/parent/user/userinfo"));
+        AppStart.idle();
+        assertEquals("旧名字", ((TextView) index.<TextView>findViewById(R.id.login_user_name)).getText().toString());
+        // the web page's grade prompt, for a user with no grade yet
+        WebActionManager.getAction("showSetGradeDialog").onAction(index, new JSONObject(), (com.baidu.homework.common.ui.widget.HybridWebView.JsCallback) null);
+        UserGradeChooseActivity grades = start.openNext();
+        grades.gradeButtons.get(2).performClick();
+        String failed = grades.getString(2131821465);
+        assertTrue(AppStart.await(() -> failed.equals(AppStart.lastToast())));
+        assertEquals(0, UserManager.getInstance().getUser().grade);
+    }
+}
