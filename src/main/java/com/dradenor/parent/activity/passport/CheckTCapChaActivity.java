@@ -118,7 +118,8 @@ public class CheckTCapChaActivity extends BaseWebActivity {
         // title mode 1: the page shows no title bar
         builder.setTitleMode(1);
         builder.setScreenFull();
-        return builder.build()
+        // the builder's intent names ZybWebActivity; the captcha extras are read by this page
+        return builder.build().setClass(context, CheckTCapChaActivity.class)
                 .putExtra(INPUT_SPAMURL, spamUrl)
                 .putExtra(INPUT_SPAMURL_FROM, "");
     }

@@ -30,7 +30,8 @@ public final class WebActionDispatcher implements HybridWebView.ActionListener {
             WebAction webAction = HybridActionManager.getInstance().getWebAction(null, action);
             if (webAction != null) {
                 try {
-                    webAction.onAction(activity, params, callback);
+                    // handed on as the page's JsCallback, the form the actions (zyb_checkTCaptcha) take
+                    webAction.onAction(activity, params, (HybridWebView.JsCallback) callback);
                 } catch (JSONException e) {
                     // A JSONException is only logged, yet the action is still registered for
                     // results below.
