@@ -1,0 +1,49 @@
+package com.dradenor.parent.activity.share;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J45: recommend-friends by its route: sharing the poster to QQ asks the QQ SDK, which finds no QQ here. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecommendFriendsActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void sharingToQqWithoutQqSaysSo() throws Exception {
+        RecommendFriendsActivity sheet = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                "app://parent/user/recommend");
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/parent/activity/activityposterlistv2")));
+        sheet.findViewById(R.id.tv_qq).performClick();
+        String missing = sheet.getString(R.string.qq_connect_no);
+        assertTrue(AppStart.await(() -> missing.equals(AppStart.lastToast())));
+        assertTrue(sheet.isFinishing());
+    }
+}
