@@ -1,0 +1,54 @@
+package com.dradenor.parent.activity.web.actions;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import hybrid.HybridActionSwitch;
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadow.api.Shadow.extract;
+
+/** J40: the settings page's update check asks the server; with no newer version the page hears 0 and the app says so. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateCheckActionJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void noNewerVersionAnswersZeroAndSaysItIsTheNewest() throws Exception {
+        start.reply("/pluto/app/checkappupdate", "{\"errNo\":0,\"data\":{\"updateType\":0,\"vcname\":\"9.9.9\"}}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridWebView page = new HybridWebView(activity);
+        HybridActionSwitch.applySwitch(page, 1);
+        page.dispatchAction("{\"action\":\"updateCheck\",\"data\":{},\"callback\":\"cb\"}");
+        ShadowWebView view = extract(page.getSystemWebView());
+        assertTrue(start.server.log().toString(), AppStart.await(() -> view.getLastLoadedUrl() != null));
+        assertTrue(view.getLastLoadedUrl(), view.getLastLoadedUrl().contains("\"result\":0"));
+        assertEquals("当前已是最新版本", AppStart.lastToast());
+    }
+}
