@@ -13,7 +13,11 @@ public class NetGateway {
 
     /** Host for the server id of a request: the one the app's network config (Config's environment) names. */
     public static String getHost(String pid) {
+        if (host != null) {
+            return host;
+        }
+        // before the app's start sets its config, the online host
         NetConfig config = NetConfigManager.getConfig();
-        return host != null || config == null ? (host != null ? host : "https://app.example") : config.getHost(pid);
+        return config != null ? config.getHost(pid) : "https://app.example";
     }
 }
