@@ -127,6 +127,26 @@ public final class AppStart implements Closeable {
         return null;
     }
 
+    /** The text of the last toast: a plain one, or the first text of the app's own toast view (ToastUtils). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        return view == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : firstText(view);
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper's work, with 10 s of its clock for the timed steps. */
     public static void idle() {
         idle(10);
