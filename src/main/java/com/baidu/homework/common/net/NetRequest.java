@@ -524,6 +524,9 @@ public class NetRequest {
                     builder.appendQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
+            for (Map.Entry<String, String> e : session(input, null).entrySet()) {
+                builder.appendQueryParameter(e.getKey(), e.getValue());
+            }
             synchronized (NetRequest.class) {
                 for (Map.Entry<String, String> e : commonParams.entrySet()) {
                     builder.appendQueryParameter(e.getKey(), e.getValue());
@@ -535,11 +538,39 @@ public class NetRequest {
             return builder.build().toString();
         }
 
+        /**
+         * The session fields of the input as the app's network config adds them
+         * (NetConfig.processZybussForInput: cookies into the list, "&k=v" fields into the query or form).
+         */
+        static Map<String, String> session(InputBase input, java.util.ArrayList<String> cookies) {
+            Map<String, String> fields = new LinkedHashMap<String, String>();
+            com.baidu.homework.config.NetConfig config = com.baidu.homework.init.NetConfigManager.getConfig();
+            if (config == null) {
+                return fields;
+            }
+            StringBuilder sb = new StringBuilder();
+            config.processZybussForInput(input, cookies != null ? cookies : new java.util.ArrayList<String>(), sb);
+            for (String pair : sb.toString().split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
+                }
+            }
+            return fields;
+        }
+
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
+            Map<String, String> headers;
             synchronized (NetRequest.class) {
-                return new HashMap<String, String>(commonHeaders);
+                headers = new HashMap<String, String>(commonHeaders);
             }
+            java.util.ArrayList<String> cookies = new java.util.ArrayList<String>();
+            session(input, cookies);
+            if (!cookies.isEmpty()) {
+                headers.put("Cookie", android.text.TextUtils.join("; ", cookies));
+            }
+            return headers;
         }
 
         @Override
@@ -560,6 +591,7 @@ public class NetRequest {
                     params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
+            params.putAll(session(input, null));
             if (!uploadData.isEmpty()) {
                 return multipart(params);
             }

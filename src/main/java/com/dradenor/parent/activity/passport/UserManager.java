@@ -5,11 +5,9 @@ import android.text.TextUtils;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.CommonStatus;
 import com.dradenor.parent.base.BaseApplication;
-import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.user.LoginUtils;
 
 /**
@@ -19,14 +17,12 @@ import com.dradenor.parent.user.LoginUtils;
 public class UserManager {
 
     /**
-     * Eagerly created singleton. ZYBUSS stays empty until init loads it from preferences.
+     * Eagerly created singleton. The ZYBUSS session token is the one PassportSessionManager keeps (and the logins
+     * save), loaded from preferences on first use.
      */
     private static UserManager ourInstance = new UserManager();
 
-    private String ZYBUSS;
-
     private UserManager() {
-        ZYBUSS = "";
     }
 
     public static  UserManager getInstance() {
@@ -34,7 +30,7 @@ public class UserManager {
     }
 
     public void init() {
-        ZYBUSS = PreferenceUtils.getString(CommonPreference.KEY_PASSPORT_ZYBUSS);
+        PassportSessionManager.INSTANCE.loadToken();
     }
 
     /**
@@ -55,29 +51,28 @@ public class UserManager {
                 }
             });
         }
-        ZYBUSS = "";
-        PreferenceUtils.setString(CommonPreference.KEY_PASSPORT_ZYBUSS, "");
+        PassportSessionManager.INSTANCE.saveToken("");
     }
 
     public boolean isLogin() {
         // Logged in needs both a ZYBUSS and stored user info; a ZYBUSS alone is what hasZYBUSS
         // checks.
-        return !TextUtils.isEmpty(ZYBUSS) && LoginUtils.getInstance().hasUserInfo();
+        return !TextUtils.isEmpty(getZYBUSS()) && LoginUtils.getInstance().hasUserInfo();
     }
 
     public boolean hasZYBUSS(){
-        return  !TextUtils.isEmpty(ZYBUSS);
+        return  !TextUtils.isEmpty(getZYBUSS());
     }
 
     public void setZYBUSS(String zybuss) {
-        // The field and the stored preference are updated together, so init later restores the
-        // same value.
-        this.ZYBUSS = zybuss;
-        PreferenceUtils.setString(CommonPreference.KEY_PASSPORT_ZYBUSS, zybuss);
+        // Memory and the stored preference are updated together, so init later restores the same value.
+        PassportSessionManager.INSTANCE.saveToken(zybuss);
     }
 
     public String getZYBUSS() {
         // Never returns null, even if setZYBUSS was given null.
+        PassportSessionManager.INSTANCE.loadToken();
+        String ZYBUSS = PassportSessionManager.INSTANCE.token;
         return ZYBUSS == null ? "" : ZYBUSS;
     }
 

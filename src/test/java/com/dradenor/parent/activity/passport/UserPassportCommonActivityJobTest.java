@@ -64,5 +64,8 @@ public class UserPassportCommonActivityJobTest {
         assertEquals("zybuss-9", PassportSessionManager.INSTANCE.token);
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("小明妈妈", UserManager.getInstance().getUser().uname);
+        // the request after the login's token (the user info the app asks next) carries the session as cookie and field
+        String info = start.server.log().stream().filter(l -> l.contains("/parent/user/userinfo")).findFirst().get();
+        assertTrue(info, info.matches(".*fields=\\{.*ZYBUSS=zybuss-9.* cookies=ZYBUSS=zybuss-9 .*"));
     }
 }
