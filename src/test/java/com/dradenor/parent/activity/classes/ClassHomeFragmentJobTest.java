@@ -1,0 +1,64 @@
+package com.dradenor.parent.activity.classes;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClassHomeFragmentJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
+        UserManager.getInstance().setUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        PassportSessionManager.INSTANCE.saveToken("");
+        start.close();
+    }
+
+    @Test
+    public void classTabShowsTheChosenClassOfTheServersReply() throws Exception {
+        start.reply("/parenthomework/class/roleinfo", "{\"errNo\":0,\"data\":{\"role\":1,\"sel_class\":12,\"class_list\":["
+                + "{\"class_id\":11,\"class_name\":\"三年级一班\"},{\"class_id\":12,\"class_name\":\"三年级二班\","
+                + "\"student_name\":\"小明\",\"classStartTime\":\"2023级\",\"subject\":\"数学\"}]}}");
+        Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
+        TextView title = index.findViewById(R.id.headerTitle);
+        assertTrue(start.server.log().toString(), AppStart.await(() -> "三年级二班".contentEquals(title.getText())));
+        TextView info = index.findViewById(R.id.classInfo);
+        assertEquals("2023级 数学 | 小明", info.getText().toString());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.classSwitchView).getVisibility());
+        assertTrue(start.server.log().toString().contains("classId=12"));
+    }
+}
