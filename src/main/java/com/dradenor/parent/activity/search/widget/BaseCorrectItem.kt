@@ -84,9 +84,9 @@ abstract class BaseCorrectItem(
         mCorrectErrorText = HomeworkCorrectUtil.getCorrectErrorStickerText(context, isLiveClass)
         mDelIcon = HomeworkCorrectUtil.getDelText(context)
         mScaleIcon = HomeworkCorrectUtil.getScaleText(context)
-        mOriginCorrectSize = DensityUtils.dp2px(AppContext.getContext(), 28).toFloat()
-        mBorderItemBGSize = DensityUtils.dp2px(AppContext.getContext(), 24)
-        mBorderItemSize = DensityUtils.dp2px(AppContext.getContext(), 16).toFloat()
+        mOriginCorrectSize = DensityUtils.dp2px(AppContext.getContext(), 28f).toFloat()
+        mBorderItemBGSize = DensityUtils.dp2px(AppContext.getContext(), 24f)
+        mBorderItemSize = DensityUtils.dp2px(AppContext.getContext(), 16f).toFloat()
         mBorderItemColor = Color.parseColor("#141414")
         mImageScale = imgScale
         mImageWidth = imgWidth

@@ -138,7 +138,7 @@ class HomeworkCorrectManager {
         // by all of them.
         for (index in mStickerList.indices.reversed()) {
             val stickerItem = mStickerList[index]
-            stickerItem.containerMatrix = matrix
+            stickerItem.setContainerMatrix(matrix)
         }
     }
 
@@ -218,7 +218,7 @@ class HomeworkCorrectManager {
         val size = mStickerList.size
         for (index in 0 until size) {
             val sticker = mStickerList[index]
-            sticker.desPoints?.run {
+            sticker.getDesPoints()?.run {
                 desStickList.put(this)
             }
         }
