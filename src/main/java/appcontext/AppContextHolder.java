@@ -10,15 +10,16 @@ import com.dradenor.parent.base.BaseLibApplication;
 /**
  * app.AppContextHolder with the accessors its callers in other packages use: the running
  * application under its other names, the debug flag and the top activity. AppHolder.AppContextHolder,
- * base.AppContextHolder and common.AppContextHolder are the same class under other names.
+ * base.AppContextHolder and common.AppContextHolder are the same class under other names. Its fields are copies of
+ * app.AppContextHolder's, set again with them (not final, as there).
  */
 public class AppContextHolder extends app.AppContextHolder {
 
-    public static final Application app = application;
+    public static Application app = application;
 
-    public static final Context applicationContext = application;
+    public static Context applicationContext = application;
 
-    public static final Context INSTANCE = application;
+    public static Context INSTANCE = application;
 
     protected AppContextHolder() {
     }

@@ -23,7 +23,8 @@ import app.prefs.PreferenceHelper;
  * The tests' application: the program's own ProxyApplication, with what one Robolectric test leaves in the process
  * set back for the next (the JVM and its statics outlive each test's application):
  * <ul>
- * <li>PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
+ * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext),
+ * PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
  * test would skip the next launch's login gate);</li>
  * <li>no layout is inflated off the main thread (ViewPreloader's switch; AsyncViewLoader reads the
  * {@code android.view.View$AssitThread} marker), since such threads race the sandbox's resets;</li>
@@ -39,6 +40,11 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
 
     public TestProxyApplication() {
         PreferenceHelper.cache.clear();
+        // the app's holders of the running application keep the first test's unless set again
+        app.AppContextHolder.application = this;
+        app.AppContextHolder.context = app.AppContextHolder.appContext = this;
+        appcontext.AppContextHolder.app = this;
+        appcontext.AppContextHolder.applicationContext = appcontext.AppContextHolder.INSTANCE = this;
     }
 
     @Override

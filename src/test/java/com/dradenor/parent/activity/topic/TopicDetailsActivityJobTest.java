@@ -58,7 +58,7 @@ public class TopicDetailsActivityJobTest {
         TextView name = topic.findViewById(R.id.topic_name_title);
         assertTrue(start.server.log().toString(), AppStart.await(() -> "幼小衔接".contentEquals(name.getText())));
         ListView list = ((XListPullView) topic.findViewById(R.id.topic_article_list)).getListView();
-        AppStart.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertTrue(AppStart.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent article = shadowOf(topic).getNextStartedActivity();
         assertEquals("https://h5.app.example/a1", article.getStringExtra("url"));
