@@ -5,9 +5,10 @@ import com.baidu.homework.common.utils.PreferenceHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Preference keys for the class home page; each constant supplies its own default value.
+ * Preference keys for the class home page; each constant supplies its own default value. Read and written both
+ * through this package's PreferenceHelper and through app.prefs.PreferenceHelper (the home tabs): a DefaultedKey.
  */
-public enum ClassHomePreference implements com.baidu.homework.common.utils.PreferenceUtils.PreferenceKey, INoProguard {
+public enum ClassHomePreference implements app.prefs.PreferenceHelper.DefaultedKey, INoProguard {
     KEY_CLASS_HOME_ZERO_STUDENT_HINT(false),
     /**
      * Stored as an integer rather than a boolean, so reads through get(Class) need an integer

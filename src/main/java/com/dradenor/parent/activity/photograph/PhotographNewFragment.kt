@@ -284,8 +284,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     private fun initSubjectsView() {
         subjectsView?.setActivity(requireActivity())
-        subjectsView?.getSubjectCallBack = { _, _, _, _, _, _ ->
-            subjectsView?.refresh(null, false)
+        // the subjects view hands on the user's grade, semester and books (Chinese, math, English): ask for its data
+        subjectsView?.getSubjectCallBack = { grade, semester, ywBook, mathBook, englishBook, supportHMS ->
+            viewModel.handleEvent(PhotographViewModel.PhotographEvent.IndexSubjectEvent(grade, semester, mathBook, ywBook, englishBook, supportHMS))
         }
         subjectsView?.onCreate()
         subjectsView?.setJgwDataRefresh(this)
@@ -347,9 +348,10 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         syncExecView?.getSyncExerciseInfoCallBack = { _, _, _, _, _ ->
             syncExecView?.visibility = View.VISIBLE
         }
-        // A grade change reloads every grade-dependent card, not only the sync exercise card.
-        syncExecView?.getGradeInfoCallBack = { _, _, _, _, _, _ ->
-            syncExecView?.refresh(null, true)
+        // A grade change reloads every grade-dependent card, not only the sync exercise card; the sync exercise card's
+        // grade panel is asked for with the view's grade, semester, books and source.
+        syncExecView?.getGradeInfoCallBack = { grade, semester, ywBook, mathBook, source, englishBook ->
+            viewModel.handleEvent(PhotographViewModel.PhotographEvent.SyncAllExerciserEvent(grade, semester, ywBook, mathBook, source, englishBook))
             interestView?.refresh(null)
             impView.loadImpData()
             bottomImpView.loadImpData()

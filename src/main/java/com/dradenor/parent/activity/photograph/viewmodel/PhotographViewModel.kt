@@ -248,7 +248,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
                         event.sourceType,
                         event.position,
                         event.count
-                    )
+                    )()
                 }
             }
             /**
@@ -292,7 +292,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
                         event.sourceType,
                         event.position,
                         event.count
-                    )
+                    )()
                 }
             }
             /**
