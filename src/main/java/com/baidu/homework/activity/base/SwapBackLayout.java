@@ -2,6 +2,7 @@ package com.baidu.homework.activity.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,6 +35,13 @@ public class SwapBackLayout extends FrameLayout {
     public SwapBackLayout(Context context) {
         super(context);
         setId(R.id.swap_back_layout);
+        dragHelper = ViewDragHelper.create(this, new DragCallback());
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
+    }
+
+    /** From a layout (TitleActivity's title_container), which gives it its id. */
+    public SwapBackLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         dragHelper = ViewDragHelper.create(this, new DragCallback());
         dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }

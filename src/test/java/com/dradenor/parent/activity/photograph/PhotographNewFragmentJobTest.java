@@ -1,0 +1,59 @@
+package com.dradenor.parent.activity.photograph;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.camera.activity.CameraSDKBaseActivity;
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.activity.photograph.jgw.subjects.AllSubjectsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+import testsupport.TestMedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: the photograph tab's camera entry opens the camera, and "all" opens every subject tool the server lists. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotographNewFragmentJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void cameraEntryAndAllSubjects() throws Exception {
+        start.reply("/parent/practice/allvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"englishVajra\":"
+                + "[{\"title\":\"英语点读\",\"id\":7,\"iconInfo\":{}}],\"mathVajra\":[],\"ywVajra\":[]}}");
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/home");
+        index.findViewById(R.id.photograph_correct_layout_id).performClick();
+        assertEquals(CameraSDKBaseActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        index.findViewById(R.id.ll_more).performClick();
+        Intent all = shadowOf(index).getNextStartedActivity();
+        assertEquals(AllSubjectsActivity.class.getName(), all.getComponent().getClassName());
+        Activity subjects = start.open(all);
+        TestMedia.waitFor(() -> AppStart.findText(subjects.getWindow().getDecorView(), "英语点读") != null, start.server.log());
+    }
+}
