@@ -5,9 +5,9 @@ import com.baidu.homework.common.utils.n_2;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * 调试sp
+ * 调试sp (the debug screen reads it through app.prefs.PreferenceHelper too: a DefaultedKey)
  */
-public enum DebugPreference implements m_2.b_2 {
+public enum DebugPreference implements m_2.b_2, app.prefs.PreferenceHelper.DefaultedKey {
     /**
      * Each constant carries its own default, returned unchanged by getDefaultValue(); a boolean
      * false here and an empty string for the router URL.
