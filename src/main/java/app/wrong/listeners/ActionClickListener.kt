@@ -50,7 +50,8 @@ class ActionClickListener(
                     return
                 }
                 when (v.id) {
-                    R.id.tv_parent_wrong_do -> {
+                    // the ids that OralWrongNotebookHelper wires this listener to (its dialog_add_wrong_success)
+                    R.id.tv_to_view -> {
                         // Dismiss before opening the notebook so the dialog does not stay over the
                         // newly started screen.
                         dialog.dismiss()
@@ -58,7 +59,7 @@ class ActionClickListener(
                     }
                     // Close icon and cancel button only dismiss; any other view id falls through
                     // with no effect.
-                    R.id.iv_parent_wrong_close, R.id.tv_parent_wrong_cancel -> dialog.dismiss()
+                    R.id.iv_to_view, R.id.btn_cancel -> dialog.dismiss()
                 }
             }
             else -> {
