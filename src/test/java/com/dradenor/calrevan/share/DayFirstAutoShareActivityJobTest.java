@@ -1,0 +1,49 @@
+package com.dradenor.calrevan.share;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.activity.passport.UserPassportCommonActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: the day's first all-right correction opens the share card with the count; a guest who shares signs in first. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DayFirstAutoShareActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void shareCardShowsTheCountAndAsksAGuestToSignIn() {
+        FragmentActivity result = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the intent the correction result opens for the day's first page with every answer right
+        DayFirstAutoShareActivity share = start.open(DayFirstAutoShareActivity.createIntent(result, 12));
+        assertEquals("今天答对了12道题，分享给家人看看吧", share.getTipText().getText().toString());
+        AppStart.idle(); // past the login's one-second click guard, which an earlier start may have set
+        share.getLoginLayout().performClick();
+        assertEquals(UserPassportCommonActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+    }
+}
