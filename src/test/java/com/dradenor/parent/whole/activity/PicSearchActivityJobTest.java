@@ -1,0 +1,70 @@
+package com.dradenor.parent.whole.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.camera.entity.TransferEntity;
+import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.camerasdk.SearchRouteEventImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import testsupport.AppStart;
+import testsupport.TestMedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J18: a photographed question is uploaded for search, and the answers of the reply are put on the result pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicSearchActivityJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void photoIsSearchedAndItsAnswersShown() throws Exception {
+        start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s1\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
+                + "\"answers\":{\"tids\":[\"t1\"],\"mainPageInfo\":[\"<p>x=3</p>\"]}}}");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        TransferEntity shot = new TransferEntity();
+        shot.setImgData(jpeg.toByteArray());
+        // the camera's photo of the question-search mode, as the camera screen hands it on
+        new SearchRouteEventImpl().onResult(index, shot);
+        PicSearchActivity search = start.openNext();
+        TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
+        AppStart.idle();
+        assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/ocr/singlesearch") && line.contains("uploads=[image(")));
+        assertEquals(Collections.singletonList("t1"), search.searchResult.tagIdList);
+        assertEquals(Collections.singletonList("<p>x=3</p>"), search.searchResult.mainPageInfos);
+        assertEquals(1, search.pagerAdapter.getCount());
+        assertEquals(android.view.View.VISIBLE, search.resultPager.getVisibility());
+    }
+}
