@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.baidu.homework.base.NetGateway;
 import com.dradenor.nlog.core.NLog;
 import com.dradenor.nlog.core.NStorage;
 import com.dradenor.nlog.statistics.AppStartListener;
@@ -34,9 +33,8 @@ public class NLogTest {
         server = new LoopbackServer();
         server.status = 500;
         List<String> posts = server.requests;
-        NetGateway.host = server.url();
-
-        NLog.init(RuntimeEnvironment.getApplication());
+        // the app's start set the statistics strategy's upload address; this test's own server takes the posts
+        NLog.init(RuntimeEnvironment.getApplication(), "postUrl", server.url() + "/nlogtj/zuoye");
         NLog.on("appStart", new AppStartListener());
         NLog.fire("appStart", null);
         NStorage.startSendTime(true);

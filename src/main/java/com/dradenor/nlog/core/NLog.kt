@@ -146,7 +146,7 @@ object NLog {
     private fun send(trackerName: String, lineMap: Map<String, Any?>) {
         val ctx = context!!
         val reportUrl = settings["postUrl"] as String?
-            ?: (com.baidu.homework.base.NetGateway.host + "/nlogtj/" + trackerName)
+            ?: (com.baidu.homework.base.NetGateway.getHost(null) + "/nlogtj/" + trackerName)
         val headMap = LinkedHashMap<String, Any?>()
         headMap["tn"] = trackerName
         headMap["pkg"] = ctx.packageName

@@ -34,11 +34,11 @@ object NStorage {
 
     @Synchronized
     internal fun init(context: Context) {
-        if (storageHandler != null) return
         val logDir = File(context.filesDir, "nlog")
         logDir.mkdirs()
         dir = logDir
         ruleFilename = File(logDir, "nlog.rule").path
+        if (storageHandler != null) return
         val thread = HandlerThread("NStorage")
         thread.start()
         storageHandler = Handler(thread.looper)

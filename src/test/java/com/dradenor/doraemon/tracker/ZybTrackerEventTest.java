@@ -56,7 +56,7 @@ public class ZybTrackerEventTest {
         ZybTrackerEvent.onClick(asked);
         List<String> sent = clicks();
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).contains("plat=jzAPP, pid=" + Activity.class.getName()));
+        assertTrue(sent.get(0), sent.get(0).contains("plat=jzAPP,") && sent.get(0).contains("pid=" + Activity.class.getName() + ","));
     }
 
     /** The click events sent (the app's start logs its own events beside them). */

@@ -53,7 +53,7 @@ public class WatchingHistoryActivityJobTest {
         new WatchingHistoryAction().onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
         WatchingHistoryActivity history = start.openNext();
         ListView list = ((XListPullView) history.findViewById(R.id.watching_list)).getListView();
-        assertTrue(start.server.log().toString(), AppStart.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        assertTrue(start.server.log().toString(), AppStart.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         list.performItemClick(null, 0, 0);
         Intent result = shadowOf(history).getNextStartedActivity();
         assertEquals("s-5", result.getStringExtra("INPUT_SID"));
