@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.NetGateway;
+import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.base.ApiConfig;
 import com.dradenor.parent.base.Config;
 import com.dradenor.parent.base.PrivacyAgreement;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.IntentUtil;
 
 import org.robolectric.Robolectric;
@@ -82,6 +85,13 @@ public final class AppStart implements Closeable {
             PrivacyAgreement.acceptAgreement(Robolectric.buildActivity(FragmentActivity.class).setup().get(), result -> { });
             idle();
         }
+        return this;
+    }
+
+    /** Signs a user in as the login stores one (the session token and the user); close signs out again. */
+    public AppStart signIn(UserInfo.User user) {
+        PassportSessionManager.INSTANCE.saveToken("zybuss-" + user.uid);
+        UserManager.getInstance().setUser(user);
         return this;
     }
 
@@ -168,6 +178,7 @@ public final class AppStart implements Closeable {
     @Override
     public void close() {
         clock = SystemClock.elapsedRealtime();
+        PassportSessionManager.INSTANCE.saveToken("");
         server.stop();
         Config.setEnv(env);
         Config.Env.TEMP.host = tempHost;

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
-import com.dradenor.parent.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +36,11 @@ public class ClassHomeFragmentJobTest {
         start = AppStart.start(replies.getRoot()).consent();
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
-        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
-        UserManager.getInstance().setUser(user);
+        start.signIn(user);
     }
 
     @After
     public void tearDown() {
-        PassportSessionManager.INSTANCE.saveToken("");
         start.close();
     }
 

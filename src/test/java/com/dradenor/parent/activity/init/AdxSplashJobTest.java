@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
-import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.adx.AdxCacheUtils;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -45,8 +44,7 @@ public class AdxSplashJobTest {
         user.uid = 7;
         user.grade = 3;
         user.identity = 1;
-        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
-        UserManager.getInstance().setUser(user);
+        start.signIn(user);
         // the test's own call makes the user VIP (the app's VIP check itself stays as it is)
         UserInfo.VipInfo vip = new UserInfo.VipInfo();
         vip.status = 1;
@@ -59,7 +57,6 @@ public class AdxSplashJobTest {
     @After
     public void tearDown() {
         UserManager.getInstance().setVipInfo(null);
-        PassportSessionManager.INSTANCE.saveToken("");
         start.close();
     }
 

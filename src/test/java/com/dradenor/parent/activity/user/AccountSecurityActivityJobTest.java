@@ -7,10 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
-import com.dradenor.parent.user.UserManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,13 +39,11 @@ public class AccountSecurityActivityJobTest {
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
         user.phone = "13800001234";
-        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
-        UserManager.getInstance().setUser(user);
+        start.signIn(user);
     }
 
     @After
     public void tearDown() {
-        PassportSessionManager.INSTANCE.saveToken("");
         start.close();
     }
 

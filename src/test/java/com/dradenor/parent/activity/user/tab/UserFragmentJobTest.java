@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.activity.user.UserGradeChooseActivity;
 import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -45,14 +44,12 @@ public class UserFragmentJobTest {
         UserInfo.User stored = new UserInfo.User();
         stored.uid = 7;
         stored.uname = "旧名字";
-        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
-        UserManager.getInstance().setUser(stored);
+        start.signIn(stored);
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        PassportSessionManager.INSTANCE.saveToken("");
         start.close();
     }
 

@@ -5,10 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.base.HomeworkModeUtil;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
-import com.dradenor.parent.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +37,7 @@ public class UpdateJZModeActionJobTest {
     @Before
     public void setUp() throws Exception {
         start = AppStart.start(replies.getRoot()).consent();
-        PassportSessionManager.INSTANCE.saveToken("zybuss-7");
-        UserManager.getInstance().setUser(new UserInfo.User());
+        start.signIn(new UserInfo.User());
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new HybridWebView(activity);
         HybridActionSwitch.applySwitch(page, 1);
@@ -48,7 +45,6 @@ public class UpdateJZModeActionJobTest {
 
     @After
     public void tearDown() {
-        PassportSessionManager.INSTANCE.saveToken("");
         start.close();
     }
 
