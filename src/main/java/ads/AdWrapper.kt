@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData
  */
 class AdWrapper {
 
-    var adCallback: BaseAdController? = null
+    var adCallback: BaseAdController<*>? = null
 
     /**
      * Holds either a NativeResponse or a NativeUnifiedADData, fixed by the constructor used;

@@ -51,7 +51,7 @@ public final class DeferredWindowOpener implements Runnable {
             }
             JSONObject params = new JSONObject();
             params.put("url", url);
-            new OpenWindowWebAction().onAction(activity, params, null);
+            new OpenWindowWebAction().onAction(activity, params, (com.baidu.homework.common.ui.widget.HybridWebView.JsCallback) null);
         } catch (Throwable e) {
             // Rethrows checked exceptions such as JSONException unchanged, since run() cannot
             // declare them.

@@ -29,7 +29,7 @@ public final class ScrollFocusAdjuster implements ScrollHeightListener {
     }
 
     @Override
-    public final void onHeightChanged(int i, int i2) {
+    public final void onSizeChanged(int i, int i2) {
         if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 3523, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -19,7 +19,7 @@ public final class MeasureHeightRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (PatchProxy.proxy(new Object[]{this.popup, Integer.valueOf(this.height)}, null, KeyboardHeightCallbacks.changeQuickRedirect, true, 4439, new Class[]{KeyboardHeightPopupWindow.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.popup, Integer.valueOf(this.height)}, null, KeyboardHeightPopupWindow.changeQuickRedirect, true, 4439, new Class[]{KeyboardHeightPopupWindow.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         KeyboardHeightPopupWindow keyboardHeightPopupWindow = this.popup;
