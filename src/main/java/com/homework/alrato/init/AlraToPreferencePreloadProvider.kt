@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import com.homework.alrato.util.AlraToLaterPreference
+import com.homework.fastad.util.AlraToLaterPreference
 import com.homework.alrato.util.AlraToPreference
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

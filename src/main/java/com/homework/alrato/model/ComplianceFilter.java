@@ -12,7 +12,7 @@ import java.util.Map;
 
 import adconfig.DebugConfig;
 
-import urlhost.UrlHostHelper;
+import com.dradenor.parent.base.Config;
 
 /**
  * Response model for the compliance filter request; the two fields are filled from the server
@@ -79,7 +79,7 @@ public class ComplianceFilter implements Serializable, INoProguard {
                 return (String) result.result;
             }
             StringBuilder sb = new StringBuilder();
-            String host = UrlHostHelper.getHost();
+            String host = Config.getHost();
             // Debug builds running against the dev host use the dev endpoint
             if (!DebugConfig.isDebug || host == null || !host.contains(".devhost.")) {
                 sb.append("https://compliance.service.example");

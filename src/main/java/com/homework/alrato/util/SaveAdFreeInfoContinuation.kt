@@ -1,6 +1,7 @@
 package com.homework.alrato.util
 
-import com.homework.alrato.model.local.AdFreeInfoModel
+import com.homework.fastad.model.local.AdFreeInfoModel
+import com.homework.fastad.util.AlraToLaterPreference
 import app.prefs.PreferenceHelper
 
 suspend fun launchSaveAdFreeInfoModel(adFreeInfoModel: AdFreeInfoModel) {
