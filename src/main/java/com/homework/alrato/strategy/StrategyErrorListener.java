@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetErrorInfo;
 import com.baidu.homework.common.net.NetRequest;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.homework.fastad.util.AdLogReporter;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
