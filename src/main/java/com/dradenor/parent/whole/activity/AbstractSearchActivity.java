@@ -456,6 +456,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             }
 
             onResultShown(result);
+            onSearchSuccess(result);
 
             if (bannerManager != null) {
                 bannerManager.attachViews(this, frameContainer);

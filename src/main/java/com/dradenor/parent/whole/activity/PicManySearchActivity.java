@@ -853,13 +853,13 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 // Only results that are not showType 1 rotate the image by the server angle.
                 rotateDisplayBitmap();
             }
-            showResult(searchResult);
+            updateResult(searchResult);
             SearchActionHelper.getInstance().source = "history";
             new DispatchRunnable(1, this, searchResult).run();
         } else {
-            // showResult is expected to set searchResult, since logExt is written to it
+            // updateResult sets searchResult, since logExt is written to it
             // afterwards.
-            showResult(SearchResult.createSearch(1, url, sid, null));
+            updateResult(SearchResult.createSearch(1, url, sid, null));
             searchResult.logExtra = data.answers.logExt;
         }
     }
@@ -878,7 +878,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         } else {
             rotateDisplayBitmap();
         }
-        showResult(searchResult);
+        updateResult(searchResult);
         Analytics.onEvent("OCR_RETURN_RESULT", "url", searchResult.picUrl, "qid", searchResult.keyword, "logId", String.valueOf(ocrLogId));
         CameraStatistics.getInstance().setResultTime(System.currentTimeMillis());
         SearchActionHelper.getInstance().source = "search";
@@ -1206,7 +1206,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         hideScanAnimation();
-        showResult(SearchResult.fromNetResult(error));
+        updateResult(SearchResult.fromNetResult(error));
     }
 
     public void handleWholeOcrResult(final ParentsearchOcrWholesearch result) {
@@ -1239,7 +1239,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             SearchResult emptyResult = SearchResult.createSearch(errorType, url, result.sid, null);
             searchResult = emptyResult;
             emptyResult.logExtra = result.logExt;
-            showResult(emptyResult);
+            updateResult(emptyResult);
         }
     }
 
