@@ -19,7 +19,7 @@ import testsupport.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: recommend-friends by its route: sharing the poster to QQ asks the QQ SDK, which finds no QQ here. */
+/** J45: recommend-friends by its route: sharing the poster to QQ or WeChat asks the platform's SDK, which finds no such app here. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendFriendsActivityJobTest {
@@ -45,5 +45,15 @@ public class RecommendFriendsActivityJobTest {
         String missing = sheet.getString(R.string.qq_connect_no);
         assertTrue(AppStart.await(() -> missing.equals(AppStart.lastToast())));
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void sharingToWeChatWithoutWeChatSaysSo() throws Exception {
+        RecommendFriendsActivity sheet = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                "app://parent/user/recommend");
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/parent/activity/activityposterlistv2")));
+        sheet.findViewById(R.id.tv_session).performClick();
+        String missing = sheet.getString(R.string.weixin_not_installed);
+        assertTrue(AppStart.await(() -> missing.equals(AppStart.lastToast())));
     }
 }
