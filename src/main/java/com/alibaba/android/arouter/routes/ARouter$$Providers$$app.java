@@ -5,14 +5,18 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.dradenor.parent.router.AdxCallBackImpl;
 import com.dradenor.parent.router.ImpNaImpl;
+import com.dradenor.parent.router.dynamic.DynamicConfigImpl;
+import com.dradenor.parent.activity.search.handwriting.HandwritingServiceImpl;
 
 import java.util.Map;
 
-/** The app module's providers under their interface names, so a lookup by type (AdxLibApplication's, ImpNavigator's) finds them. */
+/** The app module's providers under their interface names, so a lookup by type (AdxLibApplication's, ImpNavigator's, the dynamic library's, the handwriting check's) finds them. */
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.dradenor.parent.adx.IAdxCallBack", RouteMeta.build(RouteType.PROVIDER, AdxCallBackImpl.class, "/app/adx/adxCallBack", "app", null, -1, -2147483648));
     providers.put("com.dradenor.imp.router.ImpNaRoute", RouteMeta.build(RouteType.PROVIDER, ImpNaImpl.class, "/imp/native/path", "imp", null, -1, -2147483648));
+    providers.put("com.syronix.dynamic.config.IDynamicConfig", RouteMeta.build(RouteType.PROVIDER, DynamicConfigImpl.class, "/app/dynamic/config", "app", null, -1, -2147483648));
+    providers.put("com.homework.handwriting.router.HandwritingServiceRouter", RouteMeta.build(RouteType.PROVIDER, HandwritingServiceImpl.class, "/handwriting/load", "handwriting", null, -1, -2147483648));
   }
 }

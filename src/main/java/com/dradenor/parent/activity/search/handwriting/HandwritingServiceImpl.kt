@@ -3,7 +3,6 @@ package com.dradenor.parent.activity.search.handwriting
 import android.app.Activity
 import android.content.Context
 import ad.AdContainer
-import handwriting.share.ShareCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.homework.common.net.NetRequest
 import com.homework.handwriting.model.HandwritingCommonParam
@@ -28,6 +27,7 @@ import app.util2.RedirectStub
 import app.share.ShareHelper
 import app.share.WxShareHelper
 import java.io.File
+import logger.Callback2
 
 /**
  * Registered with ARouter under this path; callers resolve the handwriting service through the
@@ -48,11 +48,11 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
             return result.result as HandwritingCommonParam?
         }
         val commonParam = HandwritingCommonParam()
-        commonParam.setGradeId(UserUtil.getGrade())
-        commonParam.setUid(UserManager.getInstance().getUid().toLong())
+        commonParam.gradeId = UserUtil.getGrade()
+        commonParam.uid = UserManager.getInstance().getUid().toLong()
         // Guide version sent with every common parameter set; it is a fixed string, not read from
         // settings.
-        commonParam.setGuideVersion("androidV2")
+        commonParam.guideVersion = "androidV2"
         return commonParam
     }
 
@@ -81,7 +81,7 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
         ) {
             return
         }
-        CameraStatistics.record(recordType, System.currentTimeMillis())
+        CameraStatistics.reportSearchTime(recordType, System.currentTimeMillis())
     }
 
     override fun openCorrectCamera(activity: Activity?, eventId: String?) {
@@ -92,7 +92,7 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
                 arrayOf<Class<*>>(Activity::class.java, String::class.java), Void.TYPE
             ).isSupported && activity != null
         ) {
-            CameraSdkLauncher.launchCorrectCamera(activity, null, true, null, eventId)
+            CameraSdkLauncher.launchCorrectCamera(activity, null, true, null, eventId ?: "camera")
             activity.finish()
         }
     }
@@ -174,7 +174,7 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
             1, 2 -> {
             }
             3 -> {
-                CameraStatConfig.timeStamp = timestamp
+                CameraStatConfig.monitorStart = timestamp
             }
         }
     }
@@ -185,7 +185,7 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
         imageUrl: String?,
         base64Data: String?,
         imageData: ByteArray?,
-        callback: ShareCallback?
+        callback: Callback2?
     ) {
         if (!PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -193,11 +193,11 @@ class HandwritingServiceImpl : HandwritingServiceRouter {
                 ), this, changeQuickRedirect, false, 24403,
                 arrayOf<Class<*>>(
                     Activity::class.java, java.lang.Boolean.TYPE, String::class.java, String::class.java,
-                    ByteArray::class.java, ShareCallback::class.java
+                    ByteArray::class.java, Callback2::class.java
                 ), Void.TYPE
             ).isSupported
         ) {
-            val shareListener: NetRequest.ResponseListener<WelvirexShareCheckv2> = PreShareResponseListener(callback)
+            val shareListener: NetRequest.ResponseListener<WelvirexShareCheckv2> = PreShareResponseListener(callback!!)
             val errorListener: NetRequest.ErrorListener = PreShareErrorListener(callback)
             // The image goes for a check before sharing; the result or the error reaches the
             // caller only through the callback, and the flag and base64 data are not sent.
