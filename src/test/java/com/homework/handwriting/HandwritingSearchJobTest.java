@@ -1,0 +1,67 @@
+package com.homework.handwriting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import hybrid.HybridActionSwitch;
+import testsupport.AppStart;
+
+/**
+ * J19: a handwriting record opened from the record page (feFuseRecordToResultNew, "words") opens the handwriting check
+ * on the record's saved photo; the check asks the app's service (/handwriting/load) for the user's parameters and sends
+ * the photo with them. (LEGACY graphics: the native BitmapFactory needs java.io opened to Robolectric.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class HandwritingSearchJobTest {
+    @Rule public TemporaryFolder replies = new TemporaryFolder();
+    private AppStart start;
+
+    @Before
+    public void setUp() throws Exception {
+        start = AppStart.start(replies.getRoot()).consent();
+    }
+
+    @After
+    public void tearDown() {
+        start.close();
+    }
+
+    @Test
+    public void recordPhotoIsSentForTheCheckWithTheUsersParameters() throws Exception {
+        File dir = new File(start.app.getFilesDir(), "handwriting");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "p1"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridWebView page = new HybridWebView(activity);
+        HybridActionSwitch.applySwitch(page, 1);
+        page.dispatchAction("{\"action\":\"feFuseRecordToResultNew\",\"data\":{\"type\":\"words\",\"recordResultJson\":\"{\\\"pid\\\":\\\"p1\\\"}\"},\"callback\":\"cb\"}");
+        AppStart.idle();
+        HandwritingSearchActivity check = start.openNext();
+        assertEquals("wc_history", check.getReferer());
+        assertTrue(start.server.log().toString(), AppStart.await(() -> start.server.log().toString().contains("/toolcenter/wordcorrect/search")));
+        String log = start.server.log().toString();
+        assertTrue(log, log.contains("referer=wc_history, gradeId=-1, sdkVc=1, isGuide=}") && log.contains("uploads=[image(image"));
+    }
+}
