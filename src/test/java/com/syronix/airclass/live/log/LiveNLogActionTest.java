@@ -30,7 +30,8 @@ public class LiveNLogActionTest {
 
     @Before
     public void setUp() {
-        // No host hooks: the live type falls back to the app's own (the parent app's 0x10).
+        // No host hooks, unless an earlier start in this process set the live module up: the live type falls back to
+        // the parent app's 0x10
         LiveCommonManager.getInstance().init((Application) RuntimeEnvironment.getApplication(),
                 new LiveRoomConfig(null, null, null));
         ShadowLog.clear();
@@ -58,7 +59,9 @@ public class LiveNLogActionTest {
 
         List<String> lines = analyticsLines();
         assertEquals(1, lines.size());
-        assertTrue(lines.get(0), lines.get(0).startsWith("LIVE_CLICK x1 {courseId=7, =16, orifrom=, lastfrom=, plat="));
+        // the live type of the first host that set up the live module in this process (the app's own, or 0x10)
+        assertTrue(lines.get(0), lines.get(0).startsWith("LIVE_CLICK x1 {courseId=7, =" + LiveCommonManager.getLiveType()
+                + ", orifrom=, lastfrom=, plat="));
     }
 
     @Test
