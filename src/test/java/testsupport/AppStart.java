@@ -179,6 +179,7 @@ public final class AppStart implements Closeable {
     public void close() {
         clock = SystemClock.elapsedRealtime();
         PassportSessionManager.INSTANCE.saveToken("");
+        UserManager.getInstance().setUser(null);
         server.stop();
         Config.setEnv(env);
         Config.Env.TEMP.host = tempHost;

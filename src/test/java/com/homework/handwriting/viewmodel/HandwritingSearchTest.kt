@@ -59,19 +59,22 @@ class HandwritingSearchTest {
     fun tearDown() {
         server.stop()
         NetGateway.host = originalHost
+        for ((map, key, meta) in replaced) if (meta == null) map.remove(key) else map[key] = meta
     }
 
-    /** ARouter finds providers in the tables the annotation processor writes; the test adds the host's entry itself. */
+    /** ARouter's tables (static) as they were, put back after the test: the app's own route serves the next tests. */
+    private val replaced = mutableListOf<Triple<MutableMap<String, RouteMeta>, String, RouteMeta?>>()
+
+    /** ARouter finds providers in its tables; the test puts the host's entry in place of the app's own. */
     private fun registerHostRouter() {
         ARouter.init(RuntimeEnvironment.getApplication())
         val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
         val meta = RouteMeta.build(RouteType.PROVIDER, HostRouter::class.java, "/handwriting/load", "handwriting", -1, Int.MIN_VALUE)
-        @Suppress("UNCHECKED_CAST")
-        (warehouse.getDeclaredField("providersIndex").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
-            .put(HandwritingServiceRouter::class.java.name, meta)
-        @Suppress("UNCHECKED_CAST")
-        (warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
-            .put("/handwriting/load", meta)
+        for ((table, key) in listOf("providersIndex" to HandwritingServiceRouter::class.java.name, "routes" to "/handwriting/load")) {
+            @Suppress("UNCHECKED_CAST")
+            val map = warehouse.getDeclaredField(table).apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+            replaced.add(Triple(map, key, map.put(key, meta)))
+        }
     }
 
     private fun awaitState(viewModel: HandwritingViewModel): HandwritingState {
