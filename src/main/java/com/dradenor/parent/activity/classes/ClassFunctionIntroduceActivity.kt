@@ -71,7 +71,7 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
      */
     private fun initVideo() {
         videoView?.setOnPreparedListener(com.dradenor.parent.activity.classes.VideoPreparedListener(this))
-        videoView?.setOnInfoListener(VideoInfoListener())
+        videoView?.setOnInfoListener(VideoInfoListener(this))
         videoView?.setOnErrorListener(this)
         videoView?.setOnCompletionListener(this)
     }
@@ -144,12 +144,6 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
 
     inner class VideoPreparedListener : MediaPlayer.OnPreparedListener {
         override fun onPrepared(p0: MediaPlayer?) {
-        }
-    }
-
-    inner class VideoInfoListener : MediaPlayer.OnInfoListener {
-        override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-            return false
         }
     }
 
