@@ -81,7 +81,7 @@ class CommonNewActiveDialogTask(activity: Activity) : DialogTask(activity) {
         var result = false
         //上次记录的时间和现在的时间
         val lastActiveDate: String = PreferenceHelper.getString(CommonPreference.LAST_ACTIVE_TIME)
-        val requestDate: String = AdxCacheUtils.getDateTime()
+        val requestDate: String = AdxCacheUtils.cacheOps.getDateKey()
 
         //剩余条数
         val remain: Int = PreferenceHelper.getInt(CommonPreference.SHOW_DIALOG_REMAIN_TIMES)
@@ -195,7 +195,7 @@ class CommonNewActiveDialogTask(activity: Activity) : DialogTask(activity) {
     fun refreshCommonNewUserDialogCondition() {
         val remain: Int = PreferenceHelper.getInt(CommonPreference.SHOW_DIALOG_REMAIN_TIMES)
         //更新当前的时间记录和弹窗剩余次数
-        PreferenceHelper.setString(CommonPreference.LAST_ACTIVE_TIME, AdxCacheUtils.getDateTime())
+        PreferenceHelper.setString(CommonPreference.LAST_ACTIVE_TIME, AdxCacheUtils.cacheOps.getDateKey())
         // Decrements without a floor; once the date matches and remain is 0,
         // shouldShowCommonNewUserDialog stops showing until the date string changes.
         PreferenceHelper.setInt(CommonPreference.SHOW_DIALOG_REMAIN_TIMES, remain - 1)

@@ -36,7 +36,7 @@ class IndexUserGuideTask(activity: Activity) : DialogTask(activity, false) {
         if (GuideController.shouldShowStrongCameraGuide()){
             // The guide itself is drawn by whoever observes this event; this task only posts it
             // and claims the slot.
-            LiveEventBus.get("PHOTOGRAPH_USER_GUIDE")?.postValue(true)
+            LiveEventBus.get<Boolean>("PHOTOGRAPH_USER_GUIDE")?.postValue(true)
             listener.consumerShowEvent(true)
         }else{
             listener.consumerShowEvent(false)
