@@ -3,13 +3,13 @@ package com.baidu.homework.activity.web.actions;
 import android.app.Activity;
 import android.content.Context;
 
-import c.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.homework.handwriting.b.b_2;
+import com.homework.handwriting.utils.FeedBackDialogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.design.b.a_2;
+import com.syronix.design.toast.ToastUtils;
 import com.dradenor.annotation.FeAction;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 @FeAction(name = "app_zyb_HandwritingFeedback")
 public final class ZybHandwritingFeedbackAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private b_2 feedBackDialogUtils;
+    private FeedBackDialogUtils feedBackDialogUtils;
     /**
      * These fields hold the JSON keys read from params; optString yields "" when a key is missing.
      */
@@ -32,11 +32,11 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
     private final String from = "from";
     private final String serveset = "serveset";
 
-    public final b_2 getFeedBackDialogUtils() {
+    public final FeedBackDialogUtils getFeedBackDialogUtils() {
         return this.feedBackDialogUtils;
     }
 
-    public final void setFeedBackDialogUtils(b_2 feedBackDialogUtils) {
+    public final void setFeedBackDialogUtils(FeedBackDialogUtils feedBackDialogUtils) {
         this.feedBackDialogUtils = feedBackDialogUtils;
     }
 
@@ -47,21 +47,21 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
                 new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, void.class).isSupported) {
             return;
         }
-        l.d(activity, "activity");
-        l.d(params, "params");
-        l.d(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         // Missing keys give empty strings, so the dialog is always built even with no params.
         String titleText = params.optString(title);
         String leftBtnText = params.optString(leftBtn);
         String rightBtnText = params.optString(rightBtn);
         String fromValue = params.optString(from);
         String servesetValue = params.optString(serveset);
-        b_2 dialogUtils = new b_2((Context) activity);
+        FeedBackDialogUtils dialogUtils = new FeedBackDialogUtils((Context) activity);
         // Kept in a field so the latest dialog helper stays reachable; each call replaces the
         // previous one.
         this.feedBackDialogUtils = dialogUtils;
         if (dialogUtils != null) {
-            dialogUtils.a(titleText, leftBtnText, rightBtnText, fromValue, servesetValue,
+            dialogUtils.showFeedbackDialog(titleText, leftBtnText, rightBtnText, fromValue, servesetValue,
                     result -> onFeedbackResult(returnCallback, result));
         }
     }
@@ -73,9 +73,9 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
                 new Class[]{HybridWebView.JsCallback.class, JSONObject.class}, void.class).isSupported) {
             return;
         }
-        l.d(returnCallback, "$returnCallback");
+        Intrinsics.checkNotNullParameter(returnCallback, "$returnCallback");
         // The page is answered before the toast shows, with whatever object the dialog reported.
         returnCallback.call(result);
-        a_2.a((CharSequence) "\u611f\u8c22\u60a8\u7684\u53cd\u9988");
+        ToastUtils.showText((CharSequence) "\u611f\u8c22\u60a8\u7684\u53cd\u9988");
     }
 }
