@@ -481,10 +481,17 @@ public class NetRequest {
         private final java.util.List<String> uploadFields = new java.util.ArrayList<String>();
         private final java.util.List<byte[]> uploadData = new java.util.ArrayList<byte[]>();
         private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
+        private final Session session;
 
         ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
-            super(method, withCommonParams(requestUrl(input), input, method), null);
+            this(method, input, listener, errorListener, new Session(input));
+        }
+
+        private ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener,
+                Session session) {
+            super(method, withCommonParams(requestUrl(input), input, method, session), null);
             this.input = input;
+            this.session = session;
             this.listener = listener;
             this.errorListener = errorListener;
             setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
@@ -513,7 +520,7 @@ public class NetRequest {
             return com.baidu.homework.base.NetGateway.getHost(input.__pid) + url;
         }
 
-        private static String withCommonParams(String url, InputBase input, int method) {
+        private static String withCommonParams(String url, InputBase input, int method, Session session) {
             if (method == Method.POST) {
                 return url;
             }
@@ -524,7 +531,7 @@ public class NetRequest {
                     builder.appendQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
-            for (Map.Entry<String, String> e : session(input, null).entrySet()) {
+            for (Map.Entry<String, String> e : session.fields.entrySet()) {
                 builder.appendQueryParameter(e.getKey(), e.getValue());
             }
             synchronized (NetRequest.class) {
@@ -539,24 +546,27 @@ public class NetRequest {
         }
 
         /**
-         * The session fields of the input as the app's network config adds them
-         * (NetConfig.processZybussForInput: cookies into the list, "&k=v" fields into the query or form).
+         * The input's session as the app's network config adds it (NetConfig.processZybussForInput: cookies into
+         * the list, "&k=v" fields into the query or form), read once for the request's address, headers and body.
          */
-        static Map<String, String> session(InputBase input, java.util.ArrayList<String> cookies) {
-            Map<String, String> fields = new LinkedHashMap<String, String>();
-            com.baidu.homework.config.NetConfig config = com.baidu.homework.init.NetConfigManager.getConfig();
-            if (config == null) {
-                return fields;
-            }
-            StringBuilder sb = new StringBuilder();
-            config.processZybussForInput(input, cookies != null ? cookies : new java.util.ArrayList<String>(), sb);
-            for (String pair : sb.toString().split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
+        static final class Session {
+            final Map<String, String> fields = new LinkedHashMap<String, String>();
+            final java.util.ArrayList<String> cookies = new java.util.ArrayList<String>();
+
+            Session(InputBase input) {
+                com.baidu.homework.config.NetConfig config = com.baidu.homework.init.NetConfigManager.getConfig();
+                if (config == null) {
+                    return;
+                }
+                StringBuilder sb = new StringBuilder();
+                config.processZybussForInput(input, cookies, sb);
+                for (String pair : sb.toString().split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        fields.put(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
+                    }
                 }
             }
-            return fields;
         }
 
         @Override
@@ -565,10 +575,8 @@ public class NetRequest {
             synchronized (NetRequest.class) {
                 headers = new HashMap<String, String>(commonHeaders);
             }
-            java.util.ArrayList<String> cookies = new java.util.ArrayList<String>();
-            session(input, cookies);
-            if (!cookies.isEmpty()) {
-                headers.put("Cookie", android.text.TextUtils.join("; ", cookies));
+            if (!session.cookies.isEmpty()) {
+                headers.put("Cookie", android.text.TextUtils.join("; ", session.cookies));
             }
             return headers;
         }
@@ -591,7 +599,7 @@ public class NetRequest {
                     params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
-            params.putAll(session(input, null));
+            params.putAll(session.fields);
             if (!uploadData.isEmpty()) {
                 return multipart(params);
             }
