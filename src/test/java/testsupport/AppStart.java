@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.base.NetGateway;
 import com.dradenor.parent.activity.passport.PassportSessionManager;
 import com.dradenor.parent.base.ApiConfig;
 import com.dradenor.parent.base.Config;
@@ -49,7 +48,6 @@ public final class AppStart implements Closeable {
     private final String tempHost = Config.Env.TEMP.host;
     private final ApiConfig.Environment2 apiEnvironment = ApiConfig.environment;
     private final String apiTempHost = ApiConfig.Environment2.TEMP.host;
-    private final String gatewayHost = NetGateway.host;
     // the clock where the last start closed: the app's click guards (LoginUtils' one second) keep times in statics,
     // and each test's clock starts again at zero
     private static long clock;
@@ -63,7 +61,6 @@ public final class AppStart implements Closeable {
         Config.setEnv(Config.Env.TEMP);
         ApiConfig.Environment2.TEMP.host = server.url();
         ApiConfig.environment = ApiConfig.Environment2.TEMP;
-        NetGateway.host = server.url(); // the host of NetRequest's request models
     }
 
     /** Starts the app server on the reply files in data (a test's temporary folder, or the start's data folder). */
@@ -185,6 +182,5 @@ public final class AppStart implements Closeable {
         Config.Env.TEMP.host = tempHost;
         ApiConfig.environment = apiEnvironment;
         ApiConfig.Environment2.TEMP.host = apiTempHost;
-        NetGateway.host = gatewayHost;
     }
 }
