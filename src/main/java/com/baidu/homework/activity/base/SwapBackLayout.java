@@ -33,10 +33,8 @@ public class SwapBackLayout extends FrameLayout {
     }
 
     public SwapBackLayout(Context context) {
-        super(context);
+        this(context, null);
         setId(R.id.swap_back_layout);
-        dragHelper = ViewDragHelper.create(this, new DragCallback());
-        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
     /** The form a layout inflates (TitleActivity's title_container); it keeps the id the layout gives it. */
