@@ -221,4 +221,9 @@ public final class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
     }
+
+    /** The picture bytes of a page's image string, base64 as bitmapToBase64 writes it. */
+    public static byte[] decodeImageString(String imageString) {
+        return android.util.Base64.decode(imageString, android.util.Base64.DEFAULT);
+    }
 }

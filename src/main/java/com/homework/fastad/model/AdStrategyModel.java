@@ -1,8 +1,10 @@
 package com.homework.fastad.model;
 
+import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,5 +71,32 @@ public class AdStrategyModel implements Serializable, INoProguard {
     public static class Compliance implements Serializable, INoProguard {
         /** 1 asks the compliance filter before ads show */
         public int enable;
+    }
+
+    /**
+     * The strategy request: the stored strategy's version (the server answers 1203 while that one
+     * holds) and what asked for it. The tree names no address for it: the path is the ad server's
+     * /adx/ with the request's name in the strategy's log, getConfig.
+     */
+    public static class Input extends InputBase {
+        private final Map<String, Object> params = new HashMap<>();
+
+        private Input() {
+            this.__aClass = AdStrategyModel.class;
+            this.__url = "/adx/getConfig";
+            this.__method = 1;
+        }
+
+        public static Input buildInput(long version, int from) {
+            Input input = new Input();
+            input.params.put("version", version);
+            input.params.put("from", from);
+            return input;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            return params;
+        }
     }
 }

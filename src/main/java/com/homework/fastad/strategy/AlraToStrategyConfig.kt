@@ -1,6 +1,11 @@
 package com.homework.fastad.strategy
 
+import android.os.SystemClock
+import appcontext.AppContextHolder
 import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import com.homework.alrato.strategy.StrategyErrorListener
+import com.homework.alrato.strategy.StrategyResponseListener
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.AdStrategyModel
 import com.homework.fastad.model.local.AdRewardFailedInfoModel
@@ -73,6 +78,29 @@ class AlraToStrategyConfig private constructor() {
         adPosMap.clear()
         model.adPosList?.forEach { pos -> pos?.adId?.let { adPosMap[it] = pos } }
         localConfigLatch.countDown()
+    }
+
+    /**
+     * Asks the strategy server for the strategy again ([from]: what asked, 1 the user's shake
+     * switch); the answer goes through the strategy's listeners to onStrategyFetched or
+     * notifyError, then to [callback].
+     */
+    fun requestConfig(from: Int, callback: ResponseCallback<AdStrategyModel>?) {
+        val startTime = SystemClock.elapsedRealtime()
+        val fetched = StrategyResponseListener(this, startTime)
+        val failed = StrategyErrorListener(this, startTime)
+        NetRequest.request(AppContextHolder.get(), AdStrategyModel.Input.buildInput(version, from),
+            object : NetRequest.ResponseListener<AdStrategyModel>() {
+                override fun onResponse(response: AdStrategyModel?) {
+                    fetched.onResponse(response)
+                    response?.let { callback?.onResponse(it) }
+                }
+            }, object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
+                    failed.onErrorResponse(error)
+                    callback?.onError(error)
+                }
+            })
     }
 
     private fun runPendingLoads(all: Boolean) {

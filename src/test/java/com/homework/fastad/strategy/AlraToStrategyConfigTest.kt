@@ -16,7 +16,8 @@ class AlraToStrategyConfigTest {
 
     @Test
     fun loadsWaitForTheStrategyAndFindTheirPosition() {
-        val config = AlraToStrategyConfig.getInstance()
+        // a config of its own: the app's one may have heard from the strategy server in an earlier test
+        val config = AlraToStrategyConfig::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         var loaded = false
         config.waitForAdPosConfig("231") { loaded = true }
         assertFalse(loaded)

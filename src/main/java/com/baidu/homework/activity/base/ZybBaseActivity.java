@@ -59,6 +59,15 @@ public class ZybBaseActivity extends BaseSkinActivity {
         return mDialogUtil;
     }
 
+    /** Shows or hides the page's waiting dialog; screens with a loading view of their own show that instead. */
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            getDialogUtil().showWaitingDialog(this);
+        } else {
+            getDialogUtil().dismissWaitingDialog();
+        }
+    }
+
     public void addListenerRef(int id, Object obj) {
         listenerRef.put(id, obj);
     }

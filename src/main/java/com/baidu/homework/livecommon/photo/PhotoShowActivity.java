@@ -313,7 +313,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
 
     private RelativeLayout loadingLayout;
 
-    private void setLoadingVisible(boolean loading) {
+    public void setLoadingVisible(boolean loading) {
         if (loading) {
             loadingLayout.setVisibility(View.VISIBLE);
         } else {

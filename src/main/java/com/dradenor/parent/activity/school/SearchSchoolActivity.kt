@@ -123,7 +123,7 @@ class SearchSchoolActivity : BaseActivity() {
     }
 
 
-    fun setLoadingVisible(visible: Boolean) {
+    override fun setLoadingVisible(visible: Boolean) {
         if (visible) {
             // Cancels any view animation before showing again; a fade still running on the view
             // property animator is not cancelled here, so its end listener can still set GONE
