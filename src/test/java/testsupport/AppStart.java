@@ -26,9 +26,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 import appserver.AppServer;
 
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the tests' ProxyApplication (TestProxyApplication): the app-server stand-in on a folder of reply files, the app's
  * hosts pointed at it; then a job is opened by its route, as the app's own pages open it.
  */
-public final class AppStart implements Closeable {
+public final class AppStart implements Closeable, TestRule {
     public final Application app = RuntimeEnvironment.getApplication();
     public final File data;
     public final AppServer server;
@@ -66,6 +71,33 @@ public final class AppStart implements Closeable {
     /** Starts the app server on the reply files in data (a test's temporary folder, or the start's data folder). */
     public static AppStart start(File data) throws IOException {
         return new AppStart(data);
+    }
+
+    /**
+     * A job test's start, as its rule (made with the test, before its set-up): the app server on a reply folder of
+     * the test's own, the privacy terms agreed to; closed, and the folder removed, after the test.
+     */
+    public static AppStart consented() {
+        try {
+            return start(Files.createTempDirectory("replies").toFile()).consent();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    test.evaluate();
+                } finally {
+                    close();
+                    org.apache.commons.io.FileUtils.deleteQuietly(data);
+                }
+            }
+        };
     }
 
     /** Writes the reply that the server gives for path ("/a/b" is answered from the file a/b). */

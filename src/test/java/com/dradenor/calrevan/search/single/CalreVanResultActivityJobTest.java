@@ -12,8 +12,6 @@ import com.dradenor.camera.entity.TransferEntity;
 import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.camerasdk.CorrectEventImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,17 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CalreVanResultActivityJobTest {
     @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void photographedPageIsUploadedAndItsMarksGoToTheResult() throws Exception {

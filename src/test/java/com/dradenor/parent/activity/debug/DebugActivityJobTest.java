@@ -7,11 +7,9 @@ import android.net.Uri;
 import com.dradenor.parent.activity.init.InitActivity;
 import com.dradenor.parent.base.StartUpPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,20 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DebugActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         // a returning user: past the first-start login and the first-run user info
         StartUpPreferences.instance.putBooleanTrue("first_app_login");
         StartUpPreferences.instance.putBooleanTrue("show_init_cuid_dialog");
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     @Test

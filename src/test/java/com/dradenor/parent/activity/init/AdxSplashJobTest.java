@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,12 +33,10 @@ import testsupport.AppStart;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdxSplashJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
         user.grade = 3;
@@ -57,7 +54,6 @@ public class AdxSplashJobTest {
     @After
     public void tearDown() {
         UserManager.getInstance().setVipInfo(null);
-        start.close();
     }
 
     private InitActivity launch() {

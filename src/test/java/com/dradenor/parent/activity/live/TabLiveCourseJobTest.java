@@ -12,10 +12,8 @@ import com.dradenor.parent.common.net.model.v1.ParentAppConfig;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,11 @@ import testsupport.AppStart;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabLiveCourseJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @After
     public void tearDown() {
         PreferenceHelper.putObject(CommonPreference.KEY_LIVE_LESSON_INFO, null);
-        start.close();
     }
 
     private static ParentAppConfig.LiveLesson.TabListItem tab(int gradeId, String url) {

@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserPassportCommonActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private UserPassportCommonActivity login;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserManager.getInstance().launchLogin(from, "USER_LOGIN");
         login = start.openNext();
@@ -43,7 +40,6 @@ public class UserPassportCommonActivityJobTest {
     @After
     public void tearDown() {
         PassportSessionManager.INSTANCE.saveToken("");
-        start.close();
     }
 
     @Test

@@ -14,11 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,13 @@ import testsupport.AppStart;
 /** J21: a page's print request asks the server for the questions' PDF and, once the leave-app prompt is allowed, opens the PDF preview page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintPdfPreviewJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private ZybWebActivity page;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fxd-practice%2Fpage%2Fwrong-book");
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     /** Sends the page's print request and runs the app until its reply has been handled (a prompt or a toast). */

@@ -14,11 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.R;
 import com.dradenor.parent.widget.XListPullView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +25,7 @@ import testsupport.AppStart;
 /** J29: the recite link opens the article list of the chosen book from the server; an article opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteListActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void theBooksArticlesAreListedAndOneOpensItsDetail() throws Exception {

@@ -12,11 +12,8 @@ import com.dradenor.parent.activity.web.actions.WatchingHistoryAction;
 import com.dradenor.parent.widget.XListPullView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchingHistoryActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void listsTheServersRecordsAndOpensOne() throws Exception {

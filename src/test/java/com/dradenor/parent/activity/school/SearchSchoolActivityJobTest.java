@@ -11,11 +11,9 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.activity.web.WebActionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchSchoolActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private SearchSchoolActivity search;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WebActionManager.getAction("classes_search_school").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
         search = start.openNext();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     @Test

@@ -11,11 +11,9 @@ import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +28,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSecurityActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
         user.phone = "13800001234";
         start.signIn(user);
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     @Test

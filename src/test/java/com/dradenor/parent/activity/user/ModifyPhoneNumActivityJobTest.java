@@ -11,11 +11,9 @@ import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModifyPhoneNumActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private ModifyPhoneNumActivity modify;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
         user.phone = "13800001234";
@@ -47,11 +43,6 @@ public class ModifyPhoneNumActivityJobTest {
         AccountSecurityActivity security = start.openNext();
         security.findViewById(R.id.account_phone_row).performClick();
         modify = start.openNext();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     @Test

@@ -13,11 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +28,7 @@ import testsupport.AppStart;
 /** J11: a page shows the VIP privileges (vipPrivilege) in a dialog, whose button opens the page's VIP offer for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPrivilegeJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void privilegeDialogOpensTheVipOffer() {

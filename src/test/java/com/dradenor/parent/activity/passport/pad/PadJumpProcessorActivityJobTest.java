@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PadJumpProcessorActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
 
     /** The pad's own app, which hands out the account signed in on the pad (another app on a real pad). */
     public static class PadAccount extends ContentProvider {
@@ -51,14 +49,12 @@ public class PadJumpProcessorActivityJobTest {
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         Robolectric.setupContentProvider(PadAccount.class, "com.jxw.homework.MyUriMatcher");
     }
 
     @After
     public void tearDown() {
         UserManager.getInstance().logout(); // the pad's sign-in is static state that the next test would inherit
-        start.close();
     }
 
     @Test

@@ -13,11 +13,8 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +26,7 @@ import testsupport.AppStart;
 /** J25: a section whose reply holds knowledge points opens the knowledge page, whose web page is handed those points. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeKnowledgeActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void theRepliedKnowledgePointsGoToTheKnowledgePage() throws Exception {

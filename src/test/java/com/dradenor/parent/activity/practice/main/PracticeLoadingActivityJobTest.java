@@ -13,11 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,13 @@ import testsupport.AppStart;
 /** J27: the practice page's start action opens the loading screen, which asks the server for the questions and opens the practice screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeLoadingActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private ZybWebActivity page;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fpractice%2Fpage%2Fchapter");
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     /** The loading screen the page's FeToStartPractice opens, once its request has been answered. */

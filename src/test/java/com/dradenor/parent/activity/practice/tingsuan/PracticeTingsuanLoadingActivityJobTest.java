@@ -14,11 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,11 @@ import testsupport.AppStart;
 /** J24: a listening-math section (module type 4) opens the listening loading screen, which asks the server for the questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTingsuanLoadingActivityJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     private PracticeTingsuanLoadingActivity startListening() throws InterruptedException {

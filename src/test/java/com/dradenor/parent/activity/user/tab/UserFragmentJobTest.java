@@ -12,11 +12,9 @@ import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +32,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserFragmentJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private Activity from;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         UserInfo.User stored = new UserInfo.User();
         stored.uid = 7;
         stored.uname = "旧名字";
         start.signIn(stored);
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     @Test

@@ -10,11 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.utils.BitmapUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +26,7 @@ import testsupport.AppStart;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeYwActionJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @Test
     public void thePageHandsTheActionItsWritingAndGetsTheRecognisedText() throws Exception {

@@ -8,11 +8,9 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.base.HomeworkModeUtil;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,15 @@ import static org.robolectric.shadow.api.Shadow.extract;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateJZModeActionJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
+    @Rule public final AppStart start = AppStart.consented();
     private HybridWebView page;
 
     @Before
     public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
         start.signIn(new UserInfo.User());
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new HybridWebView(activity);
         HybridActionSwitch.applySwitch(page, 1);
-    }
-
-    @After
-    public void tearDown() {
-        start.close();
     }
 
     private String call(String action, String data) throws Exception {

@@ -12,10 +12,8 @@ import com.homework.alrato.util.AlraToPreference;
 import com.homework.fastad.strategy.AlraToStrategyConfig;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,11 @@ import testsupport.AppStart;
 /** J57: a page's plugin calls (zybxd_...) reach the plugin table's ZybxdPlugin: the user's shake-ad switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ZybxdPluginJobTest {
-    @Rule public TemporaryFolder replies = new TemporaryFolder();
-    private AppStart start;
-
-    @Before
-    public void setUp() throws Exception {
-        start = AppStart.start(replies.getRoot()).consent();
-    }
+    @Rule public final AppStart start = AppStart.consented();
 
     @After
     public void tearDown() {
         AlraToStrategyConfig.getInstance().setShieldShake(0);
-        start.close();
     }
 
     private static String loaded(ZybWebActivity page) {
