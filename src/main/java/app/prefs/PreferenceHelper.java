@@ -29,9 +29,32 @@ public final class PreferenceHelper {
     public static final ArrayMap<String, SharedPreferences> cache = new ArrayMap<>();
 
     public interface DefaultedKey extends NameSpaced, com.baidu.homework.common.utils.PreferenceUtils.PreferenceKey {
-        <T> T get(Class cls);
+        /** The stored value read as the given type: Boolean, Integer, Long, Float, String or an object. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        default <T> T get(Class cls) {
+            Enum key = (Enum) this;
+            if (cls == Boolean.class) {
+                return (T) Boolean.valueOf(getBoolean(key));
+            } else if (cls == Integer.class) {
+                return (T) Integer.valueOf(getInt(key));
+            } else if (cls == Long.class) {
+                return (T) getLong(key);
+            } else if (cls == Float.class) {
+                return (T) Float.valueOf(getFloat(key));
+            } else if (cls == String.class) {
+                return (T) getString(key);
+            }
+            return (T) getObject(key, cls);
+        }
 
         Object getDefaultValue();
+
+        /** The key's enum's name. */
+        @NonNull
+        @Override
+        default String getNameSpace() {
+            return ((Enum<?>) this).getDeclaringClass().getSimpleName();
+        }
     }
 
     public interface NameSpaced {

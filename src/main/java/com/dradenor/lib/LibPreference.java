@@ -1,7 +1,5 @@
 package com.dradenor.lib;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /**
@@ -37,11 +35,5 @@ public enum LibPreference implements PreferenceHelper.DefaultedKey {
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }

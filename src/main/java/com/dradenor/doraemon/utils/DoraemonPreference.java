@@ -1,7 +1,5 @@
 package com.dradenor.doraemon.utils;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /**
@@ -42,11 +40,5 @@ public enum DoraemonPreference implements PreferenceHelper.DefaultedKey {
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }

@@ -1,7 +1,5 @@
 package com.dradenor.parent.adx;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /**
@@ -32,11 +30,5 @@ public enum AdxPreference implements PreferenceHelper.DefaultedKey {
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }

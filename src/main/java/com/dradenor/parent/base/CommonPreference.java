@@ -1,7 +1,5 @@
 package com.dradenor.parent.base;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /**
@@ -209,32 +207,8 @@ public enum CommonPreference implements PreferenceHelper.DefaultedKey {
         this.defaultValue = defaultValue;
     }
 
-    /** The stored value read as the given type: Boolean, Integer, Long, Float, String or an object. */
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> T get(Class cls) {
-        if (cls == Boolean.class) {
-            return (T) Boolean.valueOf(PreferenceHelper.getBoolean(this));
-        } else if (cls == Integer.class) {
-            return (T) Integer.valueOf(PreferenceHelper.getInt(this));
-        } else if (cls == Long.class) {
-            return (T) PreferenceHelper.getLong(this);
-        } else if (cls == Float.class) {
-            return (T) Float.valueOf(PreferenceHelper.getFloat(this));
-        } else if (cls == String.class) {
-            return (T) PreferenceHelper.getString(this);
-        }
-        return (T) PreferenceHelper.getObject(this, cls);
-    }
-
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }

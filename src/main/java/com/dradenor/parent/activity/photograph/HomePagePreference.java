@@ -1,7 +1,5 @@
 package com.dradenor.parent.activity.photograph;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /** Preferences of the photograph (home) page: which subject marks were shown (an object). */
@@ -23,11 +21,5 @@ public enum HomePagePreference implements PreferenceHelper.DefaultedKey {
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }

@@ -1,7 +1,5 @@
 package com.dradenor.parent.activity.photograph;
 
-import androidx.annotation.NonNull;
-
 import app.prefs.PreferenceHelper;
 
 /** Preferences of the Q&A topic and expert pages: whether each page's guide dialog was shown. */
@@ -24,11 +22,5 @@ public enum TopicPreference implements PreferenceHelper.DefaultedKey {
     @Override
     public Object getDefaultValue() {
         return defaultValue;
-    }
-
-    @NonNull
-    @Override
-    public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
     }
 }
