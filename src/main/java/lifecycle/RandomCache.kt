@@ -2,6 +2,7 @@ package lifecycle
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import app.binder.Logger2
 import java.util.Random
 
 /**

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty1
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FlowExtObserveStateInvokeSuspendInlinedMapClosure1x1<T>(val upstream: Flow<T>,
+internal class FlowExtObserveStateInvokeSuspendInlinedMapClosure1x1<T : Any>(val upstream: Flow<T>,
                              val prop1: KProperty1<T, Any?>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
