@@ -196,6 +196,7 @@ public final class ZYBActionFinder_IMPL implements WebActionContainer.IActionFin
             annoCaches.put("webCacheForbidBack","com.dradenor.parent.activity.web.actions.imp.WebCacheForbidBackAction");
             annoCaches.put("swapBack","com.dradenor.parent.activity.web.actions.SwapBackAction");
             annoCaches.put("removeWelvirexHistory","com.dradenor.parent.activity.web.actions.RemoveHistoryAction");
+            annoCaches.put("feFuseRecordToResult","com.dradenor.parent.activity.web.actions.FeFuseRecordToResultAction");
             annoCaches.put("feFuseRecordToResultNew","com.dradenor.parent.activity.web.actions.FeFuseRecordToResultNewAction");
             annoCaches.put("reportError","com.dradenor.parent.activity.web.actions.ReportErrorAction");
             annoCaches.put("app_zyb_getPermissions","com.dradenor.parent.activity.web.actions.CheckPermissions");

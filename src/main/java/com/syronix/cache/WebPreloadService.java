@@ -9,7 +9,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.cache.strategy.CacheStrategy;
 import com.syronix.common.web.WebView;
 import com.syronix.debug.DebugLog;
-import com.syronix.util.UrlHelper;
+import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
 
 import java.util.ArrayList;

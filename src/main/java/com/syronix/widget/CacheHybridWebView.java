@@ -30,6 +30,8 @@ public class CacheHybridWebView extends HybridWebView {
     private UrlLoadListener urlLoadListener;
     private final List<AttachActionListener> attachActionListeners = new ArrayList<AttachActionListener>();
     private boolean webViewAttached;
+    /** Set on the off-screen view that WebPreloadService loads pages into ahead of their visit. */
+    public boolean isCache;
 
     /** Told with code 1 when the view is attached to its window and 2 when it is detached. */
     public interface AttachActionListener {

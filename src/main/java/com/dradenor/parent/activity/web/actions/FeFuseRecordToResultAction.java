@@ -8,7 +8,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
-import com.dradenor.json.GsonHolder;
+import com.dradenor.gson.GsonFactory;
 import com.dradenor.parent.activity.search.core.FuseRecordListItem;
 import com.dradenor.parent.activity.search.fuse.FuseRecordResultActivity;
 
@@ -35,7 +35,7 @@ public final class FeFuseRecordToResultAction extends WebAction {
         // Malformed JSON is swallowed, so the page simply does not open and the web side gets no
         // signal.
         try {
-            FuseRecordListItem item = GsonHolder.getGson().fromJson(optString, FuseRecordListItem.class);
+            FuseRecordListItem item = GsonFactory.getGson().fromJson(optString, FuseRecordListItem.class);
             if (item != null) {
                 activity.startActivity(FuseRecordResultActivity.Companion2.createIntent(activity, item));
             }
