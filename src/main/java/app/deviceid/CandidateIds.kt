@@ -20,10 +20,10 @@ internal object CandidateIds {
             "",
             "",
         ).asList()
-        candidates.add(SecurityUtils.desDecrypt(""))
+        candidates.add(SecurityUtils.desDecrypt("").orEmpty())
         if (!candidatesEncrypt.isNullOrEmpty()) {
             for (encrypt in candidatesEncrypt) {
-                val item = SecurityUtils.desDecrypt(encrypt)
+                val item = SecurityUtils.desDecrypt(encrypt).orEmpty()
                 if (!TextUtils.isEmpty(item)) {
                     candidates.add(item)
                 }

@@ -93,9 +93,9 @@ internal class DeviceIdWorker(
                             val text1 = DidHelper.readFileText(filePath1)
                             if (!TextUtils.isEmpty(text0) && !TextUtils.isEmpty(text1)) {
                                 val temp1 = text1.trim().toString()
-                                val temp2 = SecurityUtils.digestHex(key)
+                                val temp2 = SecurityUtils.digestHex(key).orEmpty()
                                 if (TextUtils.equals(temp1, temp2.trim().toString())) {
-                                    idValue = SecurityUtils.desDecrypt(text0.trim().toString())
+                                    idValue = SecurityUtils.desDecrypt(text0.trim().toString()).orEmpty()
                                 }
                             }
                         }

@@ -1,15 +1,20 @@
 package app.deviceid
 
 import android.content.Context
+import android.os.Environment
+import android.os.HandlerThread
+import android.os.Message
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
+import auth.util.SecurityUtils
 import java.io.File
 
-/*
- * Stands in for the helpers of the device-id SDK (not served): the checks of an id, the key of this
- * device, reading a stored file and keeping the found id for the process. Ids that other apps share
- * are kept where only the SDK knows, so none is read from another package.
+/**
+ * The device id's helpers: the checks of an id, the key of this device, reading a stored file,
+ * keeping the found id (for the process and, through DeviceIdStore, in the preferences, the files
+ * folder and the sd card) and reading the id that an app of the candidate list shares in its files
+ * folder.
  */
 internal object DidHelper {
 
@@ -54,15 +59,32 @@ internal object DidHelper {
         }
     }
 
-    /** Keeps the found id for this process. */
+    /** Keeps the found id for this process and hands it to DeviceIdStore's thread to be stored. */
     @JvmStatic
     fun saveDid(context: Context, data: DidData) {
         SdkConfig.memoryDid = data.did
+        val message = Message.obtain()
+        message.what = 2 or 4 or 8
+        message.obj = data.did
+        DeviceIdStore.MessageHandler(context.applicationContext ?: context, store().looper!!).sendMessage(message)
     }
 
-    /** The id another package shares; none is known here. */
+    private fun store(): DeviceIdStore {
+        synchronized(DeviceIdStore::class.java) {
+            return DeviceIdStore.instance ?: DeviceIdStore().also {
+                val thread = HandlerThread("DeviceIdStore")
+                thread.start()
+                it.looper = thread.looper
+                DeviceIdStore.instance = it
+            }
+        }
+    }
+
+    /** The id that the package keeps in its files folder (where DeviceIdStore writes it), decrypted; null when none. */
     @JvmStatic
     fun readDidFromPackage(packageName: String): String? {
-        return null
+        val dir = File(Environment.getDataDirectory(), "data" + File.separator + packageName + File.separator + "files")
+        val text = readFileText(StringBuilder().append(dir.path).append(File.separator).append("").toString())
+        return if (TextUtils.isEmpty(text)) null else SecurityUtils.desDecrypt(text.trim())
     }
 }

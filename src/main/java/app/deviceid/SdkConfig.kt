@@ -1,12 +1,14 @@
 package app.deviceid
 
 import android.content.Context
+import com.dradenor.parent.base.DidReporter
+import kotlin.jvm.internal.Ref
+import task.TaskExecutor
 
-/*
- * Stands in for the settings and entry point of the device-id SDK (not served). It keeps what the
- * app hands in: the product name, the user id and the application context. The SDK's id service
- * is not here, so init finds or reports no id; the app's reporter only hears of one found on the
- * device. The reporter is typed Any here, as stubs build without the app's reporter class.
+/**
+ * The device id's settings and entry point: the product name, the user id and the application
+ * context that the app hands in. init looks for this device's id on a background thread
+ * (DeviceIdWorker); the reporter hears of the id once it is found or made from the oaid.
  */
 class SdkConfig private constructor() {
     @JvmField
@@ -19,11 +21,13 @@ class SdkConfig private constructor() {
     var context: Context? = null
 
     @JvmField
-    var reporter: Any? = null
+    var reporter: DidReporter? = null
 
-    fun init(context: Context, reporter: Any?) {
-        this.context = context.applicationContext ?: context
+    fun init(context: Context, reporter: DidReporter?) {
+        val appContext = context.applicationContext ?: context
+        this.context = appContext
         this.reporter = reporter
+        TaskExecutor.execute(DeviceIdWorker(this, appContext, Ref.ObjectRef<DidData?>(), reporter))
     }
 
     companion object {
