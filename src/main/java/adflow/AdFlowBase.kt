@@ -8,6 +8,8 @@ import android.app.Activity
 import auction.ReportEvent
 import com.homework.alrato.strategy.AdSession
 import com.homework.alrato.strategy.LayeredLoadStrategy
+import com.homework.alrato.strategy.StrategyResolver
+import com.homework.fastad.strategy.BiddingRequestHandler
 import com.homework.alrato.util.AdLogger
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
@@ -55,19 +57,25 @@ open class AdFlowBase(
     }
 
     /**
-     * Loads the position's ads: its code positions in one layer, each through the network adapter
-     * that AdShowHelper finds for it; with no position or none of its adapters, the load fails.
+     * Loads the position's ads through the strategy its config names (server bidding, else layered
+     * with client bidding): its code positions in one layer, each through the network adapter that
+     * AdShowHelper finds for it; with no position or none of its adapters, the load fails.
      */
     open fun loadAd(adPosId: String) {
         if (destroyed) return
         val pos = AlraToStrategyConfig.instance.getAdPos(adPosId)
         adPos = pos
         val page = adListener as? AdContext
-        val strategy = LayeredLoadStrategy(adPosId, adSource, object : AdLoadListener {
+        val failed = object : AdLoadListener {
             override fun onAdFailed(error: AdError) {
                 page?.onAdLoadFailed(error)
             }
-        }, null)
+        }
+        val strategy: AdSession = if (StrategyResolver.resolveStrategy(adPosId, adSource) == 4) {
+            BiddingRequestHandler(adPosId, adSource, this, null).also { it.listener = failed }
+        } else {
+            LayeredLoadStrategy(adPosId, adSource, failed, null)
+        }
         strategy.adPos = pos
         strategy.adFlow = this
         val codePosList = pos?.codePosList?.filterNotNull().orEmpty()
@@ -83,7 +91,9 @@ open class AdFlowBase(
         }
         strategy.layers.add(ArrayList(strategy.pendingCodePos))
         page?.onAdRequest()
-        strategy.startLoading()
+        // the client-bidding candidates load beside the layers; the server bidding loads once its answer is in
+        strategy.startClientBidding(1)
+        if (strategy !is BiddingRequestHandler) strategy.startLoading()
     }
 
     /** The strategy found no ad to show: the page hears the failure. */

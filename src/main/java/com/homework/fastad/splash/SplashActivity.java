@@ -2,9 +2,16 @@ package com.homework.fastad.splash;
 
 import android.app.Activity;
 
+import com.homework.fastad.common.AdSlot;
+import com.homework.fastad.common.model.RenderModel;
 import com.homework.fastad.model.CodePos;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.homework.fastad.util.AdError;
 import com.meituan.robust.ChangeQuickRedirect;
+
+import adconfig.AdType;
+import adrequest.AdRequestCallback;
+import adrequest.AdRequester;
 
 /**
  * The ad SDK's own splash page. Its ad's end (androidx.core.location.g, case 1) arms canJump the
@@ -24,11 +31,29 @@ public class SplashActivity extends Activity {
         this.listener = listener;
     }
 
-    /** Requests the ad of slot slotId for posId; no ad network loads one here, so the listener hears "no ad". */
+    /** Requests the ad of the ad server's slot slotId for posId; the listener hears the filled ad or the failure. */
     public void requestBoost(String slotId) {
-        if (listener != null) {
-            listener.onAdFailed(AdError.create("9919", "no ad for slot " + slotId));
-        }
+        CodePos codePos = new CodePos();
+        codePos.adId = posId;
+        codePos.codePosId = slotId;
+        codePos.adnId = "api";
+        AdSlot adSlot = new AdSlot(codePos, AlraToStrategyConfig.getInstance().getAdPos(posId));
+        AdRequester.request(adSlot, AdType.SPLASH.getAdType(), slotId, new AdRequestCallback() {
+            @Override
+            public void onSuccess(RenderModel model) {
+                codePos.adMaterial = model;
+                if (listener != null) {
+                    listener.onAdSucceed(codePos.alraToExtraInfo);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (listener != null) {
+                    listener.onAdFailed(AdError.create(String.valueOf(code), message));
+                }
+            }
+        });
     }
 
     public void destroy() {
