@@ -26,7 +26,7 @@ public class RecognitionManagerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void aModelThatCannotRunFailsTheRecognitionInsteadOfReadingLabelZero() throws Exception {
+    public void aRecognitionWithAModelThatCannotRunReportsTheFailure() throws Exception {
         // the labels asset the app ships (one label a line), in an asset-only package
         File pkg = folder.newFile("labels.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {

@@ -55,14 +55,18 @@ public class PayInfoFormatterTest {
     }
 
     @Test
-    public void aHuaweiPurchaseResultNothingFilledReadsUnpaid() {
+    public void aHuaweiPurchaseResultReadsPaidCancelledOrFailedByItsReturnCode() {
         List<PayStatus> results = new ArrayList<>();
         PayManager.getInstance().setCallback((status, type) -> results.add(status));
         try {
-            PayManager.getInstance().handleHuaweiPayResult(new PurchaseResultInfo());
+            for (int returnCode : new int[]{0, 60000, 60051}) {
+                PurchaseResultInfo info = new PurchaseResultInfo();
+                info.setReturnCode(returnCode);
+                PayManager.getInstance().handleHuaweiPayResult(info);
+            }
         } finally {
             PayManager.getInstance().setCallback(null);
         }
-        assertEquals(List.of(PayStatus.PAY_FAIL), results);
+        assertEquals(List.of(PayStatus.PAY_SUCCESS, PayStatus.PAY_CANCEL, PayStatus.PAY_FAIL), results);
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ import testsupport.AppStart;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformPayJobTest {
     @Rule public final AppStart start = AppStart.consented();
-
-    @Before
-    public void setUp() throws Exception {
-            }
 
     @Test
     public void cashierShowsTheOrderAndAnUnpaidPayIsNotConfirmed() throws Exception {
