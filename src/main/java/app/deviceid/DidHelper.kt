@@ -71,7 +71,9 @@ internal object DidHelper {
 
     private fun store(): DeviceIdStore {
         synchronized(DeviceIdStore::class.java) {
-            return DeviceIdStore.instance ?: DeviceIdStore().also {
+            val current = DeviceIdStore.instance
+            if (current?.looper?.thread?.isAlive == true) return current
+            return DeviceIdStore().also {
                 val thread = HandlerThread("DeviceIdStore")
                 thread.start()
                 it.looper = thread.looper
