@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.baidu.homework.common.net.NetRequest;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.parent.base.ViewPreloader;
@@ -11,10 +12,12 @@ import com.dradenor.parent.base.ViewPreloader;
 import org.robolectric.TestLifecycleApplication;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import app.prefs.PreferenceHelper;
@@ -24,7 +27,7 @@ import app.prefs.PreferenceHelper;
  * set back for the next (the JVM and its statics outlive each test's application):
  * <ul>
  * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext),
- * PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
+ * PreferenceHelper's cache of opened preference files, NetRequest's common parameters, and UserUtil's cached user (a guest user of an earlier
  * test would skip the next launch's login gate);</li>
  * <li>no layout is inflated off the main thread (ViewPreloader's switch; AsyncViewLoader reads the
  * {@code android.view.View$AssitThread} marker), since such threads race the sandbox's resets;</li>
@@ -45,6 +48,14 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
         app.AppContextHolder.context = app.AppContextHolder.appContext = this;
         appcontext.AppContextHolder.app = this;
         appcontext.AppContextHolder.applicationContext = appcontext.AppContextHolder.INSTANCE = this;
+        // the common request parameters that a start adds (the API parameters, the device id)
+        try {
+            Field commonParams = NetRequest.class.getDeclaredField("commonParams");
+            commonParams.setAccessible(true);
+            ((Map<?, ?>) commonParams.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
