@@ -293,7 +293,7 @@ public class LoginUtils {
     public UserInfo.User getUser() {
         if (isLogin()) {
             // Returns null when logged out, even if a cached user is still stored.
-            return PreferenceUtils.getObject(CommonPreference.KEY_USER_INFO, UserInfo.User.class);
+            return com.dradenor.parent.user.UserManager.getInstance().getUser();
         }
         return null;
     }

@@ -64,4 +64,11 @@ public class ModifyPhoneNumActivityJobTest {
         assertEquals("修改成功", AppStart.lastToast());
         assertEquals("13900005678", shadowOf(modify).getResultIntent().getStringExtra("INPUT_PHONE_NUM"));
     }
+
+    @Test
+    public void thePagesBindOrModifyPhoneCallOpensTheChangeOfTheSignedInNumber() throws Exception {
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("bindOrModifyPhone").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        assertEquals("13800001234", shadowOf(page).getNextStartedActivity().getStringExtra("INPUT_PHONE_NUM"));
+    }
 }
