@@ -40,4 +40,14 @@ public class ZybWebActivityJobTest {
         ZybWebActivity nextPage = start.open(next);
         assertTrue(loaded(nextPage), loaded(nextPage).startsWith("https://m.example/next"));
     }
+
+    @Test
+    public void theProxyCallHandsThePageTheServersReplyOrItsError() throws Exception {
+        start.reply("/parent/fe/info", "{\"errNo\":0,\"data\":{\"n\":1}}");
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"proxy\",\"callback\":\"ok\",\"data\":{\"url\":\"/parent/fe/info\"}}");
+        assertTrue(loaded(page), AppStart.await(() -> loaded(page).contains("window.ok({\"status\":0,\"statusStr\":\"success\",\"response\":\"{\\\"errNo\\\":0")));
+        page.getWebView().dispatchAction("{\"action\":\"proxy\",\"callback\":\"no\",\"data\":{\"url\":\"/parent/fe/nfo\"}}");
+        assertTrue(loaded(page), AppStart.await(() -> loaded(page).contains("window.no({\"status\":1,")));
+    }
 }

@@ -15,6 +15,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetErrorInfo;
 import com.baidu.homework.common.net.core.a.GsonProvider;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.StringUtils;
@@ -85,7 +86,7 @@ extends WebAction {
         }
         String requestUrl = Config.getWebViewUrl(url);
         // Only relative urls get the web view cookies attached.
-        ProxyFERequest proxyFERequest = new ProxyFERequest(requestUrl, method, header, url != null && !url.startsWith("http"), data != null ? data : "", (Response.Listener<String>)responseListener, (Response.ErrorListener)errorListener);
+        ProxyFERequest proxyFERequest = new ProxyFERequest(requestUrl, method, header, url != null && !url.startsWith("http"), data != null ? data : "", responseListener::onResponse, error -> errorListener.onErrorResponse(new NetError(NetErrorInfo.ERROR_1, error)));
         proxyFERequest.setRetryPolicy((RetryPolicy)new DefaultRetryPolicy());
         ApiRequest.getRequestQueue().add((Request<?>)proxyFERequest);
     }
