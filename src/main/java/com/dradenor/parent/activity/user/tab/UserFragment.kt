@@ -378,7 +378,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
     /**
      * The page state's me-page data: the key and list functions, the VIP card and the activity
      * centre. Both the data and the state's user info must be present; if either is null, none of
-     * the four views is updated.
+     * the four views is updated (onUserInfo applies data that came first).
      */
     fun onMyPageData(data: ParentUserMypage?) {
         if (PatchProxy.proxy(arrayOf<Any?>(this, data), null, changeQuickRedirect, true, 26040,
@@ -423,6 +423,8 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
             bindUserInfo(user, userInfo.vipInfo)
             EventLogUtils.logParams("VIP_LOGO_DISPLAY", "grade", user.grade.toString(), "status", userInfo.vipInfo.status.toString())
         }
+        // the me-page data that came before the user info
+        onMyPageData((mUserViewModel.state.value as? UserUiState)?.listData)
         PerfMonitor.userDataReady = true
         PerfMonitor.reportUserRender()
     }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J41: the me tab, opened by its route for a logged-in user, asks the server for the profile and shows it; with no
+ * J41: the me tab, opened by its route for a logged-in user, asks the server for the profile and its entries and shows them; with no
  * reply the stored profile stays, and the grade choice that the page offers shows the app's failure toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +48,15 @@ public class UserFragmentJobTest {
     public void meTabShowsTheProfileThatTheServerSends() throws Exception {
         start.reply("/parent/user/userinfo", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"user\":{\"uid\":7,"
                 + "\"uname\":\"小明妈妈\",\"grade\":3,\"phone\":\"13800001234\",\"identity\":1}}}");
+        start.reply("/parent/user/mypage", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"headRegion\":[{\"id\":1,\"title\":\"错题本\"},"
+                + "{\"id\":2,\"title\":\"批改记录\"},{\"id\":9,\"title\":\"家庭作业单\"}]}}");
         Activity index = start.route(from, "app://parent/index/user");
         TextView name = index.findViewById(R.id.login_user_name);
         AppStart.await(() -> "小明妈妈".contentEquals(name.getText()));
         assertEquals(start.server.log().toString(), "小明妈妈", name.getText().toString());
         assertEquals(3, UserManager.getInstance().getUser().grade);
+        // the server's entries, which may come before the profile
+        assertTrue(AppStart.await(() -> AppStart.findText(index.getWindow().getDecorView(), "家庭作业单") != null));
     }
 
     @Test
