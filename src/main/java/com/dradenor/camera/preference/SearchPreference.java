@@ -1,13 +1,13 @@
 package com.dradenor.camera.preference;
 
-import com.baidu.homework.common.utils.PreferenceUtils;
+import app.prefs.PreferenceHelper;
 
 /**
  * Preference keys of the camera screen's modes: the sub tab last picked in each mode (0 = the
  * first), whether the correct mode's multi-page red dot and the many-questions guide were shown.
  * Each constant carries its default value.
  */
-public enum SearchPreference implements PreferenceUtils.PreferenceKey {
+public enum SearchPreference implements PreferenceHelper.DefaultedKey {
     LAST_CORRECT_TYPE(0),
     LAST_PIC_SEARCH_TYPE(0),
     LAST_ENGLISH_TRANSLATE_TYPE(0),
