@@ -215,8 +215,9 @@ public final class BitmapUtils {
         }
     }
 
-    /** The bitmap as base64 PNG bytes (no line breaks), as the practice records upload their answer images. */
+    /** The bitmap as base64 PNG bytes (no line breaks), as the practice records upload their answer images; "" for none. */
     public static String bitmapToBase64(Bitmap bitmap) {
+        if (bitmap == null) return "";
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
 import org.junit.Before;
@@ -26,7 +27,10 @@ import java.util.List;
 
 import testsupport.AppStart;
 
-/** J24: a listening-math section (module type 4) opens the listening loading screen, which asks the server for the questions. */
+/**
+ * J24: a listening-math section (module type 4) opens the listening loading screen, which asks the server for the
+ * questions; right spoken answers move the listening screen on to the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTingsuanLoadingActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -58,6 +62,24 @@ public class PracticeTingsuanLoadingActivityJobTest {
         assertEquals("t3", next.getStringExtra("INPUT_SECTIONID"));
         assertEquals(1, ((List<?>) next.getSerializableExtra("INPUT_QUESTION")).size());
         assertTrue(start.server.log().toString(), start.server.log().toString().contains("sectionId=t3"));
+    }
+
+    @Test
+    public void rightSpokenAnswersMoveTheQuestionOnAndTheResultCountsThem() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":["
+                + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"},"
+                + "{\"tid\":\"q2\",\"question\":\"9-4=\",\"answer\":\"5\",\"voiceUrl\":\"http://127.0.0.1:1/q2.mp3\"}]}}");
+        PracticeTingsuanMainActivity main = start.open(shadowOf(startListening()).getNextStartedActivity());
+        // what the recognizer hears: a wrong answer keeps the question, a right one moves on
+        main.handleSpeechResult("7", true);
+        main.handleSpeechResult("8", true);
+        AppStart.idle(2);
+        assertEquals("2/2", ((TextView) main.findViewById(R.id.tingsuan_title)).getText().toString());
+        main.handleSpeechResult("5", true);
+        AppStart.idle(2);
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("INPUT_RIGHTCOUNT", -1));
     }
 
     @Test
