@@ -5,8 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.dradenor.parent.activity.user.UserUtil;
+import com.dradenor.parent.base.AppInitializer2;
 import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.parent.base.ViewPreloader;
+import com.dradenor.parent.common.hotfix.HotFixManager2;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -26,6 +28,9 @@ import app.prefs.PreferenceHelper;
  * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext),
  * PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
  * test would skip the next launch's login gate);</li>
+ * <li>AppInitializer2's once-only start (its instance's initialized flag) and HotFixManager2's one manager, so that
+ * each test's application gets the start's tasks (CompleteReceiver, the hotfix manager) of its own, set back after each
+ * test;</li>
  * <li>no layout is inflated off the main thread (ViewPreloader's switch; AsyncViewLoader reads the
  * {@code android.view.View$AssitThread} marker), since such threads race the sandbox's resets;</li>
  * <li>ARouter's route cache, which ARouter reads when the app is not debuggable and its version is unchanged: the
@@ -90,5 +95,8 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
 
     @Override
     public void afterTest(Method method) {
+        // the start's tasks run once per initializer, and the hotfix manager is made once: both again for the next app
+        AppInitializer2.getInstance().initialized = false;
+        HotFixManager2.Companion.setInstance(null);
     }
 }
