@@ -9,6 +9,7 @@ import com.dradenor.parent.base.AppInitializer2;
 import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.parent.base.ViewPreloader;
 import com.dradenor.parent.common.hotfix.HotFixManager2;
+import com.dradenor.parent.utils.ToastUtils;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -29,8 +30,8 @@ import app.prefs.PreferenceHelper;
  * PreferenceHelper's cache of opened preference files, and UserUtil's cached user (a guest user of an earlier
  * test would skip the next launch's login gate);</li>
  * <li>AppInitializer2's once-only start (its instance's initialized flag) and HotFixManager2's one manager, so that
- * each test's application gets the start's tasks (CompleteReceiver, the hotfix manager) of its own, set back after each
- * test;</li>
+ * each test's application gets the start's tasks (CompleteReceiver, the hotfix manager) of its own, and ToastUtils' last
+ * toast (the next test's clock is within its two seconds), set back after each test;</li>
  * <li>no layout is inflated off the main thread (ViewPreloader's switch; AsyncViewLoader reads the
  * {@code android.view.View$AssitThread} marker), since such threads race the sandbox's resets;</li>
  * <li>ARouter's route cache, which ARouter reads when the app is not debuggable and its version is unchanged: the
@@ -98,5 +99,7 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
         // the start's tasks run once per initializer, and the hotfix manager is made once: both again for the next app
         AppInitializer2.getInstance().initialized = false;
         HotFixManager2.Companion.setInstance(null);
+        // the toast guard drops a text shown again within 2 s of the clock, which each test starts again
+        ToastUtils.lastMessage = "";
     }
 }
