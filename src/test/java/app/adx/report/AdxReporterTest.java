@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Analytics;
@@ -31,9 +32,14 @@ public class AdxReporterTest {
 
         AdxReporter.getInstance().reportClick(item);
 
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Analytics.TAG);
-        assertEquals(1, logs.size());
-        String line = logs.get(0).msg;
+        List<String> clicks = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Analytics.TAG)) {
+            if (item.msg.startsWith("ADX_ITEM_CLICK ")) {
+                clicks.add(item.msg); // the app's start logs its own events beside it
+            }
+        }
+        assertEquals(1, clicks.size());
+        String line = clicks.get(0);
         assertTrue(line, line.startsWith("ADX_ITEM_CLICK "));
         assertTrue(line, line.contains("psId=ps1") && line.contains("pvid=pv1") && line.contains("crtvid=7")
                 && line.contains("lastfrom=home") && line.contains("flowPond={\"src\":\"banner\"}"));

@@ -61,20 +61,25 @@ public class ZybTrackerEventTest {
 
     /** The click events sent (the app's start logs its own events beside them). */
     private static List<String> clicks() {
-        List<String> clicks = new java.util.ArrayList<>();
+        return sent("click ");
+    }
+
+    /** The events of the given kind that were sent. */
+    private static List<String> sent(String kind) {
+        List<String> sent = new java.util.ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            if (item.msg.startsWith("click ")) {
-                clicks.add(item.msg);
+            if (item.msg.startsWith(kind)) {
+                sent.add(item.msg);
             }
         }
-        return clicks;
+        return sent;
     }
 
     @Test
     public void startingTheTrackerLogsTheLaunch() {
         ZybTracker.INSTANCE.init(RuntimeEnvironment.getApplication(), new TrackerConfiguration());
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Analytics");
+        List<String> sent = sent("$AppLaunch ");
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("$AppLaunch x100"));
+        assertTrue(sent.get(0), sent.get(0).startsWith("$AppLaunch x100"));
     }
 }
