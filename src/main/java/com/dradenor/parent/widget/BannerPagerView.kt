@@ -1,6 +1,7 @@
 package com.dradenor.parent.widget
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +18,10 @@ import com.dradenor.parent.widget.autoscrollviewpager.AutoScrollViewPager
  * @ClassName: BannerPagerView
  * @Description: 轮播图
  */
-class BannerPagerView protected constructor() : RelativeLayout(null) {
+class BannerPagerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : RelativeLayout(context, attrs) {
 
     private lateinit var indicatorView: IndicatorView
 

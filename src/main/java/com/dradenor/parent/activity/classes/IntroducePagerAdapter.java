@@ -16,7 +16,7 @@ public final class IntroducePagerAdapter extends BannerPagerView.BannerAdapter<I
     }
 
     @Override // com.dradenor.parent.widget.BannerPagerView.BannerAdapter
-    protected void bindImage(Integer resId, RecyclingImageView imageView) {
+    public void bindItem(Integer resId, RecyclingImageView imageView) {
         // A null id leaves the view untouched, and any failure to load the resource is swallowed.
         if (resId != null) {
             try {

@@ -4,7 +4,7 @@ import com.baidu.homework.common.net.NetRequest
 
 import android.graphics.Typeface
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
 import com.baidu.homework.common.net.ApiRequest
