@@ -64,6 +64,12 @@ class PracticeRecordFragment : BaseFragment() {
     var count = 0
 
     private var viewState = 1000
+
+    // The records page's practice tab shows the same views as the practice record screen.
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_practice_record
+    }
+
     override fun initViews() {
         if (activity is SearchRecordListActivity) {
             (activity as SearchRecordListActivity).setRightVisible(false, 1)

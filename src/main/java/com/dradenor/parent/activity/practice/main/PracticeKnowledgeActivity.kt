@@ -215,7 +215,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
                 try {
                     // JSONException from an action is dropped so one bad param set can't crash the
                     // activity.
-                    webAction.onAction(this@PracticeKnowledgeActivity, params, callback)
+                    webAction.onAction(this@PracticeKnowledgeActivity, params, callback as HybridWebView.JsCallback)
                 } catch (e: JSONException) {
                 }
             }

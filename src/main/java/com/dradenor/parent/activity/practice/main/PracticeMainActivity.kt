@@ -204,7 +204,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                     getDataAction.setData(mQuestionsController?.currentQuestion(), sectionId)
                 }
                 try {
-                    webAction.onAction(this@PracticeMainActivity, jsonObject, resultCallback)
+                    webAction.onAction(this@PracticeMainActivity, jsonObject, resultCallback as HybridWebView.JsCallback)
                 } catch (e: JSONException) {
                 }
             }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
 import org.junit.Rule;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
-/** J25: a section whose reply holds knowledge points opens the knowledge page, whose web page is handed those points. */
+/** J25: a section whose reply holds knowledge points opens the knowledge page, whose web page is handed those points and whose answers open the result. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeKnowledgeActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -49,5 +50,12 @@ public class PracticeKnowledgeActivityJobTest {
         web.dispatchAction("{\"action\":\"practiceKnowledgeGetData\",\"callback\":\"cb\",\"data\":{}}");
         String script = ((ShadowWebView) Shadow.extract(web.getSystemWebView())).getLastLoadedUrl();
         assertTrue(script, script.contains("window.cb(") && script.contains("认识时钟") && script.contains("k9"));
+
+        // the page's answers open the result screen in place of the knowledge page
+        String answer = "[{\\\"tid\\\":\\\"k1\\\",\\\"type\\\":2,\\\"question\\\":\\\"认识时钟\\\",\\\"answer\\\":\\\"3\\\",\\\"userAnswer\\\":\\\"4\\\","
+                + "\\\"isCorrect\\\":0,\\\"voiceUrl\\\":\\\"\\\",\\\"options\\\":\\\"\\\",\\\"parsing\\\":\\\"\\\",\\\"latexType\\\":0,\\\"arrangeType\\\":0,\\\"contentType\\\":0}]";
+        web.dispatchAction("{\"action\":\"practiceKnowledgeResult\",\"data\":{\"result\":\"" + answer + "\",\"rightCount\":0,\"questionAmount\":1}}");
+        assertEquals(PracticeResultActivity.class.getName(), shadowOf(knowledge).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(knowledge.isFinishing());
     }
 }

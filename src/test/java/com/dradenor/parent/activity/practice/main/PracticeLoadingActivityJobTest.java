@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 
@@ -19,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import testsupport.AppStart;
 
-/** J27: the practice page's start action opens the loading screen, which asks the server for the questions and opens the practice screen. */
+/** J27: the practice page's start action opens the loading screen, which asks the server for the questions and opens the practice screen, whose page is handed them. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeLoadingActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -60,6 +63,13 @@ public class PracticeLoadingActivityJobTest {
         List<?> questions = (List<?>) next.getSerializableExtra("INPUT_QUESTION");
         assertEquals(2, questions.size());
         assertTrue(start.server.log().toString(), start.server.log().toString().contains("sectionId=s7"));
+
+        // the practice page asks for its questions through the bridge
+        PracticeMainActivity main = start.open(next);
+        HybridWebView web = main.findViewById(R.id.apm_calculate_webview);
+        web.dispatchAction("{\"action\":\"OralPracticeProcedureGetDataAction\",\"callback\":\"cb\",\"data\":{}}");
+        String script = ((ShadowWebView) Shadow.extract(web.getSystemWebView())).getLastLoadedUrl();
+        assertTrue(script, script.contains("window.cb(") && script.contains("9+2=") && script.contains("s7"));
     }
 
     @Test
