@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import config.RequestConfig;
+import audio.RecordSourceType;
 import recording.AudioInfo;
 
 /**
@@ -66,6 +67,10 @@ public class EvaluationSession {
     public final HashMap<String, String> extras = new HashMap<>();
 
     public AudioInfo audioInfo = new AudioInfo();
+    {
+        // the device's recorder is the audio source unless the caller names another
+        audioInfo.sourceType = RecordSourceType.RECORDER;
+    }
     public RequestConfig requestConfig;
     public Options options = new Options();
     public Params params = new Params();

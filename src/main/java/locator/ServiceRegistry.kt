@@ -27,6 +27,7 @@ class ServiceRegistry(private val config: RouterConfig) {
         register(antispam.AntiSpamBridge::class.java, app.antispam.AntispamServiceImpl::class.java)
         register(service.PermissionService::class.java, permission.PermissionServiceImpl::class.java)
         register(service.PermissionStatusChecker::class.java, permission.PermissionStatusService::class.java)
+        register(permission.PermissionChecker::class.java, permission.PermissionChecker::class.java)
         register(app.nlog.AdReportProvider::class.java, report.MediaScanner::class.java)
         register(app.nlog.ReferrerProvider::class.java, report.ReferrerProviderImpl::class.java)
 

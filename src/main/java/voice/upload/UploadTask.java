@@ -72,6 +72,11 @@ public class UploadTask extends HandlerThread {
                 UploadTask.this.handleMessage(msg);
             }
         };
+        // the thread takes audio from now on: the evaluator is ready (its engine starts it and the recorder)
+        Callback2 current = callback;
+        if (current != null) {
+            current.listener.onEvaluatorReady(current.owner);
+        }
     }
 
     public void handleMessage(Message msg) {
