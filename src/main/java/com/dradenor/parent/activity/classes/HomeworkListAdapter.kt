@@ -374,6 +374,10 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
             // The result is stored on the item itself, so it survives rebinding but is not pushed
             // to any view here.
             item.checkLegalityResult = result
+            // A submitted practice (its button reads "查看结果") opens its results.
+            if ((item.submitInfo?.submit_id ?: 0L) != 0L) {
+                listener?.onTaskClick(item)
+            }
         }
     }
 

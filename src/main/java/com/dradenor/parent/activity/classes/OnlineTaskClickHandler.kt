@@ -6,7 +6,7 @@ import com.dradenor.parent.common.net.model.v1.Homework_stlist
 
 /**
  * Taps on the parent's class tasks that leave the list: a type 2 task opens its detail page, as
- * the parent task list does, with the class, homework and submission.
+ * the parent task list does, with the class, homework and submission; a submitted practice its results.
  */
 open class OnlineTaskClickHandler(@JvmField val fragment: ClassHomeFragment) {
 
@@ -20,6 +20,13 @@ open class OnlineTaskClickHandler(@JvmField val fragment: ClassHomeFragment) {
         url = WebUrlUtil.appendParam(url, "comment_status", item.show_status.toString())
         url = WebUrlUtil.appendParam(url, "ZybStatusBarStyle", "dark")
         activity.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(activity, url))
+    }
+
+    /** A submitted online practice opens its results, loaded by the class, homework and submission. */
+    fun onTaskClick(item: Homework_stlist.ListItem) {
+        val activity = fragment.activity ?: return
+        activity.startActivity(ClassPracticeResultLoadingActivity.createIntent(activity, homeworkId = item.homework_id,
+                classId = item.class_id.toString(), submitId = item.submitInfo.submit_id.toString()))
     }
 }
 

@@ -1,13 +1,16 @@
 package com.dradenor.parent.activity.classes;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.widget.XListPullView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,8 +24,9 @@ import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen. */
+/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassHomeFragmentJobTest {
@@ -47,5 +51,22 @@ public class ClassHomeFragmentJobTest {
         assertEquals("2023级 数学 | 小明", info.getText().toString());
         assertEquals(View.VISIBLE, index.findViewById(R.id.classSwitchView).getVisibility());
         assertTrue(start.server.log().toString().contains("classId=12"));
+    }
+
+    @Test
+    public void viewingASubmittedPracticeOpensItsResults() throws Exception {
+        start.reply("/parenthomework/class/roleinfo", "{\"errNo\":0,\"data\":{\"role\":1,\"sel_class\":12,\"class_list\":[{\"class_id\":12}]}}");
+        start.reply("/parenthomework/homework/stlist", "{\"errNo\":0,\"data\":{\"list\":[{\"homework_id\":55,\"class_id\":12,"
+                + "\"end_time\":1767700000,\"submitInfo\":{\"submit_id\":901}}]}}");
+        start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"data\":{\"status\":1}}");
+        Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
+        ListView tasks = ((XListPullView) index.findViewById(R.id.parentTaskList)).getListView();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0));
+        AppStart.findText(tasks.getAdapter().getView(0, null, tasks), "查看结果").performClick();
+        assertTrue(AppStart.await(() -> shadowOf(index).peekNextStartedActivity() != null));
+        Intent results = shadowOf(index).getNextStartedActivity();
+        assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("901", results.getStringExtra("INPUT_SUBMIT_ID"));
+        assertEquals(55L, results.getLongExtra("INPUT_HOMEWORK_ID", 0));
     }
 }
