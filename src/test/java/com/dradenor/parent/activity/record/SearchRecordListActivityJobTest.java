@@ -1,13 +1,22 @@
 package com.dradenor.parent.activity.record;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.record.widget.RecordUtils;
+import com.dradenor.parent.widget.XListPullView;
+import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
@@ -15,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18 history: the record page the photo tab opens lists, on its search tab, the search records of the server's reply. */
+/** J18 history: the record page the photo tab opens lists, on its search tab, the search records of the server's reply (a record opens its stored result), and on its practice tab the practices. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchRecordListActivityJobTest {
@@ -36,5 +45,43 @@ public class SearchRecordListActivityJobTest {
         AppStart.idle();
         assertEquals("s7", tab.getMData().get(0).getImgList().get(0).mItem.sid);
         assertNotNull(AppStart.findText(tab.requireView(), day));
+
+        // a record opens its stored result: the page is handed each answer of the record's reply
+        start.reply("/parentsearch/record/detail", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"picSearch\":{\"count\":2,"
+                + "\"tids\":[\"t1\",\"t2\"],\"htmls\":[\"\",\"\"],\"jsons\":[\"{\\\"a\\\":1}\",\"{\\\"a\\\":2}\"]}}}");
+        GridView grid = tab.requireView().findViewById(R.id.record_item_date_grid);
+        grid.getOnItemClickListener().onItemClick(grid, grid, 0, 0);
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/parentsearch/record/detail fields={")));
+        assertTrue(start.server.log().toString().contains("sid=s7"));
+        CacheHybridWebView page = findPage(records.getWindow().getDecorView());
+        AppStart.idle();
+        page.dispatchAction("{\"action\":\"fuseGetHtml\",\"callback\":\"cb\",\"data\":{\"tid\":\"t2\"}}");
+        String script = ((ShadowWebView) Shadow.extract(page.getSystemWebView())).getLastLoadedUrl();
+        assertTrue(script, script.contains("window.cb(") && script.contains("\"code\":0") && script.contains("\"a\\\":2"));
+    }
+
+    private static CacheHybridWebView findPage(View view) {
+        if (view instanceof CacheHybridWebView) {
+            return (CacheHybridWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CacheHybridWebView found = findPage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void practiceTabListsTheServersPractices() throws Exception {
+        start.reply("/parentarith/practice/exerciselist", "{\"errNo\":0,\"data\":{\"exerciseList\":[{\"exerciseId\":\"e1\","
+                + "\"sectionName\":\"20以内加法\",\"exerciseTime\":\"1767614400\",\"totalAmount\":2,\"correctAmount\":1}]}}");
+        start.reply("/parentarith/practice/exercisestatistics", "{\"errNo\":0,\"data\":{\"questionAmount\":5,\"correctAmount\":4}}");
+        SearchRecordListActivity records = start.open(SearchRecordListActivity.createCalreVanIntent(start.app, 0));
+        records.findViewById(R.id.record_tab_practice).performClick();
+        assertTrue(AppStart.await(() -> AppStart.findText(records.getWindow().getDecorView(), "我的练习（已练5题，其中4题答对）") != null));
+        ListView list = ((XListPullView) records.findViewById(R.id.record_list)).getListView();
+        assertTrue(AppStart.await(() -> list.getChildCount() > 0));
     }
 }

@@ -41,6 +41,7 @@ import com.dradenor.parent.activity.wrong.util.DetailWrongNotebookInfo
 import com.dradenor.parent.common.net.model.v1.FuseDelMistakes
 import com.dradenor.parent.common.net.model.v1.OcrOtherAnswer
 import com.dradenor.parent.common.net.model.v1.OcrPicSearch
+import com.dradenor.parent.common.net.model.v1.RecordDetail
 import com.dradenor.parent.common.net.model.v1.WrongNotebookAdd
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.user.LoginUtils
@@ -497,6 +498,36 @@ class SingleResultDialog(
                     FragmentEventBus.send("TYPED_PIC_SEARCH_ERROR", "errorNo", eCode.toString(),
                         "errorInfo", eInfo, "errorMsg", eMsg)
 
+                }
+            })
+        } else if (singleItem.type == SEARCH_TYPE_RECORD) {
+            // A search record: its stored result by sid, every answer's html at once.
+            mFirstRequest = ApiRequest.request(mActivity, RecordDetail.Input.buildInput(singleItem.sid, 0), object : NetRequest.ResponseListener<RecordDetail>() {
+                override fun onResponse(detail: RecordDetail?) {
+                    if (detail == null) {
+                        this@SingleResultDialog.showErrorView()
+                        return
+                    }
+                    val search = detail.picSearch
+                    val wrongNotebooks = ArrayList<DetailWrongNotebookInfo>()
+                    for (info in search.wrongNotebookInfo) {
+                        wrongNotebooks.add(DetailWrongNotebookInfo(info.inWrongNotebook, info.wid, info.tid))
+                    }
+                    mResult = SearchResult.buildSuccessResult(search.htmls, search.jsons, singleItem.sid, detail.imageInfo.url, "", search.count, search.tids, "", wrongNotebooks)
+                    mResult?.stateCode = initStateCode(search.tids, CODE_SUCCESS)
+                    if (search.tids.isNotEmpty()) {
+                        mTid = search.tids[0]
+                    }
+                    val firstFisJson = if (search.jsons.isNotEmpty()) search.jsons[0] else ""
+                    dataStr = FuseAreaUtil.getAnalysisData(if (singleItem.showImg) detail.imageInfo.url else "", "", "",
+                        null, setAdxData(), firstFisJson)
+                    mWebView?.let { loadWebUrl(it, mSingleHtml) }
+                }
+            }, object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
+                    val result = SearchResult.buildErrorResult(error)
+                    mResult = result
+                    showErrorView(result, singleItem.type, error?.errorCode?.errorNo ?: -1)
                 }
             })
         } else if (singleItem.type == LOAD_HTML_EG) {
