@@ -10,10 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.base.ui.ext.collectWithLifecycleScope
+import com.dradenor.base.ui.ext.flowOnLifecycle
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.index.IndexActivity
@@ -45,6 +47,8 @@ import app.prefs.StatusBarUtils
 import density.DensityUtils
 import app.eventbus.EventBusProvider
 import app.adx.report.EventLogUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSubjectsView.JGWDataRefresh, CameraGuideHelper.CameraGuideListener {
     companion object Statics {
@@ -102,6 +106,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     fun getVipView(): PhotographVipView? = vipView
 
     internal fun getBannerView(): PhotographBannerView = bannerView
+
+    /** The app banner info of the last reply (PhotographEffectHandler keeps it). */
+    internal var bannerInfo: com.dradenor.parent.common.net.model.v1.ParentAppBannerinfo? = null
 
     internal fun getImpActiveView(): PhotographIMPActiveView = impActiveView
 
@@ -372,6 +379,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         // here.
         viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) {
             specialActView.visibility = View.VISIBLE
+        }
+        // each part of the state goes to its view while the page is started
+        lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            (viewModel.state as Flow<Any>).flowOnLifecycle(lifecycle, Lifecycle.State.STARTED, PhotographFlowCollector(this@PhotographNewFragment))
         }
     }
 

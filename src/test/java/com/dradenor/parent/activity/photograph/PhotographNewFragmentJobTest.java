@@ -23,7 +23,7 @@ import testsupport.TestMedia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the photograph tab's camera entry opens the camera, and "all" opens every subject tool the server lists. */
+/** J20: the photograph tab shows the server's hot tools, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotographNewFragmentJobTest {
@@ -33,7 +33,12 @@ public class PhotographNewFragmentJobTest {
     public void cameraEntryAndAllSubjects() throws Exception {
         start.reply("/parent/practice/allvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"englishVajra\":"
                 + "[{\"title\":\"英语点读\",\"id\":7,\"iconInfo\":{}}],\"mathVajra\":[],\"ywVajra\":[]}}");
+        start.reply("/parent/practice/indexvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"mathVajra\":"
+                + "[{\"title\":\"竖式计算\",\"id\":4,\"iconInfo\":{}}],\"ywVajra\":[{\"title\":\"古诗背诵\",\"id\":9,\"iconInfo\":{}}]}}");
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/home");
+        // the server's hot tools show on the tab
+        TestMedia.waitFor(() -> AppStart.findText(index.getWindow().getDecorView(), "竖式计算") != null
+                && AppStart.findText(index.getWindow().getDecorView(), "古诗背诵") != null, start.server.log());
         index.findViewById(R.id.photograph_correct_layout_id).performClick();
         assertEquals(CameraSDKBaseActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         index.findViewById(R.id.ll_more).performClick();
