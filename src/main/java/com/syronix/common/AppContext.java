@@ -3,8 +3,6 @@ package com.syronix.common;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.baidu.homework.base.NetGateway;
-
 /**
  * The running application as the hybrid and net code sees it: its context, the server's base url
  * and the cookies the web container holds for a url.
@@ -13,7 +11,7 @@ public class AppContext extends com.baidu.homework.base.AppContext {
 
     /** The host of the app's server, for request paths that name no host. */
     public static String getBaseUrl() {
-        return NetGateway.host;
+        return com.dradenor.parent.base.Config.getHost();
     }
 
     /** The cookies of the url as the web container keeps them; "" when there are none. */

@@ -1,10 +1,12 @@
 package com.dradenor.parent.activity.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
-/** J57: a page the app opens by its route loads in the web container, and a bridge call by name runs the registered action. */
+/** J57: a page the app opens by its route loads in the web container, and a bridge call by name runs the registered action (a request by path goes to the app's server). */
 @RunWith(RobolectricTestRunner.class)
 public class ZybWebActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -39,5 +41,25 @@ public class ZybWebActivityJobTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         ZybWebActivity nextPage = start.open(next);
         assertTrue(loaded(nextPage), loaded(nextPage).startsWith("https://m.example/next"));
+    }
+
+    @Test
+    public void aRequestByPathGoesToTheAppsServer() throws Exception {
+        start.reply("/parent/report/data", "{\"errNo\":0,\"data\":{\"content\":\"{\\\"score\\\":98}\",\"isEncrypted\":false}}");
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"encryptDataRequest\",\"callback\":\"cb\",\"data\":{\"url\":\"/parent/report/data\",\"params\":{\"id\":5}}}");
+        assertTrue(AppStart.await(() -> loaded(page).contains("window.cb(")));
+        assertTrue(loaded(page), loaded(page).contains("\"errNo\":0") && loaded(page).contains("score"));
+        assertTrue(start.server.log().toString().contains("id=5"));
+    }
+
+    /** J45: a loaded page that asks for its share entry shows it in the title bar. */
+    @Test
+    public void aPageShowsItsShareButton() throws Exception {
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "https://m.example/activity/page");
+        android.webkit.WebView view = (android.webkit.WebView) page.getWebView().getSystemWebView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, loaded(page));
+        page.getWebView().dispatchAction("{\"action\":\"show_share\",\"data\":{\"isShare\":\"true\",\"share_title\":\"好文\"}}");
+        assertEquals(View.VISIBLE, page.rightView.getVisibility());
     }
 }
