@@ -5,7 +5,6 @@ import com.syronix.pay.log.PayLogger;
 public class PayCommon {
 
     private static volatile boolean testMode;
-    private static volatile boolean initialized;
 
 
     /**
@@ -13,7 +12,7 @@ public class PayCommon {
      * until the matching add*Support call on the returned PaySdk.
      */
     public static PaySdk init() {
-        initialized = true;
+        app.pay.PayGlobals.initialized = true;
         PayLogger.logError("paySdk init start");
         return PaySdk.getInstance();
     }
@@ -30,8 +29,9 @@ public class PayCommon {
         return PaySdk.getInstance().isTestMode();
     }
 
+    /** The start's PaySdkInitTask marks the same flag (PayGlobals.initialized). */
     public static boolean isInitialized() {
-        return initialized;
+        return app.pay.PayGlobals.initialized;
     }
 
 }

@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
 /**
  * J10: a page asks to pay (platformPay); the cashier shows the server's order, and a study-coin pay that the server
- * refuses is checked with the server (still unpaid) and the cashier stays open, no order handed back.
+ * refuses is checked with the server (still unpaid) and the cashier stays open, no order handed back. A page's own pay
+ * (backup_FIRE) through the pay SDK that the start set up is answered with its failure (no WeChat here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformPayJobTest {
@@ -57,5 +60,16 @@ public class PlatformPayJobTest {
         assertTrue(start.server.log().toString().contains("orderId=88}"));
         AppStart.idle();
         assertFalse(cashier.isFinishing());
+    }
+
+    @Test
+    public void aPagesWeChatPayIsAnsweredUnpaid() throws Exception {
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://parent-expand/page/vip");
+        String order = "{\\\"appid\\\":\\\"wx1\\\",\\\"partnerid\\\":\\\"p1\\\",\\\"prepayid\\\":\\\"88\\\",\\\"package\\\":\\\"Sign=WXPay\\\","
+                + "\\\"noncestr\\\":\\\"n\\\",\\\"timestamp\\\":\\\"1\\\",\\\"sign\\\":\\\"s\\\"}";
+        page.getWebView().dispatchAction("{\"action\":\"backup_FIRE\",\"callback\":\"cb\",\"data\":{\"channel\":2,\"source\":1,\"info\":\"" + order + "\"}}");
+        AppStart.idle();
+        String answer = ((ShadowWebView) Shadow.extract(page.getWebView().getSystemWebView())).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:if(window&&window.cb){window.cb({\"code\":200,\"data\":{\"status\":-"));
     }
 }
