@@ -47,6 +47,8 @@ abstract class BaseVipActivity<T : BaseVideoView<*>> : ZybBaseActivity() {
         mVideoBean = intent?.getSerializableExtra(EXTRA_VIDEO_BEAN) as? MultipleVideoBean
         setContentView(getLayoutId())
         mVideoBean?.let { backComponent = FeedbackPromptController(this, it) }
+        // the subclass keeps the controller it builds here and adds its components in initView
+        createVideoController()
         initView()
     }
 
