@@ -33,6 +33,9 @@ class ServiceRegistry(private val config: RouterConfig) {
         // ServiceProvider is registered like any other service, which is how the locator's
         // fallback provider is found.
         register(ServiceProvider::class.java, ServiceProviderImpl::class.java)
+        // the carrier one-key login, for the login pages (JiguangApproveUtil) and SytaRexManager
+        register(com.dradenor.approve.JiguangLoginHelper::class.java, com.dradenor.approve.SytaRexHelper_Impl::class.java)
+        register(com.dradenor.approve.SytaRexHelper::class.java, com.dradenor.approve.SytaRexHelper_Impl::class.java)
         SystemClock.elapsedRealtimeNanos()
         // An empty map means no registrations ran, so construction fails at once instead of every
         // lookup quietly returning null.

@@ -27,7 +27,11 @@ import com.dradenor.parent.base.ProxyApplication;
 
 import AppHolder.AppContextHolder;
 
-public class SytaRexHelper_Impl implements SytaRexHelper {
+/**
+ * The carrier one-key login over NetEase QuickLogin; it also serves the login pages' one-key calls
+ * (JiguangLoginHelper, as JiguangApproveUtil looks it up), handing each one to the same SDK step.
+ */
+public class SytaRexHelper_Impl implements SytaRexHelper, JiguangLoginHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * All log output from this helper goes under one tag.
@@ -276,5 +280,52 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
     public String getMd5(Activity activity) {
         // Always empty regardless of the activity.
         return "";
+    }
+
+    @Override
+    public void jiGuangInit(Context context, JiguangRequestCallback callback) {
+        oneKeyInit(context, "YOUR_ONE_KEY_LOGIN_APP_KEY", callback::onResult);
+    }
+
+    @Override
+    public boolean isUseJiguangLogin(Context context) {
+        return isUseSytaRex(context);
+    }
+
+    /** The number prefetch: its masked number and carrier, or its failure's code and message. */
+    @Override
+    public void preLogin(JiguangCallback callback) {
+        preLogin(AppContextHolder.application, result -> callback.loginResult(result.code == 0
+                ? new VerifyResult(0, result.token, result.phoneNumber, result.operatorType)
+                : new VerifyResult(result.code, result.message)));
+    }
+
+    /** The login: the session token (zybss) that the server gave, or the step's failure. */
+    @Override
+    public void loginAuth(Context context, JiguangCallback callback, String from) {
+        loginAuth(context, (OneKeyCallback) result -> callback.loginResult(!android.text.TextUtils.isEmpty(result.token)
+                ? new VerifyResult(result.token) : new VerifyResult(result.code, result.message)), from);
+    }
+
+    @Override
+    public void jGuangOauthReg(Context context, String openId, String accessToken, String nickName, Sex sex, JiguangBindCallback callback) {
+        oneKeyOauthReg(context, openId, accessToken, nickName, sex, result -> callback.bindResult(toStatus(result)));
+    }
+
+    @Override
+    public void userJGuangBind(Context context, JiguangBindCallback callback) {
+        userOneKeyBind(context, result -> callback.bindResult(toStatus(result)));
+    }
+
+    private static JGOauthregisterStatus toStatus(onepass.BindResult result) {
+        JGOauthregisterStatus status = new JGOauthregisterStatus();
+        status.zybuss = result.zybuss;
+        status.passwordExist = result.passwordExist;
+        status.isRegistered = result.isRegistered;
+        status.success = result.success;
+        status.errorInfo = result.errorInfo;
+        status.errorCode = result.errorCode;
+        status.phone = result.phone;
+        return status;
     }
 }
