@@ -8,6 +8,10 @@ import com.dradenor.parent.base.AppInitializer2
 import startup.StartupTask
 
 class EmojiInitTask(name: String) : StartupTask(name) {
+    // the emoji initializer waits for the app's first resume through the process lifecycle, which takes observers on
+    // the main thread only
+    override fun runOnMainThread(): Boolean = true
+
     override fun run() {
         if (PatchProxy.proxy(
                 arrayOf(),
