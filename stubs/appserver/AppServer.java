@@ -83,8 +83,10 @@ public final class AppServer {
             context.getSharedPreferences(file, Context.MODE_PRIVATE).edit()
                     .putString("env", "TEMP").putString("env_host", url()).commit();
         }
+        // HTTPS off for today, as the debug switch stores it (the home screen's config check turns it on another day)
         context.getSharedPreferences(HTTPS_PREFERENCE_FILE, Context.MODE_PRIVATE).edit()
-                .putBoolean("HTTPS", false).commit();
+                .putBoolean("HTTPS", false)
+                .putInt("FORCE_HTTP_DAY", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR)).commit();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

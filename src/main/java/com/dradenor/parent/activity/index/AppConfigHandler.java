@@ -82,6 +82,10 @@ public final class AppConfigHandler extends ApiRequest.ResponseListener<ParentAp
                 PreferenceUtils.remove(CommonPreference.PICSEARCH_PHOTO_WIDTH);
                 PreferenceUtils.remove(CommonPreference.PICSEARCH_PHOTO_QUALITY);
             }
+            PreferenceUtils.put(CommonPreference.KEY_NPS_STAY_SECOND, response.npsGlobalConf.userStaySeconds);
+            PreferenceUtils.put(CommonPreference.KEY_NPS_SHOW_INTERVAL, response.npsGlobalConf.userBlockedDays);
+            // 直播课信息 (the live tab's page per grade)
+            PreferenceUtils.setObject(CommonPreference.KEY_LIVE_LESSON_INFO, response.liveLesson);
         } catch (Exception ignored) {
         }
 
@@ -101,6 +105,14 @@ public final class AppConfigHandler extends ApiRequest.ResponseListener<ParentAp
 
         try {
             PreferenceUtils.put(CommonPreference.IS_SHOW_HOME_IMP_AD, response.impAndroidAdShow);
+        } catch (Exception ignored) {
+        }
+
+        try {
+            PreferenceUtils.put(CommonPreference.IS_SHOW_HOME_IMP_ENTRANCES, response.olShow);
+            PreferenceUtils.put(CommonPreference.IS_SHOW_HOME_BANNER_SPECIAL_ACTIVE, response.activityShow);
+            PreferenceUtils.put(CommonPreference.KEY_CHECK_LOGIN_AGREEMENT, response.agreementShow);
+            PreferenceUtils.put(CommonPreference.PHOTOGRAPH_SYNC_PRACTICE_DOWN, response.syncPracticeDown);
         } catch (Exception ignored) {
         }
 

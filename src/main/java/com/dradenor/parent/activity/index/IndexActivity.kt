@@ -354,8 +354,7 @@ class IndexActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // the delayed tasks that wait for the home screen run from here
-        DelayedTaskManager.attachActivity(this)
+        LaunchTimer.postLaunchTask(this)
     }
 
     override fun onStart() {

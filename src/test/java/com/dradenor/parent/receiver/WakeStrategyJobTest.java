@@ -1,0 +1,58 @@
+package com.dradenor.parent.receiver;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.utils.IntentUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.AppStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J54: the home screen's post-launch config check stores the server's wake-up strategy ("rouse"); when the app then
+ * leaves the foreground the reminders are armed, the second one's alarm posts the wake-up notification, and they are
+ * called off when the app comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WakeStrategyJobTest {
+    @Rule public final AppStart start = AppStart.consented();
+
+    @Test
+    public void remindersArmFromTheAppConfigWhenTheAppLeaves() throws Exception {
+        start.reply("/parent/app/appconfig", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"rouse\":{\"switchStatus\":1,\"timeInterval\":30}}}");
+        Intent home = IntentUtil.buildIntent(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, home).setup();
+        // the home screen asks for the app config after its launch delay
+        AppStart.idle();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> start.server.log().toString().contains("/parent/app/appconfig")));
+        AppStart.idle();
+
+        index.pause().stop();
+        AlarmManager alarms = (AlarmManager) start.app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        start.app.sendBroadcast(new Intent(WakeStrategyReceiver.WAKE_UP_TWO_ACTION));
+        AppStart.idle();
+        NotificationManager notifications = (NotificationManager) start.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // back in the app: the reminders are called off
+        index.start().resume();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+}
