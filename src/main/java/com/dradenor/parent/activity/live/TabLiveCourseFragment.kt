@@ -22,6 +22,7 @@ import app.prefs.JsonUtils
 import com.baidu.homework.common.utils.PageUrlRecorder
 import app.prefs.NetworkUtils
 import com.syronix.export.HybridWebViewHelper
+import hybrid.HybridActionSwitch
 
 /**
  * 直播课页
@@ -46,6 +47,8 @@ class TabLiveCourseFragment: BaseFragment(),
 
     override fun initViews() {
         HybridWebViewHelper.initWebView(webView, 1)
+        // the page's bridge calls reach the app's actions, as the web container's pages do
+        HybridActionSwitch.applySwitch(webView, 1)
         // Retrying from the status view reloads the same page.
         pageStatusView = ListStateController(context, webView) { loadPage() }
         setStatusView(ListStateController.ListState.LOADING_VIEW)

@@ -1,14 +1,19 @@
 package com.dradenor.parent.activity.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.activity.user.UserUtil;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.base.CommonPreference;
-import com.dradenor.parent.common.net.model.v1.ParentAppConfig;
+import com.dradenor.parent.utils.IntentUtil;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.After;
@@ -23,8 +28,8 @@ import app.prefs.PreferenceHelper;
 import testsupport.AppStart;
 
 /**
- * J12: the home screen's live tab shows the course-sale page that the stored app config names for the user's grade
- * (each page marked as opened from the home page).
+ * J12: the home screen's live tab shows the course-sale page that the app config (asked after the home screen's launch)
+ * names for the user's grade, marked as opened from the home page; the page's bridge calls reach the app's actions.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,21 +41,16 @@ public class TabLiveCourseJobTest {
         PreferenceHelper.putObject(CommonPreference.KEY_LIVE_LESSON_INFO, null);
     }
 
-    private static ParentAppConfig.LiveLesson.TabListItem tab(int gradeId, String url) {
-        ParentAppConfig.LiveLesson.TabListItem item = new ParentAppConfig.LiveLesson.TabListItem();
-        item.gradeId = gradeId;
-        item.url = url;
-        return item;
-    }
-
     @Test
-    public void liveTabShowsTheCoursePageOfTheUsersGrade() {
-        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        // the lessons of the app config, as the app stores them from the server's answer
-        ParentAppConfig.LiveLesson lessons = new ParentAppConfig.LiveLesson();
-        lessons.tabList.add(tab(UserUtil.getGradeCode() + 1, "https://m.example/live/other?g=1"));
-        lessons.tabList.add(tab(UserUtil.getGradeCode(), "https://m.example/live/mine?g=1"));
-        PreferenceHelper.putObject(CommonPreference.KEY_LIVE_LESSON_INFO, lessons);
+    public void liveTabShowsTheCoursePageOfTheUsersGrade() throws Exception {
+        Intent home = IntentUtil.buildIntent(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, home).setup().get();
+        start.reply("/parent/app/appconfig", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"liveLesson\":{\"tabList\":["
+                + "{\"gradeId\":" + (UserUtil.getGradeCode() + 1) + ",\"url\":\"https://m.example/live/other?g=1\"},"
+                + "{\"gradeId\":" + UserUtil.getGradeCode() + ",\"url\":\"https://m.example/live/mine?g=1\"}]}}}");
+        // the home screen asks for the app config after its launch delay
+        AppStart.idle();
+        assertTrue(AppStart.await(() -> PreferenceHelper.getString(CommonPreference.KEY_LIVE_LESSON_INFO) != null));
 
         index.findViewById(R.id.tab_live_course).performClick();
         AppStart.idle();
@@ -58,5 +58,10 @@ public class TabLiveCourseJobTest {
         CacheHybridWebView page = live.getView().findViewById(R.id.tab_live_video_web_view);
         String url = page.getFirstUrl();
         assertTrue(url, url.startsWith("https://m.example/live/mine?g=1&tab_page_source=homepage_2"));
+
+        page.dispatchAction("{\"action\":\"startActivity\",\"callback\":\"cb\",\"data\":{\"url\":\"https://m.example/live/course\"}}");
+        AppStart.idle();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(ZybWebActivity.class.getName(), next.getComponent().getClassName());
     }
 }
