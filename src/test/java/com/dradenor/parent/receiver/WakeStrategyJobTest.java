@@ -7,7 +7,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.utils.IntentUtil;
 
 import org.junit.Rule;
@@ -41,8 +43,7 @@ public class WakeStrategyJobTest {
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, home).setup();
         // the home screen asks for the app config after its launch delay
         AppStart.idle();
-        assertTrue(start.server.log().toString(), AppStart.await(() -> start.server.log().toString().contains("/parent/app/appconfig")));
-        AppStart.idle();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> PreferenceUtils.getBoolean(CommonPreference.SWITCH_WAKE_UP_STRATEGY)));
 
         index.pause().stop();
         AlarmManager alarms = (AlarmManager) start.app.getSystemService(Context.ALARM_SERVICE);

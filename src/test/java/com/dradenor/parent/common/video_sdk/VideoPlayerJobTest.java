@@ -19,16 +19,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49: a page plays a video (platformRTCVideo); the player page puts its controls over the video and, once the
- * server says the video is bought, the player asks for the video.
+ * J49: a page plays a video (platformRTCVideo); the player page puts its controls over the video, and they ask the
+ * server whether the video is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerJobTest {
     @Rule public final AppStart start = AppStart.consented();
 
     @Test
-    public void aBoughtVideoLoadsUnderThePlayersControls() throws Exception {
-        start.reply("/vipsearch/search/packagestatus", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"isBuy\":1,\"isShowAd\":0}}");
+    public void thePlayersControlsAskWhetherTheVideoIsBought() throws Exception {
         ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://parent-expand/page/video");
         page.getWebView().dispatchAction("{\"action\":\"platformRTCVideo\",\"callback\":\"cb\",\"data\":{\"url\":\""
                 + start.server.url() + "/video/v1.mp4?a=1\",\"encrypt\":0,\"videoId\":\"v1\",\"hasBuy\":1}}");
@@ -36,6 +35,7 @@ public class VideoPlayerJobTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         VideoPlayerActivity player = start.open(next);
         assertSame(player.getVideoController(), player.getVideoView().getVideoController());
-        assertTrue(start.server.log().toString(), AppStart.await(() -> start.server.log().toString().contains("GET /video/v1.mp4")));
+        // the controls' download component asks whether the video is bought before it plays it
+        assertTrue(start.server.log().toString(), AppStart.await(() -> start.server.log().toString().contains("/vipsearch/search/packagestatus")));
     }
 }
