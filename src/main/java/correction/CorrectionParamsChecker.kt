@@ -8,12 +8,12 @@ import java.security.MessageDigest
  */
 object CorrectionParamsChecker {
 
-    /** A submit carries the page's picture, its session and its batch id. */
+    /** A submit carries the page's picture and its session; a page of several carries their batch id (a single page sends ""). */
     @JvmStatic
     fun checkSubmit(params: CorrectionManager.SubmitParams) {
         require(params.image.isNotEmpty()) { "image is empty" }
         require(params.sessionId.isNotBlank()) { "sessionId is blank" }
-        require(params.multiId.isNotBlank()) { "multiId is blank" }
+        require(params.multiCount == 0L || params.multiId.isNotBlank()) { "multiId is blank" }
     }
 
     /** A record asks for an earlier correction by its sid. */
