@@ -3,7 +3,8 @@ package cameraapi
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
-import ad.splash.CallbackDispatcher
+import action.ActionCallback
+import app.camera2.CameraBackAction
 import app.camera2.TransferEntity
 import camera.callback.BeginEndListener
 import camera.callback.CameraEventListener
@@ -30,7 +31,7 @@ interface CameraCallback {
         activity: CameraSDKBaseActivity?,
         transferEntity: TransferEntity,
         strategy: BaseCameraStrategy,
-        callbackDispatcher: CallbackDispatcher
+        callbackDispatcher: ActionCallback<CameraBackAction>
     )
 
     fun onCameraPrepare(activity: Activity, strategy: BaseCameraStrategy, unvarnishedJson: String)

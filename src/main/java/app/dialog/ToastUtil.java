@@ -162,6 +162,11 @@ public class ToastUtil {
                 canceledOnTouchOutside, null, modifier, 0);
     }
 
+    /** A message dialog to set up field by field and show (MessageDialogBuilder.show). */
+    public MessageDialogBuilder createMessageDialog(Activity activity) {
+        return new MessageDialogBuilder(this, activity);
+    }
+
     /** The message dialog of a builder: negative is the left button, positive the right one. */
     public com.baidu.homework.common.ui.dialog.core.AlertDialog createMessageDialog(Activity activity,
             CharSequence title, CharSequence positiveText, CharSequence negativeText, ButtonClickListener listener,

@@ -1,5 +1,6 @@
 package app.startup2
 
+import com.dradenor.parent.camerasdk.CameraSDKHandler
 import app.camera.callback.AppConfigHolder
 import app.calrevan.host.PanelController
 import app.calrevan.host.SearchPanelController
@@ -53,6 +54,8 @@ class ServerEnvInitTask(taskName: String) : StartupTask(taskName) {
     private fun initAdSearch() {
         // Ad config, decoder delegate and helper must be set before any search result is decoded.
         AppConfigHolder.AdConfigHolder.getInstance().adConfig = ItemAnimationHelper()
+        // The camera screens hand their photos to the app's handler
+        AppConfigHolder.AdConfigHolder.getInstance().cameraCallback = CameraSDKHandler()
         SearchResultDecoder.delegate = BaseDelegate()
         SearchResultDecoder.helper = SearchPanelController()
     }

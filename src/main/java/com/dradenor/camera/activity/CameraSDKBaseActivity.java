@@ -17,6 +17,8 @@ import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.R;
 import com.dradenor.camera.entity.TransferEntity;
 import com.dradenor.camera.entity.cameramode.ModeItem;
+import com.dradenor.camera.enter.CameraEnterUtil;
+import com.dradenor.camera.enter.CameraIntentBuilder;
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 import com.dradenor.camera.view.CameraBottomOperationView;
 import com.dradenor.camera.view.CameraViewControlLayout;
@@ -24,6 +26,7 @@ import com.dradenor.camera.view.CameraViewControlLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import action.ActionCallback;
@@ -33,15 +36,19 @@ import app.camera.callback.AppConfigHolder;
 import app.camera.callback.CameraSDKConfig;
 import app.camera2.BubbleConfig;
 import app.dialog.ToastUtil;
+import app.media.BitmapUtils;
 import app.media.UriFileCopier;
+import cameraapi.CameraCallback;
 import recycler.callback.ScrollListener;
 
 /**
  * The camera screen of the camera SDK: the preview with its focus indicator, the mode controls,
- * the bottom bar with the shutter and the gallery entry, and the guide shown over it. Photos come
- * from the camera or from the gallery; they are saved as files and handed back to the page that
- * opened the screen (RESULT_DATA_FILE_PATH, RESULT_DATA_IS_CAMERA) once the mode has as many as
- * it takes.
+ * the bottom bar with the shutter and the gallery entry, and the guide shown over it. Its modes are
+ * the page types of the intent (CameraIntentBuilder), it starts on the default one. Photos come
+ * from the camera or from the gallery and go through the mode's strategy, which hands them to the
+ * app (the listeners of the SDK config, set from the app's CameraCallback); with no mode they are
+ * saved as files and handed back to the page that opened the screen (RESULT_DATA_FILE_PATH,
+ * RESULT_DATA_IS_CAMERA) once the screen has as many as it takes.
  */
 public class CameraSDKBaseActivity extends FragmentActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -62,6 +69,8 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public static final int PHOTO_SOURCE_GALLERY = 1;
 
     static final int REQUEST_CODE_GALLERY = 101;
+    /** The crop screen that a mode's strategy opens (startCapture). */
+    static final int REQUEST_CODE_CROP = 1002;
 
     public Context context;
     public View rootView;
@@ -85,6 +94,12 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public int photoSource = PHOTO_SOURCE_CAMERA;
     /** The mode the screen is in; its item says how many photos it takes and what the screen shows. */
     public BaseCameraStrategy currentMode;
+    /** The modes the screen offers, from the intent's page types. */
+    public List<BaseCameraStrategy> strategies = new ArrayList<BaseCameraStrategy>();
+    /** Who opened the screen (INPUT_REFERER), handed on with each photo. */
+    public String referer;
+    /** The photo a strategy sent to its crop screen. */
+    private TransferEntity cropEntity;
 
     private View entranceLayer;
     private final ToastUtil dialogUtil = new ToastUtil();
@@ -114,7 +129,17 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         bottomOperationView = findViewById(R.id.camera_sdk_bottom_operation);
         entranceLayer = findViewById(R.id.entrance_layer);
 
-        currentMode = new BaseCameraStrategy();
+        referer = intent.getStringExtra(CameraIntentBuilder.INPUT_REFERER);
+        int[] pageTypes = intent.getIntArrayExtra(CameraIntentBuilder.INPUT_PAGE_TYPES);
+        List<ModeItem> items = new ArrayList<ModeItem>();
+        if (pageTypes != null) {
+            for (int pageType : new LinkedHashSet<Integer>(toList(pageTypes))) {
+                items.add(CameraEnterUtil.getModeItemFromSearchType(pageType, null));
+            }
+        }
+        strategies = CameraEnterUtil.handleStrategyList(items);
+        int defaultPageType = intent.getIntExtra(CameraIntentBuilder.INPUT_DEFAULT_PAGE_TYPE, -1);
+        currentMode = CameraEnterUtil.getStrategyFromStrategyList(strategies, CameraEnterUtil.getLocationIdFromSearchType(defaultPageType));
         cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
         cameraView.mTakePictureListener = new CameraViewListener2(cameraController);
         bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
@@ -131,6 +156,20 @@ public class CameraSDKBaseActivity extends FragmentActivity {
                 handOnPhotos();
             }
         });
+        CameraCallback callback = AppConfigHolder.getInstance().getCameraCallback();
+        if (callback != null) {
+            callback.onCameraOpen(this, currentMode);
+            callback.onCameraStart(this, currentMode, String.valueOf(referer));
+            callback.onCameraPrepare(this, currentMode, String.valueOf(referer));
+        }
+    }
+
+    private static List<Integer> toList(int[] values) {
+        List<Integer> list = new ArrayList<Integer>(values.length);
+        for (int value : values) {
+            list.add(value);
+        }
+        return list;
     }
 
     /** The screen's layout; a screen of its own gives its own, with the views looked up here. */
@@ -210,6 +249,10 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CROP && cropEntity != null) {
+            onCropped(resultCode, data);
+            return;
+        }
         if (requestCode != REQUEST_CODE_GALLERY || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
@@ -227,7 +270,73 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         List<String> paths = new ArrayList<String>(1);
         paths.add(file.getAbsolutePath());
         photoSource = PHOTO_SOURCE_GALLERY;
-        addPhotos(paths, 0, PHOTO_SOURCE_GALLERY, null);
+        if (currentMode.getClass() == BaseCameraStrategy.class) {
+            addPhotos(paths, 0, PHOTO_SOURCE_GALLERY, null);
+            return;
+        }
+        runStrategy(file.getAbsolutePath(), false);
+    }
+
+    /**
+     * A photo of the current mode goes through its strategy: the steps before the crop (modes that
+     * hand the photo on there close the screen), then the capture step, which opens the crop
+     * screen in the modes that crop; a photo the strategy gives back is one of the screen's photos.
+     */
+    void runStrategy(String path, boolean fromCamera) {
+        TransferEntity entity = new TransferEntity();
+        entity.setImagePath(path);
+        entity.image = path;
+        entity.setCamera(fromCamera);
+        entity.setUnvarnishedJson(referer == null ? "" : referer);
+        entity.referer = referer == null ? "" : referer;
+        entity.sourceUrl = getIntent().getStringExtra(INPUT_SOURCE);
+        final int source = fromCamera ? PHOTO_SOURCE_CAMERA : PHOTO_SOURCE_GALLERY;
+        ActionCallback<String> addPhoto = new ActionCallback<String>() {
+            @Override
+            public void call(String photoPath) {
+                addPhotos(Collections.singletonList(photoPath), 0, source, null);
+            }
+        };
+        currentMode.onPictureTakenBeforeCrop(this, entity, addPhoto);
+        if (isFinishing()) {
+            return;
+        }
+        cropEntity = entity;
+        currentMode.startCapture(this, entity, addPhoto);
+    }
+
+    /** Back from the crop screen: the cut photo, as the mode sends it on, goes to the mode's strategy. */
+    void onCropped(int resultCode, Intent data) {
+        TransferEntity entity = cropEntity;
+        cropEntity = null;
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        String path = data.getStringExtra(PhotoCropSDKActivity.RESULT_DATA_FILE_PATH);
+        entity.setImagePath(path);
+        entity.image = path;
+        entity.setImgData(BitmapUtils.compressImage(this, path, sdkConfig.searchMaxWidth(), sdkConfig.searchMaxHeight(),
+                entity.rotation, sdkConfig.jpegQuality()));
+        currentMode.prepare(this, entity);
+    }
+
+    @Override
+    public void onBackPressed() {
+        CameraCallback callback = AppConfigHolder.getInstance().getCameraCallback();
+        if (callback == null) {
+            super.onBackPressed();
+            return;
+        }
+        TransferEntity entity = new TransferEntity();
+        entity.sourceUrl = getIntent().getStringExtra(INPUT_SOURCE);
+        callback.onCameraBack(this, entity, currentMode, new ActionCallback<app.camera2.CameraBackAction>() {
+            @Override
+            public void call(app.camera2.CameraBackAction action) {
+                if (action == app.camera2.CameraBackAction.CAMERA_BACK_CONFIRM) {
+                    CameraSDKBaseActivity.super.onBackPressed();
+                }
+            }
+        });
     }
 
     private File newPhotoFile() {
@@ -286,15 +395,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
             addPhotos(Collections.singletonList(path), 0, PHOTO_SOURCE_CAMERA, null);
             return;
         }
-        TransferEntity entity = new TransferEntity();
-        entity.setImagePath(path);
-        entity.setCamera(true);
-        currentMode.onPictureTakenBeforeCrop(this, entity, new ActionCallback<String>() {
-            @Override
-            public void call(String photoPath) {
-                addPhotos(Collections.singletonList(photoPath), 0, PHOTO_SOURCE_CAMERA, null);
-            }
-        });
+        runStrategy(path, true);
     }
 
     /** Taking a picture was cancelled: the shutter works again, without a message. */
@@ -344,6 +445,10 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         dialogUtil.dismissDialog();
+        CameraCallback callback = AppConfigHolder.getInstance().getCameraCallback();
+        if (callback != null) {
+            callback.onStrategyReset(this, currentMode, String.valueOf(referer));
+        }
         if (cameraController != null) {
             cameraController.release();
         }

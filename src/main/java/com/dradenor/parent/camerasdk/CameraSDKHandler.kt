@@ -35,7 +35,7 @@ import com.dradenor.parent.whole.utils.FirstInCameraHelper
 import com.dradenor.parent.whole.utils.SearchModeRecorder
 import com.dradenor.parent.whole.utils.WebViewCache
 import app.dialog.ToastUtil
-import ad.splash.CallbackDispatcher
+import action.ActionCallback
 import app.util2.CameraLauncher
 import app.media.Logger2
 import app.prefs.PreferenceHelper
@@ -95,7 +95,7 @@ class CameraSDKHandler : CameraCallback {
         activity: CameraSDKBaseActivity?,
         transferEntity: TransferEntity,
         strategy: BaseCameraStrategy,
-        callbackDispatcher: CallbackDispatcher
+        callbackDispatcher: ActionCallback<CameraBackAction>
     ) {
         // The empty check picks its data source by session: only a V3 session of type 4 reads its
         // own items; any other session, or none, falls back to the shared FuseMultiDataManager.
@@ -157,7 +157,7 @@ class CameraSDKHandler : CameraCallback {
     /** 返回时弹出的确认弹窗 */
     private fun Activity.showNewDialog(
         transferEntity: TransferEntity,
-        callbackDispatcher: CallbackDispatcher
+        callbackDispatcher: ActionCallback<CameraBackAction>
     ) {
         try {
             val dialogUtil = ToastUtil()
@@ -181,7 +181,7 @@ class CameraSDKHandler : CameraCallback {
         val modeItem = strategy.modeItem.modeId
         // Only single-question (1) and whole-page (2) modes prebuild the webview cache.
         if (modeItem == 1 || modeItem == 2) {
-            WebViewCache.build(activity)
+            WebViewCache.preload()
         }
     }
 
@@ -207,7 +207,7 @@ class CameraSDKHandler : CameraCallback {
             "flashPosition",
             "1"
         )
-        CalreVanHelper.onCameraStarted(activity)
+        CalreVanHelper.pushActivity(activity)
     }
 
     override fun onStrategyReset(activity: Activity, strategy: BaseCameraStrategy, unvarnishedJson: String) {
@@ -230,16 +230,17 @@ class CameraSDKHandler : CameraCallback {
         }
         // The correct session is ended on every reset, whatever the mode.
         V3CorrectSessionRouter.end(activity)
-        CalreVanHelper.onCameraReset(activity)
+        CalreVanHelper.removeActivity(activity)
     }
 
     override fun onTranslate(activity: Activity, imageData: ByteArray?, transferEntity: TransferEntity?) {
         // Throws if the entity is null.
         val isDirectEnable = if (!transferEntity!!.directDisabled) 1 else 0
         // Any translateType other than "0", including null, selects word translation.
-        val translateType = if (transferEntity.translateType == "0") TranslateType.TAKE_PICTURE_TRANSLATE else TranslateType.TAKE_PICTURE_WORD
+        val camera = transferEntity as com.dradenor.camera.entity.TransferEntity
+        val translateType = if (camera.translateTypeStr == "0") TranslateType.TAKE_PICTURE_TRANSLATE else TranslateType.TAKE_PICTURE_WORD
         // Any direction other than "0" selects Chinese to English.
-        val translateMode = if (transferEntity.translateDirection == "0") TranslateMode.ENGLISH_TO_CHINESE else TranslateMode.CHINESE_TO_ENGLISH
+        val translateMode = if (camera.translateModeStr == "0") TranslateMode.ENGLISH_TO_CHINESE else TranslateMode.CHINESE_TO_ENGLISH
         activity.startActivity(TranslateLoadActivity.createIntent(activity, imageData, isDirectEnable, transferEntity.cropPoints, 0, translateType, translateMode, ""))
         // The camera activity is finished once the translate screen is launched.
         activity.finish()

@@ -66,4 +66,15 @@ public final class WebViewCache {
             }
         }
     }
+
+    /** Lets the preloaded web views go (the camera left the search modes). */
+    public static void release() {
+        for (SoftReference<NestedHybridWebView> reference : pool) {
+            NestedHybridWebView webView = reference.get();
+            if (webView != null) {
+                webView.destroy();
+            }
+        }
+        pool.clear();
+    }
 }

@@ -1,13 +1,13 @@
 package com.dradenor.parent.whole.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradenor.camera.entity.TransferEntity;
+import com.dradenor.camera.activity.CameraSDKBaseActivity;
+import com.dradenor.camera.enter.CameraIntentBuilder;
 import com.dradenor.parent.activity.index.IndexActivity;
-import com.dradenor.parent.camerasdk.SearchRouteEventImpl;
+import com.dradenor.parent.camerasdk.CameraControlUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,18 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import testsupport.AppStart;
+import testsupport.CameraScreen;
 import testsupport.TestMedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 whole page: a photographed page is uploaded for the whole-page search, and its questions' answers are put on the result pages. */
+/** J18 whole page: a page picked on the whole-page mode of the search camera is uploaded for the whole-page search, and its questions' answers are put on the result pages. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PicManySearchActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
 
@@ -36,13 +36,12 @@ public class PicManySearchActivityJobTest {
         start.reply("/parentsearch/ocr/wholesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":80,\"height\":60},"
                 + "\"answers\":{\"count\":2,\"tids\":[\"t1\",\"t2\"],\"locs\":[\"[0,0,40,0,40,30,0,30]\",\"[0,30,40,30,40,60,0,60]\"],"
                 + "\"mainPageInfo\":[\"<p>x=3</p>\",\"<p>y=5</p>\"]}}}");
-        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        // the camera's frame of the whole-page mode, as the camera screen hands it on
-        new SearchRouteEventImpl().onFrameCaptured(index, jpeg.toByteArray(), new TransferEntity());
+        // the search camera opened on its whole-page mode
+        Intent intent = CameraControlUtil.getOuterSearchCameraIntent(index).putExtra(CameraIntentBuilder.INPUT_DEFAULT_PAGE_TYPE, 1);
+        CameraSDKBaseActivity camera = start.open(intent);
+        CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 80, 60));
+        assertTrue(camera.isFinishing());
         PicManySearchActivity search = start.openNext();
         TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
         AppStart.idle();

@@ -1,13 +1,15 @@
 package com.dradenor.parent.whole.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dradenor.camera.entity.TransferEntity;
+import com.dradenor.camera.activity.CameraSDKBaseActivity;
+import com.dradenor.camera.activity.PhotoCropSDKActivity;
 import com.dradenor.parent.activity.index.IndexActivity;
-import com.dradenor.parent.camerasdk.SearchRouteEventImpl;
+import com.dradenor.parent.camerasdk.CameraControlUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,19 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 import testsupport.AppStart;
+import testsupport.CameraScreen;
 import testsupport.TestMedia;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-/** J18: a photographed question is uploaded for search, and the answers of the reply are put on the result pages. */
+/**
+ * J18: on the search camera (single question, whole page) a picked photo goes to the single-question mode's crop screen;
+ * the cut photo is uploaded for search, and the answers of the reply are put on the result pages. (LEGACY graphics:
+ * the crop screen decodes the photo file.)
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PicSearchActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
 
@@ -35,15 +39,13 @@ public class PicSearchActivityJobTest {
     public void photoIsSearchedAndItsAnswersShown() throws Exception {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s1\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[\"t1\"],\"mainPageInfo\":[\"<p>x=3</p>\"]}}}");
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        TransferEntity shot = new TransferEntity();
-        shot.setImgData(jpeg.toByteArray());
-        // the camera's photo of the question-search mode, as the camera screen hands it on
-        new SearchRouteEventImpl().onResult(index, shot);
+        CameraSDKBaseActivity camera = start.open(CameraControlUtil.getOuterSearchCameraIntent(index));
+        CameraScreen.pick(camera, CameraScreen.photo(index, "question.jpg", 400, 300));
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        PhotoCropSDKActivity cropper = start.open(crop.intent);
+        cropper.confirmCrop();
+        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         PicSearchActivity search = start.openNext();
         TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
         AppStart.idle();
