@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultData;
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.homework.abtest.model.ABItemBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import java.util.Collections;
+
+import abtest.request.AdHolder;
 import testsupport.AppStart;
 import testsupport.CameraScreen;
 import testsupport.TestMedia;
@@ -61,5 +66,30 @@ public class CalreVanResultActivityJobTest {
         assertEquals(3, marks.welvirexList.get(1).style);
         assertEquals(1, marks.statisticsInfo.errorNum);
         assertTrue(upload.isFinishing());
+    }
+
+    /** J16 on the V3 correction (its A/B test on): the single page goes without a batch id, the reply's page to the V3 result. */
+    @Test
+    public void v3CorrectionSendsTheSinglePageAndShowsItsResult() throws Exception {
+        start.reply("/parentsearch/submit/correct", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"v1\",\"picture\":{\"width\":400,\"height\":300,\"url\":\"https://img.example.org/v1.jpg\"},"
+                + "\"answers\":{\"locInfo\":[{\"result\":1,\"locs\":\"[0,0,200,0,200,100,0,100]\",\"tid\":\"t1\"}]},\"staticInfo\":{\"correctNum\":1}}}");
+        AdHolder.INSTANCE.update(Collections.singletonList(new ABItemBean("upgrade_correctv3", "1", "t", "1")));
+        try {
+            UserInfo.User user = new UserInfo.User();
+            user.uid = 7;
+            user.grade = 13;
+            start.signIn(user);
+            IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+            CameraSDKBaseActivity camera = start.route(index, "app://parent/search/correct");
+            CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 400, 300));
+            Activity loading = start.openNext();
+            assertTrue(AppStart.await(() -> shadowOf(loading).peekNextStartedActivity() != null));
+            assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/submit/correct")
+                    && line.contains("gradeId=13") && line.contains("multiId=,") && line.contains("multiCount=0") && line.contains("uploads=[image(")));
+            V3CorrectResultData result = (V3CorrectResultData) shadowOf(loading).getNextStartedActivity().getSerializableExtra("v3_result_data");
+            assertEquals("v1", result.getPages().get(0).getSid());
+        } finally {
+            AdHolder.INSTANCE.update(Collections.<ABItemBean>emptyList());
+        }
     }
 }
