@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dradenor.camera.R;
+
 /**
  * The bar under the camera preview: the mode strip, the shutter, and the gallery entry on the
  * left or on the right with the "go check" button beside it. Tells its listener which control was
@@ -44,10 +46,13 @@ public class CameraBottomOperationView extends FrameLayout {
         scrollPickView = new HorizontalScrollPickView(context);
         addView(scrollPickView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         shutterButton = new ImageView(context);
+        shutterButton.setImageResource(R.drawable.camera_sdk_shutter);
         addView(shutterButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         leftCameraGallery = new ImageView(context);
+        leftCameraGallery.setImageResource(R.drawable.camera_sdk_gallery);
         addView(leftCameraGallery, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         rightCameraGallery = new ImageView(context);
+        rightCameraGallery.setImageResource(R.drawable.camera_sdk_gallery);
         addView(rightCameraGallery, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         rightGoCheckBtn = new TextView(context);
         addView(rightGoCheckBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
