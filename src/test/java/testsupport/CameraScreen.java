@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
@@ -16,8 +17,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
-/** The camera screen as a user picks a photo there: the gallery entry, the picker's answer. */
+/** The camera screen as a user takes or picks a photo there: the shutter and a preview frame of Robolectric's camera, or the gallery entry and the picker's answer. */
 public final class CameraScreen {
     private CameraScreen() {
     }
@@ -40,6 +42,18 @@ public final class CameraScreen {
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         shadowOf(camera.getApplication()).getNextStartedActivity();
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppStart.idle();
+    }
+
+    /** Presses the shutter (the bar's second control) and lets the device camera deliver a plain light-grey preview frame. */
+    public static void shoot(CameraSDKBaseActivity camera) {
+        Camera device = camera.cameraController.camera;
+        Camera.Size size = device.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, 0, size.width * size.height, (byte) 200);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+        camera.bottomOperationView.getChildAt(1).performClick();
+        shadowOf(device).invokePreviewCallback(nv21);
         AppStart.idle();
     }
 }

@@ -1,5 +1,14 @@
 package app.camera;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+
+import androidx.core.content.ContextCompat;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
@@ -7,12 +16,17 @@ import com.dradenor.camera.activity.CameraSDKBaseActivity;
 import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Drives the camera of the camera screen: opens it through the preview view, keeps its state and
- * resumes the preview after a picture. The camera is a device this build does not drive (the
- * preview view is a plain frame), so it never opens on its own.
+ * Drives the camera of the camera screen: opens the device camera (android.hardware.Camera) while
+ * the screen shows and the camera permission is granted, keeps its state, takes a picture from the
+ * next preview frame (written as a JPEG file and handed to the screen) and resumes the preview
+ * after it.
  */
-public class CameraController {
+public class CameraController implements Camera.PreviewCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final int STATE_IDLE = 0;
@@ -39,6 +53,9 @@ public class CameraController {
      */
     public String captureMode;
 
+    /** The open device camera, while the screen shows. */
+    public Camera camera;
+
     public CameraController(CameraSDKBaseActivity activity, ZybCameraView cameraView, String source) {
         this.cameraActivity = activity;
         this.cameraView = cameraView;
@@ -59,6 +76,77 @@ public class CameraController {
         }
     }
 
+    /** Opens the device camera and starts its preview; without the camera permission it stays closed. */
+    public void open() {
+        if (camera != null || cameraActivity == null || state == STATE_RELEASED) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(cameraActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (camera == null) {
+            handleOpenCameraError();
+            return;
+        }
+        camera.setPreviewCallback(this);
+        camera.startPreview();
+        onCameraOpened();
+    }
+
+    /** Lets the device camera go while the screen is hidden. */
+    public void close() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        if (state != STATE_RELEASED) {
+            state = STATE_IDLE;
+        }
+    }
+
+    /** The shutter: the next preview frame becomes the picture. */
+    public void takePicture() {
+        if (cameraActivity == null) {
+            return;
+        }
+        if (camera == null || state != STATE_PREVIEW) {
+            cameraActivity.onTakePictureFailed();
+            return;
+        }
+        state = STATE_CAPTURING;
+        counter++;
+        cameraActivity.onShutter();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera device) {
+        if (state != STATE_CAPTURING || cameraActivity == null || data == null) {
+            return;
+        }
+        counter--;
+        state = STATE_PREVIEW;
+        Camera.Size size = device.getParameters().getPreviewSize();
+        File dir = new File(cameraActivity.getFilesDir(), "camera_sdk");
+        dir.mkdirs();
+        File file = new File(dir, "shot_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new YuvImage(data, ImageFormat.NV21, size.width, size.height, null)
+                    .compressToJpeg(new Rect(0, 0, size.width, size.height), 90, out);
+        } catch (IOException | RuntimeException e) {
+            logger.error("picture not written: " + e);
+            cameraActivity.onTakePictureFailed();
+            return;
+        }
+        cameraActivity.onTakePictureSuccess(file.getAbsolutePath());
+    }
+
     /** Shows the preview again after a picture, unless a picture is being taken or the camera was let go. */
     public void resumePreview() {
         if (state == STATE_CAPTURING || state == STATE_RELEASED) {
@@ -69,6 +157,7 @@ public class CameraController {
 
     /** Lets the camera go; the screen is closing. */
     public void release() {
+        close();
         state = STATE_RELEASED;
         cameraView.onDestroy();
         if (permissionDialog != null && permissionDialog.isShowing()) {

@@ -147,6 +147,11 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         bottomOperationView.getScrollPickView().setOnScrollChangedListener(new ScrollListener(this));
         bottomOperationView.setOperationListener(new CameraBottomOperationView.OperationListener() {
             @Override
+            public void onShutterClick() {
+                cameraController.takePicture();
+            }
+
+            @Override
             public void onGalleryClick() {
                 openGallery();
             }
@@ -170,6 +175,18 @@ public class CameraSDKBaseActivity extends FragmentActivity {
             list.add(value);
         }
         return list;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cameraController.open();
+    }
+
+    @Override
+    protected void onPause() {
+        cameraController.close();
+        super.onPause();
     }
 
     /** The screen's layout; a screen of its own gives its own, with the views looked up here. */

@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,8 +25,9 @@ import testsupport.TestMedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J18 whole page: a page picked on the whole-page mode of the search camera is uploaded for the whole-page search, and its questions' answers are put on the result pages. */
+/** J18 whole page: a page shot on the whole-page mode of the search camera (a preview frame of Robolectric's camera) is uploaded for the whole-page search, and its questions' answers are put on the result pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PicManySearchActivityJobTest {
@@ -36,11 +38,12 @@ public class PicManySearchActivityJobTest {
         start.reply("/parentsearch/ocr/wholesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":80,\"height\":60},"
                 + "\"answers\":{\"count\":2,\"tids\":[\"t1\",\"t2\"],\"locs\":[\"[0,0,40,0,40,30,0,30]\",\"[0,30,40,30,40,60,0,60]\"],"
                 + "\"mainPageInfo\":[\"<p>x=3</p>\",\"<p>y=5</p>\"]}}}");
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
         // the search camera opened on its whole-page mode
         Intent intent = CameraControlUtil.getOuterSearchCameraIntent(index).putExtra(CameraIntentBuilder.INPUT_DEFAULT_PAGE_TYPE, 1);
         CameraSDKBaseActivity camera = start.open(intent);
-        CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 80, 60));
+        CameraScreen.shoot(camera);
         assertTrue(camera.isFinishing());
         PicManySearchActivity search = start.openNext();
         TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
