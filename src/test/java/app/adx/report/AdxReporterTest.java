@@ -33,9 +33,9 @@ public class AdxReporterTest {
         AdxReporter.getInstance().reportClick(item);
 
         List<String> clicks = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Analytics.TAG)) {
-            if (item.msg.startsWith("ADX_ITEM_CLICK ")) {
-                clicks.add(item.msg); // the app's start logs its own events beside it
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(Analytics.TAG)) {
+            if (log.msg.startsWith("ADX_ITEM_CLICK ")) {
+                clicks.add(log.msg); // the app's start logs its own events beside it
             }
         }
         assertEquals(1, clicks.size());
