@@ -14,7 +14,7 @@ class DialogTextModifier : DialogModifier() {
         // Without a root view there is nothing to restyle.
         parent ?: return
 
-        parent.bind<TextView>(R.id.hw_dialog_msg).let { msg ->
+        parent.bind<TextView>(R.id.message).let { msg ->
             msg.setTextColor(ContextCompat.getColor(parent.context, R.color.grade_color_333333))
             msg.textSize = 16f
 
