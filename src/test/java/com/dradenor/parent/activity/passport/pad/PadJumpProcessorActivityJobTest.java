@@ -24,6 +24,7 @@ import testsupport.AppStart;
 import testsupport.TestMedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,21 @@ public class PadJumpProcessorActivityJobTest {
         assertEquals(42L, UserManager.getInstance().getUser().uid);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pad.isFinishing());
+    }
+
+    @Test
+    public void padSyncJumpOpensThePracticeChaptersOfTheUsersBook() throws Exception {
+        start.reply("/parent/user/userinfo", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"user\":{\"uid\":42,\"uname\":\"pad\",\"grade\":3,\"identity\":1,\"semester\":1,\"phone\":\"13800000000\"}}}");
+        start.reply("/parent/practice/gradepanel", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"chosen\":{\"grade\":3,\"semester\":1,\"mathBook\":6,\"gradeName\":\"三年级\",\"semesterName\":\"上册\",\"mathBookName\":\"人教版\"}}}");
+        start.reply("/parentarith/syncpractice/tabmath", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"list\":[{\"chapterId\":31,\"bookId\":6,\"chapterName\":\"第一单元 时分秒\","
+                + "\"sectionInfo\":[{\"sectionName\":\"秒的认识\",\"curPractice\":1,\"subModule\":[{\"moduleName\":\"口算\",\"moduleType\":1,\"moduleId\":1,\"sectionId\":\"s1\"}]},"
+                + "{\"sectionName\":\"时间的计算\",\"subModule\":[{\"moduleName\":\"口算\",\"moduleType\":1,\"moduleId\":1,\"sectionId\":\"s2\"}]}]}]}}");
+        PadJumpProcessorActivity pad = start.open(new Intent(start.app, PadJumpProcessorActivity.class).putExtra("JumpType", 2));
+        TestMedia.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null, start.server.log());
+        // the sync practice page: the practice tab in its frame, listing the chapters of the book the server names
+        PadJumpSyncPracticeActivity sync = start.open(shadowOf(pad).getNextStartedActivity());
+        assertTrue(start.server.log().toString(), AppStart.await(() -> AppStart.findText(sync.getWindow().getDecorView(), "秒的认识") != null));
+        assertNotNull(AppStart.findText(sync.getWindow().getDecorView(), "第一单元 时分秒"));
+        assertTrue(start.server.log().toString().contains("bookId=6"));
     }
 }
