@@ -42,6 +42,10 @@ public class BaseSkinActivity extends AppCompatActivity implements LayoutInflate
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = getDelegate().createView(parent, name, context, attrs);
+        if (view == null && "fragment".equals(name)) {
+            // a layout's <fragment>: FragmentActivity's own factory adds the fragment and returns its view
+            view = super.onCreateView(parent, name, context, attrs);
+        }
         if (view == null) {
             view = createPlainView(name, context, attrs);
         }
