@@ -32,4 +32,19 @@ public class DayFirstAutoShareActivityJobTest {
         share.getLoginLayout().performClick();
         assertEquals(UserPassportCommonActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aSignedInParentSeesTheChannelsAndTheCardIsCaptured() {
+        com.dradenor.parent.common.net.model.v1.UserInfo.User user = new com.dradenor.parent.common.net.model.v1.UserInfo.User();
+        user.uid = 42;
+        start.signIn(user);
+        DayFirstAutoShareActivity share = start.open(DayFirstAutoShareActivity.createIntent(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 3));
+        AppStart.idle();
+        share.getLoginLayout().performClick();
+        AppStart.idle();
+        assertEquals(android.view.View.VISIBLE, share.getPanelView().getVisibility());
+        // the card the channels share: the count's text drawn into an image of the card's size
+        assertEquals(share.getCaptureLayout().getWidth(), share.getShareBitmap().getWidth());
+        org.junit.Assert.assertTrue(share.getShareBitmap().getHeight() >= share.getCaptureLayout().getWidth());
+    }
 }

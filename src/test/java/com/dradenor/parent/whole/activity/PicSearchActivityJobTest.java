@@ -53,4 +53,25 @@ public class PicSearchActivityJobTest {
         assertEquals(1, search.pagerAdapter.getCount());
         assertEquals(android.view.View.VISIBLE, search.resultPager.getVisibility());
     }
+
+    @Test
+    public void aReplyWithNoAnswersShowsTheErrorView() throws Exception {
+        start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
+                + "\"answers\":{\"tids\":[],\"mainPageInfo\":[]}}}");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        TransferEntity shot = new TransferEntity();
+        shot.setImgData(jpeg.toByteArray());
+        new SearchRouteEventImpl().onResult(index, shot);
+        PicSearchActivity search = start.openNext();
+        TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
+        AppStart.idle();
+        android.widget.TextView info = search.findViewById(com.dradenor.parent.R.id.tv_error_info);
+        assertEquals(android.view.View.VISIBLE, info.getVisibility());
+        assertTrue(info.getText().length() > 0);
+        assertEquals(android.view.View.GONE, search.resultPager.getVisibility());
+    }
 }
