@@ -59,7 +59,7 @@ public class PicSearchActivityJobTest {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[],\"mainPageInfo\":[]}}}");
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
+        photo.eraseColor(Color.LTGRAY); // another photo than the first test's: the app keeps its searches by picture
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
