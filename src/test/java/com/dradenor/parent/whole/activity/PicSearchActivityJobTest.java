@@ -67,8 +67,8 @@ public class PicSearchActivityJobTest {
         shot.setImgData(jpeg.toByteArray());
         new SearchRouteEventImpl().onResult(index, shot);
         PicSearchActivity search = start.openNext();
-        TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
-        AppStart.idle();
+        // the reply comes on the request's own thread; the page then shows its error view
+        assertTrue(start.server.log().toString(), AppStart.await(() -> search.findViewById(com.dradenor.parent.R.id.tv_error_info) != null));
         android.widget.TextView info = search.findViewById(com.dradenor.parent.R.id.tv_error_info);
         assertEquals(android.view.View.VISIBLE, info.getVisibility());
         assertTrue(info.getText().length() > 0);
