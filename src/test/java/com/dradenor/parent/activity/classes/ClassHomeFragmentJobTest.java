@@ -61,8 +61,10 @@ public class ClassHomeFragmentJobTest {
         start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"data\":{\"status\":1}}");
         Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
         ListView tasks = ((XListPullView) index.findViewById(R.id.parentTaskList)).getListView();
-        assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0));
-        AppStart.findText(tasks.getAdapter().getView(0, null, tasks), "查看结果").performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null
+                && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount() + tasks.getFooterViewsCount()));
+        // the first task (the list's own rows come after its headers)
+        AppStart.findText(tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks), "查看结果").performClick();
         assertTrue(AppStart.await(() -> shadowOf(index).peekNextStartedActivity() != null));
         Intent results = shadowOf(index).getNextStartedActivity();
         assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());

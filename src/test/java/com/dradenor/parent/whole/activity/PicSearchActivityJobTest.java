@@ -60,14 +60,14 @@ public class PicSearchActivityJobTest {
     public void aReplyWithNoAnswersShowsTheErrorView() throws Exception {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[],\"mainPageInfo\":[]}}}");
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.LTGRAY); // another photo than the first test's: the app keeps its searches by picture
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        TransferEntity shot = new TransferEntity();
-        shot.setImgData(jpeg.toByteArray());
-        new SearchRouteEventImpl().onResult(index, shot);
+        CameraSDKBaseActivity camera = start.open(CameraControlUtil.getOuterSearchCameraIntent(index));
+        // another photo than the first test's: the app keeps its searches by picture
+        CameraScreen.pick(camera, CameraScreen.photo(index, "other.jpg", 320, 240));
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        PhotoCropSDKActivity cropper = start.open(crop.intent);
+        cropper.confirmCrop();
+        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         PicSearchActivity search = start.openNext();
         // the reply comes on the request's own thread; the page then shows its error view
         assertTrue(start.server.log().toString(), AppStart.await(() -> search.findViewById(com.dradenor.parent.R.id.tv_error_info) != null));
