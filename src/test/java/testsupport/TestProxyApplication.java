@@ -29,7 +29,7 @@ import app.prefs.PreferenceHelper;
  * The tests' application: the program's own ProxyApplication, with what one Robolectric test leaves in the process
  * set back for the next (the JVM and its statics outlive each test's application):
  * <ul>
- * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext),
+ * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext and base.AppInitHelper),
  * PreferenceHelper's cache of opened preference files, NetRequest's common parameters, and UserUtil's cached user (a guest user of an earlier
  * test would skip the next launch's login gate);</li>
  * <li>AppInitializer2's once-only start (its instance's initialized flag) and HotFixManager2's one manager, so that
@@ -59,6 +59,9 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
             Field commonParams = NetRequest.class.getDeclaredField("commonParams");
             commonParams.setAccessible(true);
             ((Map<?, ?>) commonParams.get(null)).clear();
+            Field initHelperApp = com.baidu.homework.base.AppInitHelper.class.getDeclaredField("application");
+            initHelperApp.setAccessible(true);
+            initHelperApp.set(null, this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

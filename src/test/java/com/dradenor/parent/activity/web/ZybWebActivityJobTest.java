@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,9 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.dradenor.parent.utils.photo.BitmapUtil;
+import com.dradenor.parent.utils.photo.PhotoFileUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import testsupport.AppStart;
+import testsupport.CameraScreen;
 
 /** J57: a page the app opens by its route loads in the web container, and a bridge call by name runs the registered action (a request by path goes to the app's server). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +74,27 @@ public class ZybWebActivityJobTest {
         assertTrue(AppStart.await(() -> loaded(page).contains("window.cb(")));
         assertTrue(loaded(page), loaded(page).contains("\"errNo\":0") && loaded(page).contains("score"));
         assertTrue(start.server.log().toString().contains("id=5"));
+    }
+
+    /** A page's camera call: the photo sheet's camera option, the device camera's shot, its upload; the page gets the picture's id. */
+    @Test
+    public void aPhotoTakenForThePageIsUploadedAndItsIdAnswered() throws Exception {
+        start.reply("/parent/image/fileupload", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"pid\":\"p77\",\"width\":400,\"height\":300}}");
+        shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"cameraUpload\",\"callback\":\"cb\",\"data\":{\"maxWidth\":800}}");
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(com.dradenor.parent.R.id.photo_choose_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        Activity system = start.open(camera.intent);
+        ShadowActivity.IntentForResult shot = shadowOf(system).getNextStartedActivityForResult();
+        File photo = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CHAT);
+        Files.copy(CameraScreen.photo(system, "shot.jpg", 1200, 900).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(system).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shadowOf(page).receiveResult(camera.intent, shadowOf(system).getResultCode(), shadowOf(system).getResultIntent());
+        assertTrue(loaded(page), AppStart.await(() -> loaded(page).contains("window.cb({\"pid\":\"p77\",\"width\":400,\"height\":300})")));
+        assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parent/image/fileupload") && line.contains("uploads=[image(")));
     }
 
     /** J45: a loaded page that asks for its share entry shows it in the title bar. */
