@@ -46,15 +46,7 @@ public class CalreVanResultActivityJobTest {
         start.reply("/welvirex/submit/correctsearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"c1\",\"imageInfo\":{\"width\":400,\"height\":300},"
                 + "\"welvirexList\":[{\"index\":0,\"style\":1,\"question\":\"1+2=3\"},{\"index\":1,\"style\":3,\"question\":\"2+2=5\",\"calRightAnswer\":\"4\"}],"
                 + "\"statisticsInfo\":{\"correctNum\":1,\"errorNum\":1,\"correctRate\":0.5,\"isShow\":1}}}");
-        UserInfo.User user = new UserInfo.User();
-        user.uid = 7;
-        user.grade = 13;
-        start.signIn(user);
-        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        // the camera opened on its correction mode, a page picked there
-        CameraSDKBaseActivity camera = start.route(index, "app://parent/search/correct");
-        CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 400, 300));
-        assertTrue(camera.isFinishing());
+        assertTrue(pickAPageOnTheCorrectionCamera().isFinishing());
         Activity upload = start.openNext();
         TestMedia.waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null, start.server.log());
         assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /welvirex/submit/correctsearch") && line.contains("grade=13")
@@ -75,13 +67,7 @@ public class CalreVanResultActivityJobTest {
                 + "\"answers\":{\"locInfo\":[{\"result\":1,\"locs\":\"[0,0,200,0,200,100,0,100]\",\"tid\":\"t1\"}]},\"staticInfo\":{\"correctNum\":1}}}");
         AdHolder.INSTANCE.update(Collections.singletonList(new ABItemBean("upgrade_correctv3", "1", "t", "1")));
         try {
-            UserInfo.User user = new UserInfo.User();
-            user.uid = 7;
-            user.grade = 13;
-            start.signIn(user);
-            IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-            CameraSDKBaseActivity camera = start.route(index, "app://parent/search/correct");
-            CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 400, 300));
+            pickAPageOnTheCorrectionCamera();
             Activity loading = start.openNext();
             assertTrue(AppStart.await(() -> shadowOf(loading).peekNextStartedActivity() != null));
             assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/submit/correct")
@@ -91,5 +77,17 @@ public class CalreVanResultActivityJobTest {
         } finally {
             AdHolder.INSTANCE.update(Collections.<ABItemBean>emptyList());
         }
+    }
+
+    /** A grade-13 parent signed in: from the home screen, the camera opened on its correction mode and a page picked there. */
+    private CameraSDKBaseActivity pickAPageOnTheCorrectionCamera() throws Exception {
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        user.grade = 13;
+        start.signIn(user);
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        CameraSDKBaseActivity camera = start.route(index, "app://parent/search/correct");
+        CameraScreen.pick(camera, CameraScreen.photo(index, "page.jpg", 400, 300));
+        return camera;
     }
 }

@@ -39,14 +39,7 @@ public class PicSearchActivityJobTest {
     public void photoIsSearchedAndItsAnswersShown() throws Exception {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s1\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[\"t1\"],\"mainPageInfo\":[\"<p>x=3</p>\"]}}}");
-        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        CameraSDKBaseActivity camera = start.open(CameraControlUtil.getOuterSearchCameraIntent(index));
-        CameraScreen.pick(camera, CameraScreen.photo(index, "question.jpg", 400, 300));
-        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
-        PhotoCropSDKActivity cropper = start.open(crop.intent);
-        cropper.confirmCrop();
-        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        PicSearchActivity search = start.openNext();
+        PicSearchActivity search = searchFromTheCamera("question.jpg", 400, 300);
         TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
         AppStart.idle();
         assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/ocr/singlesearch") && line.contains("uploads=[image(")));
@@ -60,20 +53,25 @@ public class PicSearchActivityJobTest {
     public void aReplyWithNoAnswersShowsTheErrorView() throws Exception {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s2\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[],\"mainPageInfo\":[]}}}");
-        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-        CameraSDKBaseActivity camera = start.open(CameraControlUtil.getOuterSearchCameraIntent(index));
         // another photo than the first test's: the app keeps its searches by picture
-        CameraScreen.pick(camera, CameraScreen.photo(index, "other.jpg", 320, 240));
-        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
-        PhotoCropSDKActivity cropper = start.open(crop.intent);
-        cropper.confirmCrop();
-        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        PicSearchActivity search = start.openNext();
+        PicSearchActivity search = searchFromTheCamera("other.jpg", 320, 240);
         // the reply comes on the request's own thread; the page then shows its error view
         assertTrue(start.server.log().toString(), AppStart.await(() -> search.findViewById(com.dradenor.parent.R.id.tv_error_info) != null));
         android.widget.TextView info = search.findViewById(com.dradenor.parent.R.id.tv_error_info);
         assertEquals(android.view.View.VISIBLE, info.getVisibility());
         assertTrue(info.getText().length() > 0);
         assertEquals(android.view.View.GONE, search.resultPager.getVisibility());
+    }
+
+    /** From the home screen, the search camera: a photo picked in its gallery, cut on the crop screen, is searched. */
+    private PicSearchActivity searchFromTheCamera(String name, int width, int height) throws Exception {
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
+        CameraSDKBaseActivity camera = start.open(CameraControlUtil.getOuterSearchCameraIntent(index));
+        CameraScreen.pick(camera, CameraScreen.photo(index, name, width, height));
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        PhotoCropSDKActivity cropper = start.open(crop.intent);
+        cropper.confirmCrop();
+        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return start.openNext();
     }
 }
