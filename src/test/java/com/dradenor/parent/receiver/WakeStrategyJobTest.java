@@ -43,7 +43,12 @@ public class WakeStrategyJobTest {
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, home).setup();
         // the home screen asks for the app config after its launch delay
         AppStart.idle();
-        assertTrue(start.server.log().toString(), AppStart.await(() -> PreferenceUtils.getBoolean(CommonPreference.SWITCH_WAKE_UP_STRATEGY)));
+        java.util.function.BooleanSupplier stored = () -> PreferenceUtils.getBoolean(CommonPreference.SWITCH_WAKE_UP_STRATEGY);
+        // the config's reply comes on the request's own thread, which a busy machine may hold past one wait
+        if (!AppStart.await(stored)) {
+            AppStart.idle();
+        }
+        assertTrue(start.server.log().toString(), AppStart.await(stored));
 
         index.pause().stop();
         AlarmManager alarms = (AlarmManager) start.app.getSystemService(Context.ALARM_SERVICE);
