@@ -32,8 +32,11 @@ public class AdResumeSplashJobTest {
         AdResumeSplashActivity splash = start.open(new Intent(start.app, AdResumeSplashActivity.class));
         assertTrue(AppStart.await(splash::isFinishing));
         AppStart.idle();
-        String log = start.server.log().toString();
-        assertTrue(log, log.contains("errorCode=5004") && log.contains("nlogAid=codePosFail&adId=231") && log.contains("codePosId=c-ylh"));
-        assertTrue(log, log.contains("errorCode=9919") && log.contains("codePosId=c-api"));
+        // each "no ad" goes to the ad log on a request's own thread
+        assertTrue(start.server.log().toString(), AppStart.await(() -> {
+            String log = start.server.log().toString();
+            return log.contains("errorCode=5004") && log.contains("nlogAid=codePosFail&adId=231") && log.contains("codePosId=c-ylh")
+                    && log.contains("errorCode=9919") && log.contains("codePosId=c-api");
+        }));
     }
 }
