@@ -27,10 +27,7 @@ internal object DidHelper {
     /** An id is valid when it has text other than blanks, zeros and dashes. */
     @JvmStatic
     fun isValid(did: String?): Boolean {
-        if (did == null || TextUtils.isEmpty(did.trim())) {
-            return false
-        }
-        return did.any { it != '0' && it != '-' && !it.isWhitespace() }
+        return did != null && did.any { it != '0' && it != '-' && !it.isWhitespace() }
     }
 
     @JvmStatic
