@@ -3,6 +3,7 @@ package testsupport;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.dradenor.parent.utils.IntentUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.Closeable;
@@ -60,6 +62,8 @@ public final class AppStart implements Closeable, TestRule {
     private AppStart(File data) throws IOException {
         this.data = data;
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, clock + 1000 - SystemClock.elapsedRealtime())));
+        // a device's external storage is mounted; Robolectric reports it removed
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = AppServer.start(data, 0);
         server.pointApp(app);
         Config.Env.TEMP.host = server.url();
