@@ -10,7 +10,7 @@ import androidx.annotation.VisibleForTesting
  * 主线程使用的异步handler. 用于减少同步屏障.
  *
  */
-private val handler = runCatching { createHandler(Looper.getMainLooper()) }.getOrNull()
+private val handler = runCatching { CommonLoginStatus(createHandler(Looper.getMainLooper()), false) }.getOrNull()
 
 @Volatile
 private var choreographer: Choreographer? = null
