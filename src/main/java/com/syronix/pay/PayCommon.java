@@ -5,6 +5,7 @@ import com.syronix.pay.log.PayLogger;
 public class PayCommon {
 
     private static volatile boolean testMode;
+    private static volatile boolean initialized;
 
 
     /**
@@ -12,7 +13,7 @@ public class PayCommon {
      * until the matching add*Support call on the returned PaySdk.
      */
     public static PaySdk init() {
-        app.pay.PayGlobals.initialized = true;
+        initialized = true;
         PayLogger.logError("paySdk init start");
         return PaySdk.getInstance();
     }
@@ -29,9 +30,9 @@ public class PayCommon {
         return PaySdk.getInstance().isTestMode();
     }
 
-    /** The start's PaySdkInitTask marks the same flag (PayGlobals.initialized). */
+    /** The start's PaySdkInitTask marks PayGlobals.initialized rather than calling init(). */
     public static boolean isInitialized() {
-        return app.pay.PayGlobals.initialized;
+        return initialized || app.pay.PayGlobals.initialized;
     }
 
 }
