@@ -56,7 +56,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     public View contentView;
     public HybridTitleBar titleBar;
     public ImageView headerImage;
-    /** The title bar's right entry (share), hidden until the page configures a share. */
+    /** The title bar's right entry, hidden until the page gives it an action (a share, a title or feedback button). */
     public View rightView;
     public View mActionBar;
     public PageStatusListener webCallback;
@@ -148,7 +148,14 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
             titleParams.leftMargin = height;
             titleParams.rightMargin = height;
             addView(titleTextView, titleParams);
-            rightButton = new ImageView(context);
+            rightButton = new ImageView(context) {
+                /** The right entry shows while it has an action. */
+                @Override
+                public void setOnClickListener(OnClickListener listener) {
+                    super.setOnClickListener(listener);
+                    setVisibility(listener != null ? VISIBLE : GONE);
+                }
+            };
             rightButton.setScaleType(ImageView.ScaleType.CENTER);
             rightButton.setImageResource(android.R.drawable.ic_menu_share);
             rightButton.setVisibility(View.GONE);
@@ -347,12 +354,6 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
             }
         });
         rightView = titleBar.getRightButton();
-        rightView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onShare(shareTitle, shareContent, shareImage, "", shareUrl, shareOrigin, shareIcons);
-            }
-        });
         if (hybridParams != null && !TextUtils.isEmpty(hybridParams.title)) {
             titleBar.getTitleTextView().setText(hybridParams.title);
         }
@@ -405,7 +406,12 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
         shareOrigin = origin;
         shareIcons = shareIconList;
         if (rightView != null) {
-            rightView.setVisibility(View.VISIBLE);
+            rightView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onShare(shareTitle, shareContent, shareImage, "", shareUrl, shareOrigin, shareIcons);
+                }
+            });
         }
     }
 

@@ -426,7 +426,6 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                             bean.posterQrcode, null);
                 }
             });
-            rightView.setVisibility(View.VISIBLE);
         }
         // shareBean is already stored, so the replay in onPageFinished has the entry it needs.
         if (entry.isShare && !isLoadFinished()) {
@@ -499,7 +498,6 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                     }
                 }
             });
-            rightView.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(title) && !isLoadFinished()) {
             shareButtonMode = 1;
@@ -540,9 +538,6 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                     }
                 }
             });
-            // the feedback entry shows as the title bars' feedback icon does
-            ((ImageView) rightView).setImageResource(R.drawable.error_correction_icon);
-            rightView.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(text) && !isLoadFinished()) {
             shareButtonMode = 2;
