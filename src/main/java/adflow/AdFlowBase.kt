@@ -7,6 +7,7 @@ import adconfig.DebugConfig
 import android.app.Activity
 import auction.ReportEvent
 import com.homework.alrato.strategy.AdSession
+import com.homework.alrato.strategy.CacheStrategy
 import com.homework.alrato.strategy.LayeredLoadStrategy
 import com.homework.alrato.strategy.StrategyResolver
 import com.homework.fastad.strategy.BiddingRequestHandler
@@ -57,9 +58,10 @@ open class AdFlowBase(
     }
 
     /**
-     * Loads the position's ads through the strategy its config names (server bidding, else layered
-     * with client bidding): its code positions in one layer, each through the network adapter that
-     * AdShowHelper finds for it; with no position or none of its adapters, the load fails.
+     * Loads the position's ads through the strategy its config names (server bidding, a feed's
+     * cache, else layered with client bidding): its code positions in one layer, each through the
+     * network adapter that AdShowHelper finds for it; with no position or none of its adapters,
+     * the load fails.
      */
     open fun loadAd(adPosId: String) {
         if (destroyed) return
@@ -71,10 +73,10 @@ open class AdFlowBase(
                 page?.onAdLoadFailed(error)
             }
         }
-        val strategy: AdSession = if (StrategyResolver.resolveStrategy(adPosId, adSource) == 4) {
-            BiddingRequestHandler(adPosId, adSource, this, null).also { it.listener = failed }
-        } else {
-            LayeredLoadStrategy(adPosId, adSource, failed, null)
+        val strategy: AdSession = when (StrategyResolver.resolveStrategy(adPosId, adSource)) {
+            4 -> BiddingRequestHandler(adPosId, adSource, this, null).also { it.listener = failed }
+            5 -> CacheStrategy(adPosId, adSource, this, null).also { it.listener = failed }
+            else -> LayeredLoadStrategy(adPosId, adSource, failed, null)
         }
         strategy.adPos = pos
         strategy.adFlow = this
