@@ -1,9 +1,9 @@
 package shake
 
 /**
- * The shake ads' side of the user's shake switch: once shake is shielded, the ads kept aside to
- * show with the shake interaction are let go. Nothing in this build keeps such ads aside (no
- * bidder is held for the shake cache), so there is nothing to let go.
+ * The shake ads' side of the user's shake switch. [onShakeShielded] is told once shake is
+ * shielded; it does nothing, as no ads are kept aside to show with the shake interaction (no
+ * bidder is held for a shake cache), so none are to be let go.
  */
 object AdShakeHelper {
     @JvmStatic

@@ -74,9 +74,8 @@ public class AdStrategyModel implements Serializable, INoProguard {
     }
 
     /**
-     * The strategy request: the stored strategy's version (the server answers 1203 while that one
-     * holds) and what asked for it. The tree names no address for it: the path is the ad server's
-     * /adx/ with the request's name in the strategy's log, getConfig.
+     * The strategy request, a POST to the ad server's /adx/getConfig: the stored strategy's version
+     * (the server answers 1203 while that one holds) and what asked for it.
      */
     public static class Input extends InputBase {
         private final Map<String, Object> params = new HashMap<>();
