@@ -28,11 +28,16 @@ public class DeviceIdJobTest {
     @Test
     public void theStoredIdIsTakenAndSentWithTheRequests() throws Exception {
         try {
+            // passed over, the blank id leaves the worker to its last step, the id set for the device
             SdkConfig.memoryDid = "";
+            SdkConfig.presetId = "did-set";
             PreferenceHelper.putString(DevicePreference.KEY_DEVICE_ID, "0000-0000");
             new StatisticsInitTask("DeviceIdTask").run();
-            AppStart.idle(2);
-            assertEquals("", SdkConfig.memoryDid);
+            assertTrue(AppStart.await(() -> !SdkConfig.memoryDid.isEmpty()));
+            assertEquals("did-set", SdkConfig.memoryDid);
+            assertTrue(AppStart.await(() -> "did-set".equals(PreferenceHelper.getString(DevicePreference.KEY_DEVICE_ID))));
+            SdkConfig.presetId = "";
+            SdkConfig.memoryDid = "";
 
             PreferenceHelper.putString(DevicePreference.KEY_DEVICE_ID, "did-7f3a");
             new StatisticsInitTask("DeviceIdTask").run();
@@ -42,6 +47,7 @@ public class DeviceIdJobTest {
             assertTrue(AppStart.await(() -> start.server.log().toString().contains("/adx/getConfig")));
             assertTrue(start.server.log().toString().contains("did=did-7f3a"));
         } finally {
+            SdkConfig.presetId = "";
             SdkConfig.memoryDid = "";
         }
     }
