@@ -24,6 +24,7 @@ import app.prefs.PreferenceHelper;
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,9 @@ public class PersonalAdsStatementActivityJobTest {
         AppStart.findText(setting.getWindow().getDecorView(), "个性化广告说明").performClick();
         Activity statement = start.openNext();
         assertEquals(PersonalAdsStatementActivity.class, statement.getClass());
-        statement.findViewById(com.dradenor.parent.R.id.personal_ads_statement_back).performClick();
+        android.widget.ImageView back = statement.findViewById(com.dradenor.parent.R.id.personal_ads_statement_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
         assertTrue(statement.isFinishing());
     }
 
