@@ -147,7 +147,7 @@ class SelectGradeAction : WebAction() {
 
                 model?.apply {
                     // 一级默认选中
-                    jsonObject.put("primaryId", type)
+                    jsonObject.put("primaryId", this.type)
                     jsonObject.put("primaryName", name)
 
                     // 二级默认选中

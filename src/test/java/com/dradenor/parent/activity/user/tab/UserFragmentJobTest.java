@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppStart;
 
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J41: the me tab, opened by its route for a logged-in user, asks the server for the profile and its entries and shows them; with no
- * reply the stored profile stays, and the grade choice that the page offers shows the app's failure toast.
+ * reply the stored profile stays, and the grade choice that the page offers shows the app's failure toast; a page's grade
+ * dialog answers the chosen grade's id.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,19 @@ public class UserFragmentJobTest {
         assertEquals(3, UserManager.getInstance().getUser().grade);
         // the server's entries, which may come before the profile
         assertTrue(AppStart.await(() -> AppStart.findText(index.getWindow().getDecorView(), "家庭作业单") != null));
+    }
+
+    @Test
+    public void aPageGradeChoiceAnswersTheGradesId() throws Exception {
+        JSONObject[] answer = new JSONObject[1];
+        WebActionManager.getAction("selectGrade").onAction(from, new JSONObject("{\"data\":{\"primaryList\":[{\"primaryId\":13,\"primaryName\":\"一年级\","
+                + "\"secondaryList\":[{\"secondaryId\":1,\"threeLevelList\":[{\"threeLevelId\":5}]}]},{\"primaryId\":14,\"primaryName\":\"二年级\","
+                + "\"secondaryList\":[{\"secondaryId\":2,\"threeLevelList\":[{\"threeLevelId\":6}]}]}],\"default\":{\"primaryName\":\"二年级\"}}}"),
+                new com.baidu.homework.common.ui.widget.HybridWebView.JsCallback("cb", null) {
+                    @Override public void call(JSONObject result) { answer[0] = result; }
+                });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_english_grade_close).performClick();
+        assertEquals(14, answer[0].getInt("primaryId"));
     }
 
     @Test
