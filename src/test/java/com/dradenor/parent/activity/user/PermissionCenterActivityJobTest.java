@@ -28,7 +28,7 @@ public class PermissionCenterActivityJobTest {
     public void showsGrantedAndDeniedPermissionsAndOpensSettingsForADeniedOne() {
         shadowOf(start.app).grantPermissions(Manifest.permission.CAMERA);
         SetUpActivity setup = start.open(SetUpActivity.Companion.createIntent(start.app));
-        setup.findViewById(R.id.user_item_permission_center).performClick();
+        AppStart.findText(setup.getWindow().getDecorView(), "权限中心").performClick();
         PermissionCenterActivity center = start.openNext();
         assertEquals("已开启", ((TextView) center.findViewById(R.id.tv_camera_switch)).getText().toString());
         TextView location = center.findViewById(R.id.tv_location_switch);
