@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.user.tab;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J41: the me tab, opened by its route for a logged-in user, asks the server for the profile and its entries and shows them; with no
@@ -51,7 +53,8 @@ public class UserFragmentJobTest {
         start.reply("/parent/user/userinfo", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"user\":{\"uid\":7,"
                 + "\"uname\":\"小明妈妈\",\"grade\":3,\"phone\":\"13800001234\",\"identity\":1}}}");
         start.reply("/parent/user/mypage", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"headRegion\":[{\"id\":1,\"title\":\"错题本\"},"
-                + "{\"id\":2,\"title\":\"批改记录\"},{\"id\":9,\"title\":\"家庭作业单\"}]}}");
+                + "{\"id\":2,\"title\":\"批改记录\"},{\"id\":9,\"title\":\"家庭作业单\"}],\"subRegion\":[{\"regionList\":[{\"id\":21,"
+                + "\"title\":\"帮助中心\",\"jumptype\":8,\"jumpUrl\":\"app://parent/user/message\"},{\"id\":22,\"title\":\"意见反馈\"}]}]}}");
         Activity index = start.route(from, "app://parent/index/user");
         TextView name = index.findViewById(R.id.login_user_name);
         AppStart.await(() -> "小明妈妈".contentEquals(name.getText()));
@@ -59,6 +62,11 @@ public class UserFragmentJobTest {
         assertEquals(3, UserManager.getInstance().getUser().grade);
         // the server's entries, which may come before the profile
         assertTrue(AppStart.await(() -> AppStart.findText(index.getWindow().getDecorView(), "家庭作业单") != null));
+        // the server's list entry shows and opens its page; the setup entry opens the settings page
+        ((View) AppStart.findText(index.getWindow().getDecorView(), "帮助中心").getParent()).performClick();
+        assertEquals("zyb://parent-expand/page/myMessage", shadowOf(start.app).getNextStartedActivity().getStringExtra("url"));
+        AppStart.findText(index.getWindow().getDecorView(), "设置").performClick();
+        assertEquals("zyb://xd-expand/page/setup?webviewFrameNotAdapterIphoneX=1", shadowOf(start.app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
