@@ -16,7 +16,7 @@ class PhotographEffectHandler(
         return when (caseIndex) {
             0 -> fragment.run {
                 if (PatchProxy.proxy(arrayOf<Any?>(fragment, p1), null, PhotographNewFragment.changeQuickRedirect, true, 21602, arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.BannerAndSpecialStatus::class.java), Unit::class.java).isSupported) return@run
-                bannerInfo = (p1 as PhotographViewModel.BannerAndSpecialStatus).bannerInfo
+                setBannerInfo((p1 as PhotographViewModel.BannerAndSpecialStatus).bannerInfo)
                 Unit
             }
             else -> fragment.run {

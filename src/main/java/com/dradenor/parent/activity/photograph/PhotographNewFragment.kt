@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.base.ui.ext.collectWithLifecycleScope
 import com.dradenor.base.ui.ext.flowOnLifecycle
+import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultClickListener
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.index.IndexActivity
@@ -35,6 +36,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.base.ViewPreloader
 import com.dradenor.parent.camerasdk.CameraSdkLauncher
+import com.dradenor.parent.common.net.model.v1.ParentAppBannerinfo
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.utils.PerfMonitor
@@ -107,8 +109,17 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     internal fun getBannerView(): PhotographBannerView = bannerView
 
-    /** The app banner info of the last reply (PhotographEffectHandler keeps it). */
-    internal var bannerInfo: com.dradenor.parent.common.net.model.v1.ParentAppBannerinfo? = null
+    /**
+     * The app banner of the last reply: the first item to show puts its picture on the page, a
+     * click opens its link (V3CorrectResultClickListener's case 1); with none the picture hides.
+     */
+    internal fun setBannerInfo(bannerInfo: ParentAppBannerinfo?) {
+        val item = bannerInfo?.list?.firstOrNull { it.isShow && !it.image.isNullOrEmpty() }
+        imageView.visibility = if (item == null) View.GONE else View.VISIBLE
+        if (item == null) return
+        imageView.bind(item.image)
+        imageView.setOnClickListener(V3CorrectResultClickListener(1, item, this))
+    }
 
     internal fun getImpActiveView(): PhotographIMPActiveView = impActiveView
 
@@ -326,18 +337,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         }
         impActiveView.onCreate()
 
-        impView.getLoadRightBottomImpCallBack = { impExtPropDto ->
-            if (impExtPropDto != null) {
-                viewModel.handleEvent(PhotographViewModel.PhotographEvent.BannerImpEvent(impExtPropDto))
-            }
-        }
+        // each view's ad request (its ad position) is a BannerImpEvent
+        impView.getLoadRightBottomImpCallBack = PhotographEffectHandler(this, 1) as (String) -> Unit
         impView.setActivity(requireActivity())
 
-        bottomImpView.getLoadRightBottomImpCallBack = { impExtPropDto ->
-            if (impExtPropDto != null) {
-                viewModel.handleEvent(PhotographViewModel.PhotographEvent.BannerImpEvent(impExtPropDto))
-            }
-        }
+        bottomImpView.getLoadRightBottomImpCallBack = androidx.room.LambdaDispatcher(this, 8) as (String) -> Unit
         bottomImpView.setActivity(requireActivity())
         scrollChangeListeners.add(bottomImpView as OnScrollChangeListener)
     }

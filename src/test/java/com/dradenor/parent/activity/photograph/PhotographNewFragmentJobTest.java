@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.photograph;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,7 +24,7 @@ import testsupport.TestMedia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the photograph tab shows the server's hot tools, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
+/** J20: the photograph tab shows the server's hot tools and app banner (its link opens), the ad of its position reports its impression, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotographNewFragmentJobTest {
@@ -35,10 +36,18 @@ public class PhotographNewFragmentJobTest {
                 + "[{\"title\":\"英语点读\",\"id\":7,\"iconInfo\":{}}],\"mathVajra\":[],\"ywVajra\":[]}}");
         start.reply("/parent/practice/indexvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"mathVajra\":"
                 + "[{\"title\":\"竖式计算\",\"id\":4,\"iconInfo\":{}}],\"ywVajra\":[{\"title\":\"古诗背诵\",\"id\":9,\"iconInfo\":{}}]}}");
+        start.reply("/parent/app/bannerinfo", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"list\":[{\"isShow\":false,\"image\":\"x.png\","
+                + "\"url\":\"https://m.example/off\"},{\"isShow\":true,\"image\":\"" + start.server.url() + "/b.png\",\"url\":\"https://m.example/banner\"}]}}");
+        start.reply("/com/adx/impress", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"list\":[{\"psid\":\"825\",\"ishavead\":\"1\",\"img\":\"" + start.server.url()
+                + "/ad.png\",\"adurl\":\"https://m.example/ad\",\"rdposturl\":[\"" + start.server.url() + "/imp825\"]}]}}");
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/home");
-        // the server's hot tools show on the tab
+        // the server's hot tools show on the tab, its app banner's shown item, and the ad of position 825 reports its impression
+        View banner = index.findViewById(R.id.iv_point);
         TestMedia.waitFor(() -> AppStart.findText(index.getWindow().getDecorView(), "竖式计算") != null
-                && AppStart.findText(index.getWindow().getDecorView(), "古诗背诵") != null, start.server.log());
+                && AppStart.findText(index.getWindow().getDecorView(), "古诗背诵") != null && banner.getVisibility() == View.VISIBLE
+                && start.server.log().toString().contains("/imp825"), start.server.log());
+        banner.performClick();
+        assertEquals("https://m.example/banner", shadowOf(index).getNextStartedActivity().getStringExtra("url"));
         index.findViewById(R.id.photograph_correct_layout_id).performClick();
         assertEquals(CameraSDKBaseActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         index.findViewById(R.id.ll_more).performClick();

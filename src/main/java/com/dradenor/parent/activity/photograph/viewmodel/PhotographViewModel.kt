@@ -255,7 +255,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
              * 获取特殊入口和banner
              */
             is PhotographEvent.BannerAndSpecialEvent -> {
-                viewModelScope.launch { BannerSpecialInfoLoader(this@PhotographViewModel) }
+                viewModelScope.launch { BannerSpecialInfoLoader(this@PhotographViewModel)() }
             }
 
             /**
@@ -310,7 +310,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
                 viewModelScope.launch {
                     // The resourceId from the event is forwarded to the loader, which can record
                     // it in LoadImpStatus.
-                    RightBottomImpLoader(this@PhotographViewModel,event.resourceId)
+                    RightBottomImpLoader(this@PhotographViewModel,event.resourceId)()
                 }
             }
             /**
