@@ -84,7 +84,7 @@ class FuseMultiDataManager {
                 removeRequest(index)
                 scheduleNext()
             } else {
-                val typeId = CalreVanHelper.account?.grade() ?: -1
+                val typeId = CalreVanHelper.account?.getUserType() ?: -1
                 val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.getScreenSize(), "", typeId)
                 val data = FileUtils.readBytes(f)
 

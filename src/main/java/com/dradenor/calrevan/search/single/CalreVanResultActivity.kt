@@ -150,7 +150,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
             put("humanCorrect", humanFlag)
         }
         extJson.toString()
-        val userType = CalreVanHelper.account?.grade() ?: -1
+        val userType = CalreVanHelper.account?.getUserType() ?: -1
         val input = WelvirexSubmitCorrectsearch.Input.buildInput(
             5,
             0,

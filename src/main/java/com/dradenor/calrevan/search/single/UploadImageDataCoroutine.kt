@@ -142,7 +142,7 @@ internal suspend fun CalreVanUploadActivity.uploadImageData() {
     extra.put("humanCorrect", if (isArtificial) 1 else 0)
     extra.toString()
     // -1 is sent when no account is available.
-    val userType = CalreVanHelper.account?.grade() ?: -1
+    val userType = CalreVanHelper.account?.getUserType() ?: -1
     val input = WelvirexSubmitCorrectsearch.Input.buildInput(5,
             0,
             "",

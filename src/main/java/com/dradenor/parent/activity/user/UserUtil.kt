@@ -467,8 +467,9 @@ object UserUtil {
     @JvmStatic
     fun getUserIdentity(): Int = getIdentity()
 
+    /** The user type of the correction requests: their grade field, the grade code (getGradeCode). */
     @JvmStatic
-    fun getUserType(): Int = getIdentity()
+    fun getUserType(): Int = getGradeCode()
 
     /** The grade in the scheme of the common request parameters: 0 when unset. */
     @JvmStatic
@@ -481,18 +482,10 @@ object UserUtil {
     val userGradeRange: Int
         get() = getGradeStage(getGrade())
 
-    /** The grade name and the identity name of the user, e.g. "三年级 家长". */
-    val gradeIdentityName: String
-        get() = getUserInfo(getUser()?.identity ?: 0)
-
-    /** The user's grade name and the name of the given identity (user type), e.g. "三年级 家长". */
+    /** The grade name of a user type (a grade code, as getUserType gives), e.g. "三年级"; "未知" for none. */
     @JvmStatic
-    fun getUserInfo(identityId: Int): String {
-        val user = getUser()
-        val grade = if (user != null && isValidGradeId(user.grade)) getGradeName(user.grade) else ""
-        val identity = identityList.firstOrNull { it.identityId == identityId && it.identityId != 0 }?.name ?: ""
-        return listOf(grade, identity).filter { it.isNotEmpty() }.joinToString(" ")
-    }
+    fun getUserInfo(userType: Int): String =
+        getGradeName(gradeList.firstOrNull { transformGradeId(it.gradeId) == userType }?.gradeId ?: 0)
 
     @JvmStatic
     fun hasUserGrade(): Boolean = isValidGradeId(getGrade())

@@ -49,7 +49,7 @@ public class CalreVanResultActivityJobTest {
         assertTrue(pickAPageOnTheCorrectionCamera().isFinishing());
         Activity upload = start.openNext();
         TestMedia.waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null, start.server.log());
-        assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /welvirex/submit/correctsearch") && line.contains("grade=13")
+        assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /welvirex/submit/correctsearch") && line.contains("grade=2,")
                 && line.contains("uploads=[image(")));
         Intent result = shadowOf(upload).getNextStartedActivity();
         assertEquals(CalreVanResultActivity.class.getName(), result.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class CalreVanResultActivityJobTest {
             Activity loading = start.openNext();
             assertTrue(AppStart.await(() -> shadowOf(loading).peekNextStartedActivity() != null));
             assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/submit/correct")
-                    && line.contains("gradeId=13") && line.contains("multiId=,") && line.contains("multiCount=0") && line.contains("uploads=[image(")));
+                    && line.contains("gradeId=2,") && line.contains("multiId=,") && line.contains("multiCount=0") && line.contains("uploads=[image(")));
             V3CorrectResultData result = (V3CorrectResultData) shadowOf(loading).getNextStartedActivity().getSerializableExtra("v3_result_data");
             assertEquals("v1", result.getPages().get(0).getSid());
         } finally {
@@ -79,11 +79,11 @@ public class CalreVanResultActivityJobTest {
         }
     }
 
-    /** A grade-13 parent signed in: from the home screen, the camera opened on its correction mode and a page picked there. */
+    /** A parent of grade 21 (junior 1, grade code 2) signed in: from the home screen, the camera opened on its correction mode and a page picked there. */
     private CameraSDKBaseActivity pickAPageOnTheCorrectionCamera() throws Exception {
         UserInfo.User user = new UserInfo.User();
         user.uid = 7;
-        user.grade = 13;
+        user.grade = 21;
         start.signIn(user);
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
         CameraSDKBaseActivity camera = start.route(index, "app://parent/search/correct");
