@@ -327,9 +327,14 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
         // 按钮、卡片点击
         viewHolder.actionButton?.setOnClickListener {
             // Listeners are replaced on every bind, so they capture this row's current item and id
-            // string. Notices go to the external handler. Everything else runs the section check.
+            // string. Notices go to the external handler, a submitted practice (its button reads
+            // "查看结果") to its results. Everything else runs the section check.
             if (holderItem.type == 2) {
                 listener?.lookNotice(holderItem)
+                return@setOnClickListener
+            }
+            if ((holderItem.submitInfo?.submit_id ?: 0L) != 0L) {
+                listener?.onTaskClick(holderItem)
                 return@setOnClickListener
             }
             launchSectionLoad(title_sb, holderItem)
@@ -337,6 +342,10 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
         viewHolder.cardView?.setOnClickListener {
             if (holderItem.type == 2) {
                 listener?.lookNotice(holderItem)
+                return@setOnClickListener
+            }
+            if ((holderItem.submitInfo?.submit_id ?: 0L) != 0L) {
+                listener?.onTaskClick(holderItem)
                 return@setOnClickListener
             }
             launchSectionLoad(title_sb, holderItem)
@@ -374,10 +383,6 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
             // The result is stored on the item itself, so it survives rebinding but is not pushed
             // to any view here.
             item.checkLegalityResult = result
-            // A submitted practice (its button reads "查看结果") opens its results.
-            if ((item.submitInfo?.submit_id ?: 0L) != 0L) {
-                listener?.onTaskClick(item)
-            }
         }
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,6 @@ public class ClassHomeFragmentJobTest {
         start.reply("/parenthomework/class/roleinfo", "{\"errNo\":0,\"data\":{\"role\":1,\"sel_class\":12,\"class_list\":[{\"class_id\":12}]}}");
         start.reply("/parenthomework/homework/stlist", "{\"errNo\":0,\"data\":{\"list\":[{\"homework_id\":55,\"class_id\":12,"
                 + "\"end_time\":1767700000,\"submitInfo\":{\"submit_id\":901}}]}}");
-        start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"data\":{\"status\":1}}");
         Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
         ListView tasks = ((XListPullView) index.findViewById(R.id.parentTaskList)).getListView();
         assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null
@@ -70,5 +70,7 @@ public class ClassHomeFragmentJobTest {
         assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("901", results.getStringExtra("INPUT_SUBMIT_ID"));
         assertEquals(55L, results.getLongExtra("INPUT_HOMEWORK_ID", 0));
+        // straight to the results, without the practice's availability request
+        assertFalse(start.server.log().toString().contains("checkavailability"));
     }
 }
