@@ -11,6 +11,7 @@ import android.widget.ImageView
 import app.motion.AccData
 import app.motion.ClickMotion
 import com.homework.alrato.common.player.BaseVideoPlayLayout
+import com.homework.alrato.util.AdLogger
 import com.bumptech.glide.Glide
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
@@ -98,17 +99,22 @@ class AdBannerHolder(
     }
 
     /**
-     * A click on the splash: [clickArea] and [clickSource] say where and how (touch or the
-     * interaction), [motion] or [accData] carry the gesture; the click goes to the ad network's
-     * click urls with the [clickType] style.
+     * A click on the splash: [clickArea] and [type] say where and how (touch or the interaction),
+     * [motion] or [accData] carry the gesture and [flag] is the click's style (the interaction's
+     * style code); the click goes to the ad network's click urls, logged with its style.
      */
-    fun handleClick(activity: Activity, clickArea: Int, clickSource: Int, motion: ClickMotion?, accData: AccData? = null, clickType: Int = 0) {
+    fun handleClick(activity: Activity, clickArea: Int, type: Int, motion: ClickMotion?, accData: AccData? = null, flag: Int = 0) {
         if (destroyed.get() || activity.isFinishing) return
+        AdLogger.debug("splash click style=$flag")
         ReportAdnInfo.INSTANCE.report(
-            AdType.SPLASH, renderModel.reportInfo?.click, container, clickArea, clickSource,
+            AdType.SPLASH, renderModel.reportInfo?.click, container, clickArea, type,
             adSlot.adCodePos, motion, accData
         )
     }
+
+    /** [handleClick] with the click style named clickType, as the KS click names it. */
+    fun handleClick(activity: Activity, clickArea: Int, type: Int, motion: ClickMotion?, clickType: Int) =
+        handleClick(activity, clickArea, type, motion, null, clickType)
 
     companion object {
         /**
@@ -127,13 +133,13 @@ class AdBannerHolder(
             AdLogReporter.report(1000, holder.adSlot.adCodePos, holder.adSlot.adPos, AdType.SPLASH, null)
         }
 
-        /** The callers' form of [handleClick]: mask bit 16 leaves accData out, bit 32 clickType. */
+        /** The callers' form of [handleClick]: mask bit 16 leaves accData out, bit 32 flag. */
         @JvmStatic
-        fun handleClick(holder: AdBannerHolder, activity: Activity, clickArea: Int, clickSource: Int, motion: ClickMotion?, accData: AccData?, clickType: Int, mask: Int) {
+        fun handleClick(holder: AdBannerHolder, activity: Activity, clickArea: Int, type: Int, motion: ClickMotion?, accData: AccData?, flag: Int, mask: Int) {
             holder.handleClick(
-                activity, clickArea, clickSource, motion,
+                activity, clickArea, type, motion,
                 if (mask and 16 != 0) null else accData,
-                if (mask and 32 != 0) 0 else clickType
+                if (mask and 32 != 0) 0 else flag
             )
         }
     }

@@ -8,6 +8,6 @@ import app.motion.ClickMotion
  */
 class SlideListener(private val holder: AdBannerHolder, private val kind: Int) : (ClickMotion) -> Unit {
     override fun invoke(motion: ClickMotion) {
-        holder.handleClick(holder.activity, 2, 2, motion, clickType = kind)
+        holder.handleClick(holder.activity, 2, 2, motion, flag = kind)
     }
 }

@@ -4,17 +4,17 @@ import apisplash.AdBannerHolder
 import app.motion.ClickMotion
 
 /**
- * Forwards each click to the holder with click area 3 and source 4, passing its own flag
- * through as the click type.
+ * Forwards each click to the holder with fixed arguments 3 and type 4, passing its own flag
+ * through.
  */
 class ClickMotionListener(val owner: AdBannerHolder, val flag: Int) : (ClickMotion) -> Unit {
     override fun invoke(clickMotion: ClickMotion) {
         owner.handleClick(
             owner.activity,
             3,
-            clickSource = 4,
-            motion = clickMotion,
-            clickType = flag
+            type = 4,
+            clickMotion,
+            flag = flag
         )
 
     }
