@@ -35,10 +35,11 @@ class PracticeResultWebCallback(
         } else if (webAction is PracticeKnowledgeDetailsAction) {
             webAction.setData(activity.mUpload, activity.sectionId, activity.sectionName, activity.moduleId, activity.homeworkId, activity.dadianModuleFrom)
         }
-        // The web action runs for every action name after any data is injected. A JSONException it
-        // throws is dropped, so the JS callback may never be answered.
+        // The web action runs for every action name after any data is injected, in its JsCallback
+        // form (the form the result page's actions take). A JSONException it throws is dropped, so
+        // the JS callback may never be answered.
         try {
-            webAction.onAction(activity, params, returnCallback)
+            webAction.onAction(activity, params, returnCallback as HybridWebView.JsCallback)
         } catch (e: JSONException) {
         }
     }

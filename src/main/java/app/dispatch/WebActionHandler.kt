@@ -68,7 +68,7 @@ public class WebActionHandler(
                     // A JSONException from the action is swallowed, so malformed params never
                     // reach the page as an error.
                     try {
-                        webAction.onAction(adapter.activity, params, returnCallback)
+                        webAction.onAction(adapter.activity, params, returnCallback as HybridWebView.JsCallback)
                     } catch (e: JSONException) {
                         // ignore if invoke failed
                     }
@@ -83,7 +83,7 @@ public class WebActionHandler(
                 if (webAction != null) {
                     webView.putAction(webAction)
                     try {
-                        webAction.onAction(searchAntiCheatingHelper.activity, params, returnCallback)
+                        webAction.onAction(searchAntiCheatingHelper.activity, params, returnCallback as HybridWebView.JsCallback)
                     } catch (e: JSONException) {
                         // If the action fails with a JSONException, it is unregistered again so it
                         // does not stay attached to the webView.

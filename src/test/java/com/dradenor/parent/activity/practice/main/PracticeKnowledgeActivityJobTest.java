@@ -55,7 +55,15 @@ public class PracticeKnowledgeActivityJobTest {
         String answer = "[{\\\"tid\\\":\\\"k1\\\",\\\"type\\\":2,\\\"question\\\":\\\"认识时钟\\\",\\\"answer\\\":\\\"3\\\",\\\"userAnswer\\\":\\\"4\\\","
                 + "\\\"isCorrect\\\":0,\\\"voiceUrl\\\":\\\"\\\",\\\"options\\\":\\\"\\\",\\\"parsing\\\":\\\"\\\",\\\"latexType\\\":0,\\\"arrangeType\\\":0,\\\"contentType\\\":0}]";
         web.dispatchAction("{\"action\":\"practiceKnowledgeResult\",\"data\":{\"result\":\"" + answer + "\",\"rightCount\":0,\"questionAmount\":1}}");
-        assertEquals(PracticeResultActivity.class.getName(), shadowOf(knowledge).getNextStartedActivity().getComponent().getClassName());
+        Intent resultIntent = shadowOf(knowledge).getNextStartedActivity();
+        assertEquals(PracticeResultActivity.class.getName(), resultIntent.getComponent().getClassName());
         assertTrue(knowledge.isFinishing());
+
+        // the result page's details entry opens the answered points again
+        PracticeResultActivity result = start.open(resultIntent);
+        HybridWebView resultWeb = result.findViewById(R.id.web_view);
+        resultWeb.dispatchAction("{\"action\":\"practiceKnowledgeDetails\",\"data\":{\"url\":\"https://k.example/d\"}}");
+        Intent details = shadowOf(result).getNextStartedActivity();
+        assertEquals(PracticeKnowledgeActivity.class.getName(), details.getComponent().getClassName());
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.main.AnswerRecordModel;
 import com.dradenor.parent.activity.practice.main.UploadModel;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -14,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import testsupport.AppStart;
 
@@ -46,5 +51,21 @@ public class PracticeResultActivityJobTest {
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(ZybWebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("wrong-archive"));
+    }
+
+    @Test
+    public void aRecordedPracticeAnswersItsResultPage() throws Exception {
+        start.reply("/parentarith/practice/recordexercise", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"mainTitleType\":3,\"lastSpeed\":\"6.5\"}}");
+        AnswerRecordModel q = new AnswerRecordModel();
+        q.setQuestion("3+4=");
+        Intent intent = PracticeResultActivity.Companion.createIntent(start.app, "3", "s7", "20以内加法", 1, "2",
+                new UploadModel(new ArrayList<>(Arrays.asList(q)), null, null, 30000L), "1", "", 1, false, false,
+                0L, "", "", 0, 0, 0L, 0L, 0L, "", false, 0);
+        PracticeResultActivity result = start.open(intent);
+        assertTrue(start.server.log().toString(), AppStart.await(() -> result.getExerciseRecord() != null));
+        HybridWebView web = result.findViewById(R.id.web_view);
+        web.dispatchAction("{\"action\":\"OralPracticeResultGetDataAction\",\"callback\":\"cb\",\"data\":{}}");
+        String script = ((ShadowWebView) Shadow.extract(web.getSystemWebView())).getLastLoadedUrl();
+        assertTrue(script, script.contains("window.cb(") && script.contains("3+4=") && script.contains("6.5"));
     }
 }
