@@ -11,10 +11,14 @@ import android.widget.FrameLayout
 import app.web.game.GameWebErrorListener
 import app.web.game.GameWebStopListener
 import com.baidu.homework.common.log.Logger
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.DirectoryManager
+import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import com.dradenor.parent.activity.base.BaseActivity
+import com.dradenor.parent.common.net.model.v1.ExplainGetpkginfo
 import com.dradenor.parent.explain.view.GamePackageDownloader
 import com.meituan.robust.ChangeQuickRedirect
 import java.io.File
@@ -23,8 +27,8 @@ import java.io.File
  * Base of the game pages: a full-screen web view over which the subclass draws its loading view
  * (setupContent); the game package of platId is looked up in the unzip folder, the subclass follows
  * the download and unzip through onProgress, onUnzipSuccess and onDownloadFailed, and the page
- * tells through cancelTimeout that the game has loaded. Nothing hands this page a package URL, so a
- * package that is not yet unzipped is reported as a failed download.
+ * tells through cancelTimeout that the game has loaded. A package that is not yet unzipped is asked
+ * for (ExplainGetpkginfo, with the package id last unzipped for platId), then downloaded and unzipped.
  */
 abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.DownloadCallback {
 
@@ -65,6 +69,9 @@ abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.Download
     protected var webView: HybridWebView? = null
     protected var platId: String = ""
 
+    /** Downloads and unzips this page's game package; built as WidgetCallbackProxy's case 6 builds it. */
+    val downloader by lazy { WidgetCallbackProxy(this, 6).invoke() as GamePackageDownloader }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -90,14 +97,29 @@ abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.Download
     /** The unzipped game's start page. */
     private fun indexFile(): File = File(File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UNZIP), platId), "index.html")
 
-    /** Loads the game when its package is on hand; a package that is missing cannot be loaded. */
+    /** Loads the game when its package is on hand; a missing package is asked for and downloaded first. */
     fun startGame() {
         if (pkgReady) {
             onPkgReady()
             loadGameUrl()
-        } else {
-            onDownloadFailed()
+            return
         }
+        val input = ExplainGetpkginfo.Input.buildInput(intent.getStringExtra(INPUT_QUESTION) ?: "", platId,
+                getSharedPreferences("explainPkgInfo", 0).getString(platId, "0"), intent.getStringExtra(INPUT_EXT) ?: "")
+        NetRequest.request(this, input, object : NetRequest.ResponseListener<ExplainGetpkginfo>() {
+            override fun onResponse(response: ExplainGetpkginfo?) {
+                val info = response?.info ?: return onDownloadFailed()
+                downloader.also {
+                    it.platId = platId
+                    it.pkgId = info.pkgId
+                    it.pkgUrl = info.pkgUrl
+                    it.pkgSize = info.pkgSize
+                    it.listener = this@GameBaseActivity
+                }.startDownload(System.currentTimeMillis())
+            }
+        }, object : NetRequest.ErrorListener() {
+            override fun onErrorResponse(error: NetError?) = onDownloadFailed()
+        })
     }
 
     /** Opens the unzipped game with the question, type and ext of the intent. */
