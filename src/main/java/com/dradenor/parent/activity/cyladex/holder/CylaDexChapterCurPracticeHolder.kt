@@ -14,6 +14,7 @@ import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.StateTextView
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
+import practice.ItemClickListener
 
 /**
  * Holder for the current-practice row in a chapter list, exposing its title, subtitle, time and
@@ -32,8 +33,12 @@ class CylaDexChapterCurPracticeHolder(context: Context, root: View) :
      */
     val widthRatio = ScreenUtil.getScreenWidth(context) * 0.53f
 
-    /** Shows the current practice: the section (or text) and the chapter (or part) it is in. */
+    /**
+     * Shows the current practice: the section (or text) and the chapter (or part) it is in; a tap
+     * on it goes to the chapter fragment's onItemClick with its position.
+     */
     fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
+        container.setOnClickListener(ItemClickListener(adapter, position, 1))
         when (section) {
             is MathSection -> {
                 titleView.text = section.sectionName

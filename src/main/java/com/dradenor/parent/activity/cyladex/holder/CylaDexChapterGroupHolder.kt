@@ -15,6 +15,8 @@ import com.dradenor.parent.activity.cyladex.widget.CylaDexChapterGroupView
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
 import animation.RotationAnimatorListener
+import app.animation.ExpandController
+import com.dradenor.parent.user.UserManager
 
 /**
  * Holder for a chapter group row. The group view's content child is the part that expands, and its
@@ -46,10 +48,32 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
         }
     }
 
-    /** Shows the chapter group and its sections, open or closed as the list last left it. */
+    /**
+     * Shows the chapter group and its sections, open or closed as the list last left it. A tap on
+     * its title opens or closes it; a tap on a section selects the group's row as the chapter
+     * fragment's onItemClick does (after its login check), then the section, and shows its sheet.
+     */
     fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
         groupView.setData(section)
         adapter.toggler?.restoreState(this, position)
+        groupView.mOnClickListener = object : CylaDexChapterGroupView.ChapterGroupListener {
+            override fun onTitleClick() {
+                adapter.toggler?.toggle(this@CylaDexChapterGroupHolder, object : ExpandController.ExpandListener {
+                    override fun isClose() {}
+                    override fun isOpen() {}
+                    override fun onToggle() = groupView.onOpen(adapter.recyclerView)
+                })
+            }
+
+            override fun onSectionClick(index: Int) {
+                val fragment = adapter.chapterFragment
+                fragment.onItemClick(position)
+                if (UserManager.getInstance().isLogin()) {
+                    fragment.selectedChildIndex = index
+                    section.children?.getOrNull(index)?.let { fragment.showReadyDialog(it) }
+                }
+            }
+        }
     }
 
     fun rotateArrow(imageView: ImageView, start: Float, end: Float) {

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +32,7 @@ import java.util.List;
 
 import testsupport.AppStart;
 
-/** J27: the practice page's start action opens the loading screen, which asks the server for the questions and opens the practice screen, whose page is handed them. */
+/** J27: the practice page's start action (or a section tapped on the practice tab) opens the loading screen, which asks the server for the questions and opens the practice screen, whose page is handed them. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeLoadingActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -78,5 +82,38 @@ public class PracticeLoadingActivityJobTest {
         assertTrue(loading.isFinishing());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.uxc_toast_message);
         assertEquals("网络不给力哦~", text.getText().toString());
+    }
+
+    @Test
+    public void aSectionTappedOnThePracticeTabStartsItsPractice() throws Exception {
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        start.signIn(user);
+        String module = "\"subModule\":[{\"moduleName\":\"口算\",\"moduleType\":1,\"moduleId\":1,\"amountOptions\":{\"values\":[5,10]},\"sectionId\":";
+        start.reply("/parent/practice/gradepanel", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"chosen\":{\"grade\":3,\"semester\":1,\"mathBook\":6}}}");
+        start.reply("/parentarith/syncpractice/tabmath", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"list\":[{\"chapterId\":31,\"bookId\":6,\"chapterName\":\"时分秒\","
+                + "\"sectionInfo\":[{\"sectionName\":\"秒的认识\",\"curPractice\":1," + module + "\"s1\"}]},{\"sectionName\":\"时间的计算\"," + module + "\"s2\"}]}]}]}}");
+        start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"status\":1}}");
+        Activity home = start.route(page, "app://parent/practice");
+        assertTrue(start.server.log().toString(), AppStart.await(() -> AppStart.findText(home.getWindow().getDecorView(), "秒的认识") != null));
+        // today's section, then a section in its chapter's group further down
+        assertEquals("s1", startFrom(home, "秒的认识").getStringExtra("INPUT_SECTIONID"));
+        View row = AppStart.findText(home.getWindow().getDecorView(), "秒的认识");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        ((RecyclerView) row).scrollToPosition(((RecyclerView) row).getAdapter().getItemCount() - 1);
+        AppStart.idle(1);
+        assertEquals("s2", startFrom(home, "时间的计算").getStringExtra("INPUT_SECTIONID"));
+    }
+
+    /** Taps the section's row and the practice sheet's start; the screen that this opens. */
+    private static Intent startFrom(Activity home, String section) throws InterruptedException {
+        View row = AppStart.findText(home.getWindow().getDecorView(), section);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.syn_ready_start).performClick();
+        AppStart.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PracticeLoadingActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 }
