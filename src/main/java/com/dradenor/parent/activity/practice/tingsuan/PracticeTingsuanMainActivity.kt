@@ -333,6 +333,8 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         speakerIcon.setImageResource(R.drawable.icon_voice_play)
         resetPracticeState("")
         scheduleAsrStart()
+        // the first question's audio; once it plays, its end starts the listening
+        showQuestion()
 
         rootView.postDelayed({
             rootView.removeView(readyGoView)

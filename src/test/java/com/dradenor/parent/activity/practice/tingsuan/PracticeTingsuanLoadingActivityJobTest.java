@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.audio.AudioCache;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
@@ -70,6 +71,10 @@ public class PracticeTingsuanLoadingActivityJobTest {
                 + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"},"
                 + "{\"tid\":\"q2\",\"question\":\"9-4=\",\"answer\":\"5\",\"voiceUrl\":\"http://127.0.0.1:1/q2.mp3\"}]}}");
         PracticeTingsuanMainActivity main = start.open(shadowOf(startListening()).getNextStartedActivity());
+        // the ready-go's end (as its animation reports it; no animation asset ships here): the first question plays
+        main.onReadyGoComplete();
+        AppStart.idle(1);
+        assertEquals("http://127.0.0.1:1/q1.mp3", AudioCache.Companion.getCurrentUrl());
         // what the recognizer hears: a wrong answer keeps the question, a right one moves on
         main.handleSpeechResult("7", true);
         main.handleSpeechResult("8", true);
