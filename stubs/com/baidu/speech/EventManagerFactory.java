@@ -9,7 +9,7 @@ import java.util.List;
  * Stand-in for the Baidu speech SDK's engine factory (not served; the recognizer is a native
  * engine that is not rebuilt here). The engine it makes has no recognizer: "asr.start" ends the
  * round at once with an "asr.finish" error (engine not present) and "asr.exit"; "asr.stop" and
- * "asr.cancel" end it with "asr.exit".
+ * "asr.cancel" end a round still running with "asr.exit". Each round sends "asr.exit" once.
  */
 public final class EventManagerFactory {
     /** The error that a start reports: the recognition engine is missing. */
@@ -24,6 +24,7 @@ public final class EventManagerFactory {
 
     private static final class NoEngineManager implements EventManager {
         private final List<EventListener> listeners = new ArrayList<>();
+        private boolean running;
 
         @Override
         public void registerListener(EventListener listener) {
@@ -40,10 +41,18 @@ public final class EventManagerFactory {
         @Override
         public void send(String name, String params, byte[] data, int offset, int length) {
             if ("asr.start".equals(name)) {
+                running = true;
                 dispatch("asr.finish", "{\"error\":" + ERROR_NO_ENGINE + ",\"sub_error\":" + ERROR_NO_ENGINE
                         + ",\"desc\":\"speech engine not present\"}");
-                dispatch("asr.exit", "{}");
+                exit();
             } else if ("asr.stop".equals(name) || "asr.cancel".equals(name)) {
+                exit();
+            }
+        }
+
+        private void exit() {
+            if (running) {
+                running = false;
                 dispatch("asr.exit", "{}");
             }
         }
