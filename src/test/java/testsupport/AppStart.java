@@ -156,6 +156,16 @@ public final class AppStart implements Closeable, TestRule {
         return next == null ? null : open(next);
     }
 
+    /** Answers the runtime permission request that the app started last (AndPermission's screen) as a user who allows it. */
+    public void allowPermissions() {
+        idle();
+        Activity asking = openNext();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+    }
+
     /** The view under root that shows text (a dialog's button that has no id), or null. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

@@ -16,7 +16,7 @@ import testsupport.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the day's first all-right correction opens the share card with the count; a guest who shares signs in first. */
+/** J17: the day's first all-right correction opens the share card with the count; a guest who shares signs in first; a parent shares it to a channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DayFirstAutoShareActivityJobTest {
@@ -34,7 +34,7 @@ public class DayFirstAutoShareActivityJobTest {
     }
 
     @Test
-    public void aSignedInParentSeesTheChannelsAndTheCardIsCaptured() {
+    public void aSignedInParentSeesTheChannelsAndTheCardIsCaptured() throws Exception {
         com.dradenor.parent.common.net.model.v1.UserInfo.User user = new com.dradenor.parent.common.net.model.v1.UserInfo.User();
         user.uid = 42;
         start.signIn(user);
@@ -46,5 +46,8 @@ public class DayFirstAutoShareActivityJobTest {
         // the card the channels share: the count's text drawn into an image of the card's size
         assertEquals(share.getCaptureLayout().getWidth(), share.getShareBitmap().getWidth());
         org.junit.Assert.assertTrue(share.getShareBitmap().getHeight() >= share.getCaptureLayout().getWidth());
+        // the card is written to storage and handed to the channel, whose SDK finds no DingTalk here
+        share.getDdShareButton().performClick();
+        org.junit.Assert.assertTrue(AppStart.await(() -> "请先安装钉钉".equals(AppStart.lastToast())));
     }
 }

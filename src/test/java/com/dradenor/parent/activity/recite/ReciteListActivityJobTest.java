@@ -19,10 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppStart;
 
-/** J29: the recite link opens the article list of the chosen book from the server; an article opens its detail page. */
+/**
+ * J29: the recite link opens the article list of the chosen book from the server; an article opens its detail page,
+ * whose start button opens recitation: the microphone is asked for, and the recogniser starts and reports its error
+ * (no speech engine here).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteListActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -44,5 +49,15 @@ public class ReciteListActivityJobTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("INPUT_ARTICLE_ID", 0));
+        start.reply("/parent/recite/articledetail", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"article\":{\"aTitle\":{\"name\":\"静夜思\"},"
+                + "\"paragraphs\":[{\"sentences\":[{\"origin\":\"床前明月光，\"},{\"origin\":\"疑是地上霜。\"}]}]}}}");
+        ArticleDetailActivity detail = start.open(next);
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("articledetail")));
+        AppStart.idle();
+        detail.findViewById(R.id.aad_recite).performClick();
+        start.open(shadowOf(detail).getNextStartedActivity());
+        start.allowPermissions();
+        String events = ShadowLog.getLogsForTag("Analytics").toString();
+        assertTrue(events, events.contains("VOICE_SDK_START") && events.contains("VOICE_SDK_RETURN_ERROR x1 {error=9, subError=9"));
     }
 }
