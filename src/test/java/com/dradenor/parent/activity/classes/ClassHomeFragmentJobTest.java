@@ -8,10 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
+import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.widget.XListPullView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results. */
+/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results, whose view button opens the teacher's comments; a page's class cover shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassHomeFragmentJobTest {
@@ -63,12 +67,48 @@ public class ClassHomeFragmentJobTest {
         ListView tasks = ((XListPullView) index.findViewById(R.id.parentTaskList)).getListView();
         assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null
                 && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount() + tasks.getFooterViewsCount()));
-        // the first task (the list's own rows come after its headers)
-        AppStart.findText(tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks), "查看结果").performClick();
-        assertTrue(AppStart.await(() -> shadowOf(index).peekNextStartedActivity() != null));
-        Intent results = shadowOf(index).getNextStartedActivity();
-        assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());
-        assertEquals("901", results.getStringExtra("INPUT_SUBMIT_ID"));
-        assertEquals(55L, results.getLongExtra("INPUT_HOMEWORK_ID", 0));
+        // the first task (the list's own rows come after its headers), its button and then its card
+        View row = tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks);
+        row.measure(View.MeasureSpec.makeMeasureSpec(tasks.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        View card = row.findViewById(R.id.mcardview);
+        assertTrue(card.getMeasuredWidth() > 0 && card.getMeasuredHeight() > 0);
+        for (View tap : new View[] {AppStart.findText(row, "查看结果"), card}) {
+            tap.performClick();
+            assertTrue(AppStart.await(() -> shadowOf(index).peekNextStartedActivity() != null));
+            Intent results = shadowOf(index).getNextStartedActivity();
+            assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());
+            assertEquals("901", results.getStringExtra("INPUT_SUBMIT_ID"));
+            assertEquals(55L, results.getLongExtra("INPUT_HOMEWORK_ID", 0));
+        }
+    }
+
+    @Test
+    public void theResultsViewButtonOpensTheTeachersComments() throws Exception {
+        start.reply("/parenthomework/homework/onlinerecordlist", "{\"errNo\":0,\"data\":{\"list\":[{\"totalAmount\":2,"
+                + "\"correctAmount\":1,\"commentNum\":2,\"questionList\":[{\"tid\":\"q1\",\"type\":1,\"question\":\"1+1\","
+                + "\"answer\":\"2\",\"userAnswer\":\"2\",\"isCorrect\":1,\"imageList\":[]},{\"tid\":\"q2\",\"type\":1,"
+                + "\"question\":\"2+3\",\"answer\":\"5\",\"userAnswer\":\"6\",\"isCorrect\":0,\"imageList\":[]}]}]}}");
+        // the intent that a submitted task's button opens (above)
+        start.open(ClassPracticeResultLoadingActivity.Companion.createIntent(start.app, 7, -1, 55, "12", "901"));
+        assertTrue(start.server.log().toString(), AppStart.await(() -> shadowOf(start.app).peekNextStartedActivity() != null));
+        PracticeResultActivity result = start.openNext();
+        TextView view = result.findViewById(R.id.comment_count_text);
+        assertEquals("查看", view.getText().toString());
+        view.performClick();
+        AppStart.idle();
+        assertEquals(3, result.getCommentDialog().bottomSheetBehavior.getState());
+        assertTrue(result.getCommentDialog().bottomSheetView.getHeight() > 0);
+    }
+
+    @Test
+    public void thePagesClassCoverShowsAndOpensTheRecords() throws Exception {
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("classCover").onAction(page, new JSONObject().put("homework_id", "55").put("class_id", "12"),
+                (HybridWebView.JsCallback) null);
+        ClassCoverActivity cover = start.openNext();
+        View records = cover.findViewById(R.id.check_video_tv);
+        assertTrue(records.getWidth() > 0 && records.getHeight() > 0);
+        records.performClick();
+        assertTrue(String.valueOf(shadowOf(cover).getNextStartedActivity().getExtras()).contains("classRecordHistory?class_id=12&homework_id=55"));
     }
 }
