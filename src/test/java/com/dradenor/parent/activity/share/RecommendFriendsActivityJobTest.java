@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.share;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
@@ -11,12 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: recommend-friends by its route: sharing the poster to QQ or WeChat asks the platform's SDK, which finds no such app here. */
+/** J45: recommend-friends by its route: sharing the poster to QQ or WeChat asks the platform's SDK, which finds no such app here; the share sheets show their image, and the new one draws its card for the channel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendFriendsActivityJobTest {
@@ -41,5 +47,35 @@ public class RecommendFriendsActivityJobTest {
         sheet.findViewById(R.id.tv_session).performClick();
         String missing = sheet.getString(R.string.weixin_not_installed);
         assertTrue(AppStart.await(() -> missing.equals(AppStart.lastToast())));
+    }
+
+    @Test
+    public void theSearchResultsShareSheetShowsItsImageAndAsksQq() throws Exception {
+        ShareActivity sheet = start.open(ShareActivity.createIntent(start.app, "s1", picture(), picture()));
+        assertTrue(AppStart.await(() -> sheet.previewImage.getDrawable() != null));
+        assertTrue(sheet.previewImage.getHeight() > 0 && sheet.backgroundView.getHeight() > 0);
+        sheet.qqShareButton.performClick();
+        String missing = sheet.getString(R.string.qq_connect_no);
+        assertTrue(AppStart.await(() -> missing.equals(AppStart.lastToast())));
+    }
+
+    @Test
+    public void theNewShareCardIsDrawnAndHandedToTheChannel() throws Exception {
+        ShareNewActivity sheet = start.open(ShareNewActivity.createIntent(start.app, picture(), false));
+        ImageView photo = sheet.findViewById(R.id.photo_icon);
+        assertTrue(AppStart.await(() -> photo.getDrawable() != null));
+        // the card drawn into an image file, which goes to WeChat's SDK (not "加载失败")
+        sheet.findViewById(R.id.common_share_ll_wechat_friends).performClick();
+        assertTrue(AppStart.await(() -> AppStart.lastToast() != null));
+        assertEquals(sheet.getString(R.string.weixin_not_installed), AppStart.lastToast());
+    }
+
+    /** A photo to share, as the search result page saves one. */
+    private String picture() throws Exception {
+        File file = new File(start.app.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 }
