@@ -22,7 +22,7 @@ class WrongBookWebActionHandler(private val holder: WrongBookAddPreviewAdapter.W
         val webAction: WebAction? = HybridActionManager.getInstance().getWebAction(holder.webView, action)
         if (webAction != null) {
             try {
-                webAction.onAction(this.adapter.hostActivity, jsonParams, callback)
+                webAction.onAction(this.adapter.hostActivity, jsonParams, callback as HybridWebView.JsCallback)
             } catch (e: Throwable) {
                 // An action that throws is dropped from the web view's activity-result actions, so
                 // it gets no later results.

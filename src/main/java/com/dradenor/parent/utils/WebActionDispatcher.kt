@@ -17,7 +17,7 @@ class WebActionDispatcher(private val webView: CacheHybridWebView, private val a
         if (webAction != null) {
             try {
                 // Only JSONException is caught; any other exception reaches the caller.
-                webAction.onAction(activity, params, returnCallback)
+                webAction.onAction(activity, params, returnCallback as HybridWebView.JsCallback)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

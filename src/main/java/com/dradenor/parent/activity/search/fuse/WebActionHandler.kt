@@ -24,7 +24,7 @@ class WebActionHandler(
             try {
                 // A JSONException from the action is only printed, so the count handling below
                 // still runs.
-                handler.onAction(holder.activity, params, returnCallback)
+                handler.onAction(holder.activity, params, returnCallback as HybridWebView.JsCallback)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
