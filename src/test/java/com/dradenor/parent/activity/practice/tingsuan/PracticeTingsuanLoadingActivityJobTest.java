@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import testsupport.AppStart;
@@ -71,9 +73,11 @@ public class PracticeTingsuanLoadingActivityJobTest {
                 + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"},"
                 + "{\"tid\":\"q2\",\"question\":\"9-4=\",\"answer\":\"5\",\"voiceUrl\":\"http://127.0.0.1:1/q2.mp3\"}]}}");
         PracticeTingsuanMainActivity main = start.open(shadowOf(startListening()).getNextStartedActivity());
-        // the ready-go's end (as its animation reports it; no animation asset ships here): the first question plays
-        main.onReadyGoComplete();
-        AppStart.idle(1);
+        // the ready-go animation plays to its end by itself, then the first question plays
+        for (int i = 0; i < 200 && !"http://127.0.0.1:1/q1.mp3".equals(AudioCache.Companion.getCurrentUrl()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals("http://127.0.0.1:1/q1.mp3", AudioCache.Companion.getCurrentUrl());
         // what the recognizer hears: a wrong answer keeps the question, a right one moves on
         main.handleSpeechResult("7", true);
