@@ -233,7 +233,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
              */
             is PhotographEvent.InitEvent -> {
                 // Loads the user's grade information for the initial state.
-                viewModelScope.launch { UserGradeLoader(this@PhotographViewModel) }
+                viewModelScope.launch { UserGradeLoader(this@PhotographViewModel).load() }
             }
             /**
              * 获取index信息
@@ -262,7 +262,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
              * 获取活动banner
              */
             is PhotographEvent.ActivityBannerEvent -> {
-                viewModelScope.launch { ActivityBannerInfoFetcher(this@PhotographViewModel) }
+                viewModelScope.launch { ActivityBannerInfoFetcher(this@PhotographViewModel).fetch() }
             }
             /**
              * 获取同步练
@@ -276,7 +276,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
                         event.versionId,
                         event.sourceType,
                         event.position
-                    )
+                    ).load()
                 }
             }
             /**
@@ -300,7 +300,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
              */
             is PhotographEvent.InterestEvent -> {
                 // index is passed to InterestLoader unchanged.
-                viewModelScope.launch { InterestLoader(this@PhotographViewModel, event.index) }
+                viewModelScope.launch { InterestLoader(this@PhotographViewModel, event.index)() }
             }
 
             /**
@@ -318,18 +318,18 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
              */
             is PhotographEvent.UserGradeEvent -> {
                 viewModelScope.launch {
-                    ImpBannerLoader(this@PhotographViewModel)
+                    ImpBannerLoader(this@PhotographViewModel).load()
                 }
             }
 
             is PhotographEvent.VipInfoEvent -> {
                 viewModelScope.launch {
-                    VipInfoLoader(this@PhotographViewModel)
+                    VipInfoLoader(this@PhotographViewModel).load()
                 }
             }
             is PhotographEvent.SpecialActiveEvent ->{
                 viewModelScope.launch {
-                    SpecialActiveLoader(this@PhotographViewModel)
+                    SpecialActiveLoader(this@PhotographViewModel).load()
                 }
             }
         }
