@@ -19,6 +19,7 @@ import com.dradenor.camera.entity.TransferEntity;
 import com.dradenor.camera.entity.cameramode.ModeItem;
 import com.dradenor.camera.enter.CameraEnterUtil;
 import com.dradenor.camera.enter.CameraIntentBuilder;
+import com.dradenor.camera.preference.SearchPreference;
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 import com.dradenor.camera.view.CameraBottomOperationView;
 import com.dradenor.camera.view.CameraViewControlLayout;
@@ -38,6 +39,8 @@ import app.camera2.BubbleConfig;
 import app.dialog.ToastUtil;
 import app.media.BitmapUtils;
 import app.media.UriFileCopier;
+import app.prefs.PreferenceHelper;
+import camera.tab.TabTypeResolver;
 import cameraapi.CameraCallback;
 import recycler.callback.ScrollListener;
 
@@ -307,6 +310,9 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         entity.setUnvarnishedJson(referer == null ? "" : referer);
         entity.referer = referer == null ? "" : referer;
         entity.sourceUrl = getIntent().getStringExtra(INPUT_SOURCE);
+        // the translate tab's sub tab ("0": the picture's translation, else its words) and direction ("0": English to Chinese)
+        entity.setTranslateTypeStr(String.valueOf(TabTypeResolver.transformType(currentMode.getModeItem().getModeType())));
+        entity.setTranslateModeStr(String.valueOf(PreferenceHelper.getInt(SearchPreference.LAST_ENGLISH_TRANSLATE_SWITCHER_TYPE)));
         final int source = fromCamera ? PHOTO_SOURCE_CAMERA : PHOTO_SOURCE_GALLERY;
         ActionCallback<String> addPhoto = new ActionCallback<String>() {
             @Override

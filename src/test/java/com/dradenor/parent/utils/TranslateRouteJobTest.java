@@ -6,6 +6,8 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
+import com.homework.translate.paragraph.TranslateParagraphActivity;
+import com.homework.translate.word.TranslateWordActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import camera.tab.TabTypePrefs;
 import testsupport.AppStart;
+import testsupport.CameraScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J32: the translate route opens the camera on its English translate tab (type 7) and keeps the sub tab it names for
- * that tab; a sub tab that is no number keeps the last one.
+ * that tab; a sub tab that is no number keeps the last one. A photo taken there goes to the translation of that sub tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateRouteJobTest {
@@ -35,5 +40,34 @@ public class TranslateRouteJobTest {
         Intent again = IntentUtil.buildIntent(from, "app://parent/search/translate?subtype=one");
         assertEquals(CameraSDKBaseActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(1, TabTypePrefs.getEnglishTranslateType());
+    }
+
+    /** A photo on the translate tab's first sub tab goes to the picture's translation (queryType 7), English to Chinese. */
+    @Test
+    public void aPhotoOnThePictureTabGoesToItsTranslation() throws Exception {
+        Activity result = translate("app://parent/search/translate?subtype=0", 7,
+                "\\\"sention\\\":{\\\"ret_array\\\":[{\\\"src\\\":\\\"Good morning.\\\",\\\"dst\\\":\\\"早上好。\\\"},{\\\"id\\\":1,\\\"src\\\":\\\"I am Tom.\\\"}]}");
+        assertTrue(start.server.log().stream().anyMatch(line -> line.contains("transFrom=en") && line.contains("queryType=7")));
+        assertEquals(TranslateParagraphActivity.class, result.getClass());
+    }
+
+    /** A photo on the word sub tab goes to the word result, whose top bar sits under the status bar. */
+    @Test
+    public void aPhotoOnTheWordTabOpensTheWordResult() throws Exception {
+        Activity result = translate("app://parent/search/translate?subtype=1", 8,
+                "\\\"words\\\":{\\\"ret_array\\\":[{\\\"word\\\":\\\"apple\\\"},{\\\"id\\\":1,\\\"word\\\":\\\"pear\\\"}]}");
+        assertEquals(TranslateWordActivity.class, result.getClass());
+        assertTrue(result.findViewById(com.dradenor.parent.R.id.cl_height_layout).getTop() > 0);
+    }
+
+    /** Picks a photo on the camera that link opens and follows the translate screen's answer (queryType's reply) to the result. */
+    private Activity translate(String link, int queryType, String translate) throws Exception {
+        start.reply("/toolcenter/translate/pictranslate", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"t1\",\"queryType\":" + queryType
+                + ",\"logExt\":\"\",\"translate\":\"{" + translate + "}\"}}");
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CameraScreen.pick(start.route(from, link), CameraScreen.photo(from, "page.jpg", 400, 300));
+        Activity loading = start.openNext();
+        assertTrue(AppStart.await(() -> shadowOf(loading).peekNextStartedActivity() != null));
+        return start.open(shadowOf(loading).getNextStartedActivity());
     }
 }
