@@ -174,7 +174,6 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 Recorder recorder = manager.recordFactory.createRecorder(manager.cloudConfig, manager.config, evaluationSession);
                 newEngine.ready = false;
                 newEngine.recorder = recorder;
-                newEngine.listener = null;
                 engine = newEngine;
                 engine.reconnectEngine = new RequestBundle(manager, engine, evaluationSession, evaluators, recorder);
                 ChangeQuickRedirect statsRedirect = VoiceStats.changeQuickRedirect;

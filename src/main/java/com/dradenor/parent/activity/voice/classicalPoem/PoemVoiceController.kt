@@ -194,11 +194,11 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             ) {
                 // The previous engine is destroyed before its replacement is created and assigned.
                 recorder.callback?.destroy()
-                // An evaluation (engine type 0) of the recited poem by the online evaluator.
+                // An evaluation of the recited poem, scored as a paragraph, by the online evaluator.
                 val settingsRequest = FilteredRequest()
                 settingsRequest.context = recorder.activity
                 settingsRequest.from = "oral-recite-poem"
-                settingsRequest.engineType = 0
+                settingsRequest.scoreType = 3
                 settingsRequest.runZybEvaluator = true
                 settingsRequest.sessionEnabled = true
                 settingsRequest.fallbackEnabled = true
