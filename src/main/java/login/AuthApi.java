@@ -42,6 +42,11 @@ public class AuthApi {
         return NetRequest.post(context, SessionCheckPhoneStatus.Input.buildInput(phone), new CheckPhoneStatusListener(callback), errorListener);
     }
 
+    /** The bind page's check of a typed number: its login status, as check. */
+    public Request<?> checkPhone(Context context, String phone, ResultCallback callback, NetRequest.ErrorListener errorListener) {
+        return check(context, phone, callback, errorListener);
+    }
+
     /** The third-party accounts bound to the logged-in user, as an OauthListHolder. */
     public Request<?> checkOauth(Context context, String token, ResultCallback callback, NetRequest.ErrorListener errorListener) {
         return NetRequest.post(context, SessionOauthCheck.Input.buildInput(token), new OauthCheckListener(callback), errorListener);
@@ -81,6 +86,11 @@ public class AuthApi {
     /** Sets the new phone number with the SMS code sent to it. */
     public Request<?> modifyPhone(Context context, String newPhone, String randToken, ResultCallback callback, NetRequest.ErrorListener errorListener) {
         return NetRequest.post(context, SessionUserPhoneSet.Input.buildInput(newPhone, randToken, ""), new PhoneSetListener(callback), errorListener);
+    }
+
+    /** Binds the phone number to the logged-in account with the SMS code sent to it: the passport's phone set, as ApiCore.userPhoneSet sends it. */
+    public Request<?> bindPhone(Context context, String phone, String randToken, ResultCallback callback, NetRequest.ErrorListener errorListener) {
+        return modifyPhone(context, phone, randToken, callback, errorListener);
     }
 
     public Request<?> logout(Context context, PassportCallbackReceiver callback, NetRequest.ErrorListener errorListener) {

@@ -46,7 +46,7 @@ import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.parent.utils.HtmlUtils
 import com.dradenor.parent.utils.LoginReporter
-import com.dradenor.nlog.utils.StatisticsUtils
+import com.dradenor.parent.utils.PhoneNumberValidator
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.StateTextView
@@ -239,9 +239,8 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 20797, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // A valid number (without the spaces that the input's 3-4-4 grouping adds) enables the
-        // button. Otherwise it is disabled and drawn at 0.6 alpha.
-        if (StatisticsUtils.isMobile(getPhoneNumber())) {
+        // A valid number enables the button. Otherwise it is disabled and drawn at 0.6 alpha.
+        if (PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
             loginButton?.isEnabled = true
         } else {
             loginButton?.setEnabled(false, 0.6f)
@@ -393,9 +392,10 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
                 AppUtils.hideKeyboard(this)
                 EventLogUtils.onEvent("LOGIN_LOGIN_CLICK")
                 if (agreementChecked) {
-                    // The number is validated and sent with its spaces removed. An invalid number
-                    // does nothing here, because the button should already be disabled for it.
-                    if (StatisticsUtils.isMobile(getPhoneNumber())) {
+                    // The number is validated on the raw input text, but the value sent has its
+                    // spaces removed. An invalid number does nothing here, because the button
+                    // should already be disabled for it.
+                    if (PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
                         canOpenVerification = true
                         loginByPhoneNumber(getPhoneNumber())
                     }

@@ -24,7 +24,7 @@ import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.user.CaptchaHolder
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.ActivityUtils
-import com.dradenor.nlog.utils.StatisticsUtils
+import com.dradenor.parent.utils.PhoneNumberValidator
 import app.eventbus.EventBusProvider
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -172,7 +172,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                 // The submit button stays clickable while it is styled gray, so this check repeats
                 // the one in updateSubmitButtonStyle. It validates the raw input text, while the
                 // request itself sends the digits-only phoneNumber.
-                if (graphicCodeInput.length() == 4 && StatisticsUtils.isMobile(phoneInput.text.toString())) {
+                if (graphicCodeInput.length() == 4 && PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
                     // linkFrom 1 registers through the third-party code. Any other value binds the
                     // phone to the current account.
                     if (linkFrom == 1) {
@@ -205,7 +205,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateSubmitButtonStyle() {
-        if (graphicCodeInput.length() == 4 && StatisticsUtils.isMobile(phoneInput.text.toString()) ) {
+        if (graphicCodeInput.length() == 4 && PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString()) ) {
             submitButton.background =
                 ContextCompat.getDrawable(this, R.drawable.blue_uncorner_background)
             submitButton.setTextColor(
@@ -243,7 +243,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun isPhoneValid(): Boolean {
-        return StatisticsUtils.isMobile(phoneNumber)
+        return PhoneNumberValidator.isPhoneNumber(phoneNumber)
     }
 
     fun oauthRegister(code: String, smsCode: String, loginType: String, phone: String, headUrl: String, name: String, isBind: Boolean) {
@@ -268,7 +268,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     fun verifyPhone() {
         getDialogUtil().showWaitingDialog(this, "加载中")
-        AuthApi.getInstance().check(
+        AuthApi.getInstance().checkPhone(
             this,
             phoneNumber,
             ActivityCallback(this, 1),
@@ -278,7 +278,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     fun bindPhone() {
         val phone = phoneNumber
-        AuthApi.getInstance().modifyPhone(
+        AuthApi.getInstance().bindPhone(
             this,
             phone,
             graphicCodeInput.text.toString().trim(),

@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.passport.PassportResultCallback
 import com.dradenor.parent.activity.passport.VerifyCodeCallback
 import app.prefs.AppUtils
 import com.dradenor.parent.ext.lazyFindActivityView
-import com.dradenor.nlog.utils.StatisticsUtils
+import com.dradenor.parent.utils.PhoneNumberValidator
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.StateTextView
 
@@ -318,7 +318,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
         } else if (v?.id == R.id.submit_button) {
             // Submit only acts on a 4-character code and a valid number. The same test drives the
             // blue and grey styling in refreshSubmitState, so both must change together.
-            if (codeInput.text.length == 4 && StatisticsUtils.isMobile(getPhone())
+            if (codeInput.text.length == 4 && PhoneNumberValidator.isPhoneNumber(getPhone())
                     && !PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25617,
                             arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 if (step == 1) {
@@ -354,7 +354,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25610,
                 arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType)
         return if (!result.isSupported) {
-            if (StatisticsUtils.isMobile(getPhone())) true else {
+            if (PhoneNumberValidator.isPhoneNumber(getPhone())) true else {
                 ToastUtils.showToast("请输入正确的手机号码")
                 false
             }
@@ -402,7 +402,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
             }
             if (!PatchProxy.proxy(arrayOf(), activity, changeQuickRedirect, false, 25616,
                     arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                if (activity.codeInput.text.length == 4 && StatisticsUtils.isMobile(activity.getPhone())) {
+                if (activity.codeInput.text.length == 4 && PhoneNumberValidator.isPhoneNumber(activity.getPhone())) {
                     activity.submitButton.background = ContextCompat.getDrawable(activity, R.drawable.bg_blue_corner25)
                     activity.submitButton.setTextColor(ContextCompat.getColor(activity, R.color.t3_color))
                 } else {

@@ -9,6 +9,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: changing the phone number from account security: the old number's code, then the new number and its code. */
+/** J35: changing the phone number from account security: the old number's code, then the new number and its code; binding one where there is none. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModifyPhoneNumActivityJobTest {
@@ -55,6 +56,9 @@ public class ModifyPhoneNumActivityJobTest {
         ((EditText) modify.findViewById(R.id.code_input)).setText("1234");
         modify.findViewById(R.id.submit_button).performClick();
         assertTrue(start.server.log().toString(), AppStart.await(() -> modify.step == 2));
+        ((EditText) modify.findViewById(R.id.phone_input)).setText("12345678901");
+        modify.findViewById(R.id.send_code_button).performClick();
+        assertEquals("请输入正确的手机号码", AppStart.lastToast());
         ((EditText) modify.findViewById(R.id.phone_input)).setText("13900005678");
         modify.findViewById(R.id.send_code_button).performClick();
         AppStart.await(() -> start.server.log().size() > 0 && start.server.log().toString().split("sendphonetoken").length > 2);
@@ -63,6 +67,31 @@ public class ModifyPhoneNumActivityJobTest {
         assertTrue(start.server.log().toString(), AppStart.await(modify::isFinishing));
         assertEquals("修改成功", AppStart.lastToast());
         assertEquals("13900005678", shadowOf(modify).getResultIntent().getStringExtra("INPUT_PHONE_NUM"));
+    }
+
+    @Test
+    public void aUserWithoutANumberBindsTheOneTypedInTheGroupedField() throws Exception {
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 8;
+        start.signIn(user);
+        start.reply("/session/submit/checkphonestatus", "{\"errNo\":0,\"data\":{\"loginType\":1,\"antispam\":{}}}")
+                .reply("/session/user/sendphonetoken", "{\"errNo\":0,\"data\":{}}")
+                .reply("/session/user/phoneset", "{\"errNo\":0,\"data\":{}}");
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActionManager.getAction("bindOrModifyPhone").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        Activity bind = start.open(shadowOf(page).getNextStartedActivity());
+        EditText phone = bind.findViewById(R.id.phone_input);
+        phone.setText("15011112222");
+        assertEquals("150 1111 2222", phone.getText().toString());
+        // the typed number's status is checked before a code can be asked for
+        assertTrue(AppStart.await(bind.findViewById(R.id.get_code_button)::isEnabled));
+        bind.findViewById(R.id.get_code_button).performClick();
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/session/user/sendphonetoken")));
+        ((EditText) bind.findViewById(R.id.graphic_code_input)).setText("1234");
+        bind.findViewById(R.id.submit_button).performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(bind::isFinishing));
+        assertTrue(start.server.log().toString().contains("/session/user/phoneset fields={newPhone=15011112222"));
+        assertEquals("15011112222", UserManager.getInstance().getUser().phone);
     }
 
     @Test
