@@ -13,6 +13,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import callback.ResultCallback;
+import com.android.volley.g0_2;
+import com.android.volley.l_2;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.homework.common.utils.FileUtils;
 import com.dradenor.parent.utils.share.QQShareUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -21,8 +26,8 @@ import task.TaskExecutor;
 import app.prefs.FileCleaner;
 
 /**
- * Static entry points for QQ and QZone sharing. Each resolves a client through obtainTencentApi
- * and reports results through ShareListener.
+ * Static entry points for QQ and QZone sharing, and a WeChat link card. Each QQ share resolves a
+ * client through obtainTencentApi and reports results through ShareListener.
  */
 public final class ShareHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -227,9 +232,24 @@ public final class ShareHelper {
         }
     }
 
-    /** A link card (title, summary, image url, target url): the webpage share of this helper under the name the class-invite dialog calls. */
-    public static void shareLink(Activity activity, String title, String summary, String imageUrl, String url, PlatformActionListener platformActionListener) {
-        shareWebpageToQQ(activity, title, summary, imageUrl, url, platformActionListener);
+    /**
+     * A link card (title, summary, image url, target url) to a WeChat friend: the image is fetched as
+     * the card's thumbnail first; a card whose image can't be fetched goes without one.
+     */
+    public static void shareLink(final Activity activity, final String title, final String summary, String imageUrl, final String url, PlatformActionListener platformActionListener) {
+        final File thumb = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), "linkShare.jpg");
+        FileUtils.prepareFile(thumb);
+        NetRequest.getInstance().downloadFile(thumb.getPath(), imageUrl, new l_2.a_2<File>() {
+            @Override
+            public void onResponse(File file) {
+                new WxShareHelper().shareWebpage(activity, WxShareHelper.ShareScene.SESSION, title, summary, thumb, url);
+            }
+
+            @Override
+            public void onError(g0_2 error) {
+                onResponse(thumb);
+            }
+        });
     }
 
     public static void shareWebpageToQZone(Activity activity, String str, String str2, String str3, String str4, PlatformActionListener platformActionListener) {

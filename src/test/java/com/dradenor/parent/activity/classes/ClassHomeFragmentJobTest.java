@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.widget.XListPullView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppStart;
 
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results. */
+/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results; a page's class invite goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassHomeFragmentJobTest {
@@ -70,5 +72,15 @@ public class ClassHomeFragmentJobTest {
         assertEquals(ClassPracticeResultLoadingActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("901", results.getStringExtra("INPUT_SUBMIT_ID"));
         assertEquals(55L, results.getLongExtra("INPUT_HOMEWORK_ID", 0));
+    }
+
+    @Test
+    public void aClassInviteToAWeChatFriendGoesToWeChat() throws Exception {
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"inviteToClass\",\"data\":{\"title\":\"加入班级\",\"title2\":\"三年级二班\",\"url\":\"https://m.example/class/join?id=12\"}}");
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendWxFriend).performClick();
+        // WeChat's share checks that WeChat is installed (it is not here)
+        assertTrue(AppStart.await(() -> "未安装微信".equals(AppStart.lastToast())));
     }
 }
