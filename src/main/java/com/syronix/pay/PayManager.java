@@ -211,6 +211,14 @@ public class PayManager implements PayResultCallback {
         }
     }
 
+    /**
+     * The running-flow flag that startPay raises and each result path lowers (PayCommon's); the
+     * channel helpers lower it before their own checks.
+     */
+    public static void setPayProcessing(boolean processing) {
+        PayCommon.setTestMode(processing);
+    }
+
     public int getPayChannel() {
         return payChannel;
     }

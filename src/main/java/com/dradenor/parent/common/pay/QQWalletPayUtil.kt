@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.tencent.mobileqq.openpay.data.base.BaseResponse
-import com.syronix.pay.PayCommon
+import com.syronix.pay.PayManager
 import com.dradenor.parent.utils.ToastUtil
 import org.json.JSONException
 import qqapi.QQApiHelper
@@ -35,7 +35,7 @@ object QQWalletPayUtil {
         }
         // The processing flag is cleared before any early return, so a failed check does not leave
         // a payment marked as running.
-        PayCommon.setTestMode(false)
+        PayManager.setPayProcessing(false)
         // The handler is stored before the install checks. A result from a later flow is always
         // delivered to the most recent caller.
         this.handler = handler

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.syronix.pay.PayCommon
+import com.syronix.pay.PayManager
 import com.dradenor.parent.utils.ToastUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,7 +33,7 @@ object WxPayUtil {
         }
         // The processing flag is cleared before any early return, so a failed check does not leave
         // a payment marked as running.
-        PayCommon.setTestMode(false)
+        PayManager.setPayProcessing(false)
         WxPayUtil.handler = handler
         val api: IWXAPI
         // Creating or registering the API can throw; in that case the user sees the failure toast
