@@ -597,7 +597,7 @@ public class LiveBaseActivity extends BaseActivity {
     private void registerScreenReceiver(LiveBaseActivity activity) {
         try {
             screenReceiver = new ScreenBroadcastReceiver(activity);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             registerListener(activity, screenReceiver, filter);
         } catch (Exception e) {

@@ -5,8 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.activity.live.search.LiveMainSearchActivity;
+import com.baidu.homework.activity.live.search.SearchResultFragment;
+import com.baidu.homework.livecommon.base.LiveBaseFragment;
+import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
@@ -30,6 +42,7 @@ import testsupport.AppStart;
 /**
  * J12: the home screen's live tab shows the course-sale page that the app config (asked after the home screen's launch)
  * names for the user's grade, marked as opened from the home page; the page's bridge calls reach the app's actions.
+ * The live search shows the courses found for a keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +76,55 @@ public class TabLiveCourseJobTest {
         AppStart.idle();
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(ZybWebActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLiveSearchShowsTheFoundCourses() throws Exception {
+        start.reply("/goods/na/course/searchlist", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"list\":["
+                + "{\"skuId\":1,\"skuName\":\"三年级数学春季班\"},{\"skuId\":2,\"skuName\":\"三年级数学暑期班\"}]}}");
+        // as the live tab's search entry opens it
+        LiveMainSearchActivity search = start.open(LiveMainSearchActivity.createIntent(start.app, 3, "in_sy_search_sell_", "ori_sy_search_sell_", "N1"));
+        search.findViewById(R.id.live_search_btn).performClick();
+        assertEquals("搜索内容不能为空哦", AppStart.lastToast());
+        ((EditText) search.findViewById(R.id.search_word_et)).setText("数学");
+        search.findViewById(R.id.live_search_btn).performClick();
+        Fragment result = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchResultFragment).findFirst().get();
+        ListView courses = (ListView) result.getView();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> courses.getCount() == 2));
+        assertTrue(courses.isShown());
+    }
+
+    /** J03: a live room's screen listener tells its fragments that the screen came on. */
+    @Test
+    public void aLiveRoomHearsTheScreenComeOn() {
+        RoomBaseActivity room = start.open(new Intent(start.app, RoomBaseActivity.class));
+        ScreenHeard heard = new ScreenHeard();
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, heard).commitNow();
+        start.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppStart.idle();
+        assertEquals(Boolean.TRUE, heard.on);
+    }
+
+    public static class ScreenHeard extends LiveBaseFragment {
+        Boolean on;
+
+        @Override
+        protected void onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        }
+
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        public View createDefaultContent() {
+            return new View(getActivity());
+        }
+
+        @Override
+        public void onActivityScreenEvent(boolean isOn) {
+            on = isOn;
+        }
     }
 }

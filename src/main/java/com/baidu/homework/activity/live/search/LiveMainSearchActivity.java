@@ -520,6 +520,9 @@ public class LiveMainSearchActivity extends ZybBaseActivity implements View.OnCl
     }
 
     public void onSearchSubmitted(String trim) {
+        // The suggestions give way to the result list, which shows the search's courses.
+        showIndex();
+        showResultFragment();
         if (submitListener != null) {
             submitListener.onSearch(trim);
         }
