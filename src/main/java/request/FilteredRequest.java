@@ -8,4 +8,6 @@ import evaluation.EvaluationSession;
  */
 public class FilteredRequest extends EvaluationSession {
     public Object target;
+    /** The reference text's type that the caller names; the engine's check reads engineType and scoreType. */
+    public int textType;
 }

@@ -12,6 +12,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.widget.XListPullView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppStart;
 
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results, whose view button opens the teacher's comments; a page's class cover shows. */
+/** J22: the class tab, opened by its route for a logged-in parent, shows the class that the server names as chosen and opens a submitted practice's results, whose view button opens the teacher's comments; a page's class cover shows, and its class invite goes to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassHomeFragmentJobTest {
@@ -112,5 +114,15 @@ public class ClassHomeFragmentJobTest {
         assertTrue(records.getWidth() > 0 && records.getHeight() > 0);
         records.performClick();
         assertTrue(String.valueOf(shadowOf(cover).getNextStartedActivity().getExtras()).contains("classRecordHistory?class_id=12&homework_id=55"));
+    }
+
+    @Test
+    public void aClassInviteToAWeChatFriendGoesToWeChat() throws Exception {
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"inviteToClass\",\"data\":{\"title\":\"加入班级\",\"title2\":\"三年级二班\",\"url\":\"https://m.example/class/join?id=12\"}}");
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendWxFriend).performClick();
+        // WeChat's share checks that WeChat is installed (it is not here)
+        assertTrue(AppStart.await(() -> "未安装微信".equals(AppStart.lastToast())));
     }
 }
