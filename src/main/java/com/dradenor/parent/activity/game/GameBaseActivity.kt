@@ -19,6 +19,7 @@ import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.common.net.model.v1.ExplainGetpkginfo
+import com.dradenor.parent.explain.view.GameDownloadController
 import com.dradenor.parent.explain.view.GamePackageDownloader
 import com.meituan.robust.ChangeQuickRedirect
 import java.io.File
@@ -105,7 +106,7 @@ abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.Download
             return
         }
         val input = ExplainGetpkginfo.Input.buildInput(intent.getStringExtra(INPUT_QUESTION) ?: "", platId,
-                getSharedPreferences("explainPkgInfo", 0).getString(platId, "0"), intent.getStringExtra(INPUT_EXT) ?: "")
+                getSharedPreferences(GameDownloadController.EXPLAIN_PKGINFO, 0).getString(platId, "0"), intent.getStringExtra(INPUT_EXT) ?: "")
         NetRequest.request(this, input, object : NetRequest.ResponseListener<ExplainGetpkginfo>() {
             override fun onResponse(response: ExplainGetpkginfo?) {
                 val info = response?.info ?: return onDownloadFailed()
