@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.classes
 
 import AppHolder.BaseListAdapter
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -16,9 +17,9 @@ import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.DateUtils2
+import com.dradenor.parent.utils.ToastUtils
 import app.dialog.ToastUtil
 import app.prefs.TimeUtils
-import kotlinx.coroutines.flow.first
 
 /**
  * Adapter for one card per homework entry. The card's layout depends on `type`: 1 is a paper
@@ -379,10 +380,17 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
         // The check is deferred until the owner is resumed. It is cancelled if the owner is
         // destroyed first.
         owner.lifecycleScope.launchWhenResumed {
-            val result = helper.checkAvailability(context, title_sb.toString()).first()
+            val result = helper.getResultWithFix(title_sb.toString(), item)
             // The result is stored on the item itself, so it survives rebinding but is not pushed
             // to any view here.
             item.checkLegalityResult = result
+            // 1: the sections are open, the practice opens; 2: the entry is invalid; 3: this
+            // version can't show them; any other status (-1: the check failed) does nothing.
+            when (result) {
+                1 -> listener?.onlineToPractice(item)
+                2 -> ToastUtils.showToast(context.getString(R.string.practice_sync_entry_invalid))
+                3 -> (context as? Activity)?.let { helper.showUpgradeDialog(it) }
+            }
         }
     }
 

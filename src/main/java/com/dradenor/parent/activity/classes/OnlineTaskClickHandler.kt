@@ -1,12 +1,15 @@
 package com.dradenor.parent.activity.classes
 
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
+import com.dradenor.parent.common.net.model.v1.ParenthomeworkPracticeGetquestions
 
 /**
  * Taps on the parent's class tasks that leave the list: a type 2 task opens its detail page, as
- * the parent task list does, with the class, homework and submission; a submitted practice its results.
+ * the parent task list does, with the class, homework and submission; a submitted practice its
+ * results; an open one its practice.
  */
 open class OnlineTaskClickHandler(@JvmField val fragment: ClassHomeFragment) {
 
@@ -27,6 +30,15 @@ open class OnlineTaskClickHandler(@JvmField val fragment: ClassHomeFragment) {
         val activity = fragment.activity ?: return
         activity.startActivity(ClassPracticeResultLoadingActivity.createIntent(activity, homeworkId = item.homework_id,
                 classId = item.class_id.toString(), submitId = item.submitInfo.submit_id.toString()))
+    }
+
+    /** An unsubmitted online practice whose sections are open: its questions, asked by class and homework, open its practice. */
+    fun onlineToPractice(item: Homework_stlist.ListItem) {
+        val activity = fragment.activity ?: return
+        if (fragment.showPendingLoginGuide()) return
+        fragment.getDialogUtil().showWaitingDialog(activity, "正在加载")
+        NetRequest.request(activity, ParenthomeworkPracticeGetquestions.Input.buildInput(item.class_id.toString(),
+                item.homework_id.toString()), PracticeQuestionsCallback(item, fragment), ZeroQuestionErrorListener(fragment))
     }
 }
 

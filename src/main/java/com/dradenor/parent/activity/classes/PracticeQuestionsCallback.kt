@@ -83,7 +83,7 @@ class PracticeQuestionsCallback(
                     fragment.startActivity(intent)
                     // Passing 0 and 0 turns off the activity enter and exit animations for this
                     // launch.
-                    fragment.activity.overridePendingTransition(0, 0)
+                    fragment.activity?.overridePendingTransition(0, 0)
                     fragment.getDialogUtil().dismissWaitingDialog()
                     return
                 }
@@ -154,7 +154,7 @@ class PracticeQuestionsCallback(
                 4
             )
             fragment.startActivity(intent)
-            fragment.activity.overridePendingTransition(0, 0)
+            fragment.activity?.overridePendingTransition(0, 0)
             fragment.getDialogUtil().dismissWaitingDialog()
         } else {
             fragment.getDialogUtil().dismissWaitingDialog()

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.base.AppInitializer2
+import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import com.dradenor.parent.common.net.model.v1.KspracticePracticeCheckAvailability
 import com.dradenor.parent.utils.MarketLauncher
 import com.meituan.robust.ChangeQuickRedirect
 import app.dialog.ToastUtil
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
 
 class MathSyncPracticeLegalityChecker() {
     companion object {
@@ -43,6 +46,13 @@ class MathSyncPracticeLegalityChecker() {
         // before the request answers.
         awaitClose()
     }
+
+    /**
+     * The availability status of a class task's sections, as checkAvailability emits it (-1 when
+     * the request fails), asked in the application's context. The status is the sections' alone.
+     */
+    suspend fun getResultWithFix(sectionIds: String, @Suppress("UNUSED_PARAMETER") task: Homework_stlist.ListItem): Int =
+        checkAvailability(AppInitializer2.application, sectionIds).first()
 
     fun showUpgradeDialog(activity: Activity) {
 

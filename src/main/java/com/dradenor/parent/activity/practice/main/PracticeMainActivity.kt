@@ -790,7 +790,9 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                                  from: Int,
                                  homeWorkId: Long = 0L,
                                  typeArithBookReport: Long = 0L,
-                                 typeArithBookReportId: Long = 0L
+                                 typeArithBookReportId: Long = 0L,
+                                 showResultRank: Boolean = false,
+                                 moduleIdFrom: Int = 0
                                  ): Intent {
             return Intent(context, PracticeMainActivity::class.java).apply {
                 putExtra("INPUT_MODULEID", moduleId)
@@ -803,6 +805,8 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                 putExtra("INPUT_HOMEWORK_ID", homeWorkId)
                 putExtra("INPUT_TYPEARITHBOOKREPORT", typeArithBookReport)
                 putExtra("INPUT_TYPEARITHBOOKREPORTID", typeArithBookReportId)
+                putExtra("INPUT_SHOW_RESULT_RANK", showResultRank)
+                putExtra("INPUT_DADIAN_moduleId_from", moduleIdFrom)
             }
         }
     }
