@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.main.PracticeMainActivity;
+import com.dradenor.parent.activity.practice.main.QuestionModel;
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.activity.web.ZybWebActivity;
@@ -26,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +129,45 @@ public class ClassHomeFragmentJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sendWxFriend).performClick();
         // WeChat's share checks that WeChat is installed (it is not here)
         assertTrue(AppStart.await(() -> "未安装微信".equals(AppStart.lastToast())));
+    }
+
+    @Test
+    public void anOpenPracticeOpensWithTheQuestionsOfItsHomework() throws Exception {
+        start.reply("/parenthomework/practice/getquestions", "{\"errNo\":0,\"data\":{\"questionList\":[{\"tid\":\"q1\",\"type\":4,"
+                + "\"question\":\"3+4=\",\"answer\":\"7\"},{\"tid\":\"q2\",\"type\":4,\"question\":\"9-5=\",\"answer\":\"4\"}]}}");
+        practiceToSubmit(1).performClick();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> shadowOf(start.app).peekNextStartedActivity() != null));
+        Intent practice = shadowOf(start.app).getNextStartedActivity();
+        assertEquals(PracticeMainActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(56L, practice.getLongExtra("INPUT_HOMEWORK_ID", 0));
+        List<?> questions = (List<?>) practice.getSerializableExtra("INPUT_QUESTION");
+        assertEquals("q2", ((QuestionModel) questions.get(1)).getTid());
+        String log = start.server.log().toString();
+        assertTrue(log, log.contains("sectionIds=401,402") && log.contains("class_id=12") && log.contains("homework_id=56"));
+    }
+
+    @Test
+    public void aPracticeThatCantOpenSaysWhy() throws Exception {
+        View submit = practiceToSubmit(2);
+        submit.performClick();
+        assertTrue(AppStart.await(() -> "该练习暂不可用".equals(AppStart.lastToast())));
+        start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"data\":{\"status\":3}}");
+        submit.performClick();
+        assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前版本不支持此类题型") != null));
+        assertNull(shadowOf(start.app).peekNextStartedActivity());
+    }
+
+    /** The button of the class tab's unsubmitted practice (homework 56 on sections 401 and 402), whose check answers status. */
+    private View practiceToSubmit(int status) throws Exception {
+        start.reply("/parenthomework/class/roleinfo", "{\"errNo\":0,\"data\":{\"role\":1,\"sel_class\":12,\"class_list\":[{\"class_id\":12}]}}");
+        start.reply("/parenthomework/homework/stlist", "{\"errNo\":0,\"data\":{\"list\":[{\"homework_id\":56,\"class_id\":12,"
+                + "\"end_time\":2000000000,\"content\":{\"sections\":[{\"sectionId\":401},{\"sectionId\":402}]}}]}}");
+        start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"data\":{\"status\":" + status + "}}");
+        Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
+        ListView tasks = ((XListPullView) index.findViewById(R.id.parentTaskList)).getListView();
+        assertTrue(start.server.log().toString(), AppStart.await(() -> tasks.getAdapter() != null
+                && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount() + tasks.getFooterViewsCount()));
+        return tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks).findViewById(R.id.tvhwstate);
     }
 }
