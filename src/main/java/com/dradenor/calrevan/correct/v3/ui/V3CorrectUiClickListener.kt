@@ -72,8 +72,8 @@ class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseInd
                 com.dradenor.parent.activity.practice.main.PracticeMainActivityShowShuShiClosure(target).onClick(view)
             }
             6 -> {
-                var target = target as com.dradenor.parent.activity.user.tab.UFListFunctionItem
-                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.user.tab.UFListFunctionsRecyclerAdapter.changeQuickRedirect, true, 25933, arrayOf(com.dradenor.parent.activity.user.tab.UFListFunctionItem::class.java, View::class.java), Void.TYPE).isSupported) {
+                var target = target as com.dradenor.parent.activity.user.tab.FunctionItem
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.user.tab.UFListFunctionsRecyclerAdapter.changeQuickRedirect, true, 25933, arrayOf(com.dradenor.parent.activity.user.tab.FunctionItem::class.java, View::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 target.onClickListener.onClick(view)

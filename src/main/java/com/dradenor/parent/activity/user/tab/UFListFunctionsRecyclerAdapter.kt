@@ -23,9 +23,9 @@ import app.requests.ImageRequestBuilder2
 
 class UFListFunctionsRecyclerAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = arrayListOf<UFListFunctionItem>()
+    val items = arrayListOf<FunctionItem>()
 
-    fun setItems(list: List<UFListFunctionItem>) {
+    fun setItems(list: List<FunctionItem>) {
         // Every PatchProxy check runs before the real body; when it reports isSupported, the body
         // is skipped entirely and its result, if any, is returned instead.
         if (PatchProxy.proxy(arrayOf(list), this, changeQuickRedirect, false, 25928, arrayOf(

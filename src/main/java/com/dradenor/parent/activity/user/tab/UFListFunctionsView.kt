@@ -28,7 +28,7 @@ class UFListFunctionsView : FrameLayout {
     private var mAdapter: UFListFunctionsRecyclerAdapter? = null
     private var mRecyclerView: RecyclerView? = null
 
-    private var data: List<UFListFunctionItem> = arrayListOf()
+    private var data: List<FunctionItem> = arrayListOf()
 
 
     constructor(context: Context) : this(context, null)
@@ -96,7 +96,7 @@ class UFListFunctionsView : FrameLayout {
         mAdapter?.setItems(data)
     }
 
-    fun refresh(list: List<UFListFunctionItem>) {
+    fun refresh(list: List<FunctionItem>) {
         this.data = list
         mAdapter?.setItems(list)
     }
@@ -112,7 +112,7 @@ class UFListFunctionsView : FrameLayout {
         }
 
         //混合动态数据于下面界面data中
-        val itemList: MutableList<UFListFunctionItem> = ArrayList()
+        val itemList: MutableList<FunctionItem> = ArrayList()
         for (k in data.indices) {
             val subRegionItem = data[k]
             val regionListItems = subRegionItem.regionList
@@ -131,14 +131,14 @@ class UFListFunctionsView : FrameLayout {
                     NORMAL
                 }
 
-                val functionItem = UFListFunctionItem(regionListItem.id,
+                val functionItem = FunctionItem(regionListItem.id,
                     regionListItem.title,
                     0,
                     type,
                     regionListItem.subTitle,
-                    imgUrl = regionListItem.pic,
-                    subImgUrl = regionListItem.subPic,
-                    onClickListener = {
+                                                regionListItem.pic,
+                                                regionListItem.subPic,
+                    {
                         handleClick(regionListItem)
                     })
 
@@ -155,7 +155,7 @@ class UFListFunctionsView : FrameLayout {
      * The unread count is read again for each SUPPORT item, so rebuilt server items show the
      * current red dot state without needing refreshDots.
      */
-    private fun handleLocalSettings(item: UFListFunctionItem) {
+    private fun handleLocalSettings(item: FunctionItem) {
         when (item.id) {
             SUPPORT -> {
                 val count = MessageUnreadRegistry.getCount(MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE)
@@ -313,13 +313,13 @@ class UFListFunctionsView : FrameLayout {
 
     }
 
-    private fun getKeyItems(): Map<Long, UFListFunctionItem> {
-        val map = mutableMapOf<Long, UFListFunctionItem>()
+    private fun getKeyItems(): Map<Long, FunctionItem> {
+        val map = mutableMapOf<Long, FunctionItem>()
         // The local SUPPORT item opens its page directly and clears the unread count itself,
         // unlike server items, which go through handleClick.
-        map[SUPPORT] = UFListFunctionItem(
+        map[SUPPORT] = FunctionItem(
             SUPPORT, "支持题型", R.drawable.mine_function_support, 1, "我们更新了",
-            onClickListener = {
+            clickListener = {
                 mActivity?.run {
                     MessageUnreadRegistry
                         .updateCount(MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE, 0)
@@ -334,9 +334,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[REPORT] = UFListFunctionItem(
+        map[REPORT] = FunctionItem(
             REPORT, "口算本智能练习报告", R.drawable.mine_function_report, 2,
-            onClickListener = {
+            clickListener = {
                 mActivity?.run {
                     if (UserManager.getInstance().isLogin()) {
                         val reportPath = WebUrlUtil.appendParam(
@@ -361,9 +361,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[MORE] = UFListFunctionItem(
+        map[MORE] = FunctionItem(
             MORE, "更多服务", R.drawable.mine_function_more, 1,
-            onClickListener = {
+            clickListener = {
                 mActivity?.run {
                     val url = WebUrlUtil.appendParam(
                         "zyb://home/page/moreService",
@@ -381,9 +381,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[RECOMMEND] = UFListFunctionItem(
+        map[RECOMMEND] = FunctionItem(
             RECOMMEND, "推荐给朋友", R.drawable.mine_function_reommend, 0,
-            onClickListener = {
+            clickListener = {
                 mActivity?.let {
                     val intent = RecommendFriendsActivity.createIntent(it, 7)
                     it.startActivity(intent)
@@ -396,9 +396,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[CONNECT] = UFListFunctionItem(
+        map[CONNECT] = FunctionItem(
             CONNECT, "联系我们", R.drawable.mine_function_contact, 2,
-            onClickListener = {
+            clickListener = {
                 mActivity?.run {
                     val contactPath = WebUrlUtil.appendParam(
                         "zyb://home/page/contactUs",
@@ -422,10 +422,10 @@ class UFListFunctionsView : FrameLayout {
     /**
      * 通过 n 个关键 item 去排列
      */
-    private fun getDefaultList(): List<UFListFunctionItem> {
+    private fun getDefaultList(): List<FunctionItem> {
         // The default order is fixed as SUPPORT, REPORT, MORE, RECOMMEND, CONNECT. getKeyItems
         // builds a fresh map on each lookup, so each item is a new instance.
-        val dataList = mutableListOf<UFListFunctionItem>()
+        val dataList = mutableListOf<FunctionItem>()
         getKeyItems()[SUPPORT]?.let {
             dataList.add(it)
         }
