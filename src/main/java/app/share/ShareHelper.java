@@ -26,8 +26,8 @@ import task.TaskExecutor;
 import app.prefs.FileCleaner;
 
 /**
- * Static entry points for QQ and QZone sharing, and a WeChat link card. Each QQ share resolves a
- * client through obtainTencentApi and reports results through ShareListener.
+ * Static entry points for QQ and QZone sharing. Each resolves a client through obtainTencentApi
+ * and reports results through ShareListener.
  */
 public final class ShareHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
