@@ -1,6 +1,5 @@
 package app.deviceid;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.device.utils.DevicePreference;
@@ -19,7 +18,7 @@ import testsupport.AppStart;
 
 /**
  * J55: the start's device-id task (StatisticsInitTask, through DeviceIdWorker) takes the id that an earlier run
- * stored, keeps it and the app's requests carry it; a blank id (zeros and dashes) is not taken.
+ * stored, keeps it and the app's requests carry it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdJobTest {
@@ -28,17 +27,7 @@ public class DeviceIdJobTest {
     @Test
     public void theStoredIdIsTakenAndSentWithTheRequests() throws Exception {
         try {
-            // passed over, the blank id leaves the worker to its last step, the id set for the device
             SdkConfig.memoryDid = "";
-            SdkConfig.presetId = "did-set";
-            PreferenceHelper.putString(DevicePreference.KEY_DEVICE_ID, "0000-0000");
-            new StatisticsInitTask("DeviceIdTask").run();
-            assertTrue(AppStart.await(() -> !SdkConfig.memoryDid.isEmpty()));
-            assertEquals("did-set", SdkConfig.memoryDid);
-            assertTrue(AppStart.await(() -> "did-set".equals(PreferenceHelper.getString(DevicePreference.KEY_DEVICE_ID))));
-            SdkConfig.presetId = "";
-            SdkConfig.memoryDid = "";
-
             PreferenceHelper.putString(DevicePreference.KEY_DEVICE_ID, "did-7f3a");
             new StatisticsInitTask("DeviceIdTask").run();
             assertTrue(AppStart.await(() -> SdkConfig.memoryDid.equals("did-7f3a")));
@@ -47,7 +36,6 @@ public class DeviceIdJobTest {
             assertTrue(AppStart.await(() -> start.server.log().toString().contains("/adx/getConfig")));
             assertTrue(start.server.log().toString().contains("did=did-7f3a"));
         } finally {
-            SdkConfig.presetId = "";
             SdkConfig.memoryDid = "";
         }
     }

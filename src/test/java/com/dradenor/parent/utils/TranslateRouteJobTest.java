@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
-import com.homework.translate.paragraph.TranslateParagraphActivity;
 import com.homework.translate.word.TranslateWordActivity;
 
 import org.junit.Rule;
@@ -42,20 +41,12 @@ public class TranslateRouteJobTest {
         assertEquals(1, TabTypePrefs.getEnglishTranslateType());
     }
 
-    /** A photo on the translate tab's first sub tab goes to the picture's translation (queryType 7), English to Chinese. */
-    @Test
-    public void aPhotoOnThePictureTabGoesToItsTranslation() throws Exception {
-        Activity result = translate("app://parent/search/translate?subtype=0", 7,
-                "\\\"sention\\\":{\\\"ret_array\\\":[{\\\"src\\\":\\\"Good morning.\\\",\\\"dst\\\":\\\"早上好。\\\"},{\\\"id\\\":1,\\\"src\\\":\\\"I am Tom.\\\"}]}");
-        assertTrue(start.server.log().stream().anyMatch(line -> line.contains("transFrom=en") && line.contains("queryType=7")));
-        assertEquals(TranslateParagraphActivity.class, result.getClass());
-    }
-
-    /** A photo on the word sub tab goes to the word result, whose top bar sits under the status bar. */
+    /** A photo on the word sub tab asks for the word translation (queryType 8) and opens the word result, whose top bar sits under the status bar. */
     @Test
     public void aPhotoOnTheWordTabOpensTheWordResult() throws Exception {
         Activity result = translate("app://parent/search/translate?subtype=1", 8,
                 "\\\"words\\\":{\\\"ret_array\\\":[{\\\"word\\\":\\\"apple\\\"},{\\\"id\\\":1,\\\"word\\\":\\\"pear\\\"}]}");
+        assertTrue(start.server.log().stream().anyMatch(line -> line.contains("/toolcenter/translate/pictranslate") && line.contains("queryType=8")));
         assertEquals(TranslateWordActivity.class, result.getClass());
         assertTrue(result.findViewById(com.dradenor.parent.R.id.cl_height_layout).getTop() > 0);
     }

@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16 (in part): a page picked on the camera's correction mode is uploaded with the user's grade for correction and the server's marks go to the result screen.
- * The result screen itself stays unshown: its page draws with FuseDrawHelper, whose colours the first commit left
- * empty. LEGACY graphics: the upload screen decodes the photo file, which the native graphics can't here.
+ * The result screen itself stays unshown: its page draws with FuseDrawHelper, which parses its colours from blank
+ * strings (Color.parseColor("")). LEGACY graphics: the upload screen decodes the photo file, which the native graphics can't here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

@@ -106,9 +106,8 @@ public class ClassHomeFragmentJobTest {
 
     @Test
     public void thePagesClassCoverShowsAndOpensTheRecords() throws Exception {
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("classCover").onAction(page, new JSONObject().put("homework_id", "55").put("class_id", "12"),
-                (HybridWebView.JsCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"classCover\",\"data\":{\"homework_id\":\"55\",\"class_id\":\"12\"}}");
         ClassCoverActivity cover = start.openNext();
         View records = cover.findViewById(R.id.check_video_tv);
         assertTrue(records.getWidth() > 0 && records.getHeight() > 0);

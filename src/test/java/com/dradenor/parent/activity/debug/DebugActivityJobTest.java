@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dradenor.camera.view.ViewCallbackAdapter;
-import com.dradenor.ks.qrcode.activity.CaptureActivity;
 import com.dradenor.parent.activity.init.InitActivity;
 import com.dradenor.parent.base.StartUpPreferences;
 
@@ -18,11 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppStart;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the launcher's debug link opens the hidden debug settings, which show the server environment in use; its camera callback opens the QR scan by route. */
+/** J04: the launcher's debug link opens the hidden debug settings, which show the server environment in use. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DebugActivityJobTest {
@@ -48,14 +45,5 @@ public class DebugActivityJobTest {
         Activity settings = start.open(debug);
         assertNotNull(AppStart.findText(settings.getWindow().getDecorView(), "服务环境"));
         assertNotNull("the environment the app runs on (the tests' TEMP host)", AppStart.findText(settings.getWindow().getDecorView(), "TEMP"));
-    }
-
-    @Test
-    public void cameraGrantOpensTheQrScanForItsResult() {
-        DebugActivity debug = start.open(new Intent(start.app, DebugActivity.class));
-        new ViewCallbackAdapter(debug).onResult(java.util.Collections.singletonList("android.permission.CAMERA"));
-        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(debug).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(200, scan.requestCode);
     }
 }

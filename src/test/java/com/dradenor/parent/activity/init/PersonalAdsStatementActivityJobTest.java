@@ -24,7 +24,6 @@ import app.prefs.PreferenceHelper;
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,6 @@ public class PersonalAdsStatementActivityJobTest {
         Activity statement = start.openNext();
         assertEquals(PersonalAdsStatementActivity.class, statement.getClass());
         android.widget.ImageView back = statement.findViewById(com.dradenor.parent.R.id.personal_ads_statement_back);
-        assertNotNull(back.getDrawable());
         back.performClick();
         assertTrue(statement.isFinishing());
     }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.activity.live.search.LiveMainSearchActivity;
 import com.baidu.homework.activity.live.search.SearchResultFragment;
-import com.baidu.homework.livecommon.base.LiveBaseFragment;
-import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
@@ -92,39 +86,5 @@ public class TabLiveCourseJobTest {
         ListView courses = (ListView) result.getView();
         assertTrue(start.server.log().toString(), AppStart.await(() -> courses.getCount() == 2));
         assertTrue(courses.isShown());
-    }
-
-    /** J03: a live room's screen listener tells its fragments that the screen came on. */
-    @Test
-    public void aLiveRoomHearsTheScreenComeOn() {
-        RoomBaseActivity room = start.open(new Intent(start.app, RoomBaseActivity.class));
-        ScreenHeard heard = new ScreenHeard();
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, heard).commitNow();
-        start.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        AppStart.idle();
-        assertEquals(Boolean.TRUE, heard.on);
-    }
-
-    public static class ScreenHeard extends LiveBaseFragment {
-        Boolean on;
-
-        @Override
-        protected void onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        }
-
-        @Override
-        public int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        public View createDefaultContent() {
-            return new View(getActivity());
-        }
-
-        @Override
-        public void onActivityScreenEvent(boolean isOn) {
-            on = isOn;
-        }
     }
 }

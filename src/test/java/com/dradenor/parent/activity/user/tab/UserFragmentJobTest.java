@@ -8,11 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.user.UserGradeChooseActivity;
-import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
@@ -71,15 +72,14 @@ public class UserFragmentJobTest {
 
     @Test
     public void aPageGradeChoiceAnswersTheGradesId() throws Exception {
-        JSONObject[] answer = new JSONObject[1];
-        WebActionManager.getAction("selectGrade").onAction(from, new JSONObject("{\"data\":{\"primaryList\":[{\"primaryId\":13,\"primaryName\":\"一年级\","
+        ZybWebActivity page = start.route(from, "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"selectGrade\",\"callback\":\"cb\",\"data\":{\"data\":{\"primaryList\":[{\"primaryId\":13,\"primaryName\":\"一年级\","
                 + "\"secondaryList\":[{\"secondaryId\":1,\"threeLevelList\":[{\"threeLevelId\":5}]}]},{\"primaryId\":14,\"primaryName\":\"二年级\","
-                + "\"secondaryList\":[{\"secondaryId\":2,\"threeLevelList\":[{\"threeLevelId\":6}]}]}],\"default\":{\"primaryName\":\"二年级\"}}}"),
-                new com.baidu.homework.common.ui.widget.HybridWebView.JsCallback("cb", null) {
-                    @Override public void call(JSONObject result) { answer[0] = result; }
-                });
+                + "\"secondaryList\":[{\"secondaryId\":2,\"threeLevelList\":[{\"threeLevelId\":6}]}]}],\"default\":{\"primaryName\":\"二年级\"}}}}");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_english_grade_close).performClick();
-        assertEquals(14, answer[0].getInt("primaryId"));
+        AppStart.idle();
+        String answer = ((ShadowWebView) Shadow.extract(page.getWebView().getSystemWebView())).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("window.cb(") && answer.contains("\"primaryId\":14"));
     }
 
     @Test
@@ -89,7 +89,8 @@ public class UserFragmentJobTest {
         AppStart.idle();
         assertEquals("旧名字", ((TextView) index.<TextView>findViewById(R.id.login_user_name)).getText().toString());
         // the web page's grade prompt, for a user with no grade yet
-        WebActionManager.getAction("showSetGradeDialog").onAction(index, new JSONObject(), (com.baidu.homework.common.ui.widget.HybridWebView.JsCallback) null);
+        ZybWebActivity page = start.route(index, "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"showSetGradeDialog\"}");
         UserGradeChooseActivity grades = start.openNext();
         grades.gradeButtons.get(2).performClick();
         String failed = grades.getString(2131821465);

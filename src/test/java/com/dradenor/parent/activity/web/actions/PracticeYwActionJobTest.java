@@ -23,16 +23,15 @@ import org.robolectric.shadows.ShadowWebView;
 import testsupport.AppStart;
 
 /**
- * J57: the Chinese practice page's app_ks_chineseOcr: "init" sets up the Chinese recogniser, an image string is
- * decoded and recognised and the page gets the result; no Chinese model ships, so init falls back to unpacking the
- * asset model, makes no recogniser, and the result is empty.
+ * J57: the Chinese practice page's app_ks_chineseOcr with no Chinese model (none ships): "init" falls back to
+ * unpacking the asset model and makes no recogniser, and an image string sent then gets the page an empty result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeYwActionJobTest {
     @Rule public final AppStart start = AppStart.consented();
 
     @Test
-    public void initTriesTheModelAndThePageGetsTheResult() throws Exception {
+    public void withNoModelThePageGetsAnEmptyResult() throws Exception {
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ZybWebActivity page = start.route(from, "zyb://practice/page/chinese-learn-char");
         page.getWebView().dispatchAction("{\"action\":\"app_ks_chineseOcr\",\"data\":{\"init\":true}}");
