@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.share
 
 import com.dradenor.parent.R
-import app.adx.report.EventLogUtils
+import analytics.Analytics
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.share.QQShareUtils
 
@@ -22,7 +22,7 @@ class QqShareListener(private val activity: ShareNewActivity): QQShareUtils.Shar
      * Logs the error under the QQ tag and shows the raw message, which may be null.
      */
     override fun onError(s: String?) {
-        EventLogUtils.logParams("SHARE_ERROR", "QQ")
+        Analytics.onEvent("SHARE_ERROR", "QQ")
         ToastUtils.showToast(s)
     }
 }

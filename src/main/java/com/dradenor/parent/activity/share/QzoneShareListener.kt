@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.share
 
 import com.dradenor.parent.R
-import app.adx.report.EventLogUtils
+import analytics.Analytics
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.share.QQShareUtils
 
@@ -22,7 +22,7 @@ class QzoneShareListener(private val activity: ShareNewActivity): QQShareUtils.S
      * Logs the error under the QZONE tag and shows the raw message, which may be null.
      */
     override fun onError(s: String?) {
-        EventLogUtils.logParams("SHARE_ERROR", "QZONE")
+        Analytics.onEvent("SHARE_ERROR", "QZONE")
         ToastUtils.showToast(s)
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
+import com.dradenor.parent.utils.ToastUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import hybrid.HybridActionSwitch;
@@ -32,7 +34,7 @@ import static org.robolectric.shadow.api.Shadow.extract;
 /**
  * J45: recommend-friends by its route: sharing the poster to QQ or WeChat asks the platform's SDK, which finds no such
  * app here; a page's share call shows the share sheet, whose QQ channel does the same and tells the page; the share
- * sheets show their image, and the new one draws its card for the channel.
+ * sheets show their image, and the new one draws its card for the channel; its QQ entries show the SDK's error.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +96,14 @@ public class RecommendFriendsActivityJobTest {
         sheet.findViewById(R.id.common_share_ll_wechat_friends).performClick();
         assertTrue(AppStart.await(() -> AppStart.lastToast() != null));
         assertEquals(sheet.getString(R.string.weixin_not_installed), AppStart.lastToast());
+        // QQ's SDK answers each QQ entry with an error, which the entry's listener shows
+        for (int qq : new int[] {R.id.common_share_ll_qq_friend, R.id.common_share_ll_qq_zone}) {
+            // ToastUtils shows the same text again only two seconds later
+            AppStart.await(() -> System.currentTimeMillis() - ToastUtils.lastToastTime >= 2000);
+            ShadowToast.reset();
+            sheet.findViewById(qq).performClick();
+            assertTrue(AppStart.await(() -> "QQ share is not available".equals(AppStart.lastToast())));
+        }
     }
 
     /** A photo to share, as the search result page saves one. */
