@@ -17,7 +17,7 @@ import testsupport.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08: the home screen's bottom tabs each open their own page (photograph, practice, class, me, live). */
+/** J08: the home screen's bottom tabs show their words and each open their own page (photograph, practice, class, me, live). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexActivityJobTest {
@@ -27,6 +27,10 @@ public class IndexActivityJobTest {
     public void eachBottomTabOpensItsPage() {
         IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
         int[] tabs = {R.id.tab_photograph, R.id.tab_practice, R.id.tab_class, R.id.tab_user, R.id.tab_live_course};
+        String[] words = {"拍照", "练习", "班级", "我的"};
+        for (int i = 0; i < words.length; i++) {
+            assertTrue(words[i], AppStart.findText(index.findViewById(tabs[i]), words[i]).isShown());
+        }
         for (int i = tabs.length - 1; i >= 0; i--) {
             index.findViewById(tabs[i]).performClick();
             AppStart.idle();
