@@ -133,7 +133,8 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
             int height = dp(44);
             View overlay = new View(context);
             overlay.setId(R.id.arsenal_title_bar_overlay);
-            overlay.setBackgroundColor(Color.WHITE);
+            // a plain placeholder colour that a white back arrow and the dark title both show on
+            overlay.setBackgroundColor(Color.parseColor("#FF4A8FEA"));
             addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, height));
             leftButton = new ImageView(context);
             leftButton.setScaleType(ImageView.ScaleType.CENTER);
