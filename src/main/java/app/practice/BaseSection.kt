@@ -2,8 +2,9 @@ package app.practice
 
 /**
  * What the subject sections (MathSection, ChineseSection, EnglishSection) share: the list row's
- * view type and kind, the subject type (1 maths, 2 Chinese), the practice state that the server
- * sends for the section, and its child rows.
+ * view type and kind (type, as the chapter list's presenters set it and its fragment reads it: 1 a
+ * title, 2 today's section, 3 a chapter group, 10 a group's section), the practice state that the
+ * server sends for the section, and its child rows.
  */
 open class BaseSection {
     var type: Int = 0

@@ -1,6 +1,8 @@
 package com.dradenor.parent.activity.cyladex.holder
 
 import app.practice.BaseSection
+import app.practice.ChineseSection
+import app.practice.MathSection
 import com.dradenor.parent.activity.cyladex.adapter.CylaDexChapterAdapter
 import android.animation.ValueAnimator
 import android.content.Context
@@ -54,7 +56,7 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
      * fragment's onItemClick does (after its login check), then the section, and shows its sheet.
      */
     fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
-        groupView.setData(section)
+        groupView.setData(subjectGroup(section))
         adapter.toggler?.restoreState(this, position)
         groupView.mOnClickListener = object : CylaDexChapterGroupView.ChapterGroupListener {
             override fun onTitleClick() {
@@ -74,6 +76,16 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
                 }
             }
         }
+    }
+
+    /**
+     * The group as the group view reads it: the view tells maths from Chinese by type (1, 2), where the list keeps
+     * the row's kind (3 for a group, by which the chapter fragment finds the current chapter's group).
+     */
+    private fun subjectGroup(group: BaseSection): BaseSection = when (group) {
+        is MathSection -> MathSection().also { it.type = 1; it.chapterName = group.chapterName; it.textItems = group.textItems }
+        is ChineseSection -> ChineseSection().also { it.type = 2; it.partName = group.partName; it.textItems = group.textItems }
+        else -> group
     }
 
     fun rotateArrow(imageView: ImageView, start: Float, end: Float) {

@@ -96,12 +96,13 @@ public class PracticeLoadingActivityJobTest {
         start.reply("/kspractice/practice/checkavailability", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"status\":1}}");
         Activity home = start.route(page, "app://parent/practice");
         assertTrue(start.server.log().toString(), AppStart.await(() -> AppStart.findText(home.getWindow().getDecorView(), "秒的认识") != null));
-        // today's section, then a section in its chapter's group further down
+        // today's section, then a section in its chapter's group (titled with the chapter's name) further down
         assertEquals("s1", startFrom(home, "秒的认识").getStringExtra("INPUT_SECTIONID"));
         View row = AppStart.findText(home.getWindow().getDecorView(), "秒的认识");
         while (!(row instanceof RecyclerView)) row = (View) row.getParent();
         ((RecyclerView) row).scrollToPosition(((RecyclerView) row).getAdapter().getItemCount() - 1);
         AppStart.idle(1);
+        assertEquals("时分秒", ((TextView) home.findViewById(R.id.chapter_name)).getText().toString());
         assertEquals("s2", startFrom(home, "时间的计算").getStringExtra("INPUT_SECTIONID"));
     }
 
