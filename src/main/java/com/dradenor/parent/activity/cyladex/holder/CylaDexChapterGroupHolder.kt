@@ -52,8 +52,8 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
 
     /**
      * Shows the chapter group and its sections, open or closed as the list last left it. A tap on
-     * its title opens or closes it; a tap on a section selects the group's row as the chapter
-     * fragment's onItemClick does (after its login check), then the section, and shows its sheet.
+     * its title opens or closes it; a tap on a section asks a signed-out user to sign in, else
+     * selects the group's row and the section in the chapter fragment and shows the section's sheet.
      */
     fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
         groupView.setData(subjectGroup(section))
@@ -69,11 +69,15 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
 
             override fun onSectionClick(index: Int) {
                 val fragment = adapter.chapterFragment
-                fragment.onItemClick(position)
-                if (UserManager.getInstance().isLogin()) {
-                    fragment.selectedChildIndex = index
-                    section.children?.getOrNull(index)?.let { fragment.showReadyDialog(it) }
+                val context = fragment.activity ?: return
+                if (!UserManager.getInstance().isLogin()) {
+                    UserManager.getInstance().login(context)
+                    return
                 }
+                val child = section.children?.getOrNull(index) ?: return
+                fragment.selectedIndex = position
+                fragment.selectedChildIndex = index
+                fragment.showReadyDialog(child)
             }
         }
     }
