@@ -1,6 +1,8 @@
 package com.dradenor.parent.activity.cyladex.holder
 
 import app.practice.BaseSection
+import app.practice.ChineseSection
+import app.practice.MathSection
 import com.dradenor.parent.activity.cyladex.adapter.CylaDexChapterAdapter
 import android.animation.ValueAnimator
 import android.content.Context
@@ -50,11 +52,11 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
 
     /**
      * Shows the chapter group and its sections, open or closed as the list last left it. A tap on
-     * its title opens or closes it; a tap on a section selects the group's row as the chapter
-     * fragment's onItemClick does (after its login check), then the section, and shows its sheet.
+     * its title opens or closes it; a tap on a section asks a signed-out user to sign in, else
+     * selects the group's row and the section in the chapter fragment and shows the section's sheet.
      */
     fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
-        groupView.setData(section)
+        groupView.setData(subjectGroup(section))
         adapter.toggler?.restoreState(this, position)
         groupView.mOnClickListener = object : CylaDexChapterGroupView.ChapterGroupListener {
             override fun onTitleClick() {
@@ -67,13 +69,27 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
 
             override fun onSectionClick(index: Int) {
                 val fragment = adapter.chapterFragment
-                fragment.onItemClick(position)
-                if (UserManager.getInstance().isLogin()) {
-                    fragment.selectedChildIndex = index
-                    section.children?.getOrNull(index)?.let { fragment.showReadyDialog(it) }
+                val context = fragment.activity ?: return
+                if (!UserManager.getInstance().isLogin()) {
+                    UserManager.getInstance().login(context)
+                    return
                 }
+                val child = section.children?.getOrNull(index) ?: return
+                fragment.selectedIndex = position
+                fragment.selectedChildIndex = index
+                fragment.showReadyDialog(child)
             }
         }
+    }
+
+    /**
+     * The group as the group view reads it: the view tells maths from Chinese by type (1, 2), where the list keeps
+     * the row's kind (3 for a group, by which the chapter fragment finds the current chapter's group).
+     */
+    private fun subjectGroup(group: BaseSection): BaseSection = when (group) {
+        is MathSection -> MathSection().also { it.type = 1; it.chapterName = group.chapterName; it.textItems = group.textItems }
+        is ChineseSection -> ChineseSection().also { it.type = 2; it.partName = group.partName; it.textItems = group.textItems }
+        else -> group
     }
 
     fun rotateArrow(imageView: ImageView, start: Float, end: Float) {
