@@ -123,6 +123,11 @@ abstract class AdBidder(
         baseListener?.onShowFailed(codePos, error)
     }
 
+    /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
+    fun notifyFailed(error: AdError) {
+        if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
+
     /** A click on the ad: the host hears it with the ad's data, the strategy through the listener. */
     fun onAdClicked(event: ReportEvent) {
         host?.onReport(adData, event)

@@ -46,10 +46,10 @@ object AdLogReporter {
      * An event of an ad: 1000 rendered, 1001 load or render error (msg the reason).
      */
     @JvmStatic
-    fun report(eventId: Int, codePos: CodePos?, adPos: AdPos?, adType: AdType, msg: String?) {
+    fun report(action: Int, currentCodePos: CodePos?, winnerCodePos: AdPos?, adType: AdType, msg: String?) {
         val params = HashMap<String, String>()
-        appendAdInfo(params, codePos, adPos, adType)
-        params["eventId"] = eventId.toString()
+        appendAdInfo(params, currentCodePos, winnerCodePos, adType)
+        params["eventId"] = action.toString()
         msg?.let { params["msg"] = it }
         send("adEvent", params)
     }
