@@ -11,7 +11,6 @@ import android.widget.ImageView
 import app.motion.AccData
 import app.motion.ClickMotion
 import com.homework.alrato.common.player.BaseVideoPlayLayout
-import com.homework.alrato.util.AdLogger
 import com.bumptech.glide.Glide
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
@@ -101,11 +100,10 @@ class AdBannerHolder(
     /**
      * A click on the splash: [clickArea] and [type] say where and how (touch or the interaction),
      * [motion] or [accData] carry the gesture and [flag] is the click's style (the interaction's
-     * style code); the click goes to the ad network's click urls, logged with its style.
+     * style code); the click goes to the ad network's click urls.
      */
     fun handleClick(activity: Activity, clickArea: Int, type: Int, motion: ClickMotion?, accData: AccData? = null, flag: Int = 0) {
         if (destroyed.get() || activity.isFinishing) return
-        AdLogger.debug("splash click style=$flag")
         ReportAdnInfo.INSTANCE.report(
             AdType.SPLASH, renderModel.reportInfo?.click, container, clickArea, type,
             adSlot.adCodePos, motion, accData
