@@ -1,0 +1,48 @@
+package com.homework.fastad.util;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.regex.Pattern;
+
+import com.dradenor.calrevan.search.multi.CalreVanMultiActivity;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppStart;
+
+/**
+ * J13: the multi-question search result's feed ad (position 232) loads its code positions through the adapters that
+ * AdShowHelper finds by name: a CSJ one of render type 2 (CsjHalfFlowExpressAdapter) and a Baidu one of render type 1
+ * (BDFlowExpressAdapter). Each asks its network's stand-in, each "no ad" goes to the ad log, and the page hears the
+ * failed load and hides its ad container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdShowHelperFeedJobTest {
+    @Rule public final AppStart start = AppStart.consented();
+
+    @Test
+    public void eachFeedAdapterAsksItsNetworkAndThePageHearsNoAd() throws Exception {
+        start.reply("/adx/getConfig", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"version\":6,\"adPosList\":[{\"adId\":\"232\",\"codePosList\":["
+                + "{\"adId\":\"232\",\"codePosId\":\"c-csj\",\"adnId\":\"csj\",\"renderType\":2,\"action\":1,\"priority\":1},"
+                + "{\"adId\":\"232\",\"codePosId\":\"c-bd\",\"adnId\":\"baidu\",\"renderType\":1,\"action\":1,\"priority\":2}]}]}}");
+        AlraToStrategyConfig.getInstance().requestConfig(0, null);
+        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("232") != null));
+
+        CalreVanMultiActivity page = start.open(CalreVanMultiActivity.Companion.createIntent(start.app));
+        assertTrue(start.server.log().toString(), AppStart.await(() -> noAd("20001", "c-csj") && noAd("40300", "c-bd")));
+        View adContainer = page.findViewById(com.dradenor.parent.R.id.loading_container);
+        assertTrue(AppStart.await(() -> adContainer.getVisibility() == View.GONE));
+    }
+
+    /** The ad log holds the failure of code position {@code codePosId} with the stand-in's "no ad" {@code code}. */
+    private boolean noAd(String code, String codePosId) {
+        return Pattern.compile("errorCode=" + code + ", errorMsg=no ad\\)[^}]*nlogAid=codePosFail&adId=232[^}]*codePosId=" + codePosId + "\\b")
+                .matcher(start.server.log().toString()).find();
+    }
+}
