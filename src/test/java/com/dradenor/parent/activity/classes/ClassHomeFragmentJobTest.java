@@ -8,17 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.practice.main.PracticeMainActivity;
 import com.dradenor.parent.activity.practice.main.QuestionModel;
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
-import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.widget.XListPullView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;

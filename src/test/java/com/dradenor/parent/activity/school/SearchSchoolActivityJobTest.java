@@ -1,16 +1,13 @@
 package com.dradenor.parent.activity.school;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.dradenor.parent.activity.web.WebActionManager;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,8 +31,8 @@ public class SearchSchoolActivityJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("classes_search_school").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"classes_search_school\",\"data\":{}}");
         search = start.openNext();
     }
 

@@ -1,16 +1,13 @@
 package com.dradenor.parent.activity.user;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,8 +38,8 @@ public class AccountSecurityActivityJobTest {
     @Test
     public void showsTheMaskedPhoneAndTheBoundAccounts() throws Exception {
         start.reply("/session/oauth/check", "{\"errNo\":0,\"data\":{\"oauthList\":[{\"oauthType\":\"weixin\"}]}}");
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("toAccountSecurity").onAction(page, new JSONObject(), (HybridWebView.JsCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"toAccountSecurity\",\"data\":{}}");
         AccountSecurityActivity security = start.openNext();
         TextView wechat = security.findViewById(R.id.account_wechat_status_text);
         assertTrue(AppStart.await(() -> "已绑定".contentEquals(wechat.getText())));

@@ -5,13 +5,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.web.WebActionManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +37,8 @@ public class ModifyPhoneNumActivityJobTest {
         user.uid = 7;
         user.phone = "13800001234";
         start.signIn(user);
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("toAccountSecurity").onAction(page, new JSONObject(), (HybridWebView.JsCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"toAccountSecurity\",\"data\":{}}");
         AccountSecurityActivity security = start.openNext();
         security.findViewById(R.id.account_phone_row).performClick();
         modify = start.openNext();
@@ -77,8 +75,8 @@ public class ModifyPhoneNumActivityJobTest {
         start.reply("/session/submit/checkphonestatus", "{\"errNo\":0,\"data\":{\"loginType\":1,\"antispam\":{}}}")
                 .reply("/session/user/sendphonetoken", "{\"errNo\":0,\"data\":{}}")
                 .reply("/session/user/phoneset", "{\"errNo\":0,\"data\":{}}");
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("bindOrModifyPhone").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"bindOrModifyPhone\",\"data\":{}}");
         Activity bind = start.open(shadowOf(page).getNextStartedActivity());
         EditText phone = bind.findViewById(R.id.phone_input);
         phone.setText("15011112222");
@@ -96,8 +94,8 @@ public class ModifyPhoneNumActivityJobTest {
 
     @Test
     public void thePagesBindOrModifyPhoneCallOpensTheChangeOfTheSignedInNumber() throws Exception {
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WebActionManager.getAction("bindOrModifyPhone").onAction(page, new JSONObject(), (HybridWebView.ActionCallback) null);
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"bindOrModifyPhone\",\"data\":{}}");
         assertEquals("13800001234", shadowOf(page).getNextStartedActivity().getStringExtra("INPUT_PHONE_NUM"));
     }
 }
