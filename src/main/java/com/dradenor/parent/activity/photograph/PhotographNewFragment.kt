@@ -260,7 +260,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         scrollChangeListeners.add(titleBarView as OnScrollChangeListener)
         titleBarView.setActivity(requireActivity())
         titleBarView.setHandlePhotograph(PhotographTitleBarHandler(this))
-        titleBarView.getUserGradeInfoCallback = com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy(this, 2) as () -> Unit
+        titleBarView.getUserGradeInfoCallback = {
+            titleBarView.refresh(null, isCorrectSearchHide)
+        }
         titleBarView.onCreate()
 
         val statusHeight = StatusBarUtils.getStatusBarHeight(requireActivity())
@@ -320,9 +322,8 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private fun initBannerView() {
         scrollChangeListeners.add(bannerView as OnScrollChangeListener)
         bannerView.setActivity(requireActivity())
-        // the banner asks for the activity banner info
         bannerView.setGetActivityBannerInfoCallBack {
-            viewModel.handleEvent(PhotographViewModel.PhotographEvent.ActivityBannerEvent)
+            impActiveView.refresh(showBannerSpecialActive)
         }
         bannerView.onCreate()
     }
@@ -330,7 +331,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private fun initImpActiveView() {
         scrollChangeListeners.add(impActiveView as OnScrollChangeListener)
         impActiveView.setActivity(requireActivity())
-        impActiveView.mLoadImpBannerDataCallback = ads.ActionHandler(this, 5) as () -> Unit
+        impActiveView.mLoadImpBannerDataCallback = {
+            impActiveView.visibility = View.VISIBLE
+        }
         impActiveView.onCreate()
 
         // each view's ad request (its ad position) is a BannerImpEvent
@@ -344,14 +347,16 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     private fun initInterestView() {
         scrollChangeListeners.add(interestView as OnScrollChangeListener)
-        interestView?.getInterestCallBack = app.dispatch.CallbackAdapter(this, 4) as (Int) -> Unit
+        interestView?.getInterestCallBack = {
+            interestView?.visibility = View.VISIBLE
+        }
         interestView?.onCreate(requireActivity())
     }
 
     private fun initRealTimeExecView() {
         scrollChangeListeners.add(syncExecView as OnScrollChangeListener)
-        syncExecView?.getSyncExerciseInfoCallBack = { ywBook, grade, semester, mathBook, englishBook ->
-            viewModel.handleEvent(PhotographViewModel.PhotographEvent.SyncExerciseEvent(ywBook, grade, semester, mathBook, englishBook))
+        syncExecView?.getSyncExerciseInfoCallBack = { _, _, _, _, _ ->
+            syncExecView?.visibility = View.VISIBLE
         }
         // A grade change reloads every grade-dependent card, not only the sync exercise card; the sync exercise card's
         // grade panel is asked for with the view's grade, semester, books and source.

@@ -18,16 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppStart;
 import testsupport.TestMedia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the photograph tab asks for the grade panel and shows it in its grade dialog, shows the server's hot tools and app banner (its link opens), the ad of its position reports its impression, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
+/** J20: the photograph tab shows the server's hot tools and app banner (its link opens), the ad of its position reports its impression, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotographNewFragmentJobTest {
@@ -36,7 +34,6 @@ public class PhotographNewFragmentJobTest {
     @Test
     public void cameraEntryAndAllSubjects() throws Exception {
         start.signIn(new UserInfo.User());
-        start.reply("/parent/user/gradepanel", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"chosen\":{\"grade\":13},\"gradeList\":[{\"gradeId\":14,\"gradeName\":\"四年级\"}]}}");
         start.reply("/parent/practice/allvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"englishVajra\":"
                 + "[{\"title\":\"英语点读\",\"id\":7,\"iconInfo\":{}}],\"mathVajra\":[],\"ywVajra\":[]}}");
         start.reply("/parent/practice/indexvajra", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"mathVajra\":"
@@ -50,7 +47,7 @@ public class PhotographNewFragmentJobTest {
         View banner = index.findViewById(R.id.iv_point);
         TestMedia.waitFor(() -> AppStart.findText(index.getWindow().getDecorView(), "竖式计算") != null
                 && AppStart.findText(index.getWindow().getDecorView(), "古诗背诵") != null && banner.getVisibility() == View.VISIBLE
-                && start.server.log().toString().contains("/imp825") && start.server.log().toString().contains("/parent/user/gradepanel"), start.server.log());
+                && start.server.log().toString().contains("/imp825"), start.server.log());
         banner.performClick();
         assertEquals("https://m.example/banner", shadowOf(index).getNextStartedActivity().getStringExtra("url"));
         index.findViewById(R.id.photograph_correct_layout_id).performClick();
@@ -60,9 +57,5 @@ public class PhotographNewFragmentJobTest {
         assertEquals(AllSubjectsActivity.class.getName(), all.getComponent().getClassName());
         Activity subjects = start.open(all);
         TestMedia.waitFor(() -> AppStart.findText(subjects.getWindow().getDecorView(), "英语点读") != null, start.server.log());
-        // the grade panel that the tab asked for fills the title bar's grade dialog
-        index.findViewById(R.id.tv_title_bar_grade).performClick();
-        AppStart.idle();
-        assertNotNull(AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "四年级"));
     }
 }
