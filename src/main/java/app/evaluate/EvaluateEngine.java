@@ -153,6 +153,14 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         }
     }
 
+    /**
+     * The session that the engine service builds this engine for, set as setConfig sets a request.
+     * The service then clears the listener; start takes it back from the request's target.
+     */
+    public final void setSession(EvaluationSession session) {
+        setConfig(session);
+    }
+
     @Override
     public final void onRecordData(final int i, final byte[] bArr) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -557,6 +565,10 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34779, new Class[0], Void.TYPE).isSupported && this.config != null) {
             Analytics.logEvent("voice_engine_start", this.config, Analytics.formatText("%s,isReady = %s,EvaluatorList size = %d", "EvaluateEngine", Boolean.valueOf(this.ready), Integer.valueOf(this.evaluators.size())), System.currentTimeMillis());
+            // the request's target hears the results as it hears the recording (setConfig gave it both)
+            if (this.listener == null) {
+                this.listener = this.recordListener;
+            }
             this.errorCode = 0;
             this.errorMessage = "";
             this.result = "";

@@ -129,7 +129,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 }
             }
             EvaluateEngine newEngine = new EvaluateEngine();
-            newEngine.setConfig(evaluationSession);
+            newEngine.setSession(evaluationSession);
             EngineFactory factory = manager.resultHandler;
             AppConfig engineConfig = manager.cloudConfig;
             PatchProxyResult evaluatorsResult = PatchProxy.proxy(new Object[]{engineConfig, evaluationSession}, factory, EngineFactory.changeQuickRedirect, false, 34838, new Class[]{AppConfig.class, EvaluationSession.class}, List.class);
@@ -174,6 +174,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 Recorder recorder = manager.recordFactory.createRecorder(manager.cloudConfig, manager.config, evaluationSession);
                 newEngine.ready = false;
                 newEngine.recorder = recorder;
+                newEngine.listener = null;
                 engine = newEngine;
                 engine.reconnectEngine = new RequestBundle(manager, engine, evaluationSession, evaluators, recorder);
                 ChangeQuickRedirect statsRedirect = VoiceStats.changeQuickRedirect;
