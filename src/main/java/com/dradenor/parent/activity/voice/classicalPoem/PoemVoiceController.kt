@@ -194,27 +194,26 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             ) {
                 // The previous engine is destroyed before its replacement is created and assigned.
                 recorder.callback?.destroy()
-                // An evaluation of the recited poem, scored as a paragraph, by the online evaluator.
-                val settingsRequest = FilteredRequest()
-                settingsRequest.context = recorder.activity
-                settingsRequest.from = "oral-recite-poem"
+                val settingsRequest = FilteredRequest(recorder.activity)
+                settingsRequest.predictorName = "oral-recite-poem"
                 settingsRequest.textType = 0
-                settingsRequest.scoreType = 3
+                settingsRequest.isChinese = true
                 settingsRequest.runZybEvaluator = true
                 settingsRequest.sessionEnabled = true
                 settingsRequest.fallbackEnabled = true
                 settingsRequest.requestConfig = RequestConfig()
-                settingsRequest.extras["isChinese"] = "1"
                 // With needSelectV2 every entry of audios is sent as a candidate poem id.
                 // Otherwise only audios[0] is used as the reference text and the remaining entries
                 // are ignored.
                 if (needSelectV2) {
-                    settingsRequest.options.isV2 = true
-                    settingsRequest.refTexts = audios
+                    settingsRequest.evaluateConfig.needCutOff = true
+                    settingsRequest.v2PoemIds = audios
+                    val map = HashMap<String?, Any?>()
                     // 是否需要输出小数点采用的分数
-                    settingsRequest.requestConfig.realScore = 1
+                    map["real_score"] = 1
                     // 年龄检测
-                    settingsRequest.requestConfig.ageDetect = true
+                    map["age_detect"] = 1
+                    settingsRequest.poemMap = map
                 } else {
                     settingsRequest.refText = audios[0]
                 }
