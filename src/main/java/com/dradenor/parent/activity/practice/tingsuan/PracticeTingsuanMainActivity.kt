@@ -301,6 +301,10 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         readyGoView = ReadyGoView(this).also { it.mOnReadyGoCompleteListener = this }
         rootView.addView(readyGoView)
         readyGoView?.startReadyGo()
+        // The first question's audio starts with the ready-go, so its pending-start clearing runs
+        // before onReadyGoComplete schedules the listening; results heard while it plays are
+        // ignored, and its end starts the answer time.
+        showQuestion()
 
         NotificationHelper.markNotifyBehaviorInitialized()
     }
@@ -333,8 +337,6 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         speakerIcon.setImageResource(R.drawable.icon_voice_play)
         resetPracticeState("")
         scheduleAsrStart()
-        // the first question's audio; once it plays, its end starts the listening
-        showQuestion()
 
         rootView.postDelayed({
             rootView.removeView(readyGoView)
