@@ -29,9 +29,14 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -58,6 +63,11 @@ public final class AppStart implements Closeable, TestRule {
     // the clock where the last start closed: the app's click guards (LoginUtils' one second) keep times in statics,
     // and each test's clock starts again at zero
     private static long clock;
+    // the JVM's proxy settings, which every HTTP client of the app (OkHttp, HttpURLConnection under Volley and Glide)
+    // reads through the default ProxySelector; put back on close
+    private static final String[] PROXY_SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+            "socksProxyHost", "socksProxyPort", "http.nonProxyHosts", "socksNonProxyHosts"};
+    private final Map<String, String> proxySettings = new HashMap<>();
 
     private AppStart(File data) throws IOException {
         this.data = data;
@@ -70,6 +80,29 @@ public final class AppStart implements Closeable, TestRule {
         Config.setEnv(Config.Env.TEMP);
         ApiConfig.Environment2.TEMP.host = server.url();
         ApiConfig.environment = ApiConfig.Environment2.TEMP;
+        noOutsideHosts();
+    }
+
+    /**
+     * Every host but the stand-in's fails at once, the same on any machine: their requests go to a proxy on a closed
+     * port of this machine (refused at once, no name looked up), the stand-in's address goes direct.
+     */
+    private void noOutsideHosts() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket()) {
+            socket.bind(new InetSocketAddress("127.0.0.1", 0));
+            closedPort = socket.getLocalPort();
+        }
+        for (String key : PROXY_SETTINGS) {
+            proxySettings.put(key, System.getProperty(key));
+        }
+        for (String proxy : new String[] {"http.proxy", "https.proxy", "socksProxy"}) {
+            System.setProperty(proxy + "Host", "127.0.0.1");
+            System.setProperty(proxy + "Port", String.valueOf(closedPort));
+        }
+        String direct = URI.create(server.url()).getHost() + "|localhost";
+        System.setProperty("http.nonProxyHosts", direct);
+        System.setProperty("socksNonProxyHosts", direct);
     }
 
     /** Starts the app server on the reply files in data (a test's temporary folder, or the start's data folder). */
@@ -228,5 +261,12 @@ public final class AppStart implements Closeable, TestRule {
         Config.Env.TEMP.host = tempHost;
         ApiConfig.environment = apiEnvironment;
         ApiConfig.Environment2.TEMP.host = apiTempHost;
+        for (Map.Entry<String, String> setting : proxySettings.entrySet()) {
+            if (setting.getValue() == null) {
+                System.clearProperty(setting.getKey());
+            } else {
+                System.setProperty(setting.getKey(), setting.getValue());
+            }
+        }
     }
 }
