@@ -11,6 +11,7 @@ import com.dradenor.camera.activity.PhotoCropSDKActivity;
 import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.camerasdk.CameraControlUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ import testsupport.TestMedia;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PicSearchActivityJobTest {
     @Rule public final AppStart start = AppStart.consented();
+
+    /** The search screens opened here are not destroyed: their held search is dropped as their onDestroy drops it. */
+    @After
+    public void dropTheHeldSearch() {
+        PicSearchActivity.cancelOcrRequest();
+    }
 
     @Test
     public void photoIsSearchedAndItsAnswersShown() throws Exception {
@@ -71,6 +78,8 @@ public class PicSearchActivityJobTest {
         ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
         PhotoCropSDKActivity cropper = start.open(crop.intent);
         cropper.confirmCrop();
+        // the crop screen saves the cut in the background, then closes
+        assertTrue(AppStart.await(cropper::isFinishing));
         shadowOf(camera).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         return start.openNext();
     }
