@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /**
  * J24: a listening-math section (module type 4) opens the listening loading screen, which asks the server for the
@@ -51,10 +50,7 @@ public class PracticeTingsuanLoadingActivityJobTest {
         page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":9,\"moduleType\":4,"
                 + "\"sectionId\":\"t3\",\"sectionName\":\"听算\",\"questionAmount\":1}}");
         PracticeTingsuanLoadingActivity loading = start.openNext();
-        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(loading::isFinishing, start.server.log());
         return loading;
     }
 
@@ -74,12 +70,11 @@ public class PracticeTingsuanLoadingActivityJobTest {
         start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":["
                 + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"},"
                 + "{\"tid\":\"q2\",\"question\":\"9-4=\",\"answer\":\"5\",\"voiceUrl\":\"http://127.0.0.1:1/q2.mp3\"}]}}");
+        // the player's last url is static: an earlier run's would be taken for this one's
+        AudioCache.Companion.setCurrentUrl(null);
         PracticeTingsuanMainActivity main = start.open(shadowOf(startListening()).getNextStartedActivity());
         // the ready-go animation plays to its end by itself, then the first question plays
-        for (int i = 0; i < 200 && !"http://127.0.0.1:1/q1.mp3".equals(AudioCache.Companion.getCurrentUrl()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestMedia.waitFor(() -> "http://127.0.0.1:1/q1.mp3".equals(AudioCache.Companion.getCurrentUrl()), start.server.log());
         assertEquals("http://127.0.0.1:1/q1.mp3", AudioCache.Companion.getCurrentUrl());
         // what the recognizer hears: a wrong answer keeps the question, a right one moves on
         main.handleSpeechResult("7", true);
