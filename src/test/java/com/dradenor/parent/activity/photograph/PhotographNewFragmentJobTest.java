@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.photograph;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,6 @@ import testsupport.AppStart;
 import testsupport.TestMedia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20: the photograph tab asks for the grade panel and shows it in its grade dialog, shows the server's hot tools and app banner (its link opens), the ad of its position reports its impression, its camera entry opens the camera, and "all" opens every subject tool the server lists. */
@@ -60,9 +60,16 @@ public class PhotographNewFragmentJobTest {
         assertEquals(AllSubjectsActivity.class.getName(), all.getComponent().getClassName());
         Activity subjects = start.open(all);
         TestMedia.waitFor(() -> AppStart.findText(subjects.getWindow().getDecorView(), "英语点读") != null, start.server.log());
-        // the grade panel that the tab asked for fills the title bar's grade dialog
-        index.findViewById(R.id.tv_title_bar_grade).performClick();
-        AppStart.idle();
-        assertNotNull(AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "四年级"));
+        // the grade panel that the tab asked for fills the title bar's grade dialog; a tap before its reply reaches the
+        // title bar opens none, so it is tapped until a dialog opens, which then shows the reply's grade
+        View grade = index.findViewById(R.id.tv_title_bar_grade);
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestMedia.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() == before) {
+                grade.performClick();
+                return false;
+            }
+            return AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "四年级") != null;
+        }, start.server.log());
     }
 }
