@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.os.Environment;
 
 import com.baidu.android.db.core.DatabaseManager;
-import com.baidu.homework.common.event.FragmentEventBus;
 import com.dradenor.parent.db.table.SystemDownloadTaskTable;
 import com.dradenor.parent.utils.DownloadUtil;
 
@@ -25,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,7 +74,9 @@ public class CompleteReceiverJobTest {
         assertEquals("content", install.getData().getScheme());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith("/game.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals("SYSTEM_DOWNLOAD_COMPLETE", FragmentEventBus.stickyEvent);
+        // the completion is reported (the statistics log it under their tag; the event bus keeps only the last event)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("SYSTEM_DOWNLOAD_COMPLETE ")
+                && log.msg.contains("https://m.example/game.apk")));
         assertNull(SystemDownloadTaskTable.query(DatabaseManager.getAndSelection("id"), id));
     }
 }
