@@ -32,6 +32,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /** J23: the math-initiation route lists the server's game chapters; a game section opens its game page, whose game's package is downloaded and loaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +46,7 @@ public class PracticeMathInitiationChapterActivityJobTest {
                 + "\"jumpUrl\":\"https://game.example/compare\"}]}],\"preLastChapter\":{\"chapterId\":1,\"sectionId\":11}}}");
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PracticeMathInitiationChapterActivity chapters = start.route(from, "app://parent/practice/mathInitiation");
-        for (int i = 0; i < 300 && AppStart.findText(chapters.getWindow().getDecorView(), "数的认识") == null; i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(() -> AppStart.findText(chapters.getWindow().getDecorView(), "数的认识") != null, start.server.log());
         assertNotNull(AppStart.findText(chapters.getWindow().getDecorView(), "数的认识"));
         GridView grid = chapters.findViewById(R.id.list_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /** J26: the result page's rank share action opens the rank poster with the page's city, rank, time and section; saving puts the drawn poster into the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +54,7 @@ public class PracticeRankShareActivityJobTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 360, 640);
         poster.findViewById(R.id.save_button).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(() -> ShadowToast.getLatestToast() != null, start.server.log());
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.uxc_toast_message);
         assertEquals("已保存到相册", text.getText().toString());
         assertTrue(gallery.size() > 0);

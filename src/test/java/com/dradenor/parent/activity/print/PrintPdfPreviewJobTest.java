@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /** J21: a page's print request asks the server for the questions' PDF and, once the leave-app prompt is allowed, opens the PDF preview page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +41,8 @@ public class PrintPdfPreviewJobTest {
     /** Sends the page's print request and runs the app until its reply has been handled (a prompt or a toast). */
     private void printQuestions() throws InterruptedException {
         page.getWebView().dispatchAction("{\"action\":\"app_ks_printQuestions\",\"data\":{\"wids\":\"[\\\"w1\\\",\\\"w2\\\"]\",\"printType\":2}}");
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null
-                && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_whether_leave_app_allow) == null); i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(() -> ShadowToast.getLatestToast() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_whether_leave_app_allow) != null), start.server.log());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /**
  * J29: the recite link opens the article list of the chosen book from the server; an article opens its detail page,
@@ -38,10 +39,7 @@ public class ReciteListActivityJobTest {
                 + "{\"articleId\":12,\"atype\":1,\"title\":\"静夜思\",\"authorName\":\"李白\",\"dynasty\":\"唐\"}]}}");
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReciteListActivity list = start.route(from, "app://parent/recite");
-        for (int i = 0; i < 300 && AppStart.findText(list.getWindow().getDecorView(), "《静夜思》") == null; i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(() -> AppStart.findText(list.getWindow().getDecorView(), "《静夜思》") != null, start.server.log());
         assertTrue(start.server.log().toString(), start.server.log().toString().contains("bookId=1"));
         assertNotNull(AppStart.findText(list.getWindow().getDecorView(), "《静夜思》"));
         ListView view = ((XListPullView) list.findViewById(R.id.recite_list_pull)).getListView();

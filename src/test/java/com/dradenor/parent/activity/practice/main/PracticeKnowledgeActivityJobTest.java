@@ -23,6 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /** J25: a section whose reply holds knowledge points opens the knowledge page, whose web page is handed those points and whose answers open the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +39,7 @@ public class PracticeKnowledgeActivityJobTest {
         page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":5,\"sectionId\":\"k9\","
                 + "\"sectionName\":\"时钟\",\"questionAmount\":1}}");
         PracticeLoadingActivity loading = start.openNext();
-        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(loading::isFinishing, start.server.log());
         Intent next = shadowOf(loading).peekNextStartedActivity();
         assertEquals(PracticeKnowledgeActivity.class.getName(), next.getComponent().getClassName());
 

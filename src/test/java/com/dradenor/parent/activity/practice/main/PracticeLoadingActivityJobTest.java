@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import testsupport.AppStart;
+import testsupport.TestMedia;
 
 /** J27: the practice page's start action (or a section tapped on the practice tab) opens the loading screen, which asks the server for the questions and opens the practice screen, whose page is handed them. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +50,7 @@ public class PracticeLoadingActivityJobTest {
         page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":3,\"sectionId\":\"s7\","
                 + "\"sectionName\":\"20以内加法\",\"questionAmount\":2}}");
         PracticeLoadingActivity loading = start.openNext();
-        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle(1);
-        }
+        TestMedia.waitFor(loading::isFinishing, start.server.log());
         return loading;
     }
 
