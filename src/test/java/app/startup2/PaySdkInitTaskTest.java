@@ -15,8 +15,13 @@ public class PaySdkInitTaskTest {
 
     @Test
     public void turnsOnTheThreePayChannels() {
-        new PaySdkInitTask("PaySdkInitTask").run();
+        // the flags are static: the application's own start (or an earlier test) has set them already
         PaySupport support = PaySupport.SupportHolder.instance;
+        PayGlobals.initialized = false;
+        support.alipaySupported = false;
+        support.qqSupported = false;
+        support.wechatSupported = false;
+        new PaySdkInitTask("PaySdkInitTask").run();
         assertTrue(PayGlobals.initialized);
         assertTrue(support.alipaySupported);
         assertTrue(support.qqSupported);
