@@ -26,6 +26,8 @@ public class ModeSwitchHelperTest {
 
     @Test
     public void multiPhotoModeCollectsPhotosBeforeHandingOn() {
+        // the photo counter is static: an earlier camera screen may have left photos counted
+        AppConfigHolder.getInstance().photoCounter().clear();
         CameraSDKBaseActivity activity = Robolectric.buildActivity(CameraSDKBaseActivity.class).setup().get();
         activity.currentMode = new MultipleCameraStrategy();
 
