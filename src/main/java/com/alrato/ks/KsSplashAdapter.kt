@@ -1,12 +1,48 @@
 package com.alrato.ks
 
+import android.app.Activity
+import app.adcontainer.SplashAdBase
+import com.homework.fastad.splash.SplashAdCallback
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.InitCallback
+import com.homework.fastad.util.ParseUtil
+import com.kwad.sdk.api.KsAdSDK
+import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
+import java.lang.ref.SoftReference
 
 /**
- * The KS splash: holds the scene that the bidding-token request built, which ActionDispatcher
- * (kind 0) hands in.
+ * The KS splash: holds the scene that the bidding-token request built, which
+ * ActionDispatcher (kind 0) hands in.
+ * AdShowHelper builds it for a KS splash code position of render type 1; the KS SDK here is
+ * a stand-in that serves no ads, so a load ends in a load failure.
  */
-class KsSplashAdapter {
+class KsSplashAdapter(
+    activityRef: SoftReference<Activity>?, splashCallback: SplashAdCallback?,
+    adPos: AdPos, codePos: CodePos
+) : SplashAdBase(activityRef, splashCallback, adPos, codePos) {
     @JvmField
     var ksScene: KsScene? = null
+
+    override fun loadAd() {
+        AlraToKsManager.initKsSdk(object : InitCallback {
+            override fun success() {
+                val request = ksScene ?: KsScene.Builder(ParseUtil.parseLong(codePos.codePosId)).adNum(1).build()
+                ksScene = request
+                KsAdSDK.getLoadManager().loadSplashScreenAd(request, KsLoadManager.AdErrorListener { code, msg ->
+                    onLoadFailed(AdError.create(code.toString(), msg))
+                })
+            }
+
+            override fun onError(code: Int, msg: String?) {
+                onLoadFailed(AdError.create("9919"))
+            }
+        })
+    }
+
+    override fun showAd() {
+        // The KS SDK here loads no ad, so there is never one to show.
+    }
 }
