@@ -7,4 +7,8 @@ public interface AdErrorLogger {
     void onFail(int code, String error);
 
     void onShown(View view);
+
+    /** The render asks for the ad again; renders that never retry leave it. */
+    default void onRetry() {
+    }
 }

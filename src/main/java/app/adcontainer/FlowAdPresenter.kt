@@ -59,6 +59,18 @@ abstract class FlowAdPresenter(
 
     fun notifyError(code: Int, msg: String?) = notifyFail(AdError.create(code.toString(), msg))
 
+    fun notifyFailed(code: Int, msg: String?) = notifyError(code, msg)
+
+    /** the code position's tag that the render-success report carries */
+    val sourceTag: String
+        get() = logTag
+
+    /** The rendered view went into the slot's container: the ad shows. */
+    fun addAdView(view: View) = onAdRendered(view)
+
+    /** The render asks for the ad again: it is loaded anew. */
+    fun retryLoad() = load()
+
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
     fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)

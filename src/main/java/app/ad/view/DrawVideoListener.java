@@ -10,6 +10,7 @@ import adlog.AdErrorLogger;
 
 /**
  * Player callback for draw video ads; prepare completes the request holder, errors only report.
+ * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class DrawVideoListener implements PlayerCallback {
     public final AdRequestHolder adHolder;
@@ -31,32 +32,32 @@ public final class DrawVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int currentPosition) {
+    public void onVideoProgress(int currentPosition, int bufferPercent) {
     }
 
     @Override
-    public void onPrepared() {
+    public void onVideoPause() {
         // Reports prepared (2, 1) first, then completes the holder.
         this.adHolder.report(AdType.FLOW, 2, 1);
         AdRequestHolder.complete(this.adHolder);
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onVideoResume() {
         // The first rendered frame becomes the cover so it matches what plays.
         ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
+    public void onVideoBuffer(int percent) {
     }
 
     @Override
-    public void onPause() {
+    public void onVideoStop() {
     }
 
     @Override
-    public void onError(int what, int extra, int code, String message) {
+    public void onVideoError(int what, int extra, int code, String message) {
         // The error logger may be null; the failure report (2, 2) is sent either way.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {

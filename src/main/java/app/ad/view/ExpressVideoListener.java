@@ -11,13 +11,14 @@ import adlog.AdErrorLogger;
 /**
  * Player callback for express video ads; only prepare, first frame and error do work, the other
  * events are ignored on purpose.
+ * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class ExpressVideoListener implements PlayerCallback {
-    public final AdEntry adHolder;
+    public final AdRequestHolder adHolder;
     public final ImageView coverView;
     public final BaseVideoPlayLayout playerLayout;
 
-    public ExpressVideoListener(AdEntry adEntry, ImageView imageView, BaseVideoPlayLayout videoPlayLayout) {
+    public ExpressVideoListener(AdRequestHolder adEntry, ImageView imageView, BaseVideoPlayLayout videoPlayLayout) {
         this.adHolder = adEntry;
         this.coverView = imageView;
         this.playerLayout = videoPlayLayout;
@@ -32,11 +33,11 @@ public final class ExpressVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int currentPosition) {
+    public void onVideoProgress(int currentPosition, int bufferPercent) {
     }
 
     @Override
-    public void onPrepared() {
+    public void onVideoPause() {
         // Reports a video-prepared success (2, 1) before completing the entry, so the success
         // report precedes completion.
         this.adHolder.report(AdType.FLOW, 2, 1);
@@ -44,21 +45,21 @@ public final class ExpressVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onVideoResume() {
         // Copies the first decoded frame into the cover view so the cover matches the video.
         ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
+    public void onVideoBuffer(int percent) {
     }
 
     @Override
-    public void onPause() {
+    public void onVideoStop() {
     }
 
     @Override
-    public void onError(int what, int extra, int code, String message) {
+    public void onVideoError(int what, int extra, int code, String message) {
         // The error logger is optional; the failure report (2, 2) is sent even when it is absent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {

@@ -11,6 +11,7 @@ import adlog.AdErrorLogger;
 /**
  * Player callback for feed videos; once prepared, it binds exposure tracking instead of completing
  * a holder.
+ * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class FeedVideoListener implements PlayerCallback {
     public final InteractAdRender adHolder;
@@ -32,11 +33,11 @@ public final class FeedVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int currentPosition) {
+    public void onVideoProgress(int currentPosition, int bufferPercent) {
     }
 
     @Override
-    public void onPrepared() {
+    public void onVideoPause() {
         // Reports success first, then binds interaction, which starts exposure tracking on the
         // rendered view.
         this.adHolder.report(AdType.FLOW, 2, 1);
@@ -44,21 +45,21 @@ public final class FeedVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onVideoResume() {
         // Replaces the cover with the first frame once playback produces one.
         ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
+    public void onVideoBuffer(int percent) {
     }
 
     @Override
-    public void onPause() {
+    public void onVideoStop() {
     }
 
     @Override
-    public void onError(int what, int extra, int code, String message) {
+    public void onVideoError(int what, int extra, int code, String message) {
         // Logging needs a logger, but the video failure report (2, 2) is always sent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {

@@ -4,7 +4,7 @@ import ad.splash.AdLayoutHelper
 import ads.ImageLoadCallback
 import telberix.AdClickStrategy
 import adconfig.AdType
-import adholder.AdHolder
+import ad.flow.AdContext2
 import adrender.AdErrorLogger
 import adrequest.AdRequestCallback
 import adrequest.AdRequester
@@ -34,7 +34,7 @@ import app.adcontainer.FlowAdPresenter
 import app.dispatch.CallbackAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.tool.AdLogoHelper
+import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.common.tool.AdTimerTask
 import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.common.tool.GestureHelper
@@ -47,19 +47,15 @@ import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AnimCompleteAction
 import com.homework.fastad.util.AlraToUtil
-import com.homework.fastad.util.ViewUpdateAction
+import com.homework.alrato.strategy.StrategyLambda
 import com.dradenor.parent.activity.feedback.FeedbackActionHandler
-import display.DisplayUtil
+import util.DensityUtils
 import admodel.AdDisplayMode
-import imagecache.CacheStrategy
-import imageexecutor.ImageExecutors
-import imageloader.ImageLoader
-import imagetarget.CoverImageTarget
-import ksad.FlowVideoCallback
-import selection.WrongSelectionListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.lang.ref.SoftReference
 
-class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHolder, adPos: AdPos, codePos: CodePos): FlowAdPresenter(activityRef, adHolder, adPos, codePos) {
+class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdContext2, adPos: AdPos, codePos: CodePos): FlowAdPresenter(activityRef, adHolder, adPos, codePos) {
     @JvmField
     var expressAd: FlowVideoCallback? = null
 
@@ -91,7 +87,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     AdType.FLOW,
                     sourceTag
                 )
-                getAdHolder()?.onRenderSuccess(codePos, view)
+                adHolder?.onRenderSuccess(codePos, view)
                 addAdView(view)
             }
 
@@ -140,7 +136,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     entry.view?.setTag(R.id.tag_is_image_text_layout, true)
                     // The image-text layout is pinned to a 60dp height whatever size the slot
                     // requested.
-                    AdLayoutHelper.setLayoutHeight(DisplayUtil.dpToPx(activity, 60f), entry.view)
+                    AdLayoutHelper.setLayoutHeight(DensityUtils.dpToPx(activity, 60f), entry.view)
                     val btnDownload: TextView? = entry.view?.findViewById(R.id.btn_download)
                     AdLayoutHelper.bindDownloadButton(btnDownload, model.downloadType, model.downloadAppInfo)
                     val interactConfig = model.interactConfig
@@ -200,11 +196,11 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     // The logo load is skipped once the activity is destroyed. The rest of the
                     // binding still runs.
                     if (!ActivityUtils.isDestroyed(activity)) {
-                        AdLogoHelper.adsLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
+                        AdClickHelper.bindLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
                     }
                     val btnCall: LinearLayout? = entry.view?.findViewById(R.id.rl_btn_call)
                     val tvCall: TextView? = entry.view?.findViewById(R.id.tv_btn_call)
-                    AdLayoutHelper.bindCallButton(tvCall, entry.view?.findViewById(R.id.iv_btn_call), model.downloadType == 1)
+                    AdViewHelper.INSTANCE.setButtonState(tvCall, entry.view?.findViewById(R.id.iv_btn_call), model.downloadType == 1)
                     // Only a single-slot ad without whole-card clicks limits the tap area to the
                     // call button. Double-express slots always take clicks on the whole view.
                     if (!entry.clickWholeCard && !slot.adCodePos.isDoubleExpress) {
@@ -242,12 +238,12 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                         entry.videoLayout?.visibility = View.GONE
                         ivFeed?.let {
                             val imageHeight = activity.resources.getDimensionPixelSize(R.dimen.image_text_image_height)
-                            val request = ImageLoader.getRetriever(activity).get(activity)
+                            val request = Glide.with(activity)
                                 .asBitmap()
                                 .load(file.url)
-                                .resize(imageHeight * 3 / 2, imageHeight)
-                                .cacheStrategy(CacheStrategy.DEFAULT)
-                            request.into(ImageLoadCallback(entry, it, videoCover, 0), null, request, ImageExecutors.DEFAULT)
+                                .override(imageHeight * 3 / 2, imageHeight)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            request.into(ImageLoadCallback(entry, it, videoCover, 0))
                         }
                     } else {
                         slot.adCodePos.materialType = 2
@@ -300,7 +296,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                                 drawable?.start()
                                 val strategy = AdClickStrategy.checkClickStrategy(slot, AdType.FLOW, model.strategyConfig)
                                 val skipAction = CallbackAdapter(entry, 9)
-                                val startSkipAction = WrongSelectionListener(1, this, skipLayout)
+                                val startSkipAction = StrategyLambda(4, this, skipLayout)
                                 if (strategy == 0) {
                                     entry.interactHelper = AdTimerTask(
                                         entry.activity,
@@ -326,7 +322,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     val tvDesc: TextView? = entry.view?.findViewById(R.id.tv_app_desc)
                     AdViewHelper.INSTANCE.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
                     if (!ActivityUtils.isDestroyed(activity)) {
-                        AdLogoHelper.adsLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
+                        AdClickHelper.bindLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
                     }
                     GestureHelper.bindGestureListener(entry.view, f(entry, 6))
                     val file = AlraToUtil.pickPreferredMaterial(model.adMaterial?.fileList)
@@ -349,13 +345,13 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                             // The cover height is the laid-out height minus 10dp, and the width is
                             // 3/4 of it. For example, 410px minus 10dp at density 2 (20px) gives
                             // 390px high and 292px wide.
-                            val imageHeight = entry.retryCount - DisplayUtil.dpToPx(activity, 10f)
-                            val request = ImageLoader.with(activity)
+                            val imageHeight = entry.retryCount - DensityUtils.dpToPx(activity, 10f)
+                            val request = Glide.with(activity)
                                 .asBitmap()
                                 .load(file.url)
-                                .resize(imageHeight * 3 / 4, imageHeight)
-                                .cacheStrategy(CacheStrategy.DEFAULT)
-                            request.into(ImageLoadCallback(entry, it, videoCover, 1), null, request, ImageExecutors.DEFAULT)
+                                .override(imageHeight * 3 / 4, imageHeight)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            request.into(ImageLoadCallback(entry, it, videoCover, 1))
                         }
                     } else {
                         slot.adCodePos.materialType = 2
@@ -377,7 +373,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                         .inflate(R.layout.mpush_alrato_adview_draw_video, null)
                     val sizes = AdLayoutHelper.layoutView(
                         entry.activity, entry.view,
-                        slot.width, slot.height, layoutParamsFactory = LayoutParamsFactory()
+                        slot.width, slot.height, createLayoutParams = LayoutParamsFactory()
                     )
                     entry.width = sizes.first
                     entry.height = sizes.second
@@ -414,7 +410,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                                 drawable?.start()
                                 val strategy = AdClickStrategy.checkClickStrategy(slot, AdType.FLOW, model.strategyConfig)
                                 val skipAction = CallbackAdapter(entry, 9)
-                                val startSkipAction = ViewUpdateAction(1, this, skipLayout)
+                                val startSkipAction = StrategyLambda(4, this, skipLayout)
                                 if (strategy == 0) {
                                     entry.interactHelper = AdTimerTask(
                                         entry.activity,
@@ -440,7 +436,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     val tvDesc: TextView? = entry.view?.findViewById(R.id.tv_app_desc)
                     AdViewHelper.INSTANCE.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
                     if (!ActivityUtils.isDestroyed(activity)) {
-                        AdLogoHelper.adsLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
+                        AdClickHelper.bindLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
                     }
                     val btnCall: LinearLayout? = entry.view?.findViewById(R.id.rl_btn_call)
                     val tvCall: TextView? = entry.view?.findViewById(R.id.tv_btn_call)
@@ -469,12 +465,12 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                         slot.adCodePos.materialType = 1
                         entry.videoLayout?.visibility = View.GONE
                         ivCover?.let {
-                            val request = ImageLoader.with(activity)
+                            val request = Glide.with(activity)
                                 .asBitmap()
                                 .load(file.url)
-                                .resize(entry.imageSize * 3 / 2, entry.imageSize)
-                                .cacheStrategy(CacheStrategy.DEFAULT)
-                            request.into(CoverImageTarget(entry, it, videoCover, 1), null, request, ImageExecutors.DEFAULT)
+                                .override(entry.imageSize * 3 / 2, entry.imageSize)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            request.into(ImageLoadCallback(entry, it, videoCover, 0))
                         }
                     } else {
                         slot.adCodePos.materialType = 2
@@ -521,19 +517,19 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
         // A missing holder leaves width and height at 0. The template layouts then size from those
         // values.
         val adSlot = AdSlot(codePos, adPos).apply {
-            setWidth(getAdHolder()?.getWidth() ?: 0)
-            setHeight(getAdHolder()?.getHeight() ?: 0)
+            setWidth(adHolder?.width ?: 0)
+            setHeight(adHolder?.height ?: 0)
         }
         AdRequester.request(adSlot,
                             AdType.FLOW.adType,
-                            getAdHolder()?.getSlotId(),
+                            adHolder?.posId,
                             object : AdRequestCallback {
             override fun onSuccess(apiAdModel: RenderModel) {
                 expressAd = FlowVideoCallback(apiAdModel, adSlot)
                 // This flag is written only after a successful request and before onAdReady, so
                 // the next showAd sees the current display mode. Only DOUBLE_MAIN and DOUBLE_SUB
                 // count as double; a missing holder gives a null mode and clears the flag.
-                codePos.isDoubleExpress = getAdHolder()?.getDisplayMode().run {
+                codePos.isDoubleExpress = adHolder?.displayMode.run {
                     this == AdDisplayMode.DOUBLE_MAIN || this == AdDisplayMode.DOUBLE_SUB
                 }
                 onAdLoaded()

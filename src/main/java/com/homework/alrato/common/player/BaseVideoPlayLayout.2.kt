@@ -29,6 +29,8 @@ import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.ActivityUtils
 import com.homework.alrato.util.ReportInfo
 import com.bumptech.glide.Glide
+import app.adtrack.AdTrackRequest
+import com.baidu.homework.common.net.NetRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -115,6 +117,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
             layout.mTextureView.adaptVideoSize(layout.videoWidth, layout.videoHeight)
             layout.onMediaPrepared()
             layout.playFlagState.notifyPrepared(layout.videoPlayListener)
+            layout.reportVideoPlay()
         }
 
         private fun handleError(layout: BaseVideoPlayLayout, mp: MediaPlayer, what: Int, extra: Int): Boolean {
@@ -267,6 +270,22 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
                     }
                 }
             }
+        }
+    }
+
+    /** the ad network's video-play tracking urls: each is requested once, when the video starts */
+    private var videoPlayReportUrls: List<String>? = null
+
+    fun setVideoPlayReportUrls(urls: List<String>?, adnId: String?, adType: AdType?) {
+        if (DebugConfig.isDebug) AdLogger.debug("VideoPlayView:[DBG]video play urls adn=$adnId type=$adType count=${urls?.size}")
+        videoPlayReportUrls = urls
+    }
+
+    private fun reportVideoPlay() {
+        val urls = videoPlayReportUrls ?: return
+        videoPlayReportUrls = null
+        for (url in urls) {
+            if (!TextUtils.isEmpty(url)) NetRequest.getRequestQueue().add(AdTrackRequest(null, null, url))
         }
     }
 

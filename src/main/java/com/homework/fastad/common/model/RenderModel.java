@@ -18,6 +18,8 @@ public class RenderModel implements Serializable, INoProguard {
     /** the template of a flow ad, such as "10012" */
     public String adTplId;
     public String adnLogo;
+    /** the ad network that serves the ad, as the ad server names it */
+    public String adnId;
     /** 1 the ad downloads an app */
     public int downloadType;
     /** 0 lets the shake interaction run on this slot */

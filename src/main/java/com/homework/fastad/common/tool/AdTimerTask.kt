@@ -20,8 +20,8 @@ class AdTimerTask(
     context: Context,
     private val interactConfig: InteractConfig?,
     private var view: View?,
-    private val callback: (AccData) -> Unit,
-    private val destroyCallback: (() -> Unit)?,
+    private val callback: (AccData) -> Any?,
+    private val destroyCallback: (() -> Any?)?,
 ) : SensorEventListener {
     private val sensorManager = context.applicationContext.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
     private var registered = false

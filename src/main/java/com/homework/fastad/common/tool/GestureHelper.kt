@@ -13,10 +13,10 @@ import com.homework.fastad.R
 object GestureHelper {
 
     @SuppressLint("ClickableViewAccessibility")
-    fun bindGestureListener(view: View?,callback: (ClickMotion) -> Unit) {
+    fun bindGestureListener(view: View?,callback: (ClickMotion) -> Any?) {
         if (view == null) return
         val state = view.state()
-        state.bindDetector(view, callback)
+        state.bindDetector(view) { callback(it) }
         state.bindListener(view)
     }
 

@@ -22,8 +22,8 @@ class ShakeDetector(
     private var view: View?,
     config: ShakeStartConfig,
     private val position: Int,
-    private val callback: (AccData) -> Unit,
-    @JvmField var destroyCallback: (() -> Unit)?,
+    private val callback: (AccData) -> Any?,
+    @JvmField var destroyCallback: (() -> Any?)?,
 ) : SensorEventListener {
 
     private val adPos: AdPos? = config.adSlot?.adPos
