@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.voice.classicalPoem
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import audio.FilterType
 import audio.RecordSourceType
 import com.baidu.android.common.security.MD5Util
 import com.baidu.homework.common.utils.DirectoryManager
@@ -20,7 +21,6 @@ import speech.SpeechCallback
 import speech.ActionState
 import speech.ResultCallbackAdapter
 import request.FilteredRequest
-import config.RequestConfig
 import java.io.File
 
 /**
@@ -198,10 +198,6 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
                 settingsRequest.predictorName = "oral-recite-poem"
                 settingsRequest.textType = 0
                 settingsRequest.isChinese = true
-                settingsRequest.runZybEvaluator = true
-                settingsRequest.sessionEnabled = true
-                settingsRequest.fallbackEnabled = true
-                settingsRequest.requestConfig = RequestConfig()
                 // With needSelectV2 every entry of audios is sent as a candidate poem id.
                 // Otherwise only audios[0] is used as the reference text and the remaining entries
                 // are ignored.
@@ -215,26 +211,39 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
                     map["age_detect"] = 1
                     settingsRequest.poemMap = map
                 } else {
-                    settingsRequest.refText = audios[0]
+                    settingsRequest.textStandard = audios[0]
+                    settingsRequest.evaluateConfig.needFluency = 1
                 }
-                val recordConfig = settingsRequest.audioInfo
+                settingsRequest.isAutoUploadOss = true
+                val recordConfig = settingsRequest.recordConfig
                 recordConfig.recordFile = f
                 //是否开启回声消除(AEC)
-                recordConfig.enableAec = true
+                recordConfig.isEnableAec = true
                 //实时音量值的刷新频率
                 recordConfig.volumeRefreshTime = 300
-                settingsRequest.requestConfig.bosDir = "oral-recite-poem"
+
+                settingsRequest.filterConfig.filterType = FilterType.FILTER_SPECIAL
+                settingsRequest.evaluateConfig.uploadPath = "oral-recite-poem"
 
                 // 用户id
                 if (UserManager.getInstance().isLoggedIn) {
-                    settingsRequest.requestConfig.uid = UserManager.getInstance().uid.toString()
+                    settingsRequest.evaluateConfig.bdUserId = UserManager.getInstance().uid.toString()
                 }
-                settingsRequest.requestConfig.cuid = AppInitializer2.getCuid()
-                settingsRequest.target = ResultCallbackAdapter(recorder, needSelectV2)
+                settingsRequest.evaluateConfig.bdDeviceId = AppInitializer2.getCuid()
+                val evaluateConfig = settingsRequest.evaluateConfig
+                // 检查音频中是否有自我说明
+                evaluateConfig.enableSelfExplainCheck = true
+                settingsRequest.requestCallback = ResultCallbackAdapter(recorder, needSelectV2)
                 //是否需要获取中间结果
-                settingsRequest.partial = true
-                settingsRequest.config.detailed = true
-                settingsRequest.audioInfo.sourceType = RecordSourceType.RECORDER
+                settingsRequest.isEnableMidResult = true
+                //是否展示音量
+                settingsRequest.showVolume = 2
+                //是否上传原始音频
+                settingsRequest.isRawAudioFlag = true
+                //是否压缩录音文件
+                settingsRequest.isCompress = true
+                evaluateConfig.isNeedImageCheckInfo = true
+                settingsRequest.recordConfig.recordSource = RecordSourceType.RECORDER
 
                 // Failures here are only printed. If createEngine throws, recorder.callback is not
                 // reassigned.
