@@ -7,6 +7,11 @@ package adlog;
 public interface AdErrorLogger {
     void onRenderFail(int code, String msg);
 
+    /** A render failure as the feed video listeners tell it. */
+    default void logError(int code, String msg) {
+        onRenderFail(code, msg);
+    }
+
     /** The rendered ad view, told when its exposure watch starts. */
     default void bindView(android.view.View view) {
     }

@@ -3,14 +3,13 @@ package app.ad.view;
 import android.widget.ImageView;
 
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
-import com.homework.alrato.common.player.PlayerCallback;
+import com.homework.fastad.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
 import adlog.AdErrorLogger;
 
 /**
  * Player callback for draw video ads; prepare completes the request holder, errors only report.
- * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class DrawVideoListener implements PlayerCallback {
     public final AdRequestHolder adHolder;
@@ -32,36 +31,36 @@ public final class DrawVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onVideoProgress(int currentPosition, int bufferPercent) {
+    public void onProgress(int currentPosition) {
     }
 
     @Override
-    public void onVideoPause() {
+    public void onPrepared() {
         // Reports prepared (2, 1) first, then completes the holder.
         this.adHolder.report(AdType.FLOW, 2, 1);
         AdRequestHolder.complete(this.adHolder);
     }
 
     @Override
-    public void onVideoResume() {
+    public void onFirstFrame() {
         // The first rendered frame becomes the cover so it matches what plays.
-        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoBuffer(int percent) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
-    public void onVideoStop() {
+    public void onPause() {
     }
 
     @Override
-    public void onVideoError(int what, int extra, int code, String message) {
+    public void onError(int what, int extra, int code, String message) {
         // The error logger may be null; the failure report (2, 2) is sent either way.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.onRenderFail(1, "video player error");
+            errorLogger.logError(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

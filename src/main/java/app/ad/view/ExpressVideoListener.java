@@ -3,7 +3,7 @@ package app.ad.view;
 import android.widget.ImageView;
 
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
-import com.homework.alrato.common.player.PlayerCallback;
+import com.homework.fastad.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
 import adlog.AdErrorLogger;
@@ -11,7 +11,6 @@ import adlog.AdErrorLogger;
 /**
  * Player callback for express video ads; only prepare, first frame and error do work, the other
  * events are ignored on purpose.
- * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class ExpressVideoListener implements PlayerCallback {
     public final AdRequestHolder adHolder;
@@ -33,11 +32,11 @@ public final class ExpressVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onVideoProgress(int currentPosition, int bufferPercent) {
+    public void onProgress(int currentPosition) {
     }
 
     @Override
-    public void onVideoPause() {
+    public void onPrepared() {
         // Reports a video-prepared success (2, 1) before completing the entry, so the success
         // report precedes completion.
         this.adHolder.report(AdType.FLOW, 2, 1);
@@ -45,25 +44,25 @@ public final class ExpressVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onVideoResume() {
+    public void onFirstFrame() {
         // Copies the first decoded frame into the cover view so the cover matches the video.
-        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoBuffer(int percent) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
-    public void onVideoStop() {
+    public void onPause() {
     }
 
     @Override
-    public void onVideoError(int what, int extra, int code, String message) {
+    public void onError(int what, int extra, int code, String message) {
         // The error logger is optional; the failure report (2, 2) is sent even when it is absent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.onRenderFail(1, "video player error");
+            errorLogger.logError(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

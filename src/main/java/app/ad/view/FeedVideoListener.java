@@ -3,7 +3,7 @@ package app.ad.view;
 import android.widget.ImageView;
 
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
-import com.homework.alrato.common.player.PlayerCallback;
+import com.homework.fastad.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
 import adlog.AdErrorLogger;
@@ -11,7 +11,6 @@ import adlog.AdErrorLogger;
 /**
  * Player callback for feed videos; once prepared, it binds exposure tracking instead of completing
  * a holder.
- * BaseVideoPlayLayout tells the first rendered frame as onVideoPause and a readable frame as onVideoResume.
  */
 public final class FeedVideoListener implements PlayerCallback {
     public final InteractAdRender adHolder;
@@ -33,11 +32,11 @@ public final class FeedVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onVideoProgress(int currentPosition, int bufferPercent) {
+    public void onProgress(int currentPosition) {
     }
 
     @Override
-    public void onVideoPause() {
+    public void onPrepared() {
         // Reports success first, then binds interaction, which starts exposure tracking on the
         // rendered view.
         this.adHolder.report(AdType.FLOW, 2, 1);
@@ -45,25 +44,25 @@ public final class FeedVideoListener implements PlayerCallback {
     }
 
     @Override
-    public void onVideoResume() {
+    public void onFirstFrame() {
         // Replaces the cover with the first frame once playback produces one.
-        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
-    public void onVideoBuffer(int percent) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
-    public void onVideoStop() {
+    public void onPause() {
     }
 
     @Override
-    public void onVideoError(int what, int extra, int code, String message) {
+    public void onError(int what, int extra, int code, String message) {
         // Logging needs a logger, but the video failure report (2, 2) is always sent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.onRenderFail(1, "video player error");
+            errorLogger.logError(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

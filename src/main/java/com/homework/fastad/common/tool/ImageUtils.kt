@@ -13,4 +13,8 @@ object ImageUtils {
         if (view == null || bitmap == null || bitmap.isRecycled) return
         view.setImageBitmap(bitmap)
     }
+
+    /** the same, in the form the feed video listeners call (the helper passed first) */
+    @JvmStatic
+    fun setBitmap(utils: ImageUtils, view: ImageView?, bitmap: Bitmap?) = utils.setBitmap(view, bitmap)
 }
