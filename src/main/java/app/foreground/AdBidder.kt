@@ -21,9 +21,20 @@ import java.lang.ref.SoftReference
  */
 abstract class AdBidder(
     @JvmField var activityRef: SoftReference<out Activity?>?,
-    @JvmField val adPos: AdPos,
-    @JvmField val codePos: CodePos
+    adPos: AdPos?,
+    codePos: CodePos?
 ) {
+    /** for an adapter whose own constructor sets [activityRef], [adPos] and [codePos] */
+    constructor() : this(null, null, null)
+
+    lateinit var adPos: AdPos
+    lateinit var codePos: CodePos
+
+    init {
+        if (adPos != null) this.adPos = adPos
+        if (codePos != null) this.codePos = codePos
+    }
+
     /** What the strategy hears from its code positions. */
     interface Listener {
         fun onAdLoaded(codePos: CodePos)
@@ -50,7 +61,8 @@ abstract class AdBidder(
     /** the ad stays loaded for the cache after its position is done with it */
     @JvmField var holdForCache = false
     @JvmField var isInCache = false
-    @JvmField val logTag = "BaseSupplierAdapter[${adPos.adId} ${codePos.adnId} ${codePos.codePosId}] "
+    val logTag: String
+        get() = "BaseSupplierAdapter[${adPos.adId} ${codePos.adnId} ${codePos.codePosId}] "
     private var destroyed = false
 
     val activity: Activity?
@@ -133,6 +145,8 @@ abstract class AdBidder(
         host?.onReport(adData, event)
         notifyAdClicked(this)
     }
+
+    fun notifyAdClicked(event: ReportEvent) = onAdClicked(event)
 
     protected abstract fun loadAd()
 

@@ -25,10 +25,16 @@ import java.lang.ref.SoftReference
  * AdShowHelper builds it for a CSJ feed code position of render type 2 or 3: it asks the CSJ SDK
  * (a stand-in here, which serves no ads) for a feed ad in the slot's width.
  */
-internal class CsjHalfFlowExpressAdapter(
-    activityRef: SoftReference<Activity>?, @JvmField val adContext: AdContext2?,
-    adPos: AdPos, codePos: CodePos
-) : AdBidder(activityRef, adPos, codePos) {
+internal class CsjHalfFlowExpressAdapter() : AdBidder() {
+
+    @JvmField var adContext: AdContext2? = null
+
+    constructor(activityRef: SoftReference<Activity>?, adContext: AdContext2?, adPos: AdPos, codePos: CodePos) : this() {
+        this.activityRef = activityRef
+        this.adContext = adContext
+        this.adPos = adPos
+        this.codePos = codePos
+    }
 
     private val tag: String get() = logTag
 
@@ -38,7 +44,7 @@ internal class CsjHalfFlowExpressAdapter(
 
         override fun onAdClicked(reportEvent: ReportEvent) {
             if (DebugConfig.isDebug) AdLogger.log(tag + "onAdClicked")
-            this@CsjHalfFlowExpressAdapter.onAdClicked(reportEvent)
+            notifyAdClicked(reportEvent)
         }
 
         // A render failure is reported with action 1001 and then turned into error 9915, so the

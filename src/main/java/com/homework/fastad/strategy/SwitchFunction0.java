@@ -124,7 +124,7 @@ public final class SwitchFunction0 implements Function0 {
                 if (listener != null) {
                     AdBidder adBidder = listener.outer;
                     if (DebugConfig.isDebug) {
-                        AdLogger.log(adBidder.logTag + "onAdClicked");
+                        AdLogger.log(adBidder.getLogTag() + "onAdClicked");
                     }
                     AdBidder.notifyAdClicked(adBidder);
                 }
