@@ -51,3 +51,12 @@ interface AdContext2 : AdHost {
 
     fun destroy()
 }
+
+/** The slot's size, id and display mode in the call form the API feed adapter uses. */
+fun AdContext2.getWidth(): Int = width
+
+fun AdContext2.getHeight(): Int = height
+
+fun AdContext2.getSlotId(): String? = posId
+
+fun AdContext2.getDisplayMode(): AdDisplayMode = displayMode

@@ -26,7 +26,10 @@ abstract class FlowAdPresenter(
 
     /** the feed slot, as the adapters that size their cards from it name it */
     val adHolder: AdContext2?
-        get() = adContext
+        @JvmName("adHolder") get() = adContext
+
+    /** the feed slot, in the call form the API feed adapter uses */
+    fun getAdHolder(): AdContext2? = adContext
 
     /** the slot shows the compact card form */
     @JvmField var compactMode = false

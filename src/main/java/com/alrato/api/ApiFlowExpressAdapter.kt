@@ -5,6 +5,10 @@ import ads.ImageLoadCallback
 import telberix.AdClickStrategy
 import adconfig.AdType
 import ad.flow.AdContext2
+import ad.flow.getDisplayMode
+import ad.flow.getHeight
+import ad.flow.getSlotId
+import ad.flow.getWidth
 import adrender.AdErrorLogger
 import adrequest.AdRequestCallback
 import adrequest.AdRequester
@@ -87,7 +91,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdCo
                     AdType.FLOW,
                     sourceTag
                 )
-                adHolder?.onRenderSuccess(codePos, view)
+                getAdHolder()?.onRenderSuccess(codePos, view)
                 addAdView(view)
             }
 
@@ -517,19 +521,19 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdCo
         // A missing holder leaves width and height at 0. The template layouts then size from those
         // values.
         val adSlot = AdSlot(codePos, adPos).apply {
-            setWidth(adHolder?.width ?: 0)
-            setHeight(adHolder?.height ?: 0)
+            setWidth(getAdHolder()?.getWidth() ?: 0)
+            setHeight(getAdHolder()?.getHeight() ?: 0)
         }
         AdRequester.request(adSlot,
                             AdType.FLOW.adType,
-                            adHolder?.posId,
+                            getAdHolder()?.getSlotId(),
                             object : AdRequestCallback {
             override fun onSuccess(apiAdModel: RenderModel) {
                 expressAd = FlowVideoCallback(apiAdModel, adSlot)
                 // This flag is written only after a successful request and before onAdReady, so
                 // the next showAd sees the current display mode. Only DOUBLE_MAIN and DOUBLE_SUB
                 // count as double; a missing holder gives a null mode and clears the flag.
-                codePos.isDoubleExpress = adHolder?.displayMode.run {
+                codePos.isDoubleExpress = getAdHolder()?.getDisplayMode().run {
                     this == AdDisplayMode.DOUBLE_MAIN || this == AdDisplayMode.DOUBLE_SUB
                 }
                 onAdLoaded()
