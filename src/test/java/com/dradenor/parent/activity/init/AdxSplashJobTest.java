@@ -69,7 +69,8 @@ public class AdxSplashJobTest {
         assertTrue(AppStart.await(() -> start.server.log().toString().contains("/com/adx/impress")));
         String request = start.server.log().toString();
         assertTrue(request, request.contains("areaid=800,") && request.contains("user_id=7,"));
-        assertEquals(10, first.localSplash.splashType);
+        // the reply's ad reaches the splash after the request is logged
+        assertTrue(AppStart.await(() -> first.localSplash != null && first.localSplash.splashType == 10));
         Intent home = shadowOf(first).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         AppStart.await(() -> AdxCacheUtils.cacheOps.findInUseCacheItem() != null);

@@ -50,9 +50,11 @@ public class ReciteListActivityJobTest {
         start.reply("/parent/recite/articledetail", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"article\":{\"aTitle\":{\"name\":\"静夜思\"},"
                 + "\"paragraphs\":[{\"sentences\":[{\"origin\":\"床前明月光，\"},{\"origin\":\"疑是地上霜。\"}]}]}}}");
         ArticleDetailActivity detail = start.open(next);
-        assertTrue(AppStart.await(() -> start.server.log().toString().contains("articledetail")));
-        AppStart.idle();
-        detail.findViewById(R.id.aad_recite).performClick();
+        // the recite button opens recitation once the article's reply has reached the screen
+        assertTrue(start.server.log().toString(), AppStart.await(() -> {
+            detail.findViewById(R.id.aad_recite).performClick();
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        }));
         start.open(shadowOf(detail).getNextStartedActivity());
         start.allowPermissions();
         String events = ShadowLog.getLogsForTag("Analytics").toString();

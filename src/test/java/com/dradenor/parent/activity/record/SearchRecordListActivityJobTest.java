@@ -56,7 +56,10 @@ public class SearchRecordListActivityJobTest {
         CacheHybridWebView page = findPage(records.getWindow().getDecorView());
         AppStart.idle();
         page.dispatchAction("{\"action\":\"fuseGetHtml\",\"callback\":\"cb\",\"data\":{\"tid\":\"t2\"}}");
-        String script = ((ShadowWebView) Shadow.extract(page.getSystemWebView())).getLastLoadedUrl();
+        // the action keeps the callback; the answer comes when the record's reply reaches the page
+        ShadowWebView web = Shadow.extract(page.getSystemWebView());
+        assertTrue(start.server.log().toString(), AppStart.await(() -> String.valueOf(web.getLastLoadedUrl()).contains("window.cb(")));
+        String script = web.getLastLoadedUrl();
         assertTrue(script, script.contains("window.cb(") && script.contains("\"code\":0") && script.contains("\"a\\\":2"));
     }
 
