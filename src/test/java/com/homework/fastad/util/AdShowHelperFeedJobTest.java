@@ -36,7 +36,9 @@ public class AdShowHelperFeedJobTest {
                 + "{\"adId\":\"232\",\"codePosId\":\"c-bd\",\"adnId\":\"baidu\",\"renderType\":1,\"action\":1,\"priority\":2},"
                 + "{\"adId\":\"232\",\"codePosId\":\"c-api\",\"adnId\":\"api\",\"renderType\":2,\"action\":1,\"priority\":3}]}]}}");
         AlraToStrategyConfig.getInstance().requestConfig(0, null);
-        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("232") != null));
+        // the strategy is static: wait for this reply's position, not one an earlier start kept
+        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("232") != null
+                && "c-csj".equals(AlraToStrategyConfig.getInstance().getAdPos("232").codePosList.get(0).codePosId)));
 
         CalreVanMultiActivity page = start.open(CalreVanMultiActivity.Companion.createIntent(start.app));
         assertTrue(start.server.log().toString(), AppStart.await(() -> noAd("20001", "232", "c-csj") && noAd("40300", "232", "c-bd") && noAd("9919", "232", "c-api")));
@@ -49,7 +51,9 @@ public class AdShowHelperFeedJobTest {
         start.reply("/adx/getConfig", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"version\":6,\"adPosList\":[{\"adId\":\"231\",\"codePosList\":["
                 + "{\"adId\":\"231\",\"codePosId\":\"7001\",\"adnId\":\"ks\",\"renderType\":1,\"action\":1,\"priority\":1}]}]}}");
         AlraToStrategyConfig.getInstance().requestConfig(0, null);
-        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("231") != null));
+        // the strategy is static: wait for this reply's position, not one an earlier start kept
+        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("231") != null
+                && "7001".equals(AlraToStrategyConfig.getInstance().getAdPos("231").codePosList.get(0).codePosId)));
 
         AdResumeSplashActivity splash = start.open(new Intent(start.app, AdResumeSplashActivity.class));
         assertTrue(AppStart.await(splash::isFinishing));

@@ -27,7 +27,9 @@ public class AdResumeSplashJobTest {
                 + "{\"adId\":\"231\",\"codePosId\":\"c-ylh\",\"adnId\":\"ylh\",\"renderType\":2,\"action\":1,\"priority\":1},"
                 + "{\"adId\":\"231\",\"codePosId\":\"c-api\",\"adnId\":\"api\",\"renderType\":2,\"action\":1,\"priority\":2}]}]}}");
         AlraToStrategyConfig.getInstance().requestConfig(0, null);
-        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("231") != null));
+        // the strategy is static: wait for this reply's position, not one an earlier start kept
+        assertTrue(AppStart.await(() -> AlraToStrategyConfig.getInstance().getAdPos("231") != null
+                && "c-ylh".equals(AlraToStrategyConfig.getInstance().getAdPos("231").codePosList.get(0).codePosId)));
 
         AdResumeSplashActivity splash = start.open(new Intent(start.app, AdResumeSplashActivity.class));
         assertTrue(AppStart.await(splash::isFinishing));
