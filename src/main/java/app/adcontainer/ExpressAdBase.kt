@@ -6,7 +6,6 @@ import app.foreground.AdBidder
 import app.hooks.ChartHook
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.fastad.util.AdError
 import java.lang.ref.SoftReference
 
 /** The base of the interstitial adapters: an [AdBidder] that tells its page through [chartHook]. */
@@ -18,11 +17,6 @@ abstract class ExpressAdBase(
 ) : AdBidder(activityRef, adPos, codePos) {
     /** Whether the interstitial's video plays without sound; the adapters hand it to their render. */
     @JvmField var isMute = false
-
-    /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
-    fun notifyFail(error: AdError) {
-        if (notified) onShowFailed(error) else onLoadFailed(error)
-    }
 
     /** The ad network showed the interstitial: it is showing from now. */
     fun onAdExposed() {

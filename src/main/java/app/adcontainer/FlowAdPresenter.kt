@@ -73,9 +73,4 @@ abstract class FlowAdPresenter(
 
     /** The render asks for the ad again: it is loaded anew. */
     fun retryLoad() = load()
-
-    /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
-    fun notifyFail(error: AdError) {
-        if (notified) onShowFailed(error) else onLoadFailed(error)
-    }
 }

@@ -136,9 +136,11 @@ abstract class AdBidder(
     }
 
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
-    fun notifyFailed(error: AdError) {
+    fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)
     }
+
+    fun notifyFailed(error: AdError) = notifyFail(error)
 
     /** A click on the ad: the host hears it with the ad's data, the strategy through the listener. */
     fun onAdClicked(event: ReportEvent) {
