@@ -68,6 +68,7 @@ public class CameraWrongQuestionActivityJobTest {
         Activity upload = start.open(next(WrongQuestionUploadActivity.class));
 
         assertTrue(start.server.log().toString(), next(WrongBookCalreVanResultActivity.class) != null);
+        assertTrue(start.server.log().toString(), AppStart.await(() -> CalreVanSession.getInstance().state.getSearchResult() != null));
         assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parent/notebook/picfusesearchforwrongnotebook") && line.contains("uploads=[image(")));
         assertEquals("3+4=?", CalreVanSession.getInstance().state.getSearchResult().merge.get(0).question);
         assertTrue(upload.isFinishing());

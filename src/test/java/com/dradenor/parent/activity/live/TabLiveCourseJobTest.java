@@ -52,12 +52,14 @@ public class TabLiveCourseJobTest {
     public void liveTabShowsTheCoursePageOfTheUsersGrade() throws Exception {
         Intent home = IntentUtil.buildIntent(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, home).setup().get();
+        // the home screen's device-user request ends (no reply: the default grade is saved) before the grade is read
+        assertTrue(start.server.log().toString(), AppStart.await(() -> UserUtil.getCuidUser() != null));
         start.reply("/parent/app/appconfig", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"liveLesson\":{\"tabList\":["
                 + "{\"gradeId\":" + (UserUtil.getGradeCode() + 1) + ",\"url\":\"https://m.example/live/other?g=1\"},"
                 + "{\"gradeId\":" + UserUtil.getGradeCode() + ",\"url\":\"https://m.example/live/mine?g=1\"}]}}}");
         // the home screen asks for the app config after its launch delay
         AppStart.idle();
-        assertTrue(AppStart.await(() -> PreferenceHelper.getString(CommonPreference.KEY_LIVE_LESSON_INFO) != null));
+        assertTrue(AppStart.await(() -> String.valueOf(PreferenceHelper.getString(CommonPreference.KEY_LIVE_LESSON_INFO)).contains("live/mine")));
 
         index.findViewById(R.id.tab_live_course).performClick();
         AppStart.idle();

@@ -54,10 +54,10 @@ public class SearchRecordListActivityJobTest {
         assertTrue(AppStart.await(() -> start.server.log().toString().contains("/parentsearch/record/detail fields={")));
         assertTrue(start.server.log().toString().contains("sid=s7"));
         CacheHybridWebView page = findPage(records.getWindow().getDecorView());
-        AppStart.idle();
-        page.dispatchAction("{\"action\":\"fuseGetHtml\",\"callback\":\"cb\",\"data\":{\"tid\":\"t2\"}}");
-        // the action keeps the callback; the answer comes when the record's reply reaches the page
+        // the record's reply loads the answer page, which then asks for an answer's html
         ShadowWebView web = Shadow.extract(page.getSystemWebView());
+        assertTrue(start.server.log().toString(), AppStart.await(() -> web.getLastLoadedUrl() != null));
+        page.dispatchAction("{\"action\":\"fuseGetHtml\",\"callback\":\"cb\",\"data\":{\"tid\":\"t2\"}}");
         assertTrue(start.server.log().toString(), AppStart.await(() -> String.valueOf(web.getLastLoadedUrl()).contains("window.cb(")));
         String script = web.getLastLoadedUrl();
         assertTrue(script, script.contains("window.cb(") && script.contains("\"code\":0") && script.contains("\"a\\\":2"));

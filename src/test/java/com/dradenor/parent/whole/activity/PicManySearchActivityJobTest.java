@@ -46,7 +46,7 @@ public class PicManySearchActivityJobTest {
         CameraScreen.shoot(camera);
         assertTrue(camera.isFinishing());
         PicManySearchActivity search = start.openNext();
-        TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
+        TestMedia.waitFor(() -> !search.searchResult.tagIdList.isEmpty(), start.server.log());
         AppStart.idle();
         assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/ocr/wholesearch") && line.contains("uploads=[image(")));
         assertEquals(Arrays.asList("t1", "t2"), search.searchResult.tagIdList);

@@ -47,7 +47,7 @@ public class PicSearchActivityJobTest {
         start.reply("/parentsearch/ocr/singlesearch", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"sid\":\"s1\",\"picture\":{\"url\":\"\",\"width\":40,\"height\":30},"
                 + "\"answers\":{\"tids\":[\"t1\"],\"mainPageInfo\":[\"<p>x=3</p>\"]}}}");
         PicSearchActivity search = searchFromTheCamera("question.jpg", 400, 300);
-        TestMedia.waitFor(() -> search.searchResult != null, start.server.log());
+        TestMedia.waitFor(() -> !search.searchResult.tagIdList.isEmpty(), start.server.log());
         AppStart.idle();
         assertTrue(start.server.log().stream().anyMatch(line -> line.startsWith("POST /parentsearch/ocr/singlesearch") && line.contains("uploads=[image(")));
         assertEquals(Collections.singletonList("t1"), search.searchResult.tagIdList);
