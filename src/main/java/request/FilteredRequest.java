@@ -21,6 +21,7 @@ public class FilteredRequest extends EvaluationSession {
     public final RecordConfig recordConfig = new RecordConfig();
     public final FilterConfig filterConfig = new FilterConfig();
     private Map<String, Object> poemMap;
+    private int textType;
     // settings the engine has no member for: they stay on the request
     private boolean autoUploadOss;
     /** Whether the volume is shown. */
@@ -32,6 +33,13 @@ public class FilteredRequest extends EvaluationSession {
         this.context = context;
         // the request config the upload sends: upload path, user and device ids, v2 options
         requestConfig = new RequestConfig();
+        // an online evaluation (upload, ids, online result callback): the online evaluator runs
+        runZybEvaluator = true;
+        sessionEnabled = true;
+        fallbackEnabled = true;
+        // its text, of several sentences, is scored as a paragraph: 3 of the service's score types
+        // (1 word, 2 sentence, 3 paragraph, 4 answer, 5 retelling, 6 phonetic)
+        scoreType = 3;
     }
 
     /** The caller that hears the engine's results and the recording (target). */
@@ -96,13 +104,13 @@ public class FilteredRequest extends EvaluationSession {
         from = predictorName;
     }
 
-    /** The reference text's type: the score type (1 word, 2 sentence, 3 paragraph...). */
+    /** The reference text's type that the caller names; the engine's check reads scoreType. */
     public int getTextType() {
-        return scoreType;
+        return textType;
     }
 
     public void setTextType(int textType) {
-        scoreType = textType;
+        this.textType = textType;
     }
 
     /** A Chinese text is scored on the Chinese evaluation host (useSpeechHost). */

@@ -13,4 +13,9 @@ import speech.SpeechTask;
 public interface IVoiceEngineService extends IProvider {
 
     SpeechTask evaluate(EvaluationSession session) throws Exception;
+
+    /** The running evaluation for a session, as evaluate builds it. */
+    default SpeechTask createEngine(EvaluationSession session) throws Exception {
+        return evaluate(session);
+    }
 }

@@ -250,7 +250,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
                 try {
                     recorder.session = EvaluateManager.instance
                     recorder.callback = ServiceLocator.getService(IVoiceEngineService::class.java)
-                        ?.evaluate(settingsRequest)
+                        ?.createEngine(settingsRequest)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
 
-/** J31: a page's recording (app_ks_voiceRecord: init, then start) builds the speech engine, whose recorder reads the microphone. */
+/** J31: a page's recording (app_ks_voiceRecord: init, then start) and a poem's recitation (classicalPoemAction) build the speech engine, whose recorder reads the microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordActionJobTest {
     @Rule public final AppStart start = AppStart.consented();
@@ -35,6 +35,18 @@ public class VoiceRecordActionJobTest {
         String heard = heard(web, "ErrorResult");
         assertTrue(heard, heard.contains("RecordStart") && heard.indexOf("RecordStart") < heard.indexOf("ErrorResult"));
         page.getWebView().dispatchAction("{\"action\":\"app_ks_voiceRecord\",\"data\":{\"type\":5}}");
+    }
+
+    @Test
+    public void aRecitedPoemReachesTheSpeechEngine() throws Exception {
+        shadowOf(start.app).grantPermissions("android.permission.RECORD_AUDIO");
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        ShadowWebView web = Shadow.extract(page.getWebView().getSystemWebView());
+        page.getWebView().dispatchAction("{\"action\":\"classicalPoemAction\",\"data\":{\"operCode\":0}}");
+        page.getWebView().dispatchAction("{\"action\":\"classicalPoemAction\",\"data\":{\"operCode\":1,\"title\":\"静夜思\",\"content\":\"床前明月光，疑是地上霜。\"}}");
+        // the engine's upload finds no speech service here
+        String heard = heard(web, "javascript:onError(");
+        assertTrue(heard, heard.contains("4004") && heard.contains("HttpUploader"));
     }
 
     /** The scripts the page is handed, task by task of the main looper, until one holds until (10 s at most). */
