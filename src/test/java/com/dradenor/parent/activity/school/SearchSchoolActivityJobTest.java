@@ -1,6 +1,8 @@
 package com.dradenor.parent.activity.school;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -44,7 +46,9 @@ public class SearchSchoolActivityJobTest {
         ListView list = search.getSchoolList().getListView();
         assertTrue(start.server.log().toString(), AppStart.await(() -> search.searchData.size() == 2));
         AppStart.idle();
-        list.performItemClick(null, 1 + list.getHeaderViewsCount(), 0);
+        View row = list.getChildAt(1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        tap(row);
         Intent result = shadowOf(search).getResultIntent();
         assertEquals("实验二小", result.getStringExtra("SCHOOL_NAME"));
         assertEquals(32, result.getIntExtra("SCHOOL_ID", 0));
@@ -56,5 +60,34 @@ public class SearchSchoolActivityJobTest {
         assertTrue(AppStart.await(() -> search.getContentLayout().getVisibility() == View.VISIBLE
                 && start.server.log().toString().contains("school/search")));
         assertEquals(0, search.searchData.size());
+    }
+
+    @Test
+    public void anEmptyReplyShowsTheEmptyView() throws Exception {
+        start.reply("/parenthomework/school/search", "{\"errNo\":0,\"data\":{\"list\":[]}}");
+        search.getSearchInput().setText("育");
+        View root = search.getWindow().getDecorView();
+        assertTrue(AppStart.await(() -> AppStart.findText(root, "暂搜索不到") != null));
+        AppStart.idle();
+        View empty = AppStart.findText(root, "暂搜索不到");
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+    }
+
+    @Test
+    public void cancelClosesTheScreen() {
+        tap(AppStart.findText(search.getWindow().getDecorView(), "取消"));
+        assertTrue(search.isFinishing());
+    }
+
+    /** A finger's tap on the screen where view is shown: it reaches view only if nothing covers it there. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            search.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        AppStart.idle();
     }
 }
