@@ -151,10 +151,10 @@ class AdxSplashAd : PrioritizedAdItem() {
         val item: AdxAdExchange.ListItem? = cacheItem!!.data
         val clickListener = View.OnClickListener { _ ->
             // Only the first click on the ad is handled
-            if (isDestroyed) {
-                // isDestroyed works as a one-shot gate: the first click clears it, so later clicks
+            if (!isDestroyed) {
+                // isDestroyed works as a one-shot gate: the first click sets it, so later clicks
                 // do nothing.
-                isDestroyed = false
+                isDestroyed = true
                 adHolder?.onAdClick(true)
                 tracker?.run {
                     var url = item?.adurl

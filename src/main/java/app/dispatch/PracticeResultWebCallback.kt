@@ -29,7 +29,7 @@ class PracticeResultWebCallback(
         } else if (webAction is WebBgChangeAction) {
             // A missing contentHeight reads as 0. Share mode is set before the callback so that
             // the callback sees mode 1.
-            activity.contentHeight = params.optInt("contentHeight")
+            activity.shareWidthDp = params.optInt("contentHeight")
             activity.shareMode = 1
             activity.shareCallback?.invoke()
         } else if (webAction is PracticeKnowledgeDetailsAction) {

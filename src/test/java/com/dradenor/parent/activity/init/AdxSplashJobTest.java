@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
+import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.adx.AdxCacheUtils;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -60,12 +63,19 @@ public class AdxSplashJobTest {
         return start.open(start.app.getPackageManager().getLaunchIntentForPackage(start.app.getPackageName()));
     }
 
-    @Test
-    public void launchKeepsTheServersAdxAdAndTheNextLaunchShowsIt() throws Exception {
+    /** The first launch: the server's ADX ad (a landing page and a click ping) is fetched and kept. */
+    private InitActivity firstLaunch() throws Exception {
         start.reply("/com/adx/impress", "{\"errNo\":0,\"errstr\":\"success\",\"data\":{\"list\":[{\"psid\":\"800\",\"ishavead\":\"1\","
                 + "\"dspname\":\"bap\",\"adurl\":\"https://m.example/ad\",\"img\":\"" + start.server.url() + "/ad.png\",\"opentype\":1,"
-                + "\"clickarea\":1,\"validtime\":[{\"start\":1,\"end\":4102444800000}]}]}}");
+                + "\"thirdclickurl\":[\"" + start.server.url() + "/adclick\"],\"clickarea\":1,\"validtime\":[{\"start\":1,\"end\":4102444800000}]}]}}");
         InitActivity first = launch();
+        AppStart.await(() -> AdxCacheUtils.cacheOps.findInUseCacheItem() != null);
+        return first;
+    }
+
+    @Test
+    public void launchKeepsTheServersAdxAdAndTheNextLaunchShowsIt() throws Exception {
+        InitActivity first = firstLaunch();
         assertTrue(AppStart.await(() -> start.server.log().toString().contains("/com/adx/impress")));
         String request = start.server.log().toString();
         assertTrue(request, request.contains("areaid=800,") && request.contains("user_id=7,"));
@@ -73,7 +83,6 @@ public class AdxSplashJobTest {
         assertTrue(AppStart.await(() -> first.localSplash != null && first.localSplash.splashType == 10));
         Intent home = shadowOf(first).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
-        AppStart.await(() -> AdxCacheUtils.cacheOps.findInUseCacheItem() != null);
 
         InitActivity next = launch();
         assertEquals(2, next.localSplash.splashType);
@@ -81,5 +90,24 @@ public class AdxSplashJobTest {
         assertNotNull(splash.findViewById(2131296412));
         home = shadowOf(next).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheLaunchAdPingsAndOpensItsLandingPageOnce() throws Exception {
+        firstLaunch();
+        while (shadowOf(start.app).getNextStartedActivity() != null) { }
+        // the next launch, tapped while its splash shows the ad
+        InitActivity next = Robolectric.buildActivity(InitActivity.class,
+                start.app.getPackageManager().getLaunchIntentForPackage(start.app.getPackageName())).setup().get();
+        AppStart.idle(1);
+        View ad = next.findViewById(R.id.splash_container).findViewById(2131296412);
+        ad.performClick();
+        Intent landing = shadowOf(start.app).getNextStartedActivity();
+        assertEquals(ZybWebActivity.class.getName(), landing.getComponent().getClassName());
+        assertTrue(String.valueOf(landing.getExtras()), String.valueOf(landing.getExtras()).contains("m.example/ad?ZybShowShare=1"));
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/adclick")));
+        ad.performClick();
+        Intent after = shadowOf(start.app).getNextStartedActivity();
+        assertTrue(String.valueOf(after), after == null || !ZybWebActivity.class.getName().equals(after.getComponent().getClassName()));
     }
 }

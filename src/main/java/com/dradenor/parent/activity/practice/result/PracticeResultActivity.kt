@@ -197,9 +197,6 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     var shareWidthDp: Int = 0
     var shareBitmap: Bitmap? = null
     var shareMode: Int = 0
-
-    /** The result page's own height (px), as the page reports it when it redraws for sharing. */
-    var contentHeight: Int = 0
     var shareCallback: h? = null
     var commentDialog: ClassCommentPanel? = null
     var exerciseRecord: ParentarithPracticeRecordexercise? = null
@@ -847,8 +844,8 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
 
     fun captureShareBitmap(): Bitmap? {
         val scale = 1
-        // The capture width is the share width in pixels minus one dp, so a 360 dp share on a 3x
-        // screen is 1080 - 3 = 1077 pixels.
+        // The capture height is the page's content height in pixels minus one dp, so a 360 dp page
+        // on a 3x screen is 1080 - 3 = 1077 pixels.
         val vWidth = DensityUtils.dp2px(
             AppContextHolder.context,
             shareWidthDp
