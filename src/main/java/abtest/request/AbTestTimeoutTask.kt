@@ -60,7 +60,7 @@ class AbTestTimeoutTask(
                 // The elapsed time is measured on the same clock as startTime, so startTime must
                 // come from SystemClock.elapsedRealtime() too.
                 val now = SystemClock.elapsedRealtime()
-                AbTestLogger.instance.logError("AbTestRequest-init callback timeout: " + (now - startTime))
+                AbTestLogger.logError("AbTestRequest-init callback timeout: " + (now - startTime))
                 // Finishing happens only on the path that claimed the callback, so a request is
                 // not finished twice by this task.
                 AbTestRequest.finish(request)
@@ -74,7 +74,7 @@ class AbTestTimeoutTask(
                     "ABTEST_DT_ERROR_TIMEOUT",
                     "Has Local Data > " + hasLocal
                 )
-                AbTestLogger.instance.logError("AbTestRequest-init callback method: OVERTIME $localCallback")
+                AbTestLogger.logError("AbTestRequest-init callback method: OVERTIME $localCallback")
                 // The callback is always delivered on the main thread: directly if this runnable
                 // already runs there, otherwise posted through the main handler.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -85,7 +85,7 @@ class AbTestTimeoutTask(
             } else {
                 // Reaching here means another path already cleared isPending, so request.callback
                 // is expected to be null in this message.
-                AbTestLogger.instance.logError("AbTestRequest-init callback method: OVERTIME ${request.callback}, but not once")
+                AbTestLogger.logError("AbTestRequest-init callback method: OVERTIME ${request.callback}, but not once")
             }
         }
     }
