@@ -17,6 +17,7 @@ public final class ExpressVideoListenerAlt implements PlayerCallback {
     public final ImageView coverImage;
     public final BaseVideoPlayLayout playLayout;
     public final FlowExpressAd10008 renderer;
+    private boolean renderSuccessReported;
 
     public ExpressVideoListenerAlt(ImageView imageView, BaseVideoPlayLayout videoPlayLayout, FlowExpressAd10008 renderer) {
         this.coverImage = imageView;
@@ -47,8 +48,15 @@ public final class ExpressVideoListenerAlt implements PlayerCallback {
 
     @Override // com.homework.alrato.common.player.PlayerCallback
     public final void onVideoPause() {
-        // A pause counts as a successful video render. There is no guard, so each pause reports
-        // again.
+        // A pause counts as a successful video render too; it is reported only once.
+        reportRenderSuccess();
+    }
+
+    private void reportRenderSuccess() {
+        if (this.renderSuccessReported) {
+            return;
+        }
+        this.renderSuccessReported = true;
         this.renderer.reportRenderResult(AdType.FLOW, 2, 1);
         this.renderer.notifyRenderSuccess();
     }
@@ -64,6 +72,7 @@ public final class ExpressVideoListenerAlt implements PlayerCallback {
     @Override // com.homework.alrato.common.player.PlayerCallback
     public final void onVideoPlayStart() {
         this.renderer.feedAd.getCustomVideo().reportVideoAutoStart();
+        reportRenderSuccess();
     }
 
     @Override // com.homework.alrato.common.player.PlayerCallback
