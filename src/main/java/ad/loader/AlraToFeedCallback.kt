@@ -16,7 +16,7 @@ class AlraToFeedCallback(
         // onAdLoadFailed reads this, so a later failure does not hide a container that already
         // showed an ad.
         manager.rendered = true
-        manager.callback?.controller?.listener?.onHide()
+        manager.callback?.controller?.listener?.onShow()
     }
 
     override fun onAdHide() {
