@@ -63,6 +63,11 @@ class StreamAdController(private val activity: Activity?) {
      * resume) requests the same slot again.
      */
     fun requestAd(slotId: String, adConfig: Size?, listener: ViewBase?) {
+        val current: AlraToFeedRequestManager? = adView
+        if (current != null && current.title != slotId) {
+            destroyAds()
+            adView = null
+        }
         this.slotId = slotId
         this.adConfig = adConfig
         this.listener = listener
