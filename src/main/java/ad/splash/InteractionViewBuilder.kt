@@ -359,8 +359,8 @@ object InteractionViewBuilder {
         // Ad types 1 and 2 show the coupon with a clickable button but no pulse animation. Every
         // other type also animates the button and makes it clickable.
         return when (adType) {
-            1 -> CouponPolicy(text, true, false, false)
-            2 -> CouponPolicy(text, true, false, false)
+            1 -> CouponPolicy(text, true, true, false)
+            2 -> CouponPolicy(text, true, true, false)
             else -> CouponPolicy(text, true, true, true)
         }
     }
