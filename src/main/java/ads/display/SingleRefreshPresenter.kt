@@ -20,8 +20,9 @@ class SingleRefreshPresenter(
     private var adView: FlowAdView? = null
 
     override fun loadAd(adPosId: String) {
-        // Throws if adConfig is null; later members use it without checks.
-        adView = FlowAdView(adConfig!!.activity ?: return, adContext ?: return)
+        // Returns if adConfig is null; later members use it without checks.
+        adConfig ?: return
+        adView = FlowAdView(adConfig.activity ?: return, adContext ?: return)
         adView?.run {
             // Height feeds position and width feeds pageIndex, the same fields setDelay and
             // setRetryCount overwrite.
