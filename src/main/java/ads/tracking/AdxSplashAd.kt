@@ -182,7 +182,7 @@ class AdxSplashAd : PrioritizedAdItem() {
                         val opened = SchemeLauncher.openUrl(activity, opentype, url, params)
                         // A type 9 deeplink that could not be launched reports its failure URL.
                         if (opentype == 9 && !opened) {
-                            AdxUtils.sendPing(item.deeplink.evokefailurl)
+                            AdxUtils.sendPing(item.deeplink?.evokefailurl)
                         }
                     }
                 }
