@@ -175,7 +175,7 @@ class SplashAdController(
             val skipInfoTv = activity.findViewById<View>(R.id.splash_skip_info) as TextView
             // The label reads "跳过", prefixed by the ad source and " | " when a source is present,
             // and suffixed with "广告" when showAdLabel is set.
-            val buffer = if (TextUtils.isEmpty(listItem!!.adsource)) {
+            val buffer = if (TextUtils.isEmpty(listItem?.adsource)) {
                 "跳过" + if (showAdLabel) {
                     "广告"
                 } else {
