@@ -21,7 +21,7 @@ import app.nlog.AppInfoProvider;
 public final class Analytics {
     public static final String TAG = "Analytics";
     /** The count a call without one reports. */
-    public static final int DEFAULT_COUNT = 1;
+    public static final int DEFAULT_COUNT = 100;
     /** Robust's patch field, which UserManager reads to have this class loaded. */
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -58,6 +58,6 @@ public class ReciteListActivityJobTest {
         start.open(shadowOf(detail).getNextStartedActivity());
         start.allowPermissions();
         String events = ShadowLog.getLogsForTag("Analytics").toString();
-        assertTrue(events, events.contains("VOICE_SDK_START") && events.contains("VOICE_SDK_RETURN_ERROR x1 {error=9, subError=9"));
+        assertTrue(events, events.contains("VOICE_SDK_START") && events.contains("VOICE_SDK_RETURN_ERROR x100 {error=9, subError=9"));
     }
 }

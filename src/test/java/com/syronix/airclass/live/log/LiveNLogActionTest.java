@@ -60,7 +60,7 @@ public class LiveNLogActionTest {
         List<String> lines = analyticsLines();
         assertEquals(1, lines.size());
         // the live type of the first host that set up the live module in this process (the app's own, or 0x10)
-        assertTrue(lines.get(0), lines.get(0).startsWith("LIVE_CLICK x1 {courseId=7, =" + LiveCommonManager.getLiveType()
+        assertTrue(lines.get(0), lines.get(0).startsWith("LIVE_CLICK x100 {courseId=7, =" + LiveCommonManager.getLiveType()
                 + ", orifrom=, lastfrom=, plat="));
     }
 
