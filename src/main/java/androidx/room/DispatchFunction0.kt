@@ -211,9 +211,10 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     // Opening the stream truncates the source file, so from here on a failure can
                     // leave the original image lost or partially written.
                     val fileOutputStream = FileOutputStream(localPath)
+                    var compressed = false
                     if (bitmap != null) {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, CameraConstants.sdkPicfuseQuality, fileOutputStream)
+                            compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, CameraConstants.sdkPicfuseQuality, fileOutputStream)
                         } catch (e: Throwable) {
                             try {
                                 fileOutputStream.close()
@@ -225,6 +226,9 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     try {
                         fileOutputStream.close()
                     } catch (unused: Exception) {
+                    }
+                    if (!compressed) {
+                        return false
                     }
                     // EXIF data is written after the stream is closed so it applies to the
                     // finished JPEG.
