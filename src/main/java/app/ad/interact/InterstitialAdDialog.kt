@@ -182,7 +182,7 @@ class InterstitialAdDialog(
                     AdTimerTask(context, materials.interactConfig, rootView, cancelListener, click).start()
             } else {
                 val shakeStartConfig = ShakeStartConfig(
-                    AdType.FLOW,
+                    AdType.INTERSTITIAL,
                     adSlotArg,
                     materials.interactConfig,
                     strategyConfig?.clickStrategyConfig
