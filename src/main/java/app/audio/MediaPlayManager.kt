@@ -203,10 +203,13 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
         var assetFileDescriptor: AssetFileDescriptor? = null
         try {
             if (mediaPlayer == null) {
-                // playing must be true before prepare because onPrepared starts the player only
-                // when this flag is set.
+                // playing must be true before prepare; a failed create clears it. The created
+                // player is already prepared, so it is started here while the flag is still set.
                 playing = true
                 prepareFromResource(rawId)
+                if (playing) {
+                    mediaPlayer?.start()
+                }
             } else {
                 stopPlayback()
                 playing = true
