@@ -677,8 +677,12 @@ public interface RemotePlayerFactory extends IInterface
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.baidu.cyberplayer.sdk.remote.IRemotePlayerFactory");
-                    // The listener itself is not sent; a null binder is written
-                    data.writeStrongBinder(null);
+                    IBinder listenerBinder = null;
+                    if (listener != null) {
+                        listenerBinder = listener.asBinder();
+                    }
+
+                    data.writeStrongBinder(listenerBinder);
                     if (!this.remote.transact(19, data, reply, 0)) {
                         int noFlags = Stub.NO_FLAGS;
                     }
