@@ -112,9 +112,9 @@ public final class RemotePlayerStub extends RemotePlayerStubBase {
             }
             r0_2 player = host.player;
             final String tag = this.tag;
-            // Message 12 creates the player, so every other message needs one to exist already.
-            // Messages that arrive before it are logged and dropped.
-            if (player == null && msg.what != 12) {
+            // Message 12 creates the player, so every other message but the release (2) needs one
+            // to exist already. Messages that arrive before it are logged and dropped.
+            if (player == null && msg.what != 12 && msg.what != 2) {
                 AppLog.error(tag, "RemotePlayer2 handle message error,  msg.what:"
                         + msg.what);
                 return;
