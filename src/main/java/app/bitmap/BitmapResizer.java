@@ -91,18 +91,18 @@ public final class BitmapResizer {
         if (PatchProxy.proxy(new Object[]{src, new Integer(srcWidth), new Integer(srcHeight), dst, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 16781, new Class[]{int[].class, Integer.TYPE, Integer.TYPE, int[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Pixel centres are aligned. Example: upscaling 2 to 4 gives sx 0.5, so x=0 samples at
-        // -0.25, and the clamps keep the indices inside the source.
+        // Pixel centres are aligned. Example: upscaling 2 to 4 gives sx 0.5, so x=0 maps to
+        // -0.25, which is raised to 0, and the clamps keep the indices inside the source.
         double sx = (double) srcWidth / width;
         double sy = (double) srcHeight / height;
         for (int y = 0; y < height; ++y) {
-            double srcY = (y + 0.5) * sy - 0.5;
+            double srcY = Math.max(0, (y + 0.5) * sy - 0.5);
             int yFloor = (int) Math.floor(srcY);
             int y0 = BitmapResizer.clamp(yFloor, srcHeight - 1);
             int y1 = BitmapResizer.clamp(y0 + 1, srcHeight - 1);
             double dy = Math.max(0, srcY - yFloor);
             for (int x = 0; x < width; ++x) {
-                double fx = (x + 0.5) * sx - 0.5;
+                double fx = Math.max(0, (x + 0.5) * sx - 0.5);
                 int xFloor = (int) Math.floor(fx);
                 int x0 = BitmapResizer.clamp(xFloor, srcWidth - 1);
                 int x1 = BitmapResizer.clamp(x0 + 1, srcWidth - 1);
