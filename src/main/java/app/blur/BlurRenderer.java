@@ -184,9 +184,8 @@ public class BlurRenderer implements BlurStrategy {
                 blurView.setWillNotDraw(true);
             } else {
                 blurView.setWillNotDraw(false);
-                // Both dimensions must change; a change in width or height alone keeps the old
-                // bitmap.
-                if (newWidth != lastWidth && newHeight != lastHeight) {
+                // A change in either width or height replaces the old bitmap.
+                if (newWidth != lastWidth || newHeight != lastHeight) {
                     lastWidth = newWidth;
                     lastHeight = newHeight;
                     if (!PatchProxy.proxy(new Object[]{Integer.valueOf(newWidth), Integer.valueOf(newHeight)}, this, changeQuickRedirect, false, 11376, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
