@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 
@@ -56,6 +57,9 @@ public class CameraController implements Camera.PreviewCallback {
     /** The open device camera, while the screen shows. */
     public Camera camera;
 
+    /** The surface the preview frames are drawn to while the camera is open. */
+    private SurfaceTexture previewTexture;
+
     public CameraController(CameraSDKBaseActivity activity, ZybCameraView cameraView, String source) {
         this.cameraActivity = activity;
         this.cameraView = cameraView;
@@ -94,6 +98,14 @@ public class CameraController implements Camera.PreviewCallback {
             return;
         }
         camera.setPreviewCallback(this);
+        previewTexture = new SurfaceTexture(0);
+        try {
+            camera.setPreviewTexture(previewTexture);
+        } catch (IOException e) {
+            close();
+            handleOpenCameraError();
+            return;
+        }
         camera.startPreview();
         onCameraOpened();
     }
@@ -105,6 +117,10 @@ public class CameraController implements Camera.PreviewCallback {
             camera.stopPreview();
             camera.release();
             camera = null;
+        }
+        if (previewTexture != null) {
+            previewTexture.release();
+            previewTexture = null;
         }
         if (state != STATE_RELEASED) {
             state = STATE_IDLE;
