@@ -13,8 +13,8 @@ public final class Command {
     public CommandType type;
     public String[] args;
     /**
-     * Parses the "name" field as commands separated by ";". A null json gives an empty list, but
-     * an empty or missing name leaves split null and throws NullPointerException at split.length.
+     * Parses the "name" field as commands separated by ";". A null json, or an empty or missing
+     * name, gives an empty list.
      */
     public static ArrayList parseCommands(JSONObject json) {
         ArrayList commands = new ArrayList();
@@ -22,7 +22,7 @@ public final class Command {
             return commands;
         }
         String name = json.optString("name", "");
-        String[] split = !TextUtils.isEmpty(name) ? name.split(";") : null;
+        String[] split = !TextUtils.isEmpty(name) ? name.split(";") : new String[0];
         int i = 0;
         while (i < split.length) {
             String part = split[i];
