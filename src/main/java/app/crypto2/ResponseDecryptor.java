@@ -295,12 +295,17 @@ public final class ResponseDecryptor {
                 ParenthomeworkHomeworkOnlinereocrdlist response = (ParenthomeworkHomeworkOnlinereocrdlist) responseData;
                 
                 if (!response.list.isEmpty()) {
-                    for (ParenthomeworkHomeworkOnlinereocrdlist.ListItem.KnowledgeListItem item : response.list.get(0).knowledgeList) {
-                        item.question = decryptField(item.question, rc4);
-                        item.answer = decryptField(item.answer, rc4);
-                        item.voiceUrl = decryptField(item.voiceUrl, rc4);
-                        item.options = decryptField(item.options, rc4);
-                        item.parsing = decryptField(item.parsing, rc4);
+                    for (ParenthomeworkHomeworkOnlinereocrdlist.ListItem listItem : response.list) {
+                        if (listItem == null || listItem.knowledgeList == null) {
+                            continue;
+                        }
+                        for (ParenthomeworkHomeworkOnlinereocrdlist.ListItem.KnowledgeListItem item : listItem.knowledgeList) {
+                            item.question = decryptField(item.question, rc4);
+                            item.answer = decryptField(item.answer, rc4);
+                            item.voiceUrl = decryptField(item.voiceUrl, rc4);
+                            item.options = decryptField(item.options, rc4);
+                            item.parsing = decryptField(item.parsing, rc4);
+                        }
                     }
                 }
                 
