@@ -199,6 +199,9 @@ public class BottomSheetHelper {
                 }
             } else if (!this.dismissPending) {
                 this.dismissPending = true;
+                config.container.removeView(containerView);
+                addedToWindow = false;
+                this.dismissPending = false;
             }
         }
     }
