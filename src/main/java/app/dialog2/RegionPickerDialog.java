@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.common.ui.list.CustomRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,6 +78,10 @@ public final class RegionPickerDialog extends BottomSheetHelper implements View.
                     // currentLevel is changed before updateListVisibility runs at the end, so the
                     // city list is the one shown.
                     regionPickerDialog.currentLevel = 1;
+                    regionPickerDialog.cityIndex = 0;
+                    regionPickerDialog.districtIndex = 0;
+                    regionPickerDialog.districtItems = null;
+                    regionPickerDialog.cityAdapter.selectedPosition = RecyclerView.NO_POSITION;
                     regionPickerDialog.cityItems = selectedProvince.getChildren();
                     regionPickerDialog.cityAdapter.setData(selectedProvince.getChildren());
                 }
