@@ -71,9 +71,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 AdTimerTask adTimerTask = (AdTimerTask) t;
-                // Resumes unless the task is both paused and stopped; being only one of the two
-                // still resumes it.
-                if (!PatchProxy.proxy(new Object[]{adTimerTask}, null, AdTimerTask.changeQuickRedirect, true, 2974, new Class[]{AdTimerTask.class}, Void.TYPE).isSupported && (!adTimerTask.isPaused || !adTimerTask.isStopped)) {
+                // Resumes only when the task is paused and not stopped.
+                if (!PatchProxy.proxy(new Object[]{adTimerTask}, null, AdTimerTask.changeQuickRedirect, true, 2974, new Class[]{AdTimerTask.class}, Void.TYPE).isSupported && adTimerTask.isPaused && !adTimerTask.isStopped) {
                     adTimerTask.resumeTimer();
                     return;
                 }
