@@ -62,7 +62,7 @@ class TaskDispatcher private constructor() {
         private const val TAG = "TaskDispatcher"
 
         private val executor: ExecutorService by lazy {
-            Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors() - 1))
+            Executors.newCachedThreadPool()
         }
 
         @Volatile
