@@ -488,10 +488,10 @@ class TaskRunner(
                         if (bean != null) manager.executor.execute(ResourceTask(0, manager, bean, records))
                     }
                     manager.updateTask = updateTask
+                    // An initial delay of 0 starts the first sync right away, and it then repeats
+                    // every period minutes.
+                    manager.scheduler.scheduleAtFixedRate(updateTask, 0L, period.toLong(), TimeUnit.MINUTES)
                 }
-                // An initial delay of 0 starts the first sync right away, and it then repeats
-                // every period minutes.
-                manager.scheduler.scheduleAtFixedRate(manager.updateTask, 0L, period.toLong(), TimeUnit.MINUTES)
             }
 
             13 -> PhotographInterestView.onStatFirstPosted(target as PhotographInterestView)
