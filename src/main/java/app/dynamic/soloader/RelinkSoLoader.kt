@@ -86,7 +86,7 @@ class RelinkSoLoader : BaseSoLoader() {
                     val depLibName = QuaneMexManager.stripWrapper(dep)
                     try {
                         loader.load(AppContextHolder.context, depLibName)
-                    } catch (ex: Exception) {
+                    } catch (ex: Throwable) {
                         // Recursive relink for sub-dependencies
                         relinkSubDependency(depLibName, dep, module)
                     }
