@@ -117,6 +117,7 @@ public class OnlineEvaluator implements Evaluator {
             //线程已经退出，重新拉起
             if (uploadThread.isQuit) {
                 attachListener(listener);
+                uploadThread.sendConnectMsg();
                 return;
             }
             // The tracker start mark is taken only while the counter is zero, which parseResult
