@@ -82,7 +82,7 @@ class FeedbackDialog2(@JvmField val context: Context) : View.OnClickListener {
         setupContentView(contentView, type)
         // The layout is inflated and bound before this check, so nothing is shown when the context
         // is not a live Activity.
-        val act = context as Activity?
+        val act = context as? Activity
         if (act == null || act.isFinishing) return
         dialog.apply {
             createStyledSheet(act)?.apply {
