@@ -207,11 +207,11 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         isTap = false;
                     }
 
-                    // On cancel the tap is counted but its pending dispatch is removed, so no tap
-                    // callback fires.
+                    // On cancel the tap count is reset and its pending dispatch is removed, so no
+                    // tap callback fires.
                     if (isTap) {
                         this.lastTapTime = System.currentTimeMillis();
-                        tapCount.incrementAndGet();
+                        tapCount.set(0);
                         handler.removeCallbacks(this.tapRunnable);
                         handler.removeMessages(1);
                         handler.sendEmptyMessage(2);
