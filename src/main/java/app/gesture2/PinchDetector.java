@@ -183,7 +183,7 @@ public final class PinchDetector {
                     }
                 }
                 // The controller tells its control layers the current scale.
-                if (scaleListener != null) {
+                if (controller != null) {
                     float scaleFactor = this.scaleHelper.scale;
                     controller.onScale(scaleFactor);
                 }
