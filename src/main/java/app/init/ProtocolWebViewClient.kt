@@ -44,7 +44,9 @@ class ProtocolWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        hasError = true
+        if (request?.isForMainFrame == true) {
+            hasError = true
+        }
     }
 
     /**
