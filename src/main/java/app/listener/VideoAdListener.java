@@ -69,7 +69,7 @@ public final class VideoAdListener implements NativeADMediaListener {
             AdLogger.log("onVideoInit");
         }
         // Status 1 is reported before the init handler runs.
-        nativeAd.reportStatus(AdType.SPLASH, nativeAd.adItem, 1);
+        nativeAd.reportStatus(AdType.FLOW, nativeAd.adItem, 1);
         NativeVideoAd.handleVideoInit(nativeAd);
     }
 
