@@ -17,8 +17,8 @@ public abstract class LogAppender {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Any two LogAppender instances count as equal, so list lookups such as remove match the
-        // first appender of any kind.
-        return obj instanceof LogAppender;
+        // An appender is equal only to itself, so list lookups such as remove match the
+        // exact appender instance.
+        return this == obj;
     }
 }
