@@ -25,6 +25,8 @@ class AppInfoLogger : j_2 {
     companion object {
         private const val TAG = "RMonitor_AppVersionHelper"
 
+        private var checkedVersionName: String? = null
+
         @JvmField
         var userSetVersion = false
 
@@ -287,13 +289,14 @@ class AppInfoLogger : j_2 {
                     }
 
                     // 不足四段时补上 versionCode
-                    if (count < 3) {
+                    if (count < 3 && versionName != checkedVersionName) {
                         val newVersion = "$versionName.$manifestVersionCode"
                         RMonitorLog.instance.i(
                                 TAG,
                                 "checkAppVersion, old:$versionName, new: $newVersion"
                         )
                         appVersionName = newVersion
+                        checkedVersionName = newVersion
                     }
                 } else {
                     RMonitorLog.instance.i(TAG, "checkAppVersion for versionName is null or empty")
