@@ -54,21 +54,25 @@ public final class ImageUtils {
         if (sampleSize > 1) {
             options.inSampleSize = sampleSize;
         }
+        bufferStream.mark(524288);
         try {
             bitmap = BitmapFactory.decodeStream(bufferStream, null, options);
         } catch (OutOfMemoryError e) {
-            // A retry reads on from where the failed decode stopped, since the stream is not
-            // reset, so it can return null. With the default 0, doubling keeps 0, which decodes at
-            // full size.
+            // Each retry resets the stream to the mark set before the first decode. With the
+            // default 0, doubling keeps 0, which decodes at full size.
             options.inSampleSize *= 2;
             try {
+                bufferStream.reset();
                 bitmap = BitmapFactory.decodeStream(bufferStream, null, options);
             } catch (OutOfMemoryError retryError) {
                 options.inSampleSize *= 2;
                 try {
+                    bufferStream.reset();
                     bitmap = BitmapFactory.decodeStream(bufferStream, null, options);
                 } catch (Exception ignored) {
                 }
+            } catch (IOException resetError) {
+                resetError.printStackTrace();
             }
         }
         try {
@@ -211,6 +215,9 @@ public final class ImageUtils {
                     } else if (orientation == 8) {
                         bitmap = rotateBitmap(bitmap, 270);
                     }
+                    if (bitmap == null) {
+                        return null;
+                    }
                     // The original is deleted before the new bitmap is written, so a failed
                     // compress leaves an empty or partial file.
                     if (file.exists()) {
@@ -220,8 +227,8 @@ public final class ImageUtils {
                     FileOutputStream stream = null;
                     try {
                         stream = new FileOutputStream(file);
-                        // A null bitmap from a failed decode throws NullPointerException here; it
-                        // is printed, and the method still returns the Uri.
+                        // An exception from compress is printed, and the method still returns
+                        // the Uri.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     } catch (Exception e) {
                         e.printStackTrace();

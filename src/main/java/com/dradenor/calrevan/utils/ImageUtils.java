@@ -66,20 +66,25 @@ public final class ImageUtils {
         }
 
         Bitmap bitmap = null;
+        inputStream.mark(524288);
         try {
             bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
         } catch (OutOfMemoryError e) {
-            // From the default of 1 this doubles to 2, then 4 on the second retry. A retry reads
-            // the same stream after the first attempt has consumed part of it.
+            // From the default of 1 this doubles to 2, then 4 on the second retry. Each retry
+            // resets the stream to the mark set before the first attempt.
             opts.inSampleSize *= 2;
             try {
+                inputStream.reset();
                 bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
             } catch (OutOfMemoryError e1) {
                 opts.inSampleSize *= 2;
                 try {
+                    inputStream.reset();
                     bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
                 } catch (Exception e2) {
                 }
+            } catch (IOException e1) {
+                e1.printStackTrace();
             }
         }
         try {

@@ -100,20 +100,25 @@ public final class PhotoUtils {
             opts.inSampleSize = inSampleSize;
         }
         Bitmap b = null;
+        stream2.mark(512 * 1024);
         try {
             b = BitmapFactory.decodeStream(stream2, null, opts);
         } catch (OutOfMemoryError e) {
-            // On running out of memory the stream is decoded again at twice the sampling, halving
-            // width and height, and then once more at four times.
+            // On running out of memory the stream is reset and decoded again at twice the
+            // sampling, halving width and height, and then once more at four times.
             opts.inSampleSize *= 2;
             try {
+                stream2.reset();
                 b = BitmapFactory.decodeStream(stream2, null, opts);
             } catch (OutOfMemoryError e2) {
                 opts.inSampleSize *= 2;
                 try {
+                    stream2.reset();
                     b = BitmapFactory.decodeStream(stream2, null, opts);
                 } catch (Exception e3) {
                 }
+            } catch (IOException e2) {
+                e2.printStackTrace();
             }
         }
         // The buffered wrapper is closed here on every path, which also closes the caller's
@@ -288,8 +293,11 @@ public final class PhotoUtils {
                     bitmap = PhotoUtils.rotateBitmap(bitmap, 270);
                     break;
             }
-            // The original file is replaced in place. If decoding or rotating produced null, an
-            // empty file is left behind.
+            // The original file is replaced in place. If decoding or rotating produced null, the
+            // original is kept.
+            if (bitmap == null) {
+                return;
+            }
             if (file.exists()) {
                 file.delete();
             }
