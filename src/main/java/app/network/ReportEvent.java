@@ -66,8 +66,10 @@ public final class ReportEvent {
             Pair hostAndQuery = UrlKeyParser.splitHostAndQuery(url);
             recordNetPerfEvent.setHost((String) hostAndQuery.first);
             RequestFinishedInfo.Metrics metrics = requestFinishedInfo.getMetrics();
-            recordNetPerfEvent.setConnectIp(ipParser.parse(metrics.getRemoteIp()));
-            recordNetPerfEvent.setConType(metrics.getAddrFamily());
+            if (metrics != null) {
+                recordNetPerfEvent.setConnectIp(ipParser.parse(metrics.getRemoteIp()));
+                recordNetPerfEvent.setConType(metrics.getAddrFamily());
+            }
             recordNetPerfEvent.setUrl(UrlKeyParser.stripQuery(url));
             recordNetPerfEvent.setQuery((String) hostAndQuery.second);
             // protocol is still "" here, so an empty annotation list yields an empty zybTi.
@@ -95,7 +97,7 @@ public final class ReportEvent {
             RequestFinishedInfo.Metrics metrics2 = requestFinishedInfo.getMetrics();
             String resolvedIp = "";
             String resolvedSource = resolvedIp;
-            String resolvedIps = metrics2.getResolvedIps();
+            String resolvedIps = metrics2 != null ? metrics2.getResolvedIps() : null;
 
             // "@source@ips" carries the resolver source in front of the address list
             if (!TextUtils.isEmpty(resolvedIps)) {
