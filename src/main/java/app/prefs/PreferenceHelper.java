@@ -354,6 +354,10 @@ public final class PreferenceHelper {
         SharedPreferences sharedPreferences = getSharedPreferences((NameSpaced) key);
         String key2 = getKey(key);
         if (sharedPreferences.contains(key2)) {
+            Object stored = sharedPreferences.getAll().get(key2);
+            if (stored instanceof Set) {
+                return (E) stored;
+            }
             // A value stored with putString instead of putObject is parsed as JSON here, and may
             // fail or come back as the wrong type.
             return (E) JsonUtils.fromJson(set, sharedPreferences.getString(key2, null));
