@@ -172,9 +172,11 @@ object MonitorBootstrap {
                     )
                 }
             }
-            // The flag is set even when application is null, so a call made before application is
-            // assigned turns every later call into a no-op.
-            initialized.compareAndSet(false, true)
+            // The flag is set only once application is available, so a call made before
+            // application is assigned leaves initialization to a later call.
+            if (application != null) {
+                initialized.compareAndSet(false, true)
+            }
         }
 
 
