@@ -224,8 +224,8 @@ class RecognitionController(private val activity: PracticeMainActivity,
             return
         }
         isWriting = true
-        // strokeCount only grows in this class. It is compared against the per-question limit in
-        // onWriteEnd.
+        // strokeCount grows with each stroke and restarts when the canvas is reset. It is compared
+        // against the per-question limit in onWriteEnd.
         strokeCount++
         handler.removeMessages(100)
         // Clearing the last result here stops a result from before this stroke from reaching the
@@ -253,6 +253,7 @@ class RecognitionController(private val activity: PracticeMainActivity,
         }
         writeView.setDrawEnable(false)
         writeView.clean()
+        strokeCount = 0
         // Only the latest reset's delay re-enables drawing. An earlier, shorter delay cannot
         // re-enable it while the view is being cleared again.
         handler.removeMessages(101)
