@@ -142,8 +142,8 @@ public final class ModelManager {
 
     /**
      * Streams the source through ChunkCipher in 512 KiB chunks (524288 bytes) into the target.
-     * Errors inside the loop are only printed, so the caller cannot tell a partial write from a
-     * complete one.
+     * Errors inside the loop are printed and rethrown, so the caller can tell a partial write from
+     * a complete one.
      */
     public static void copyWithCipher(File dir, File source, File target) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dir, source, target, "KEY_PLACEHOLDER"}, null, changeQuickRedirect, true, 33080, new Class[]{File.class, File.class, File.class, String.class}, File.class);
@@ -174,6 +174,7 @@ public final class ModelManager {
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // The raw file stream is closed before the buffered stream wrapping it. Buffered data
             // was already flushed in the try block, so the later close has nothing left to write.
