@@ -131,9 +131,9 @@ public class CityList implements SelectableItem, Serializable {
 
     /**
      * Leaf level: getChildren always returns null, so tree walkers must test for null rather than
-     * empty. Not Serializable, so serializing a group holding items fails.
+     * empty. Serializable so that groups holding items can be serialized.
      */
-    public static final class CityItem implements SelectableItem {
+    public static final class CityItem implements SelectableItem, Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
