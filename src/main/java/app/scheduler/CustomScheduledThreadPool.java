@@ -29,7 +29,7 @@ public final class CustomScheduledThreadPool extends ScheduledThreadPoolExecutor
         if (!PatchProxy.proxy(new Object[]{runnable, th}, this, changeQuickRedirect, false, 10459, new Class[]{Runnable.class, Throwable.class}, Void.TYPE).isSupported) {
             super.afterExecute(runnable, th);
             // Only decorated tasks are checked; plain futures keep any exception to themselves.
-            if (runnable instanceof WrappedScheduledFuture) {
+            if (runnable instanceof WrappedScheduledFuture && ((WrappedScheduledFuture) runnable).isDone()) {
                 try {
                     ((WrappedScheduledFuture) runnable).get();
                 } catch (CancellationException ignored) {
