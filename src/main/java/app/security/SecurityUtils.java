@@ -967,6 +967,9 @@ public final class SecurityUtils {
                     JSONObject targetObj = new JSONObject(actionTarget);
                     try {
                         launchIntent = buildLaunchIntent(context, targetObj.optString("package_name"));
+                        if (launchIntent == null) {
+                            throw new IllegalStateException("launch intent null");
+                        }
                         putExtrasFromJson(targetObj, launchIntent);
                     } catch (Throwable e) {
                         launchIntent = buildMarketIntent(context, targetObj);
