@@ -76,9 +76,9 @@ class TrackerServiceImpl : TrackerHost {
         if (params.isEmpty()) {
             params = AdViewCallbacks.activityExitParams(activity)
         }
-        // If the page was never marked as shown, the start defaults to 0, so the reported duration
-        // is the current epoch time in milliseconds rather than a page duration.
-        val shownAt = pageShowTimes[pageKey!!] ?: 0L
+        // If the page was never marked as shown, or its hide was already reported, there is no
+        // start time and no duration is reported.
+        val shownAt = pageShowTimes.remove(pageKey!!) ?: return
         // Example: shown at 1000 ms and hidden at 4500 ms reports a duration of 3500 ms.
         PageDurationLogger.onPageEnd(pageKey, System.currentTimeMillis() - shownAt, *params)
     }
