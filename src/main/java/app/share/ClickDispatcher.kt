@@ -103,6 +103,7 @@ class ClickDispatcher(
                 if (this_.isNewUserReward) {
                     this_.adSlot.adCodePos.gotNewUserRewardPeriod = true
                     this_.finishWithReward()
+                    newUserPeroid = false
                 } else {
                     // The page holds its own retain dialog (dialog) and the ad-free time it offers.
                     val i0: RewardAdBaseActivity? = this_
