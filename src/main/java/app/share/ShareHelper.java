@@ -74,7 +74,7 @@ public final class ShareHelper {
 
     /**
      * Wraps the listener in an adapter, which patch hook 30699 may replace. It then notifies a
-     * ShareAction activity and returns a forwarder that holds the adapter only weakly.
+     * ShareAction activity and returns the adapter.
      */
     public static IUiListener buildShareListener(Activity activity, ShareListener shareListener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, shareListener}, null, changeQuickRedirect, true, 30691, new Class[]{Activity.class, ShareListener.class}, IUiListener.class);
@@ -88,7 +88,7 @@ public final class ShareHelper {
         if (activity instanceof ShareHelper2.ShareAction) {
             ((ShareHelper2.ShareAction) activity).onAction();
         }
-        return new WeakCallbackForwarder(new WeakReference<>(listener));
+        return listener;
     }
 
     public static void obtainTencentApi(Activity activity, ResultCallback<Tencent> resultCallback) {
