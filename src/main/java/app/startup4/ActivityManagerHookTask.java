@@ -68,9 +68,11 @@ public final class ActivityManagerHookTask extends SyncTask {
             }
         }
         try {
-            // This hidden field name is only looked for on the chosen versions; a missing field is
+            // These hidden field names are only looked for on the chosen versions; a missing field is
             // logged and startup goes on.
-            Field singletonField = ActivityManager.class.getDeclaredField("IActivityManagerSingleton");
+            Field singletonField = sdkInt < 26
+                    ? Class.forName("android.app.ActivityManagerNative").getDeclaredField("gDefault")
+                    : ActivityManager.class.getDeclaredField("IActivityManagerSingleton");
             singletonField.setAccessible(true);
             Object singleton = singletonField.get(null);
             if (singleton != null) {
