@@ -73,7 +73,7 @@ class HybridInitTask : StartupTask("HybridInitTask") {
                     whiteActionList = getWhiteActionList()
                 }
                 // An empty whitelist returns early, so no action is reported at all.
-                if (whiteActionList.isNullOrEmpty().takeIf { it == false } ?: return) {
+                if (whiteActionList.isNullOrEmpty().takeIf { it == false }?.not() ?: return) {
                     if (whiteActionList?.contains(event.actionName).takeIf { it == true } ?: return) {
                         // Each whitelisted action name is reported at most once for the lifetime
                         // of this observer.
