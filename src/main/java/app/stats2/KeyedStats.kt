@@ -142,12 +142,9 @@ class KeyedStats(@JvmField val name: String?) {
             if (lockResult.isSupported) {
                 return lockResult.result as KeyedStats?
             }
-            // Checked without the lock first so a repeat lookup does not block. The check is
-            // repeated under the lock so that only one instance is created per name.
-            if (instances.containsKey(name)) {
-                return instances.get(name) as KeyedStats
-            }
-            // A null name is a valid key, so all null-name callers share one instance.
+            // Checked under the lock, as the map cannot be read safely during a write, so that only
+            // one instance is created per name. A null name is a valid key, so all null-name
+            // callers share one instance.
             synchronized(KeyedStats::class.java) {
                 if (instances.containsKey(name)) {
                     return instances.get(name) as KeyedStats
