@@ -185,11 +185,9 @@ class BackgroundTask : Runnable {
                             ) {
                                 // 读取前要求 trackerConfiguration 已初始化
                                 ZybTracker.trackerConfiguration
-                                config.tactics!!.disabled
-                                ZybTracker.trackerConfiguration
-                                config.tactics!!.onlyWifi
-                                ZybTracker.trackerConfiguration
-                                config.tactics!!.sendInterval
+                                .setDisabled(config.tactics!!.disabled)
+                                .setOnlyWifi(config.tactics!!.onlyWifi)
+                                .setSendInterval(config.tactics!!.sendInterval)
                             }
                             ZybTracker.trackerConfiguration
                             if (!PatchProxy.proxy(
