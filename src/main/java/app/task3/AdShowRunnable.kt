@@ -73,9 +73,8 @@ class AdShowRunnable(
             2 -> {
                 val item = receiver as AdxAdExchange2.ListItem
                 val holder = argument as AdCardHolder
-                // Integer division runs before the float conversion, so "150" gives 1 and not 1.5,
-                // and any value under 100 gives 0.
-                var columnclick = (IntParser.parseInt(item.columnclick) / 100).toFloat()
+                // The value is a percentage, so "150" gives 1.5 and "50" gives 0.5.
+                var columnclick = IntParser.parseInt(item.columnclick) / 100f
                 // A zero factor would collapse the banner to no height, so it falls back to 1,
                 // which is the full ad height.
                 if (columnclick == 0f) columnclick = 1f
