@@ -22,6 +22,9 @@ public final class PhoneCheckCallback implements ResultCallback<Object> {
             ToastUtils.showToast("验证失败");
             return;
         }
+        if (activity.countDownTimer != null) {
+            activity.countDownTimer.cancel();
+        }
         activity.countDownTimer = null;
         activity.step = 2;
         activity.updateStepUi();
