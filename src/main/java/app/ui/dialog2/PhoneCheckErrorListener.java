@@ -19,6 +19,8 @@ public final class PhoneCheckErrorListener extends NetRequest.ErrorListener {
     @Override
     public void onErrorResponse(NetError netError) {
         activity.getDialogUtil().dismissWaitingDialog();
-        ToastUtils.showToast(netError.getErrorInfo().errorInfo);
+        if (netError != null && netError.getErrorInfo() != null) {
+            ToastUtils.showToast(netError.getErrorInfo().errorInfo);
+        }
     }
 }
