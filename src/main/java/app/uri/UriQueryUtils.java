@@ -50,7 +50,11 @@ public final class UriQueryUtils {
         if (TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value)) {
             result = defaultValue;
         } else {
-            result = Integer.parseInt(value);
+            try {
+                result = Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                result = defaultValue;
+            }
         }
 
         return result;

@@ -193,7 +193,10 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
         }
         value = Uri.parse(url).getQueryParameter(name);
         if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+            }
         }
         return defValue;
     }
@@ -205,7 +208,10 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
         }
         value = Uri.parse(url).getQueryParameter(name);
         if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+            }
         }
         return 0;
     }
