@@ -258,6 +258,7 @@ object HandWritingHistoryUtil {
                     "delete file: " + targetFilePath + " "
                             + file.length()
                 )
+                file.delete()
             }
             val existFiles = File(cacheDirPath).list()
             logger.info("$cacheDirPath total file size: ${existFiles?.size}")
