@@ -34,14 +34,14 @@ object VideoLayoutUtil {
                     // landscape, sensorLandscape, userLandscape
                     if (requestedOrientation == 0 || requestedOrientation == 6 || requestedOrientation == 11) {
                         val screenWidth = DensityUtils.getScreenWidth(activity)
-                        // Both divisions are integer divisions, so 1920/1080 gives 1 and 1280/720
-                        // also gives 1; the ratio test ignores fractional aspect.
-                        val screenRatio = screenWidth / screenHeight
+                        // Both divisions are floating-point divisions, so 1920/1080 gives about 1.78
+                        // and 1280/720 also gives about 1.78; the ratio test keeps fractional aspect.
+                        val screenRatio = screenWidth.toFloat() / screenHeight
                         val videoWidth = videoSize[0]
                         val videoHeight = videoSize[1]
-                        // The branch runs only when the truncated screen ratio is greater, e.g.
-                        // screen 2400x1080 (2) against a 4:3 video (1).
-                        if (screenRatio > videoWidth / videoHeight) {
+                        // The branch runs only when the screen ratio is greater, e.g.
+                        // screen 2400x1080 (about 2.22) against a 4:3 video (about 1.33).
+                        if (screenRatio > videoWidth.toFloat() / videoHeight) {
                             // Scales the video to the screen height and halves the leftover width,
                             // rounding both steps: 2400x1080 with 1440x1080 gives (2400-1440)/2 =
                             // 480.
