@@ -176,9 +176,9 @@ public final class ImageClassifier implements Classifier {
         // from position zero.
         if (!PatchProxy.proxy(new Object[]{inputBitmap}, this, changeQuickRedirect, false, 33115, new Class[]{Bitmap.class}, Void.TYPE).isSupported && this.imgData != null) {
             this.imgData.rewind();
-            // intValues holds exactly inputWidth*inputHeight pixels, so a bitmap larger than that
-            // in either dimension does not fit.
-            inputBitmap.getPixels(this.intValues, 0, inputBitmap.getWidth(), 0, 0, inputBitmap.getWidth(), inputBitmap.getHeight());
+            // intValues holds exactly inputWidth*inputHeight pixels, so only the top-left
+            // inputWidth x inputHeight region of the bitmap is read.
+            inputBitmap.getPixels(this.intValues, 0, this.inputWidth, 0, 0, this.inputWidth, this.inputHeight);
             for (int i = 0; i < this.intValues.length; i++) {
                 int pixel = this.intValues[i];
                 // Writes R, G, B in that order, each as (channel - imageMean) / imageStd, e.g. 255
