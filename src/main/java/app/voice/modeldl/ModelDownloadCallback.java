@@ -67,6 +67,10 @@ public final class ModelDownloadCallback implements Callback {
         InputStream input = null;
         OutputStream output = null;
         try {
+            if (!response.isSuccessful()) {
+                ModelLog.reportError("7_8 (" + this.url + ", HTTP error)");
+                return;
+            }
             input = response.body.byteStream();
             // A null stream is logged and abandoned; the finally block still closes the response.
             if (input == null) {
