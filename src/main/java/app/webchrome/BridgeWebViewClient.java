@@ -517,12 +517,12 @@ public final class BridgeWebViewClient extends WebViewClient {
                 webResourceResponse.setResponseHeaders(interceptedResponse.getResponseHeaders());
                 int statusCode = interceptedResponse.getStatusCode();
                 String reasonPhrase = interceptedResponse.getReasonPhrase();
-                // The status is applied only when the code differs from what the constructor left,
-                // or when a non-null reason phrase differs. For example, 404 with "Not Found" is
-                // applied, while an equal code with a null phrase skips the call. The framework
+                // The status is applied only when a reason phrase is present and either the code
+                // differs from what the constructor left or the phrase differs. For example, 404
+                // with "Not Found" is applied, while any null phrase skips the call. The framework
                 // call rejects codes outside 100–299 and 400–599 and an empty phrase, so values
                 // reaching it must meet those rules.
-                if (statusCode != webResourceResponse.getStatusCode() || (reasonPhrase != null && !reasonPhrase.equals(webResourceResponse.getReasonPhrase()))) {
+                if (reasonPhrase != null && (statusCode != webResourceResponse.getStatusCode() || !reasonPhrase.equals(webResourceResponse.getReasonPhrase()))) {
                     webResourceResponse.setStatusCodeAndReasonPhrase(statusCode, reasonPhrase);
                 }
                 return webResourceResponse;
