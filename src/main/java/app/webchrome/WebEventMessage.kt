@@ -705,7 +705,7 @@ class WebEventMessage(val webView: com.syronix.common.web.WebView, val delegate:
     override fun onRequestFocus(view: android.webkit.WebView) {
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 7165, arrayOf<Class<*>>(android.webkit.WebView::class.java), Void.TYPE).isSupported)
             return
-        delegate.onCloseWindow(webView)
+        delegate.onRequestFocus(webView)
     }
 
     override fun onShowCustomView(view: View, callback: android.webkit.WebChromeClient.CustomViewCallback) {

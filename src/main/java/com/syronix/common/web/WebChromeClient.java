@@ -118,6 +118,9 @@ public class WebChromeClient {
     public void onCloseWindow(WebView webView) {
     }
 
+    public void onRequestFocus(WebView webView) {
+    }
+
     @Deprecated
     public void onShowCustomViewLegacy(View view, int i, CustomViewCallbackWrapper customViewCallbackWrapper) {
     }
