@@ -93,7 +93,7 @@ class BubbleRenderer(context: Context, decor: ImageDecorContainer) : AbstractBub
         // land where the bounds are. With scale 2, x = 100 is drawn at 200 and ends up at 100.
         val (sx, sy) = if (drawMatrix != null) {
             val scaleX = decor.getScaleX(drawMatrix)
-            val scaleY = decor.getScaleX(drawMatrix)
+            val scaleY = FloatArray(9).also { drawMatrix.getValues(it) }[Matrix.MSCALE_Y]
             canvas.concat(Matrix().also {
                 it.postScale(1f / scaleX, 1f / scaleY)
             })
