@@ -294,7 +294,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                 }
 
                 var isOk = false
-                val originUrl = if (useDiff) record.dUrl else record.url
+                var originUrl = if (useDiff) record.dUrl else record.url
                 this.currentUrl = originUrl
 
                 while (!TextUtils.isEmpty(currentUrl) && !isOk) {
@@ -395,6 +395,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                             // failures all use up an attempt.
                             retryCount++
                             if ((retryCount >= maxRetry) && (currentUrl!!.endsWith(".diff"))) {
+                                originUrl = record.url
                                 currentUrl = record.url
                                 retryCount = 0
                             }
