@@ -257,7 +257,7 @@ public final class CameraManager {
                                             break motZoom;
                                         }
                                         int tenValue = (int) (value * 10.0d);
-                                        if (Math.abs(tenDesiredZoom - value) < Math.abs(tenDesiredZoom - tenBestValue)) {
+                                        if (Math.abs(tenDesiredZoom - tenValue) < Math.abs(tenDesiredZoom - tenBestValue)) {
                                             tenBestValue = tenValue;
                                         }
                                     }
