@@ -162,6 +162,7 @@ public abstract class RewardAdBaseActivity extends Activity {
 
     /** The reward is granted: the page's result becomes the reward's. */
     public void updateRewardState() {
+        rewardGranted = true;
         setResult(RESULT_OK);
     }
 
