@@ -281,7 +281,7 @@ public class DatabaseCreator {
             for (Map.Entry<String, ArrayList<String>> item : indexes.entrySet()) {
                 // Index names are not prefixed with the table name, so two tables sharing an index
                 // name collide.
-                indexBuilder.append("CREATE INDEX ");
+                indexBuilder.append("CREATE INDEX IF NOT EXISTS ");
                 indexBuilder.append(item.getKey());
                 indexBuilder.append(" on ");
                 indexBuilder.append(tableName);
@@ -330,10 +330,12 @@ public class DatabaseCreator {
         } else if (field.getType() == long.class || field.getType() == Long.class) {
             defaultBuilder.append(a.longValue());
         } else if (field.getType() == float.class || field.getType() == Float.class) {
-            // Float and double defaults are taken from longValue, not floatValue or doubleValue.
-            defaultBuilder.append(a.longValue());
+            // Float and double defaults are taken from floatValue and doubleValue; a whole value
+            // keeps the integer form ("0") that tables created before store, as upgradeTable
+            // compares column definitions by text.
+            defaultBuilder.append(a.floatValue() == (long) a.floatValue() ? String.valueOf((long) a.floatValue()) : String.valueOf(a.floatValue()));
         } else if (field.getType() == double.class || field.getType() == Double.class) {
-            defaultBuilder.append(a.longValue());
+            defaultBuilder.append(a.doubleValue() == (long) a.doubleValue() ? String.valueOf((long) a.doubleValue()) : String.valueOf(a.doubleValue()));
         } else if (field.getType() == String.class) {
             defaultBuilder.append("'");
             // 转义字符串中的单引号
@@ -353,13 +355,17 @@ public class DatabaseCreator {
     public static void createTable(SQLiteDatabase db,
                                    Class<? extends TableSchema> clazz, String customName) {
         try {
-            // Only the first statement may run, since execSQL executes a single statement; index
-            // statements after the first semicolon may be skipped.
-            db.execSQL(generateCreateTableSQL(clazz, customName));
+            // execSQL executes a single statement, so each statement is run separately.
+            for (String sql : generateCreateTableSQL(clazz, customName).split(";")) {
+                if (!TextUtils.isEmpty(sql.trim())) {
+                    db.execSQL(sql);
+                }
+            }
         } catch (SQLException e) {
-            // On failure the database is closed and the error swallowed, so callers see no
-            // exception.
+            // On failure the database is closed and the error passed on to the caller.
+            log.error(e, "建表失败:%s", clazz.getSimpleName());
             db.close();
+            throw e;
         }
     }
 
