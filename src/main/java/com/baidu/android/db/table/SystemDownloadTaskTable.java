@@ -185,23 +185,26 @@ public class SystemDownloadTaskTable {
             return null;
         }
         db.beginTransaction();
-        // insertOrThrow is outside any try, so a constraint failure such as a duplicate id throws
-        // out of this method and skips endTransaction.
-        long rowid = db.insertOrThrow(TABLE_NAME, null, cv);
+        // A constraint failure such as a duplicate id throws out of this method; the finally block
+        // still ends the transaction.
         SystemDownloadTaskModel model = null;
-        if (rowid != -1) {
-            // Runs inside the open transaction on the same database, so the row just inserted is
-            // visible. The method is synchronized on the class, so this nested call re-enters the
-            // same lock without blocking.
-            List<SystemDownloadTaskModel> list = query("_rowid_=?", rowid);
-            if (list != null) {
-                // Commits only when the row could be read back; otherwise endTransaction rolls the
-                // insert back and null is returned.
-                db.setTransactionSuccessful();
-                model = list.get(0);
+        try {
+            long rowid = db.insertOrThrow(TABLE_NAME, null, cv);
+            if (rowid != -1) {
+                // Runs inside the open transaction on the same database, so the row just inserted is
+                // visible. The method is synchronized on the class, so this nested call re-enters the
+                // same lock without blocking.
+                List<SystemDownloadTaskModel> list = query("_rowid_=?", rowid);
+                if (list != null) {
+                    // Commits only when the row could be read back; otherwise endTransaction rolls the
+                    // insert back and null is returned.
+                    db.setTransactionSuccessful();
+                    model = list.get(0);
+                }
             }
+        } finally {
+            db.endTransaction();
         }
-        db.endTransaction();
         DatabaseManager.getPerformanceLogger().logInsertAndGetSingle(
                 TABLE_NAME, SystemClock.elapsedRealtime() - start, model != null);
         return model;

@@ -285,25 +285,29 @@ public class SystemDownloadTaskTable {
 
         database.beginTransaction();
 
-        // insertOrThrow sits outside any try: if it throws, the transaction opened above is never
-        // ended and the exception reaches the caller. Only a -1 return is handled here.
-        long effectedRow = database.insertOrThrow(TABLE_NAME, null, values);
-        if (effectedRow != -1) {
-            // _rowid_ is SQLite's built-in row key, so the row just inserted is read back with
-            // every column as the database stored it, not as the caller passed it in.
-            List<SystemDownloadTaskModel> retList = query("_rowid_=?", effectedRow);
-            // query returns null both for no match and for a failed query, so the transaction is
-            // committed only when the row could be read back; otherwise endTransaction rolls the
-            // insert back.
-            if (null != retList) {
-                database.setTransactionSuccessful();
-                retModel = retList.get(0);
-            }
+        // If insertOrThrow throws, the finally block still ends the transaction opened above and
+        // the exception reaches the caller. Only a -1 return is handled here.
+        try {
+            long effectedRow = database.insertOrThrow(TABLE_NAME, null, values);
+            if (effectedRow != -1) {
+                // _rowid_ is SQLite's built-in row key, so the row just inserted is read back with
+                // every column as the database stored it, not as the caller passed it in.
+                List<SystemDownloadTaskModel> retList = query("_rowid_=?", effectedRow);
+                // query returns null both for no match and for a failed query, so the transaction is
+                // committed only when the row could be read back; otherwise endTransaction rolls the
+                // insert back.
+                if (null != retList) {
+                    database.setTransactionSuccessful();
+                    retModel = retList.get(0);
+                }
 
+            }
         }
-        // Without setTransactionSuccessful this ends in a rollback, so a failed read-back leaves
-        // no row behind.
-        database.endTransaction();
+        finally {
+            // Without setTransactionSuccessful this ends in a rollback, so a failed read-back leaves
+            // no row behind.
+            database.endTransaction();
+        }
 
         // 写入日志
         DatabaseManager.getPerformanceLogger().logInsertAndGetSingle(TABLE_NAME, SystemClock.elapsedRealtime() - sTime, retModel != null);
