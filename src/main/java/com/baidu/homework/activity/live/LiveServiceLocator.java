@@ -197,8 +197,10 @@ public class LiveServiceLocator {
         public Gender getRoomWidget() {
             Gender gender = Gender.UNKNOWN;
             UserInfo.User user = LoginUtils.getInstance().getUser();
-            // This dereferences the user without a null check, unlike getUser2, so it expects a
-            // logged-in user.
+            // A missing user or sex value yields the unknown gender, as getUser2 yields null.
+            if (user == null || user.sex == null) {
+                return gender;
+            }
             Sex sex = user.sex;
             switch (sex){
                 case MALE:
