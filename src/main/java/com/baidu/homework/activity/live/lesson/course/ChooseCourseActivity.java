@@ -370,9 +370,8 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
 
                         @Override
                         public void onPageSelected(int arg0) {
-                            // Every tab selection adds another pager listener, so later page
-                            // changes send one event per listener added so far.
-                            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                            // Each tab selection sends one event for the selected page.
+                            new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int arg0, float arg1, int arg2) {
                                 }
@@ -395,7 +394,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
                                 @Override
                                 public void onPageScrollStateChanged(int arg0) {
                                 }
-                            });
+                            }.onPageSelected(arg0);
 
                         }
 
