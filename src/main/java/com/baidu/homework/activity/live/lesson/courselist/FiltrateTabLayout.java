@@ -73,8 +73,12 @@ public class FiltrateTabLayout extends RelativeLayout {
             return;
         } else {
             GoodsGetSkuTab.SubjectListItem.FilterListItem.OptionsListItem optionsListItem;
+            courseOption = null;
+            courseSubOption = null;
+            subjectOption = null;
+            seasonOption = null;
             // 遍历一维列表
-            for (int i = 0; i < filterList.size(); i++) {
+            for (int i = 0; i < filterList.size() && i < displayTextList.size(); i++) {
                 TextView displayText = displayTextList.get(i);
                 if (displayText != null) {
                     // 重置默认显示title
