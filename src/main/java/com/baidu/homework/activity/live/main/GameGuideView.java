@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.main;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -45,6 +46,9 @@ public class GameGuideView extends View {
 
     private OnDetachListener detachListener;
 
+    public GameGuideView(Context context) {
+        super(context);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
