@@ -340,9 +340,9 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
         if (item.selected) {
             scoreView.setVisibility(View.VISIBLE);
             com.android.a.a.b_2.d transformation = new com.android.a.a.b_2.d(DensityUtils.dpToPx(4.0F));
-            // The icon is looked up in the fragment root rather than in scoreView. It is only
-            // found while scoreView is attached to the left slot.
-            RecyclingImageView scoreIconView = (RecyclingImageView) findViewInRoot(R.id.tv_senior_score_icon);
+            // The icon is looked up in scoreView, so it is found whether or not scoreView is
+            // attached to the left slot.
+            RecyclingImageView scoreIconView = (RecyclingImageView) scoreView.findViewById(R.id.tv_senior_score_icon);
             scoreIconView.bind(item.subtitle, R.drawable.live_senior_course_score_icon,
                     R.drawable.live_senior_course_score_icon, transformation);
             TextView scoreTxt = (TextView) scoreView.findViewById(R.id.tv_senior_score);
@@ -518,8 +518,10 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                     }
                 } else if (tag.equals("学分")) {
                     String fromLabel = LiveCommonManager.isBaiduHomeworkApp() ? "1" : "3";
-                    // getConfig() is used here before the null check on the next line.
-                    FragmentEventBus.onEvent("YK_N138_7_2", "gradeId", LiveCommonManager.getInstance().getConfig().gradeId + "", "from", fromLabel);
+                    // The event is sent only once the config has been loaded.
+                    if (LiveCommonManager.getInstance().getConfig() != null) {
+                        FragmentEventBus.onEvent("YK_N138_7_2", "gradeId", LiveCommonManager.getInstance().getConfig().gradeId + "", "from", fromLabel);
+                    }
                     boolean showRedDot = !PrefsHelper.getBoolean(LiveCommonPreference.SCORESHOP_CLICKED) &&
                             LiveCommonManager.getInstance().getConfig() != null &&
                             LiveCommonManager.getInstance().getConfig().uid > 0;
