@@ -59,7 +59,8 @@ public class BannerViewPager extends ViewPager {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
-                // A touch pauses auto scroll; ACTION_UP restarts it only if it was enabled.
+                // A touch pauses auto scroll; ACTION_UP or ACTION_CANCEL restarts it only if it was
+                // enabled.
                 autoScrollHandler.removeMessages(AutoScrollHandler.AUTO_SCROLL_WHAT);
                 downX = ev.getX();
                 downY = ev.getY();
@@ -87,6 +88,9 @@ public class BannerViewPager extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if(autoScrollEnabled) {
+                    restartAutoScroll();
+                }
                 break;
                 case MotionEvent.ACTION_MOVE:
                     moveX = ev.getX();
