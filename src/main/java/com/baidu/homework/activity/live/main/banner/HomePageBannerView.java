@@ -30,6 +30,7 @@ public class HomePageBannerView extends FrameLayout {
     private TextView numberText;
     private int currentPosition;
     private int lastReportedIndex = -1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     View rootView;
 
     private int bannerHeight;
@@ -66,6 +67,9 @@ public class HomePageBannerView extends FrameLayout {
         } else {
             bannerContainer.setVisibility(View.GONE);
             return;
+        }
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
         BannerPagerAdapter adapter = new BannerPagerAdapter(getContext());
         adapter.setItems(list);
@@ -117,9 +121,8 @@ public class HomePageBannerView extends FrameLayout {
                 WorkEventUtils.KEY_POSITION, String.valueOf(1), "flowPond",
                 WorkEventUtils.buildExtra("YKBanner", list.get(0).tagId + "", list.get(0).bannerImage, "0"));
 
-        // Each call to setBannerData adds another listener, so listeners from earlier lists stay
-        // attached.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Each call to setBannerData replaces the listener registered for the previous list.
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -159,7 +162,8 @@ public class HomePageBannerView extends FrameLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public void setOnpageChangeListener(BannerViewPager.OnPageClickListener onPageClickListener) {
