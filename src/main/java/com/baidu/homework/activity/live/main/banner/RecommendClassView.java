@@ -76,6 +76,7 @@ public class RecommendClassView extends RelativeLayout implements View.OnClickLi
         nameText.setText(info.skuInfo.skuName);
 
         countdownView.setText(info.skuInfo.skuStrategyInfo.preText);
+        countdownView.stop();
 
         // A timeUnit of 0 means a countdown to oriCountDownTime, in server seconds. Any other
         // value is shown as a number of days.
