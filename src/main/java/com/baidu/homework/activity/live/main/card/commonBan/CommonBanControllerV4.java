@@ -90,12 +90,11 @@ public class CommonBanControllerV4 extends BaseCardBinder {
         holder.mTitle.getPaint().setFakeBoldText(true);
         holder.mTitle.setText(dataV4.title);
 
-        // With an empty URL the image keeps whatever a recycled row bound before.
-        if (!TextUtils.isEmpty(dataV4.hotTagUrl)) {
-            holder.mTitleImage.bind(dataV4.hotTagUrl, 0, 0);
-        }
+        // With an empty URL bind clears the image and its pending load, so a recycled row shows
+        // no earlier tag.
+        holder.mTitleImage.bind(dataV4.hotTagUrl, 0, 0);
 
-        // An empty price leaves the previous row's text in place, because the view is reused.
+        // An empty price clears the text, because the view is reused.
         if (!TextUtils.isEmpty(dataV4.priceDesc)) {
             SpannableString span = new SpannableString(dataV4.priceDesc);
             // With a leading ¥, the symbol and the last character are shrunk to 60% and the part
@@ -111,6 +110,8 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                 span.setSpan(new RelativeSizeSpan(0.6f), span.length() - 1, span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.mPrice.setText(span);
+        } else {
+            holder.mPrice.setText("");
         }
 
         holder.mTitleTime.setText(dataV4.cardDesc);
