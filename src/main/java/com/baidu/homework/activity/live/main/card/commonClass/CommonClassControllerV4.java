@@ -129,7 +129,7 @@ public class CommonClassControllerV4 extends BaseCardBinder {
         // Outside the spu list the title is prefixed with non-breaking spaces so the text clears
         // the tag drawn over the start of the title. In the spu list the tag is hidden, so no
         // prefix is added.
-        String text = isSpuList ? itemData.skuName : getSpace(holder.mTitle) + itemData.skuName;
+        String text = isSpuList ? itemData.skuName : Html.fromHtml(getSpace(holder.mTitle)).toString() + itemData.skuName;
         holder.mTitle.setText(text);
 
         // 打开信息
