@@ -80,7 +80,14 @@ public class CommonSpuController {
         holder.mCourseTitle.setText(data.name);
         holder.mCourseDec.setText(data.desc);
         //评分
-        int starNumHalf = (int) (Float.parseFloat(data.star) * 2);//评分/0.5
+        int starNumHalf = 0;//评分/0.5
+        if (!TextUtils.isEmpty(data.star)) {
+            try {
+                starNumHalf = (int) (Float.parseFloat(data.star) * 2);
+            } catch (NumberFormatException e) {
+                starNumHalf = 0;
+            }
+        }
         int half = starNumHalf % 2;//半星数量
         int starNum = starNumHalf / 2; //星星数量
         // A rating below 0.5 hides the star row entirely.
