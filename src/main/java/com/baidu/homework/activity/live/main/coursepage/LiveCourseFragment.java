@@ -457,21 +457,17 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             this.currentRequest.cancel();
         }
         // Pages are 10 items long; a fresh load starts from the first page
-        if (this.isLoadMore) {
-            this.offset += 10;
-        }
-        else {
-            this.offset = 0;
-        }
-        final InputBase base = GoodsNaCourseSubjectIndexV4.Input.buildInput(this.gradeId, this.subjectId, this.categoryId, this.sortId, this.orderType, this.offset, 10);
+        final int requestOffset = this.isLoadMore ? this.offset + 10 : 0;
+        final InputBase base = GoodsNaCourseSubjectIndexV4.Input.buildInput(this.gradeId, this.subjectId, this.categoryId, this.sortId, this.orderType, requestOffset, 10);
         // Only the first page is marked for caching.
-        if (this.offset == 0) {
+        if (requestOffset == 0) {
             base.__needCache = true;
         }
         this.requestStartTime = System.currentTimeMillis();
         this.currentRequest = ApiRequest.send(this.getContext(), base, new ApiRequest.ResponseListener() {
             @Override
             public void onResponse(final Object response) {
+                LiveCourseFragment.this.offset = requestOffset;
                 this.onIndexLoaded((GoodsNaCourseSubjectIndexV4) response);
             }
 
@@ -610,8 +606,8 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         }
         else {
             this.cardAdapter.setDataWithFilter(datas, this.listType, this.indexData.skuDetailUrl);
+            this.listPullView.getListView().setSelection(0);
         }
-        this.listPullView.getListView().setSelection(0);
         // The page counts as empty only when both the banner card list and the course list are
         // empty. hasMore equal to 1 enables loading more.
         final boolean isEmpty = this.indexData.cardList.size() == 0 && datas.size() == 0;
