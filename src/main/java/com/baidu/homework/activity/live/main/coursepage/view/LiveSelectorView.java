@@ -212,6 +212,9 @@ public class LiveSelectorView extends LinearLayout {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // Clicks on the picker go through only when the selector is fully expanded.
+                if (seasonStageView == null) {
+                    return false;
+                }
                 if (selectorLayout.getTranslationX() == 0){
                     seasonStageView.setCanInvokeClick(true);
                 }else{
@@ -259,7 +262,9 @@ public class LiveSelectorView extends LinearLayout {
                 startTranslationX = selectorLayout.getTranslationX();
                 // Clicks are blocked from the start of every touch until a tap is confirmed on the
                 // expanded selector.
-                seasonStageView.setCanInvokeClick(false);
+                if (seasonStageView != null) {
+                    seasonStageView.setCanInvokeClick(false);
+                }
                 return true;
             }
         });
