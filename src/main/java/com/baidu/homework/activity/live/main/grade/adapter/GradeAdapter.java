@@ -48,10 +48,12 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void setGrades(List<GoodsGetskucate.CateList.XuebuListItem.GradeListItem> grades) {
-        // Cleared first, so a second call replaces rather than appends; a null list makes addAll
-        // throw.
+        // Cleared first, so a second call replaces rather than appends; a null list leaves it
+        // empty.
         this.grades.clear();
-        this.grades.addAll(grades);
+        if (grades != null) {
+            this.grades.addAll(grades);
+        }
         notifyDataSetChanged();
     }
 
@@ -60,7 +62,9 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         List<GoodsGetskucate.CateList.XuebuListItem.GradeListItem> all = new ArrayList<>();
         if (data != null && data.cateList != null) {
             for (GoodsGetskucate.CateList.XuebuListItem xuebu : data.cateList.xuebuList) {
-                all.addAll(xuebu.gradeList);
+                if (xuebu.gradeList != null) {
+                    all.addAll(xuebu.gradeList);
+                }
             }
         }
         setGrades(all);
