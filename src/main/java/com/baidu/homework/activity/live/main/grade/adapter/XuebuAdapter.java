@@ -114,6 +114,9 @@ public class XuebuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Three columns, matching the span count given to SpacingDecoration.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             gradeList.setLayoutManager(layoutManager);
+            while (gradeList.getItemDecorationCount() > 0) {
+                gradeList.removeItemDecorationAt(0);
+            }
             if (showSpacing) {
                 gradeList.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(12.0F), 3));
             }
