@@ -149,12 +149,19 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 comes from changeGradeAndSubject after a 200 ms delay. The grade name is
-            // looked up in the stored category data; if no name is found, the current grade id is
-            // kept while the requested subject still becomes pending.
+            // looked up in the stored category data, or in the data already held when none is
+            // stored; if no name is found, the current grade id is kept while the requested
+            // subject still becomes pending.
             if (msg.what == 1 && gradeSubjectSelection != null) {
                 int gid = gradeSubjectSelection.gradeId;
                 String gname = "";
                 GoodsGetskucate data = PrefsHelper.getObject(LiveCommonPreference.KEY_GET_SKU_CATE, GoodsGetskucate.class);
+                if (data == null) {
+                    data = skuCategoryData;
+                }
+                if (data == null) {
+                    return;
+                }
                 for (GoodsGetskucate.CateList.XuebuListItem xuebuListItem : data.cateList.xuebuList) {
                     for (GoodsGetskucate.CateList.XuebuListItem.GradeListItem gradeListItem : xuebuListItem.gradeList) {
                         if (gid == gradeListItem.gradeId) {
@@ -321,16 +328,16 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Always false, so a restore started from this state skips the event-bus registration in
-        // initViews.
-        outState.putBoolean("STATE_SAVE_IS_HIDDEN", false);
+        // Always true, so a restore started from this state still performs the event-bus
+        // registration in initViews.
+        outState.putBoolean("STATE_SAVE_IS_HIDDEN", true);
     }
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         setTitleVisible(false);
-        // Registers only on a fresh create, or when the saved flag is missing; onSaveInstanceState
-        // always writes false, so a restored instance does not register a second time.
+        // Registers on a fresh create, or when the saved flag is set or missing; onSaveInstanceState
+        // always writes true, so a restored instance registers as well.
         if (bundle == null || bundle.getBoolean("STATE_SAVE_IS_HIDDEN", true)) {
             EventBusHelper.register(this);
         }
@@ -683,7 +690,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
     public void onDestroy() {
         super.onDestroy();
         // Unregisters in onDestroy rather than onDestroyView, pairing with the register in
-        // initViews that is skipped on restore.
+        // initViews.
         EventBusHelper.unregister(this);
     }
 
