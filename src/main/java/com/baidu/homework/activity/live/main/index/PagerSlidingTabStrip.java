@@ -194,8 +194,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         paint.setStyle(Paint.Style.FILL);
         rect = new RectF();
         if (indicatorGradient) {
-            // The gradient spans the rect as it is now, which is empty at this point, so the color
-            // change has no extent to follow the drawn bar.
+            // The rect is still empty here; onDraw rebuilds the gradient over the drawn bar's
+            // bounds each frame.
             LinearGradient linearGradient = new LinearGradient(rect.left, rect.top, rect.right, rect.bottom, new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP);
             paint.setShader(linearGradient);
         } else {
@@ -365,6 +365,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         rect.top = getHeight() - indicatorHeight - indicatorTop;
         rect.right = indicatorRight - indicatorLeftRightOffset;
         rect.bottom = getHeight() - indicatorTop;
+        if (indicatorGradient) {
+            paint.setShader(new LinearGradient(rect.left, rect.top, rect.right, rect.bottom, new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(rect, roundX, roundY, paint);
     }
 
