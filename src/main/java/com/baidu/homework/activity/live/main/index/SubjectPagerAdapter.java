@@ -75,9 +75,8 @@ public class SubjectPagerAdapter extends FragmentStatePagerAdapter {
     
 
     public Fragment getCachedFragment(int position) {
-        // Compares with the cache's entry count, not its keys, so a position past that count
-        // returns null even if it was cached.
-        if (position < fragmentCache.size()) {
+        // Looks the position up among the cache's keys; returns null if it was not cached.
+        if (fragmentCache.indexOfKey(position) >= 0) {
             return fragmentCache.get(position);
         }
         return null;
