@@ -78,8 +78,7 @@ public class LiveAuditionView extends LinearLayout {
     }
 
     /**
-     * Adds one flipper child per sub-course without clearing earlier children, so calling this
-     * twice doubles the entries.
+     * Clears earlier flipper children, then adds one flipper child per sub-course.
      */
     public void setData(Indexoperatedata.TrialCourse course, int grade, int level) {
         this.course = course;
@@ -90,6 +89,7 @@ public class LiveAuditionView extends LinearLayout {
         } else {
             setVisibility(VISIBLE);
             titleText.setText(course.title);
+            viewFlipper.removeAllViews();
             for (int i = 0; i < course.subCourselist.size(); i++) {
                 View itemView = View.inflate(context, layoutRes, null);
 
