@@ -185,6 +185,11 @@ public class ShadowContainer extends ViewGroup{
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         View child=getChildAt(0);
         final int width=getMeasuredWidth();
