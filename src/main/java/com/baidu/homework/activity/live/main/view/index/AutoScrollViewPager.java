@@ -187,8 +187,8 @@ public class AutoScrollViewPager extends SecureViewPager {
         int action = MotionEventCompat.getActionMasked(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Pause auto-scroll while a finger is down. ACTION_UP restarts it if it was
-                // active.
+                // Pause auto-scroll while a finger is down. ACTION_UP or ACTION_CANCEL restarts it
+                // if it was active.
                 autoScrollHandler.removeMessages(AutoScroll);
                 downX = ev.getX();
                 downY = ev.getY();
@@ -201,6 +201,11 @@ public class AutoScrollViewPager extends SecureViewPager {
                     // ACTION_UP fails.
                     downX = 0;
                     downY = 0;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (autoScrollActive) {
+                    startAutoScroll();
                 }
                 break;
             case MotionEvent.ACTION_UP:
