@@ -614,6 +614,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             isSeeking = true;
+            newposition = videoView.getCurrentPosition();
             uiHandler.removeMessages(2);
             uiHandler.removeMessages(1);
         }
@@ -778,13 +779,15 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                     break;
                 case 3:
                     // Message 3 polls every 20 ms until the position leaves savedPosition, meaning
-                    // the restored seek has started playing. It then toggles play/pause so the
-                    // player ends up paused again, matching the earlier pause for mobile network.
+                    // the restored seek has started playing. If the mobile network pause still holds,
+                    // it then toggles play/pause so the player ends up paused again.
                     int currentPosition = videoView.getCurrentPosition();
                     if (currentPosition == savedPosition){
                         sendEmptyMessageDelayed(3,20);
                     } else {
-                        togglePlayPause();
+                        if (pausedForNetwork) {
+                            togglePlayPause();
+                        }
                         removeMessages(3);
                     }
                     // Message 3 only stops rescheduling when the position changes, so it keeps
