@@ -148,7 +148,7 @@ class MNPlaybackTouchListener(mContext: Activity, mCallBack: TouchCallBack?): Vi
                 mIsDragging = false
 
                 //判断是否有移动
-                if (Math.abs(x - mStartPosX) > mTouchSlop || Math.abs(y - mStartPosY) > mTouchSlop) {
+                if (mOrientation != NONE || Math.abs(x - mStartPosX) > mTouchSlop || Math.abs(y - mStartPosY) > mTouchSlop) {
                     mIsClick = false
 
                     if (mOrientation == HORIZONTAL) {

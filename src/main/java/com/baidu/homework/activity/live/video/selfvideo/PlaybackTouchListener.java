@@ -120,9 +120,10 @@ public class PlaybackTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Any release farther than the slop from the down point counts as a drag, so it is
-                // not a tap, and only a seek drag commits the seek.
-                if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
+                // Any gesture that chose a mode, or any release farther than the slop from the down
+                // point, counts as a drag, so it is not a tap, and only a seek drag commits the seek.
+                if (gestureMode != GESTURE_SCROLL_MODE_DEFAULT
+                        || Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
                     // 如果第一次或者第二次点击时滑动了一定距离，则双击不成立
                     tapCandidate = false;
                     if (gestureMode == GESTURE_SCROLL_MODE_SEEK_POS && callback != null) {
