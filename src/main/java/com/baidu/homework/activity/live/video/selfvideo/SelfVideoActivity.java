@@ -315,9 +315,6 @@ public class SelfVideoActivity extends ZybBaseActivity implements View.OnClickLi
         // Seek bar progress is in milliseconds because onLiveConnected sets its max to
         // getDurationMs().
         @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // This call dereferences player before the null check below, so a progress change with
-            // no player throws.
-            player.getDuration();
             lastProgress = progress;
             if (fromUser && player != null) {
                 long currentTime = progress;
@@ -334,6 +331,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements View.OnClickLi
             seekTo(lastProgress);
             // 手动更新UI数据
             updateTimeText(lastProgress);
+            handler.sendEmptyMessageDelayed(MSG_UPDATE_VIDEO_PROGRESS, SELFVIDEO_DEF_UPDATE_PROGRESS_PERIOD);
 
         }
     };
@@ -441,6 +439,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements View.OnClickLi
         if(player != null) {
             player.stopLive();
             player.release();
+            player = null;
         }
     }
 
@@ -448,7 +447,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements View.OnClickLi
         super.onDestroy();
         if (inputType.equals("TYPE_MAIN_VIDEO_BLOCK")) {
             // 统计视频播放进度
-            WorkEventUtils.logEvent("N63_1_1", inputFrom, inputLastFrom, "", "N1", WorkEventUtils.KEY_POSITION, getCurrentPositionMs()+"", WorkEventUtils.KEY_TAG_ID, (tagId)+"");
+            WorkEventUtils.logEvent("N63_1_1", inputFrom, inputLastFrom, "", "N1", WorkEventUtils.KEY_POSITION, savedPosition+"", WorkEventUtils.KEY_TAG_ID, (tagId)+"");
         }
         releaseResources();
     }
@@ -621,10 +620,15 @@ public class SelfVideoActivity extends ZybBaseActivity implements View.OnClickLi
     @Override
     public void onLiveCompleted() {
         // Jumps to the start and pauses; seekTo(1) becomes second 0 after integer division.
-        seekView.setProgress(1000);
-        seekTo(1l);
-        updateTimeText(1000);
-        pausePlayback();
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                seekView.setProgress(1000);
+                seekTo(1l);
+                updateTimeText(1000);
+                pausePlayback();
+            }
+        });
     }
 
     protected void setPlayerStatus(int status) {
