@@ -35,7 +35,18 @@ public abstract class VisibilityTracker implements VisibilityContract {
      */
     public void registerListener(View v, OnItemVisibleListener listener) {
         if (listener != null) {
+            removeKeysFor(activeListeners, v);
+            removeKeysFor(reportedListeners, v);
             activeListeners.put(new WeakReference<>(v), listener);
+        }
+    }
+
+    private static void removeKeysFor(Map<WeakReference<View>, ?> map, View v) {
+        Iterator<WeakReference<View>> it = map.keySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == v) {
+                it.remove();
+            }
         }
     }
 
@@ -46,6 +57,7 @@ public abstract class VisibilityTracker implements VisibilityContract {
     public void registerTaggedListener(View v, OnItemVisibleListener listener) {
         if (listener != null) {
             v.setTag(listener);
+            removeKeysFor(reportedIndices, v);
             reportedIndices.put(new WeakReference<>(v), new ArrayList<Integer>());
         }
     }
@@ -112,10 +124,10 @@ public abstract class VisibilityTracker implements VisibilityContract {
                 if (!entry.getValue().contains(i + firstVisiblePosition)) {
                     // header view 在最上方，要去掉
                     if (listView.getHeaderViewsCount() > 0) {
-                        // With a header, the first child is skipped and later ones shift down by
+                        // With a header, position 0 is skipped and later ones shift down by
                         // one. Example: first visible 0, child 2 is reported as 1. The header's
                         // raw position is still added to the list.
-                        if (i > 0) {
+                        if (i + firstVisiblePosition > 0) {
                             listener.onItemVisible(i + firstVisiblePosition - 1);
                         }
                     } else {
