@@ -170,7 +170,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
         if (!fragment.contains("?")) {
             return;
         }
-        String[] parts = fragment.split("\\?");
+        String[] parts = fragment.split("\\?", -1);
         String ssp = uri.getSchemeSpecificPart();
         String tempUrl = uri.getScheme() + ":" + ssp;
         if (ssp.contains("?")) {
