@@ -75,7 +75,7 @@ internal class ReadBubbleDrawHelper(context: Context, container: ImageDecorTrans
                 ).isSupported
             ) if (bubble.showArrow) {
                 // cut the bubble out of the dimmed background
-                shadowPaint.color = Color.parseColor("#00000000")
+                shadowPaint.color = Color.parseColor("#ff000000")
                 // DST_OUT erases the dimming wherever the bubble is drawn. The xfermode is reset
                 // afterwards so that later fills draw normally.
                 shadowPaint.xfermode = clearMode

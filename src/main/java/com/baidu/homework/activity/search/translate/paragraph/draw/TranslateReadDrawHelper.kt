@@ -125,7 +125,7 @@ class TranslateReadDrawHelper(context: Context, container: ImageDectorContainer<
         // which is why the overlay must be drawn first.
         if (bubble.isSelected()) {
             selectedIndex = bubble.index
-            getMPathPaint().color = Color.parseColor("#00000000")
+            getMPathPaint().color = Color.parseColor("#ff000000")
             getMPathPaint().xfermode = porterDuffXfermode
             canvas.drawRoundRect(
                 bubble.pathRectF, USE_RECT_RADIUS,
