@@ -1075,9 +1075,9 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             commentEditText.setFocusable(false);
             commentEditText.setFocusableInTouchMode(false);
             addCommentButton.setVisibility(View.GONE);
-            if (commentBean.getShowPlace() == 2) {
+            if (commentBean != null && commentBean.getShowPlace() == 2) {
                 shareView.setVisibility(View.VISIBLE);
-            } else if (commentBean.getShowPlace() == 3) {
+            } else if (commentBean != null && commentBean.getShowPlace() == 3) {
                 fabulousView.setVisibility(View.VISIBLE);
                 shareView.setVisibility(View.VISIBLE);
             } else {
