@@ -25,9 +25,9 @@ public class LiveSavePhoneToContactAction extends WebAction {
         ArrayList<String> phoneNumberList = new ArrayList<>();
         JSONArray phoneNumber = jsonObject.optJSONArray("phoneList");
 
-        // optJSONArray returns null when "phoneList" is absent, so this loop requires the key to
-        // be present.
-        for (int i = 0; i < phoneNumber.length(); i++) {
+        // optJSONArray returns null when "phoneList" is absent, in which case the list stays
+        // empty.
+        for (int i = 0; phoneNumber != null && i < phoneNumber.length(); i++) {
             phoneNumberList.add(phoneNumber.getString(i));
         }
         // An empty name, an empty list or another host activity still answers the page, with an
