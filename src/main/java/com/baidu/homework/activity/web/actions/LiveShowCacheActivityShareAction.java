@@ -48,7 +48,7 @@ public class LiveShowCacheActivityShareAction extends WebAction {
 
             String origin = jsonObject.has(ACTION_SHARE_PARAM_ORIGIN) ? jsonObject.getString(ACTION_SHARE_PARAM_ORIGIN) : "Native_Share_WebActivity_Show_Share_Btn";
             String url = jsonObject.has(ACTION_SHARE_PARAM_URL) ? jsonObject.getString(ACTION_SHARE_PARAM_URL)
-                    : "<![CDATA[http://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.homework&g_f=991653]]>";
+                    : "http://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.homework&g_f=991653";
 
             // Without an explicit weibo text, one is built as text followed directly by url and a
             // fixed suffix, with no separator between text and url.
