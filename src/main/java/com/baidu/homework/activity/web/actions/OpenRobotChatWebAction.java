@@ -27,7 +27,7 @@ public class OpenRobotChatWebAction extends WebAction {
         String responseUrl = jsonObject.optString(INPUT_URL);
 
         String format;
-        if (responseUrl.startsWith("http") || responseUrl.startsWith("https")) {
+        if ((responseUrl.startsWith("http") || responseUrl.startsWith("https")) && responseUrl.contains(".com")) {
             format = responseUrl.substring(responseUrl.indexOf(".com"), responseUrl.length());
             format = format.replace(".com", "");
         } else {
