@@ -30,7 +30,7 @@ public class SaleDestroyPageAction extends WebAction {
         }
 
         // Takes the last count entries; for 5 tracked and count 2, that is indices 3 and 4.
-        List<WeakReference<Activity>> deletedActivities =activityList.subList(listLength-count, listLength);
+        List<WeakReference<Activity>> deletedActivities =new LinkedList<WeakReference<Activity>>(activityList.subList(listLength-count, listLength));
 
         for(WeakReference<Activity> activityRef: deletedActivities){
             if(activityRef.get()!=null){
@@ -38,7 +38,7 @@ public class SaleDestroyPageAction extends WebAction {
             }
         }
 
-        // The subList is a view of activityList, so removeAll takes these entries out of the
+        // deletedActivities is a copy of these entries, so removeAll takes them out of the
         // shared list.
         activityList.removeAll(deletedActivities);
 
