@@ -456,6 +456,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                 attributes.gravity = 80;
                 attributes.windowAnimations = R.style.universal_common_dialog_animation;
             }
+            getWindow().setAttributes(attributes);
             if (this.controller != null) {
                 this.params.innerModify(this.controller, this.controller.getContentView());
             }
