@@ -121,10 +121,10 @@ public class CustomRecyclerView extends RecyclerView {
         if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 1284, new Class[]{Adapter.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The first adapter is installed directly. Once a header or footer wrapper exists, later
-        // adapters become its wrapped adapter, so headers and footers survive the swap.
+        // Until a header or footer wrapper exists, adapters are installed directly. Once it exists,
+        // later adapters become its wrapped adapter, so headers and footers survive the swap.
         Adapter adapter2 = this.mAdapter;
-        if (adapter2 == null) {
+        if (!(adapter2 instanceof HeaderRecyclerViewAdapter)) {
             this.mAdapter = adapter;
             super.setAdapter(adapter);
         } else if (adapter2 instanceof HeaderRecyclerViewAdapter) {
