@@ -74,7 +74,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             }
             super.onItemRangeMoved(i, i2, i3);
             int headerViewsCount = HeaderRecyclerViewAdapter.this.getHeaderViewsCount();
-            HeaderRecyclerViewAdapter.this.notifyItemRangeChanged(headerViewsCount + i, i2 + headerViewsCount + i3);
+            HeaderRecyclerViewAdapter.this.notifyItemMoved(headerViewsCount + i, headerViewsCount + i2);
         }
     };
     public RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
@@ -164,7 +164,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             }
             throw new IllegalArgumentException("your adapter's return value of getViewTypeCount() must < Integer.MAX_VALUE / 2");
         }
-        return i - Integer.MAX_VALUE - headerViewsCount - wrappedItemCount;
+        return i + Integer.MIN_VALUE - wrappedItemCount;
     }
 
     @Override
@@ -189,9 +189,9 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         HeaderRecyclerViewAdapter adapter = HeaderRecyclerViewAdapter.this;
                         // the first position is a header when headers exist
                         PatchProxyResult headerProxy = PatchProxy.proxy(new Object[]{new Integer(i)}, adapter, HeaderRecyclerViewAdapter.changeQuickRedirect, false, 1302, new Class[]{Integer.TYPE}, Boolean.TYPE);
-                        // Only position 0 counts as a header here, so the full span applies to the
-                        // first header only.
-                        boolean isHeader = headerProxy.isSupported ? ((Boolean) headerProxy.result).booleanValue() : adapter.getHeaderViewsCount() > 0 && i == 0;
+                        // Every position below the header count is a header and takes the full
+                        // span.
+                        boolean isHeader = headerProxy.isSupported ? ((Boolean) headerProxy.result).booleanValue() : i < adapter.getHeaderViewsCount();
                         if (!isHeader) {
                             // the last position is a footer when footers exist
                             boolean isFooter = false;
@@ -199,9 +199,9 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (footerProxy.isSupported) {
                                 isFooter = ((Boolean) footerProxy.result).booleanValue();
                             } else {
-                                // Likewise only the very last position counts as a footer.
+                                // Likewise every position among the last footer-count positions is a footer.
                                 int lastPosition = adapter.getItemCount() - 1;
-                                if (adapter.getFooterViewsCount() > 0 && i == lastPosition) {
+                                if (i > lastPosition - adapter.getFooterViewsCount()) {
                                     isFooter = true;
                                 }
                             }
@@ -229,11 +229,11 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if (i < getHeaderViewsCount() + Integer.MIN_VALUE) {
             return new ViewHolder((View) this.headerViews.get(i - Integer.MIN_VALUE));
         }
-        if (i < (-2147483647) || i >= 1073741823) {
+        if (i >= 1073741823) {
             // Shifted wrapped types are passed back to the wrapped adapter with the shift removed.
             return this.wrappedAdapter.onCreateViewHolder(viewGroup, i - 1073741823);
         }
-        return new ViewHolder((View) this.footerViews.get(i - (-2147483647)));
+        return new ViewHolder((View) this.footerViews.get(i - Integer.MIN_VALUE - getHeaderViewsCount()));
     }
 
     @Override
