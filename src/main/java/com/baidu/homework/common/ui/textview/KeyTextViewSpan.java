@@ -45,7 +45,7 @@ public class KeyTextViewSpan extends AppCompatTextView {
     private void readAttributes(AttributeSet p1) {
         // Only non-empty keys that occur in the text are colored; with no such key the plain text
         // is shown.
-        TypedArray localTypedArray = getResources().obtainAttributes(p1, R.styleable.KeyTextViewSpan);
+        TypedArray localTypedArray = getContext().obtainStyledAttributes(p1, R.styleable.KeyTextViewSpan);
         this.keyColor1 = localTypedArray.getColor(R.styleable.KeyTextViewSpan_span_text_view_key_color1, DEFAULT_COLOR);
         this.keyColor2 = localTypedArray.getColor(R.styleable.KeyTextViewSpan_span_text_view_key_color2, DEFAULT_COLOR);
         this.keyColor3 = localTypedArray.getColor(R.styleable.KeyTextViewSpan_span_text_view_key_color3, DEFAULT_COLOR);
