@@ -65,6 +65,7 @@ public class AutoLineLayout extends ViewGroup {
         int left = 0;
         int top = 0;
         int totalHeight = 0;
+        int lineTop = 0;
         LegacyLogHelper.logDebug("study onMeasure.....");
         int count = getChildCount();
         for (int x = 0; x < count; x++) {
@@ -83,7 +84,7 @@ public class AutoLineLayout extends ViewGroup {
             // The test uses left plus the spacing, so a child is kept on the line only if width +
             // spacing fits.
             if(currentWidth + left + horizontalSpacing > screenWidth){//是否需要换行
-                totalHeight += top + verticalSpacing;//总的高度在这做了累加
+                lineTop += top + verticalSpacing;//下一行的起始高度在这做了累加
                 ++ lineCount;
                 LegacyLogHelper.logDebug("study 有折行..mTotalHeight: " + totalHeight);
                 // collapsible stays true only while there are at most two wraps.
@@ -101,6 +102,7 @@ public class AutoLineLayout extends ViewGroup {
                 left = 0;
             }
 
+            totalHeight = Math.max(totalHeight, lineTop + currentHeight);
             // 设置子viewxleft值
             left+=currentWidth+horizontalSpacing;
         }
