@@ -67,9 +67,9 @@ public class FixGridLayout extends ViewGroup {
             int child_width = child.getMeasuredWidth();
             int child_height = child.getMeasuredHeight();
             child.layout(start_l, start_t + marginTop, start_l + child_width, start_t + child_height + marginTop);
-            // A row wraps after columnCount + 1 children, one more than the computed count, e.g.
-            // width 300 with cells of 100 puts 4 per row.
-            if (count > columnCount - 1) {
+            // A row wraps after columnCount children, e.g.
+            // width 300 with cells of 100 puts 3 per row.
+            if (count >= columnCount - 1) {
                 count = 0; // set reset next line.
                 start_l = 0;// 将横坐标回归为0
                 start_t += height;// 累加纵坐标
