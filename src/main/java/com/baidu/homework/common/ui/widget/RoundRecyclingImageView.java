@@ -48,7 +48,7 @@ public class RoundRecyclingImageView extends RecyclingImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (getDrawable() == null || borderRadius <= 0) {
+        if (getDrawable() == null || borderRadius <= 0 || maskBitmap == null) {
             super.onDraw(canvas);
             return;
         }
