@@ -245,17 +245,22 @@ public class VideoCacheTable{
         VideoCacheModel retModel = null;
         // Insert and read-back share one transaction so the returned row is the one just written.
         db.beginTransaction();
-        // insertOrThrow runs outside any try block, so a conflict throws out of this method with
-        // the transaction still open.
-        long ret = db.insertOrThrow(TABLE_NAME, null, contentValues);
-        List<VideoCacheModel> retModels;
-        if (ret != -1
-                && (retModels = query("_rowid_=?", ret)) != null) {
-            db.setTransactionSuccessful();
-            // When the read-back finds nothing, the insert is rolled back and null is returned.
-            retModel = retModels.get(0);
+        try {
+            // A conflict makes insertOrThrow throw; it is caught below and the transaction is
+            // still ended.
+            long ret = db.insertOrThrow(TABLE_NAME, null, contentValues);
+            List<VideoCacheModel> retModels;
+            if (ret != -1
+                    && (retModels = query("_rowid_=?", ret)) != null) {
+                db.setTransactionSuccessful();
+                // When the read-back finds nothing, the insert is rolled back and null is returned.
+                retModel = retModels.get(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
-        db.endTransaction();
         long end = SystemClock.elapsedRealtime();
         DatabaseManager.getPerformanceLogger().logInsertAndGetSingle(TABLE_NAME, end - start, retModel != null);
         return retModel;
