@@ -142,6 +142,8 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         presenter = new HomePageControllerImpl(this, HomePageRepository.getInstance());
         if (rootView != null) {
+            listPullView.setOnUpdateListener(this);
+            setupExposureTracking();
             return rootView;
         }
         rootView = inflater.inflate(R.layout.live_home_page_fragment, container, false);
