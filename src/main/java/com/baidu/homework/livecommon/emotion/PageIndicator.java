@@ -65,8 +65,10 @@ public class PageIndicator extends View {
     }
 
     public void setPageCount(int pageCount) {
-        // This only stores the count. setCurrentPage is what triggers the redraw.
+        // A relayout is requested because the measured width depends on the count.
+        // setCurrentPage is what triggers the redraw.
         this.pageCount = pageCount;
+        requestLayout();
     }
 
     public void setCurrentPage(int currentPage) {
