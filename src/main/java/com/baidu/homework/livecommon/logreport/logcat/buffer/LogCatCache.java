@@ -86,8 +86,9 @@ public class LogCatCache {
                     loadItems.addAll(subMap);
                     overflow.put(key, subMap);
                 }
-                // 反之 只记录该文件
+                // 反之 整体添加并记录该文件，避免其日志未发送就被删除
                 else {
+                    loadItems.addAll(subMap);
                     overflow.put(key, subMap);
                     // break 直接跳出循环，不允许继续添加
                     break;
