@@ -181,10 +181,11 @@ public class ImagePageController implements TouchImageView.OnSingleTapListener {
                                     handleFile(f);
                                 }
 
-                                // Runs after the download. The activity is used without a null
-                                // check here, so it assumes release has not run in the meantime.
+                                // Runs after the download. If release has run in the meantime the
+                                // activity is null and the file is not decoded.
                                 public void handleFile(File f) {
                                     holder.loading = false;
+                                    if (holder.activity == null) return;
                                     holder.activity.setLoadingVisible(false);
                                     holder.localPath = f.getAbsolutePath();
                                     new BitmapDecodeTask(holder).execute(holder.localPath);
@@ -196,7 +197,9 @@ public class ImagePageController implements TouchImageView.OnSingleTapListener {
                                     LegacyLogHelper.logDebug("aaaaa.LoadAsyncTask.onErrorResponse e = [" + netError + "]"+ holder.imageUrl);
                                     LegacyLogHelper.logError(netError.getMessage(), netError);
                                     holder.loading = false;
-                                    holder.activity.setLoadingVisible(false);
+                                    if (holder.activity != null) {
+                                        holder.activity.setLoadingVisible(false);
+                                    }
                                     // On failure the spinner is hidden and a toast is shown.
                                     // bitmap stays null and loadFailed is not set.
                                     ToastUtil2.showToast("下载原图失败，请检查网络");
