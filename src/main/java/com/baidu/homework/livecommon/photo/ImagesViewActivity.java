@@ -45,6 +45,7 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
     private int index;
     private ImageView saveButton;
     private String savePath;
+    private String savedSourcePath;
     public boolean transitionEnabled = false;
     public View imageBg;
     private AnimationStarter animationStarter;
@@ -255,13 +256,14 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
             ToastUtil2.showToast("图片地址无效，请稍后再试");
             return;
         }
-        // The last save path is remembered, so a second tap after a finished save only shows a
-        // toast instead of saving again.
-        if (ImageSaver.isSaved(savePath, 1)) {
+        // The last save path and its source image are remembered, so a second tap on the same
+        // image after a finished save only shows a toast instead of saving again.
+        if (path.equals(savedSourcePath) && ImageSaver.isSaved(savePath, 1)) {
             ToastUtil2.showToast("已保存到系统相册");
             return;
         }
         savePath = ImageSaver.newSavePath();
+        savedSourcePath = path;
         saveButton.setEnabled(false);
         ImageSaver.saveToAlbum(this, path, savePath, 1, new ImageSaver.SaveCallback() {
 
