@@ -29,11 +29,11 @@ public class BanSeekBar extends SeekBar {
     }
 
     /**
-     * This constructor skips setupListener. Bans then never record thumb bounds or restore
-     * progress, and the listener is never notified.
+     * This constructor installs the same change listener as the others.
      */
     public BanSeekBar(Context context) {
         super(context);
+        setupListener();
     }
 
     /**
@@ -43,8 +43,10 @@ public class BanSeekBar extends SeekBar {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Progress is saved on every event. Stop-tracking later restores it when a ban is active.
-        savedProgress = getProgress();
+        // Progress is saved at the start of each gesture. Stop-tracking later restores it when a ban is active.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            savedProgress = getProgress();
+        }
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
@@ -71,7 +73,9 @@ public class BanSeekBar extends SeekBar {
 
     private boolean isInsideThumb(float x, float y) {
         if (thumbBounds != null) {
-            if (thumbBounds.contains((int) x, (int) y)) {
+            // The thumb is drawn shifted by the padding, so the touch is shifted back into the
+            // drawable's coordinates.
+            if (thumbBounds.contains((int) x - getPaddingLeft() + getThumbOffset(), (int) y - getPaddingTop())) {
                 return true;
             } else {
                 return false;
