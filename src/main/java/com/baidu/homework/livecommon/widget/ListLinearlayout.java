@@ -114,7 +114,8 @@ public class ListLinearlayout extends LinearLayout
             if (i < count - 1) {
                 v = new View(getContext());
                 v.setBackgroundColor(dividerColor);
-                addView(v, dividerLayoutParams);
+                addView(v, dividerLayoutParams != null ? dividerLayoutParams
+                        : new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight));
             }
 
         }
