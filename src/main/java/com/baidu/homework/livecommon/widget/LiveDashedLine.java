@@ -27,9 +27,9 @@ public class LiveDashedLine extends View {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LiveDashedLine);
-        // The default colour has no alpha byte, so its alpha is zero and it draws fully
-        // transparent.
-        int lineColor =  ta.getColor(R.styleable.LiveDashedLine_lineColor, 0xd8d8d8);
+        // The default colour carries a full alpha byte, so it draws fully
+        // opaque.
+        int lineColor =  ta.getColor(R.styleable.LiveDashedLine_lineColor, 0xffd8d8d8);
         float dashWidth = ta.getDimension(R.styleable.LiveDashedLine_dashWidth, 1);
         float dashGap = ta.getDimension(R.styleable.LiveDashedLine_dashGap, 1);
         vertical = ta.getBoolean(R.styleable.LiveDashedLine_isVertical, false);
