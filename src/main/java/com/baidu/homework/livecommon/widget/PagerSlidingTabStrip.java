@@ -186,8 +186,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		paint.setStyle(Paint.Style.FILL);
 		indicatorRect = new RectF();
 		if (indicatorGradient) {
-			// The gradient is built while the rect is still empty, so its start and end points are
-			// both at the origin rather than spanning the indicator.
+			// The gradient is built while the rect is still empty; onDraw rebuilds it to span the
+			// indicator once its bounds are known.
 			Shader shader = new LinearGradient(indicatorRect.left, indicatorRect.top,
 					indicatorRect.right, indicatorRect.bottom, new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP);
 			paint.setShader(shader);
@@ -360,6 +360,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		indicatorRect.top = getHeight() - indicatorHeight - indicatorBottomMargin;
 		indicatorRect.right = indicatorRight - indicatorOffset;
 		indicatorRect.bottom = getHeight() - indicatorBottomMargin;
+		if (indicatorGradient) {
+			paint.setShader(new LinearGradient(indicatorRect.left, indicatorRect.top,
+					indicatorRect.right, indicatorRect.bottom, new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP));
+		}
 		canvas.drawRoundRect(indicatorRect, indicatorRadiusX, indicatorRadiusY, paint);
 	}
 

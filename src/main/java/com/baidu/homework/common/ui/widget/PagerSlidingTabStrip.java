@@ -397,6 +397,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorRect.bottom = height - indicatorBottomMargin;
 
         // draw indicator line
+        if (indicatorIsGradient) {
+            indicatorPaint.setShader(new LinearGradient(indicatorRect.left, indicatorRect.top,
+                    indicatorRect.right, indicatorRect.bottom, new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(indicatorRect, tabPaddingRoundX, tabPaddingRoundY, indicatorPaint);
     }
 
