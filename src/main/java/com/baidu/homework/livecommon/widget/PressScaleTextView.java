@@ -63,9 +63,11 @@ public class PressScaleTextView extends TextView {
                 loadingBounds.top = 0;
                 loadingBounds.bottom = DensityUtils.dpToPx(24);
             }
-            // Calling this twice with true overwrites the saved text with the empty string, and
-            // the original text is lost.
-            originalText = getText();
+            // The text is saved only when not already loading, so calling this twice with true
+            // keeps the original text.
+            if (!this.loading) {
+                originalText = getText();
+            }
             setText("");
             loadingDrawable.setBounds(loadingBounds);
             setCompoundDrawables(loadingDrawable, null, null, null);
