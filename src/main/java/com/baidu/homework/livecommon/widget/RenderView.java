@@ -143,7 +143,7 @@ public abstract class RenderView extends View {
         private boolean stopRequested = false;
         private boolean paused = false;
         private WeakReference<RenderView> viewRef;
-        public long lastFrameTime;
+        public long lastFrameTime = System.currentTimeMillis();
 
         public RenderThread(RenderView view) {
             super("RenderThread");
