@@ -138,6 +138,7 @@ public class TopLoadListView extends FrameLayout implements View.OnClickListener
 					View v = getChildAt(0);
 					firstChildTop = v != null ? v.getTop() : 0;
 					lastCount = itemCount;
+					loading = false;
 				}
 			});
 			startLoading();
