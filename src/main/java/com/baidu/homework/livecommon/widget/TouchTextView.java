@@ -51,11 +51,11 @@ public class TouchTextView extends TextView {
         this.touchCheckListener = touchCheckListener;
     }
 
-    // only created by the attribute-set constructor
+    // created by the attribute-set constructor, which both constructors run
     private Runnable longPressRunnable;
 
     public TouchTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TouchTextView(Context context, AttributeSet attrs) {
@@ -96,9 +96,8 @@ public class TouchTextView extends TextView {
                     logger.info("---------dispatchTouchEvent--ACTION_DOWN");
                     touchFinished = false;
                     touchCheckListener.onTouchDown();
-                    // The one-argument constructor never builds this runnable. Posting it from
-                    // such an instance has nothing valid to run, so long press only works when
-                    // inflated from XML.
+                    // Both constructors build this runnable, so long press works however the
+                    // view was created.
                     postDelayed(longPressRunnable, longPressTime);
                 }
             }
@@ -151,12 +150,12 @@ public class TouchTextView extends TextView {
                             touchCheckListener.onTouchMove(true);
                         }
                     }else{
-                        // This test reports true when the finger is above the offset line, which
-                        // is the opposite of the up branch's meaning.
+                        // This test reports false when the finger is above the offset line, which
+                        // matches the up branch's meaning.
                         if(event.getY() < y){
-                            touchCheckListener.onTouchMove(true);
-                        } else{
                             touchCheckListener.onTouchMove(false);
+                        } else{
+                            touchCheckListener.onTouchMove(true);
                         }
                     }
                 }
