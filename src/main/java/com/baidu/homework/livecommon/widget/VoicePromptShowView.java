@@ -31,11 +31,10 @@ public class VoicePromptShowView extends LinearLayout {
     private ReciprocalState reciprocalState = ReciprocalState.RECIPROCAL_DEFAULT;
     
     /**
-     * This constructor skips inflation, so every child view stays null and setVisibility(GONE)
-     * would throw.
+     * This constructor delegates to the two-argument one so the child views are inflated.
      */
     public VoicePromptShowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VoicePromptShowView(Context context, AttributeSet attrs) {
