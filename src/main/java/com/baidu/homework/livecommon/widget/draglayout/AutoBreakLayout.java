@@ -132,6 +132,13 @@ public class AutoBreakLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                if (i == childCount - 1) {
+                    realWidth = Math.max(realWidth, lineWidth);
+                    realHeight += lineHeight;
+                }
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
             // The horizontal gap is added before every child except the first, including children
@@ -147,15 +154,15 @@ public class AutoBreakLayout extends ViewGroup {
                 // Once maxLine has been reached, the next child that does not fit stops measuring,
                 // and the remaining children are not measured. For example, with maxLine 2, a
                 // child that wraps off line 2 stops the loop.
-                if (maxLineReached != 0) {
+                if (maxLineReached != 0 || lineCount >= maxLine) {
                     realWidth = Math.max(realWidth, lineWidth);
                     realHeight += lineHeight;
                     hasOverflow = true;
                     break;
                 } else {
-                    // This takes the larger of the finished line and the wrapping child, without
-                    // comparing against the earlier realWidth.
-                    realWidth = Math.max(lineWidth, childMeasuredWidth);
+                    // This takes the larger of the finished line, the wrapping child and the
+                    // earlier realWidth.
+                    realWidth = Math.max(realWidth, Math.max(lineWidth, childMeasuredWidth));
                     realHeight += lineHeight;
                     lineCount++;
                     if (lineCount == maxLine) {
@@ -201,6 +208,9 @@ public class AutoBreakLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
 
             int childWidth = (i == 0 ? child.getMeasuredWidth() : child.getMeasuredWidth() + horizontalSpace);
             int childHeight = child.getMeasuredHeight();
