@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
+import com.baidu.homework.common.utils.StatusBarUtil;
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.ViewBitmapTiler;
 import com.baidu.homework_livecommon.R;
@@ -117,9 +118,9 @@ public class ItemButtonView extends TextView {
                     return super.onTouchEvent(event);
                 }
 
-                // Slot bounds are stored without topOffset, so the raw y is shifted into the same
-                // space before hit testing.
-                y -= rootLayout.topOffset;
+                // Slot bounds are stored without status bar height and topOffset, so the raw y is
+                // shifted into the same space before hit testing.
+                y -= StatusBarUtil.getStatusBarHeight() + rootLayout.topOffset;
 
                 ModulePosition pp = this.findItemAt(x, y); // 判断在哪个区域内
                 if (pp != null) {

@@ -203,7 +203,7 @@ public class TouchMoveView extends TextView {
                 }
 
                 // 根据松手位置查找目标区域
-                ModulePosition pp = this.findPositionAt(event.getRawX(), event.getRawY() - parentLayout.topOffset);
+                ModulePosition pp = this.findPositionAt(event.getRawX(), event.getRawY() - StatusBarUtil.getStatusBarHeight() - parentLayout.topOffset);
 
                 if (pp != null) {
                     itemListener.moveToSlot(buttonView, pp);
