@@ -273,9 +273,9 @@ public class RouterIntentFactory {
             case WEBACTIVITY:
                 intent = new Intent();
                 intent.setClassName(BaseApplication.getApplication().getPackageName(), func.getLabel());
-                // Unlike the other cases, this one and SYSTEMCAMERAACTIVITY dereference
-                // paramsBundles without a null check.
-                String webUrl = paramsBundles.getString("INPUT_URL", "");
+                // This one and SYSTEMCAMERAACTIVITY read paramsBundles inline, treating a null
+                // bundle as empty.
+                String webUrl = paramsBundles != null ? paramsBundles.getString("INPUT_URL", "") : "";
                 if (!TextUtils.isEmpty(webUrl)) {
                     intent.putExtra("INPUT_URL", webUrl);
                 }
@@ -283,7 +283,7 @@ public class RouterIntentFactory {
             case SYSTEMCAMERAACTIVITY:
                 intent = new Intent();
                 intent.setClassName(BaseApplication.getApplication().getPackageName(), func.getLabel());
-                String actionType = paramsBundles.getString("action", "");
+                String actionType = paramsBundles != null ? paramsBundles.getString("action", "") : "";
                 // Photo extras are added only for the gallery or camera actions; any other action
                 // opens the camera screen without them.
                 if (!TextUtils.isEmpty(actionType) && (actionType.equals("gallery") || actionType.equals("camera"))) {
