@@ -78,6 +78,9 @@ class UnionLoginApi {
 
             protected void handleLoginResponse(Encryptzyblogin encryptzyblogin) {
                 if (encryptzyblogin == null) {
+                    if (callback != null) {
+                        callback.callback(null);
+                    }
                     return;
                 }
                 //保存token
@@ -85,7 +88,7 @@ class UnionLoginApi {
                     TokenFileManager.getInstance().writeToken(encryptzyblogin.token);
                 }
                 //登录
-                if (callback != null && encryptzyblogin.zybuss != null) {
+                if (callback != null) {
                     callback.callback(encryptzyblogin.zybuss);
                 }
             }
