@@ -34,8 +34,9 @@ public class BottomVisibilityTask extends SafeRunnableUtils.SafeRunnable {
                 // Same ratio as ViewVisibilityTask. With viewport bottom 1000 and a target from
                 // 700 to 1100, the result is 0.75.
                 adView.updateVisibility(true,
-                        (AdContainerView.getViewportBottom(adView)
-                                - AdContainerView.getTargetTop(adView)) / (double) (AdContainerView.getTargetBottom(adView)
+                        (Math.min(AdContainerView.getViewportBottom(adView), AdContainerView.getTargetBottom(adView))
+                                - Math.max(AdContainerView.getViewportTop(adView), AdContainerView.getTargetTop(adView)))
+                                / (double) (AdContainerView.getTargetBottom(adView)
                                 - AdContainerView.getTargetTop(adView)));
 
             } else {
