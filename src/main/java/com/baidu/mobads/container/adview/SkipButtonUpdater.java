@@ -12,7 +12,7 @@ public class SkipButtonUpdater implements Runnable {
         // Resizing happens only once, because the pending flag is cleared at the end.
         if (AdContainerView.isSkipSizePending(adView)) {
             int minWidth;
-            if (AdContainerView.getSkipContainer(adView) != null) {
+            if (AdContainerView.getSkipContainer(adView) != null && AdContainerView.getSkipTextView(adView) != null) {
                 float w = AdContainerView.getSkipContainer(adView).getLayoutParams().width;
                 // Widen the skip area by twice the text size.
                 minWidth = (int) (AdContainerView.getSkipTextView(adView).getTextSize() * 2 + w);
