@@ -34,8 +34,9 @@ public class ViewVisibilityTask extends SafeRunnableUtils.SafeRunnable {
                 // For example, with viewport bottom 900 and a target from 800 to 1000, the ratio
                 // is 0.5. A target of zero height divides by zero.
                 adView.updateVisibility(true,
-                        (AdContainerView.getViewportBottom(adView)
-                                - AdContainerView.getTargetTop(adView)) / (double) (AdContainerView.getTargetBottom(adView)
+                        (Math.min(AdContainerView.getViewportBottom(adView), AdContainerView.getTargetBottom(adView))
+                                - Math.max(AdContainerView.getViewportTop(adView), AdContainerView.getTargetTop(adView)))
+                                / (double) (AdContainerView.getTargetBottom(adView)
                                 - AdContainerView.getTargetTop(adView)));
             } else {
 
