@@ -21,7 +21,7 @@ public class ForegroundDispatcher implements ActivityLifecycleListener {
     private int activityCount = 0;
 
     /**
-     * Returns the flattened base activity of the first app task, or "" on any failure or when no
+     * Returns the class name of the base activity of the first app task, or "" on any failure or when no
      * task has one.
      */
     private String findTopActivity(Activity activity) {
@@ -30,7 +30,7 @@ public class ForegroundDispatcher implements ActivityLifecycleListener {
             for (ActivityManager.AppTask appTask : appTasks) {
                 ActivityManager.RecentTaskInfo recentTaskInfo = appTask.getTaskInfo();
                 if (recentTaskInfo != null && recentTaskInfo.baseActivity != null) {
-                    return recentTaskInfo.baseActivity.flattenToShortString();
+                    return recentTaskInfo.baseActivity.getClassName();
                 }
             }
         } catch (Throwable e) {
