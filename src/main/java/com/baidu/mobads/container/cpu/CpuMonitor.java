@@ -24,6 +24,8 @@ public class CpuMonitor {
     {
         this.lastProcessTime = 0;
         this.lastSampleTime = SystemClock.uptimeMillis();
+        // A first sample takes this process's CPU time so far as the baseline.
+        getCpuUsage();
     }
 
     /**
