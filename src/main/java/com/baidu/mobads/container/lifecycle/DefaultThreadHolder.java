@@ -17,9 +17,10 @@ public class DefaultThreadHolder {
         if (thread == null) {
             synchronized (DefaultThreadHolder.class) {
                 if (thread == null) {
-                    thread = new HandlerThread("default_godeye_thread");
-                    thread.start();
-                    handler = new Handler(thread.getLooper());
+                    HandlerThread newThread = new HandlerThread("default_godeye_thread");
+                    newThread.start();
+                    handler = new Handler(newThread.getLooper());
+                    thread = newThread;
                 }
                 handlerThread = thread;
             }
