@@ -131,10 +131,10 @@ public class ShakeManager implements SensorEventListener {
     private void checkAxisPeaks() {
         if (dualMode) {
                 // Pitch axis
-                if (Math.abs(pitch - initialPitch) >= angleThreshold &&compositeAngle >= angleThreshold) {
+                if (Math.abs(pitch) >= angleThreshold &&compositeAngle >= angleThreshold) {
                     if (pitchPeak == 0) {
                         pitchPeak = pitch;
-                        axisDirections[0] = pitchPeak > initialPitch ? -1 : 1;
+                        axisDirections[0] = pitchPeak > 0 ? -1 : 1;
                         LogHelper.debug("shakeLog", "\u53cc\u5411\u4e00\u9636\u6bb5Pitch\u8fbe\u6807-------"
                                 + "\u5f53\u524d\u89d2\u5ea6\uff1a" + compositeAngle + "\n"
                                 + "\u5f53\u524dpitch\uff1a" + pitch
@@ -149,10 +149,10 @@ public class ShakeManager implements SensorEventListener {
                 }
 
                 // Yaw axis
-                if (Math.abs(yaw - initialYaw) >= angleThreshold && compositeAngle >= angleThreshold) {
+                if (Math.abs(yaw) >= angleThreshold && compositeAngle >= angleThreshold) {
                     if (yawPeak == 0) {
                         yawPeak = yaw;
-                        axisDirections[1] = yawPeak > initialYaw ? -1 : 1;
+                        axisDirections[1] = yawPeak > 0 ? -1 : 1;
                         LogHelper.debug("shakeLog", "\u53cc\u5411\u4e00\u9636\u6bb5Yaw\u8fbe\u6807-------"
                                 + "\u5f53\u524d\u89d2\u5ea6\uff1a" + compositeAngle + "\n"
                                 + "\u5f53\u524dpitch\uff1a" + pitch
@@ -167,10 +167,10 @@ public class ShakeManager implements SensorEventListener {
                 }
 
                 // Roll axis
-                if (Math.abs(roll - initialRoll) >= angleThreshold && compositeAngle >= angleThreshold) {
+                if (Math.abs(roll) >= angleThreshold && compositeAngle >= angleThreshold) {
                     if (rollPeak == 0) {
                         rollPeak = roll;
-                        axisDirections[2] = rollPeak > initialRoll ? -1 : 1;
+                        axisDirections[2] = rollPeak > 0 ? -1 : 1;
                         LogHelper.debug("shakeLog", "\u53cc\u5411\u4e00\u9636\u6bb5Roll\u8fbe\u6807-------"
                                 + "\u5f53\u524d\u89d2\u5ea6\uff1a" + compositeAngle + "\n"
                                 + "\u5f53\u524dpitch\uff1a" + pitch
@@ -202,6 +202,11 @@ public class ShakeManager implements SensorEventListener {
         this.lastX = 0.0F;
         this.lastY = 0.0F;
         this.lastZ = 0.0F;
+        this.triggered = false;
+        this.pitchPeak = 0;
+        this.yawPeak = 0;
+        this.rollPeak = 0;
+        Arrays.fill(this.axisDirections, 0);
         this.minLinearAcceleration = 10.0F;
         this.minRawAcceleration = 6.0F;
     }
@@ -485,7 +490,7 @@ public class ShakeManager implements SensorEventListener {
                 // The second stage fires only after checkAxisPeaks recorded a peak for that axis
                 // and the deviation passes the threshold again with the sign the recorded
                 // direction expects.
-                if (Math.abs(pitchPeak) > 0 && Math.abs(pitch - initialPitch) >= angleThreshold && (pitch - initialPitch) * axisDirections[0] > 0) {
+                if (Math.abs(pitchPeak) > 0 && Math.abs(pitch) >= angleThreshold && pitch * axisDirections[0] > 0) {
                     triggered = true;
                     LogHelper.debug("shakeLog", "\u53cc\u5411Pitch\u6210\u529f\u89e6\u53d1\uff1a" + "\n"
                             + "\u5f53\u524dPitch\u8f74\u89d2\u5ea6\uff1a" + pitch
@@ -495,7 +500,7 @@ public class ShakeManager implements SensorEventListener {
                             + "\n" + roll + " " + rollPeak + " " + initialRoll
                             + "\n\u5f53\u524d\u7efc\u5408\u89d2\u5ea6\uff1a" + compositeAngle
                     );
-                }else if (Math.abs(yawPeak) > 0 && Math.abs(yaw - initialYaw) >= angleThreshold && (yaw - initialYaw) * axisDirections[1] > 0) {
+                }else if (Math.abs(yawPeak) > 0 && Math.abs(yaw) >= angleThreshold && yaw * axisDirections[1] > 0) {
                     triggered = true;
                     LogHelper.debug("shakeLog", "\u53cc\u5411Yaw\u6210\u529f\u89e6\u53d1\uff1a" + "\n"
                             + pitch + " " + pitchPeak + " " + initialPitch
@@ -506,7 +511,7 @@ public class ShakeManager implements SensorEventListener {
                             + "\n\u5f53\u524d\u7efc\u5408\u89d2\u5ea6\uff1a" + compositeAngle
                     );
                 }
-                else if (Math.abs(rollPeak) > 0 && Math.abs(roll - initialRoll) >= angleThreshold  && (roll - initialRoll) * axisDirections[2] > 0) {
+                else if (Math.abs(rollPeak) > 0 && Math.abs(roll) >= angleThreshold  && roll * axisDirections[2] > 0) {
                     triggered = true;
                     LogHelper.debug("shakeLog", "\u53cc\u5411Roll\u6210\u529f\u89e6\u53d1\uff1a" + "\n"
                             + pitch + " " + pitchPeak + " " + initialPitch
