@@ -145,8 +145,12 @@ public final class ActivityStateChecker {
     private static boolean hasMediaView(Context context, Activity activity) {
         if (activity != null) {
             try {
-                return searchMediaView(context, (ViewGroup) ((ViewGroup) activity.getWindow().
-                        getDecorView().findViewById(android.R.id.content)).getChildAt(0));
+                View contentChild = ((ViewGroup) activity.getWindow().getDecorView()
+                        .findViewById(android.R.id.content)).getChildAt(0);
+                if (contentChild instanceof WebView) {
+                    return true;
+                }
+                return searchMediaView(context, (ViewGroup) contentChild);
             } catch (Throwable th) {
                 ErrorReporter.report();
             }
