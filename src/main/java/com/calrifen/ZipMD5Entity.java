@@ -354,6 +354,7 @@ public class ZipMD5Entity implements Parcelable {
      * Each model is a bin/cfg pair, so both entries of a pair are always added together.
      */
     private static void addResourcePathForCHN(List<String> paths) {
+        paths.add(PATH_CHN_CHAR_UTF8_DB);
         paths.add(PATH_CHN_PCHA_PYDNN_BIN);
         paths.add(PATH_CHN_PCHA_PYDNN_CFG);
         paths.add(PATH_CHN_SNT_PYDNN_BIN);
