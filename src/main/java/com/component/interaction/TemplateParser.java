@@ -163,9 +163,9 @@ public class TemplateParser {
                         }
                     }
                 }
-                // Nodes are walked only when there are increments or a callback. Inserts are
-                // attached only during this walk.
-                if (!increments.isEmpty() || callback != null) {
+                // Nodes are walked only when there are increments, inserts or a callback. Inserts
+                // are attached only during this walk.
+                if (!increments.isEmpty() || !inserts.isEmpty() || callback != null) {
                     Map<String, ViewAttributes> nodeMap = ViewJsonUtils.toNodeMap(jsonTemplate);
                     Set<String> keys = nodeMap.keySet();
                     for (String id : keys) {
