@@ -19,7 +19,7 @@ public class ViewIdComparator implements Comparator{
         long secondId = second.getId();
         // The XOR with ascending flips the sign of the result, so one expression serves both
         // orders.
-        return (firstId > secondId) ^ this.ascending ? -1 : (firstId < secondId) ^ this.ascending ? 1 : 0;
+        return firstId == secondId ? 0 : (firstId > secondId) ^ this.ascending ? -1 : 1;
     }
 
     @Override
