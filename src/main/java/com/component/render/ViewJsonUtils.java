@@ -391,8 +391,8 @@ public class ViewJsonUtils {
                         ArrayList<JSONObject> tempList2 = new ArrayList<JSONObject>();
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject jsonObject = jsonArray.optJSONObject(j);
-                            String tempId = jsonObject.optString("id");
-                            tempList.add(jsonObject);
+                            String tempId = jsonObject == null ? "" : jsonObject.optString("id");
+                            tempList.add(jsonArray.opt(j));
                             if (!TextUtils.isEmpty(tempId)) {
                                 Map<JSONObject, String> tempMap = params.get(tempId);
                                 if (tempMap != null) {
