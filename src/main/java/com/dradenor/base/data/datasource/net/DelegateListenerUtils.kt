@@ -51,7 +51,7 @@ object DelegateListenerUtils {
                 try {
                     // Unlike onResponse, cache hits leave the strong references in place, since
                     // the final network response or error still has to arrive.
-                    if (ref != null && successListener != null && AppContext.isDebug()) {
+                    if (ref != null && successListener != null) {
                         successListener.onCacheResponse(response)
                     }
                 } catch (e: Throwable) {
