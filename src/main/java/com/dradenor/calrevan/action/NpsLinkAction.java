@@ -113,7 +113,6 @@ public class NpsLinkAction extends WebAction {
                 sheetBuilder.callback = new DismissCallback();
                 sheetBuilder.buildDialog();
             }
-            DialogHelper.showWebDialog(activity, linkUrl);
         }
     }
 }
