@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -44,9 +46,12 @@ public class PracticeTingsuanLoadingActivityJobTest {
         shadowOf(start.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    private PracticeTingsuanLoadingActivity startListening() throws InterruptedException {
+    private PracticeTingsuanLoadingActivity startListening(String... pageActions) throws InterruptedException {
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ZybWebActivity page = start.route(from, "app://parent/web?url=zyb%3A%2F%2Fpractice%2Fpage%2Fchapter");
+        for (String action : pageActions) {
+            page.getWebView().dispatchAction(action);
+        }
         page.getWebView().dispatchAction("{\"action\":\"FeToStartPractice\",\"data\":{\"moduleId\":9,\"moduleType\":4,"
                 + "\"sectionId\":\"t3\",\"sectionName\":\"听算\",\"questionAmount\":1}}");
         PracticeTingsuanLoadingActivity loading = start.openNext();
@@ -86,6 +91,23 @@ public class PracticeTingsuanLoadingActivityJobTest {
         Intent result = shadowOf(main).getNextStartedActivity();
         assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("INPUT_RIGHTCOUNT", -1));
+    }
+
+    @Test
+    public void withSoundEffectsOnARightAnswerPlaysTheRightSound() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":["
+                + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"},"
+                + "{\"tid\":\"q2\",\"question\":\"9-4=\",\"answer\":\"5\",\"voiceUrl\":\"http://127.0.0.1:1/q2.mp3\"}]}}");
+        // the device's player knows the app's "right" sound; Robolectric's knows no media by itself
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + start.app.getPackageName() + "/" + R.raw.right),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioCache.Companion.setCurrentUrl(null);
+        // the settings page's switch turns the sound effects on
+        PracticeTingsuanMainActivity main = start.open(shadowOf(startListening(
+                "{\"action\":\"settingsSwitchSoundEffects\",\"data\":{\"soundEffects\":1}}")).getNextStartedActivity());
+        TestMedia.waitFor(() -> "http://127.0.0.1:1/q1.mp3".equals(AudioCache.Companion.getCurrentUrl()), start.server.log());
+        main.handleSpeechResult("8", true);
+        assertTrue(AudioCache.Companion.getPlayer().getMediaPlayer().isPlaying());
     }
 
     @Test
