@@ -2,7 +2,15 @@ package com.dradenor.parent.activity.init;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.passport.UserPassportCommonActivity;
@@ -24,12 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.Map;
+
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J05: the launch asks for consent; agreeing (and the age prompt) stores it and leads on to the first-start login. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +88,32 @@ public class InitActivityJobTest {
         assertEquals(PrivacyConfirmDialog.class, again.getClass());
         assertTrue(again.isShowing());
         assertTrue(PrivacyAgreement.isAgreementMissing());
+    }
+
+    @Test
+    public void aFailedImageOnTheProtocolPageStillShowsThePage() {
+        TextView body = ShadowDialog.getLatestDialog().findViewById(R.id.text_content);
+        Spanned text = (Spanned) body.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(body);
+        WebProtocolActivity page = start.open(shadowOf(init).getNextStartedActivity());
+        WebView web = page.getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = web.getUrl();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        View noNetwork = page.findViewById(R.id.mLoadMainTip);
+        assertTrue("the no-network view is not shown", noNetwork == null || !noNetwork.isShown());
     }
 }
