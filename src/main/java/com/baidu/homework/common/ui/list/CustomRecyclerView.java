@@ -127,7 +127,7 @@ public class CustomRecyclerView extends RecyclerView {
         if (!(adapter2 instanceof HeaderRecyclerViewAdapter)) {
             this.mAdapter = adapter;
             super.setAdapter(adapter);
-        } else if (adapter2 instanceof HeaderRecyclerViewAdapter) {
+        } else {
             ((HeaderRecyclerViewAdapter) adapter2).setWrappedAdapter(adapter);
         }
     }
