@@ -76,9 +76,10 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         }
         super.dispatchDraw(canvas)
         // A null matrix means identity, as setMatrixAndBounds maps identity to null. Markers are
-        // then drawn in view coordinates, and mDrawAllSuccess is not called on this path.
+        // then drawn in view coordinates, and mDrawAllSuccess is called on this path too.
         if (mDrawableMatrix == null) {
             mDrawableBound?.let { mDrawHelper.drawMarkers(canvas, it) }
+            mDrawAllSuccess?.invoke()
         } else {
             //保存canvas之前的画布信息
             val sc = canvas.saveCount

@@ -207,10 +207,10 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             return
         }
         super.dispatchDraw(canvas)
-        // With no matrix, drawing happens in view coordinates and returns before mDrawAllSuccess,
-        // so that callback only fires when a matrix is set.
+        // With no matrix, drawing happens in view coordinates.
         if (mDrawableMatrix == null) {
             mDrawHelper.drawAll(canvas, mDrawableBound, isDemo, mGuideEnable)
+            mDrawAllSuccess?.invoke()
             return
         }
         // Restoring to the count saved before save() undoes the concat even if the helper leaves

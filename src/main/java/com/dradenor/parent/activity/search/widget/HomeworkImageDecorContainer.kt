@@ -87,6 +87,7 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
         super.dispatchDraw(canvas)
         if (mDrawableMatrix == null) {
             mDrawHelper.drawOverlay(canvas, mDrawableBound, isDemo, mGuideEnable)
+            mDrawAllSuccess?.invoke()
             return
         }
         // The count is recorded before save() so restoreToCount() undoes the concat below even if
@@ -103,8 +104,7 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
 
         mDrawHelper.drawOverlay(canvas, mDrawableBound, isDemo, mGuideEnable)
 
-        // The callback fires only on the matrix path, and on every such frame, including each
-        // animation frame.
+        // The callback fires on every frame, including each animation frame.
         mDrawAllSuccess?.invoke()
 
         canvas.restoreToCount(saveCount)
