@@ -152,12 +152,13 @@ class ExerciseBookPage : FrameLayout,
     }
 
     /**
-     * Both init and onFinishInflate inflate the layout. When built from XML, this view therefore
-     * gets the layout added twice.
+     * init inflates the layout. onFinishInflate only inflates it when no child views exist yet.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        inflateSelf()
+        if (childCount == 0) {
+            inflateSelf()
+        }
     }
 
     interface PageDecorTabListener {
@@ -207,7 +208,7 @@ class ExerciseBookPage : FrameLayout,
     }
 
     private fun initQuestionList(pageData: Book.PageInfo) {
-        mQuestionList.clear()
+        mQuestionList = mutableListOf()
         pageData.markContent?.questionList?.forEach { value ->
             val exerciseQuestionInfo = Book.ExerciseQuestionInfo()
             exerciseQuestionInfo.answerList = value.answerList
@@ -257,11 +258,10 @@ class ExerciseBookPage : FrameLayout,
                 map.put(item.tid, item.json)
             }
             for (questionInfo in mQuestionList) {
-                // Only questions whose position is below the result count are considered. With 5
-                // questions and 3 results, the last 2 never get json, even if their id is in the
-                // map.
-                if (i >= 0 && i < search.list.size) {
-                    val detailCache = search.list[i]
+                // Every question is looked up in the map, whatever its position relative to the
+                // result count.
+                if (i >= 0) {
+                    val detailCache = search.list.getOrNull(i)
                     val json = map[FuseAreaUtil.getFirstId(questionInfo.answerList)]
                     if (json != null) {
                         questionInfo.json = json
@@ -339,6 +339,8 @@ class ExerciseBookPage : FrameLayout,
                     /**
                      * 加载失败
                      */
+                    loadingView.setImageDrawable(null)
+                    loadingView.visibility = View.GONE
                     return false
                 }
 
