@@ -83,7 +83,7 @@ class V3CorrectBox(
         return answerIndex == other.answerIndex &&
             result == other.result &&
             isClickable == other.isClickable &&
-            points == other.points &&
+            points.contentEquals(other.points) &&
             questionType == other.questionType &&
             graphType == other.graphType &&
             sequence == other.sequence &&
