@@ -37,7 +37,7 @@ internal class CaptureImageWriter(
         // modified.
         val workingFile = File(output.parentFile, output.name + ".source.tmp")
         val tempOutput = File(output.parentFile, output.name + ".encoded.tmp")
-        sourceFile.copyTo(workingFile)
+        sourceFile.copyTo(workingFile, overwrite = true)
         var source: Bitmap? = null
         var oriented: Bitmap? = null
         var scaled: Bitmap? = null
