@@ -614,8 +614,8 @@ class FormulaRenderer(private val context: Context) {
 
         // Index badge above the selected area, drawn without the canvas zoom
         if (selectedCoordinate != null && anchorEnabled) {
-            // The inverse scale is concatenated onto the canvas and never restored here, so
-            // anything drawn after this point in the same pass uses the reduced scale as well.
+            // The inverse scale is concatenated onto the canvas and restored after the badge, so
+            // anything drawn after this block keeps the original scale.
             val currentMatrix = canvas.matrix
             val inverseMatrix = scaleMatrix
             inverseMatrix.reset()
@@ -629,6 +629,7 @@ class FormulaRenderer(private val context: Context) {
             val scaleX = abs(matrixValues[0]) * 0.8f
             val scaleY = abs(matrixValues[4]) * 0.8f
             inverseMatrix.postScale(1f / scaleX, 1f / scaleY)
+            canvas.save()
             canvas.concat(inverseMatrix)
 
             if (labelX > 0f && labelY > -badgeTextSize && markCount > 0) {
@@ -676,6 +677,7 @@ class FormulaRenderer(private val context: Context) {
                 )
                 canvas.drawText(markCount.toString(), anchorX, badgeY, textPaint)
             }
+            canvas.restore()
         }
 
         // Draw guide text bubble when not yet shown and not in full screen

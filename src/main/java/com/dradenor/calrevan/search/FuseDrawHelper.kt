@@ -431,6 +431,7 @@ class FuseDrawHelper(private val mContext: Context) {
             mHelperMatrix.reset()
             mHelperMatrix.postScale(1f / scaleX, 1f / scaleY)
 
+            canvas.save()
             canvas.concat(mHelperMatrix)
 
             if (mHighIndexIconLeft > 0) {
@@ -447,6 +448,7 @@ class FuseDrawHelper(private val mContext: Context) {
                     }
                 }
             }
+            canvas.restore()
         }
 
         if (!isGuideShow && !isDemo && drawInteractive) {
