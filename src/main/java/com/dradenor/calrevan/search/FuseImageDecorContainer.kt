@@ -244,11 +244,10 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         if (result.isSupported) {
             return result.result as RectF
         }
-        // A null mDrawableMatrix leaves values all zero, so fx and fy are 0 and the result is
-        // always the empty rect (0, 0, 0, 0).
+        // A null mDrawableMatrix stands for the identity, so the area is returned unmapped.
         val q = mDrawHelper.doScaleData(item)
         val values = FloatArray(9)
-        mDrawableMatrix?.getValues(values)
+        (mDrawableMatrix ?: Matrix()).getValues(values)
         // Only the absolute scale and the translation are read. Rotation and skew in the matrix
         // are ignored, and a flipped axis still gives left < right.
         val fx: Float = Math.abs(values[0])
