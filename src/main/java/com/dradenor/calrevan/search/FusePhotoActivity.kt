@@ -22,8 +22,8 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
         @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
         /**
          * Raw image bytes are passed through this static field instead of the Intent extras. It is
-         * read once in onCreate and cleared straight after, and cleared again in onDestroy, so a
-         * second launch must set it anew.
+         * read in onCreate, kept while a configuration change recreates the activity, and cleared
+         * in onDestroy otherwise, so a second launch must set it anew.
          */
         private var imageData: ByteArray? = null
         @JvmStatic
@@ -71,7 +71,7 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
         } else {
             val imageData = imageData
             process(imageData)
-            FusePhotoActivity.imageData = null
+            if (isFinishing) FusePhotoActivity.imageData = null
         }
     }
 
@@ -106,7 +106,7 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
         // The activity owns the decoded bitmap, so it is recycled here.
         bitmap?.recycle()
         bitmap = null
-        FusePhotoActivity.imageData = null
+        if (!isChangingConfigurations) FusePhotoActivity.imageData = null
     }
 
     class Launcher {
