@@ -67,6 +67,10 @@ public final class KeyBuilder {
             });
             return;
         }
+        if (collected) {
+            ToastUtils.showToast("\u79fb\u9664\u5931\u8d25");
+            return;
+        }
         String content = "";
         if (questionType != 100 && area != null) {
             try {
