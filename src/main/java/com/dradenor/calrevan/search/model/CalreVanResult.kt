@@ -538,7 +538,7 @@ class CalreVanResult : Serializable {
      */
     data class FuseNpsInfo(
         var isShow: Int = 0
-    ) {
+    ) : Serializable {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
