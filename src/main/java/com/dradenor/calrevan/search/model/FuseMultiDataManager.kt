@@ -107,6 +107,10 @@ class FuseMultiDataManager {
             }
         } catch (error: OutOfMemoryError) {
             error.printStackTrace()
+            model.status = -1
+            notifyModelUpdated(index, model)
+            removeRequest(index)
+            scheduleNext()
         }
     }
 

@@ -401,6 +401,10 @@ class FuseMultiDataManager private constructor() {
             }
         } catch (e: java.lang.OutOfMemoryError) {
             e.printStackTrace()
+            model.status = -1
+            handleResult(index, model)
+            removeRequest(index)
+            requestNext()
         }
 
     }
