@@ -169,8 +169,9 @@ class FuseDetailQueue(
                 resultsByTid[tip.id] = r
                 adapter?.onReasonUpdated(r)
             } else {
-                val result = DetailResult(sid = sid, tid = tip!!.id)
-                resultsByTid[tip.id] = result
+                val id = tip?.id ?: return@forEach
+                val result = DetailResult(sid = sid, tid = id)
+                resultsByTid[id] = result
                 adapter?.onReasonUpdated(result)
             }
         }

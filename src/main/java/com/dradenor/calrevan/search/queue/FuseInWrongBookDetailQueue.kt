@@ -184,6 +184,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
             GsonUtils.fromJsonSafe(response, listItemType)
         //从当前请求返回的items数据中，直接返回需要的数据
         if (list != null) for (item in list) {
+            if (item?.id == null) continue
             if (!StringUtil.isEmpty(item.id)) {
                 val result = DetailResult(
                     code = code,
