@@ -150,7 +150,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
             obj.put("style", it.style)
             array.put(obj)
             // Every model is marked in flight, so requestNext skips them while the batch request
-            // is running; if the batch fails, requestNext finds no item at status 0 to send.
+            // is running; if the batch fails, they go back to 0 so requestNext sends them one by one.
             it.status = 1
         }
         // With an empty list, no request is sent and models[0] below would otherwise throw.
@@ -162,6 +162,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         Net.post(mActivity, buildInput, FuseExplainDetailQueueRequestAllDetailClosure(models, this), object : Net.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 // The batch request is not kept in mRequestArray, so release cannot cancel it.
+                models.forEach { if (it.status == 1) it.status = 0 }
                 requestNext()
             }
         })

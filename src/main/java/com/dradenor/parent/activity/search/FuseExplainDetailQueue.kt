@@ -160,7 +160,8 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
 
     /**
      * Every model is marked LOADING before sending, so requestNext never sends them one by one; on
-     * error or a null list they stay LOADING and are not retried.
+     * error they go back to INIT and are sent one by one; on a null list they stay LOADING and are
+     * not retried.
      */
     private fun requestAllDetail(list: ArrayList<ExplainDetailRequestModel>) {
         val jsonArray = JSONArray()
@@ -210,6 +211,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                 },
                 object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
+                        list.forEach { if (it.status == STATUS_LOADING) it.status = STATUS_INIT }
                         requestNext()
                     }
                 }
