@@ -27,6 +27,8 @@ class FuseExplainDetailQueueRequestAllDetailClosure(
                 i = i2
             }
         }
+        // Models the response did not cover go back to 0, so requestNext sends them one by one.
+        models.forEach { if (it.status == 1) it.status = 0 }
         // Runs even when the response or its list is null, so the queue keeps advancing.
         queue.requestNext()
     }

@@ -9,11 +9,11 @@ class FuseExplainDetailQueueRequestDetailRequestClosure(
 ) : Net.SuccessListener<ExplainHasentry>() {
 
     /**
-     * Per-model success callback; a null response is reported as failure with code -1 and empty
+     * Per-model success callback; a null or empty response is reported as failure with code -1 and empty
      * fields.
      */
     override fun onResponse(response: ExplainHasentry?) {
-        if (response != null) {
+        if (response != null && response.list.isNotEmpty()) {
             for (item in response.list) {
                 model.status = 2
                 queue.handleResult(0, model, item.question, item.platId, item.playNum, item.avatar)

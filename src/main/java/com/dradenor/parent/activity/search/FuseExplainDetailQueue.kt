@@ -160,8 +160,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
 
     /**
      * Every model is marked LOADING before sending, so requestNext never sends them one by one; on
-     * error they go back to INIT and are sent one by one; on a null list they stay LOADING and are
-     * not retried.
+     * error, or when the response leaves them out, they go back to INIT and are sent one by one.
      */
     private fun requestAllDetail(list: ArrayList<ExplainDetailRequestModel>) {
         val jsonArray = JSONArray()
@@ -206,6 +205,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
 
                             log("FUSE_NEW_RESULT_DIALOG_EXPLAIN_QUERY", "explain_sid", list[0].sid, "total", response.list?.size.toString(), "explain_count", effectiveCount.toString())
                         }
+                        list.forEach { if (it.status == STATUS_LOADING) it.status = STATUS_INIT }
                         requestNext()
                     }
                 },
