@@ -47,7 +47,7 @@ object BitmapUtils {
     ) {
         // Runs on the lifecycle's scope, so the work is cancelled and onFileFinish is never called
         // once the lifecycle is destroyed.
-        lifecycle.coroutineScope.launch {
+        lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val can = canWriteStorage()
             val file = if (can) {
                 getFile(bitmap, fileName)
