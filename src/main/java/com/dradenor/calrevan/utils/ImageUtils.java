@@ -244,6 +244,9 @@ public final class ImageUtils {
                 } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     srcBitmap = rotateBitmap(srcBitmap, 270);
                 }
+                if (srcBitmap == null) {
+                    return;
+                }
 
                 // The original file is replaced before the new data is written; if compression
                 // fails, the image content is lost.
