@@ -72,7 +72,7 @@ class CatchEventView :View{
                         isCatch = true
                         return true
                     }
-                } else if (absDiffX > 0 && mCatchEvent) {
+                } else if (absDiffX > mTouchSlop && mCatchEvent) {
                     isCatch = true
                     return true
                 }
