@@ -80,9 +80,9 @@ class CircleProgressView @JvmOverloads constructor(
     }
 
     fun resumeAnimation() {
-        // Restarts from the last drawn value toward the stored end, since the update listener
-        // keeps mCurProgress current.
-        playAnimation(mCurProgress, mMaxProgress)
+        // Restarts from the last drawn value toward the stored end, or holds there if the second
+        // stage had already passed it, since the update listener keeps mCurProgress current.
+        playAnimation(mCurProgress, maxOf(mCurProgress, mMaxProgress))
     }
 
     fun cancelAnimation() {
