@@ -136,6 +136,7 @@ public class CustomNestedScrollView extends NestedScrollView {
             if ((onInterceptTouchEvent & beyondSlop) != onInterceptTouchEvent) {
                 try {
                     this.mIsBeingDraggedField.setBoolean(this, beyondSlop);
+                    onInterceptTouchEvent = beyondSlop;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

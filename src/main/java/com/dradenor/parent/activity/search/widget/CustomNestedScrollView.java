@@ -124,6 +124,7 @@ public class CustomNestedScrollView extends androidx.core.widget.NestedScrollVie
                 if (!flag) {
                     try {
                         this.mIsBeingDraggedField.setBoolean(this, flag);
+                        intercept = flag;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
