@@ -840,7 +840,8 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // Hide when the projected top lies more than half a peek height beyond the collapsed
         // offset. Example: peek 300, max 1600, top 1650, velocity 2000 give 250 / 300 = 0.83, so
         // the sheet hides.
-        return Math.abs((yVelocity * HIDE_FRICTION + child.getTop()) - mMaxOffset) / (float) mPeekHeight > HIDE_THRESHOLD;
+        return Math.abs((yVelocity * HIDE_FRICTION + child.getTop()) - mMaxOffset)
+                / (float) (mPeekHeightAuto ? mParentHeight - mMaxOffset : mPeekHeight) > HIDE_THRESHOLD;
     }
 
     private void calculateTopAndTargetState(View releasedChild, float xvel, float yvel, int[] param) {

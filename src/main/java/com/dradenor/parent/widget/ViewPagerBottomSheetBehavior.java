@@ -820,9 +820,9 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
             }
             // The projection is taken 0.1 s ahead, and the sheet hides when it lies more than half
             // a peek height past mMaxOffset. Example with peek 300, max 1400, top 1450 and v 2000:
-            // 250 / 300 ≈ 0.83, so it hides. With mPeekHeight 0 a nonzero distance gives infinity
-            // and hides, while a zero distance gives NaN and does not.
-            return Math.abs((HIDE_FRICTION * yvel) + ((float) view.getTop()) - ((float) mMaxOffset)) / ((float) mPeekHeight) > HIDE_THRESHOLD;
+            // 250 / 300 ≈ 0.83, so it hides. In auto mode the peek is the collapsed band,
+            // mParentHeight - mMaxOffset.
+            return Math.abs((HIDE_FRICTION * yvel) + ((float) view.getTop()) - ((float) mMaxOffset)) / ((float) (mPeekHeightAuto ? mParentHeight - mMaxOffset : mPeekHeight)) > HIDE_THRESHOLD;
         }
     }
 

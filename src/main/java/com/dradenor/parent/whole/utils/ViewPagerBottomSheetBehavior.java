@@ -1125,7 +1125,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // the collapsed offset exceeds half the peek height. With max 1200, peek 400, top 1250 and
         // yvel 2000, the projection is 1450, and 250 / 400 = 0.625 > 0.5, so it hides.
         final float newTop = child.getTop() + yvel * HIDE_FRICTION;
-        return (Math.abs(newTop - mMaxOffset) / mPeekHeight > HIDE_THRESHOLD);
+        return (Math.abs(newTop - mMaxOffset) / (mPeekHeightAuto ? mParentHeight - mMaxOffset : mPeekHeight) > HIDE_THRESHOLD);
     }
 
     public boolean shouldExpand(View child, float yvel) {

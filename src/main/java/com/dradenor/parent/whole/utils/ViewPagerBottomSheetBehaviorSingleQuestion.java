@@ -894,7 +894,7 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
         // Projects the top 0.1 s of velocity ahead and compares its distance past the collapsed
         // top with the peek height. Example: max 700, peek 300, top 750, velocity 1500 gives |150
         // + 750 - 700| / 300 = 0.67 > 0.5, so the sheet hides.
-        if (Math.abs(paramFloat * HIDE_FRICTION + paramView.getTop() - mMaxOffset) / mPeekHeight > HIDE_THRESHOLD) {
+        if (Math.abs(paramFloat * HIDE_FRICTION + paramView.getTop() - mMaxOffset) / (mPeekHeightAuto ? mParentHeight - mMaxOffset : mPeekHeight) > HIDE_THRESHOLD) {
             return true;
         }
         return false;
