@@ -279,9 +279,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         }
 
-        // The buffer is handed back before decode and cache use the same array, so the camera may
-        // overwrite it while they still read it.
-        camera.addCallbackBuffer(data);
+        // The buffer is handed back only after decode and cache have used the same array.
 
         // Mode id 3 sends frames to the code scanner. Every other mode feeds the frame cache, and
         // only when plan 2 is active.
@@ -293,6 +291,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 cachePreviewData(data);
             }
         }
+        camera.addCallbackBuffer(data);
     }
 
     /**
@@ -622,8 +621,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void releaseBuffers() {
-        // Requires previewBuffer to be set. closeCamera reaches this line whenever camera is
-        // non-null, and the exception this throws is caught there.
+        // Does nothing until an attach has allocated previewBuffer.
+        if (previewBuffer == null) {
+            return;
+        }
         for (int i = 0; i < 5; i++)
             camera.addCallbackBuffer(previewBuffer[i]);
     }
