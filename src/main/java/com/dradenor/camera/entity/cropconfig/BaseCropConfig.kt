@@ -41,6 +41,10 @@ open class BaseCropConfig : Parcelable {
         parcel.writeByte((if (showGrid) 1 else 0).toByte())
         parcel.writeByte((if (showCorners) 1 else 0).toByte())
         parcel.writeByte((if (autoCrop) 1 else 0).toByte())
+        parcel.writeByte((if (showCropFrame) 1 else 0).toByte())
+        parcel.writeByte((if (multiPageEnabled) 1 else 0).toByte())
+        parcel.writeByte((if (keepOriginalPicture) 1 else 0).toByte())
+        parcel.writeByte((if (uploadWholePicture) 1 else 0).toByte())
     }
 
     /**
@@ -66,6 +70,10 @@ open class BaseCropConfig : Parcelable {
             cfg.showGrid = parcel.readByte().toInt() != 0
             cfg.showCorners = parcel.readByte().toInt() != 0
             cfg.autoCrop = parcel.readByte().toInt() != 0
+            cfg.showCropFrame = parcel.readByte().toInt() != 0
+            cfg.multiPageEnabled = parcel.readByte().toInt() != 0
+            cfg.keepOriginalPicture = parcel.readByte().toInt() != 0
+            cfg.uploadWholePicture = parcel.readByte().toInt() != 0
             return cfg
         }
 
