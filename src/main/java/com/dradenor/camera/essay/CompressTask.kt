@@ -17,7 +17,7 @@ class CompressTask(private val paths: ArrayList<String>, private val context: Co
         val files = arrayListOf<File>()
         val temps = arrayListOf<String>()
         val photoFiles = CapturePhotoFiles()
-        val needSize = paths.sumOf { it.length.toLong() }
+        val needSize = paths.sumOf { File(it).length() }
         // A shortage of temp space returns -1 before any file is copied.
         if (FileUtils.getAvailableSize(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.TEMP)) < needSize) {
             return Pair(-1, emptyList<File>())
