@@ -73,6 +73,7 @@ class PicAdapter(
             // The position is read at click time rather than captured at bind, so earlier removals
             // are reflected in the index.
             val index = vh.bindingAdapterPosition
+            if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             AdConfigHolder.instance().itemStore().remove(itemGroup, index)
             // The store entry is removed first so getItemCount already reports the smaller count
             // when the removal is dispatched.
