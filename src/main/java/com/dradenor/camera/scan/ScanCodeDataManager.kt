@@ -151,6 +151,8 @@ class ScanCodeDataManager(camareType: Int) : HandlerThread("ScanCodeDataThread")
         // Clears frames queued on the worker; a decode already running still posts its result.
         isQuit = true
         mThreadHandler.removeCallbacksAndMessages(null)
+        // Once the worker is idle, let the main handler clear the in-flight flag for a removed frame.
+        mThreadHandler.post { mainHandler.sendEmptyMessage(PROCESS_DATA_FAIL) }
     }
 
     fun startOperation() {
