@@ -282,7 +282,7 @@ object FuseAreaUtil {
                 // 缩小一半后重试，减小内存占用
                 matrix.postScale(0.5f, 0.5f)
                 currentRetry--
-                rotateBitmapSafely(bitmap, matrix, currentRetry)
+                return rotateBitmapSafely(bitmap, matrix, currentRetry)
             }
         }
         throw Exception()

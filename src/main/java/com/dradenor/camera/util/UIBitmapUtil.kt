@@ -32,9 +32,9 @@ object UIBitmapUtil {
             } catch (e: OutOfMemoryError) {
                 matrix.postScale(0.5f, 0.5f)
                 count -= 1
-                // The result of this recursive call is discarded, and it halves the shared matrix
-                // again before this loop retries.
-                getBitmapByMatrix(bitmap, matrix, count)
+                // The recursive call retries at the halved scale, and its result ends this loop.
+                resultBitmap = getBitmapByMatrix(bitmap, matrix, count)
+                break
             }
 
         }

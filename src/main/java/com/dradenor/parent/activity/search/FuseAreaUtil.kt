@@ -814,7 +814,7 @@ object FuseAreaUtil {
                 // same and only the size shrinks.
                 matrix.postScale(0.5f, 0.5f)
                 count--
-                getBitmapByMatrix(b, matrix, count)
+                return getBitmapByMatrix(b, matrix, count)
             }
         }
         throw java.lang.Exception()
