@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.Key;
@@ -34,8 +35,8 @@ public final class RoundedBitmapTransformation extends BitmapTransformation {
     public int cornerFlags;
     public ImageView.ScaleType scaleType;
     /**
-     * Fed to the cache key digest; equals always returns true for another instance, so radius,
-     * cornerFlags and scaleType do not affect cache identity.
+     * Fed to the cache key digest together with radius, cornerFlags and scaleType, which also
+     * decide equality, so each setting has its own cache identity.
      */
     public static final byte[] TRANSFORM_ID_BYTES = "com.brivolix.imageloader.glide.GlideBorderRoundTransformation"
             .getBytes(Key.CHARSET);
@@ -48,6 +49,8 @@ public final class RoundedBitmapTransformation extends BitmapTransformation {
             return;
         }
         messageDigest.update(TRANSFORM_ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(cornerFlags).array());
+        messageDigest.update(String.valueOf(scaleType).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -145,7 +148,11 @@ public final class RoundedBitmapTransformation extends BitmapTransformation {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof RoundedBitmapTransformation;
+        if (o instanceof RoundedBitmapTransformation) {
+            RoundedBitmapTransformation other = (RoundedBitmapTransformation) o;
+            return radius == other.radius && cornerFlags == other.cornerFlags && scaleType == other.scaleType;
+        }
+        return false;
     }
 
     @Override
@@ -154,7 +161,7 @@ public final class RoundedBitmapTransformation extends BitmapTransformation {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Constant hash, consistent with equals treating every instance as equal.
-        return Util.hashCode(1815486567, 17);
+        // Hash built from the same fields that equals compares.
+        return Util.hashCode(1815486567, Util.hashCode(radius, Util.hashCode(cornerFlags, Util.hashCode(scaleType, 17))));
     }
 }
