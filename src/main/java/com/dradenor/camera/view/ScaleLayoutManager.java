@@ -71,9 +71,9 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
         if (alphaProxy.isSupported) {
             alpha = ((Float) alphaProxy.result).floatValue();
         } else {
-            // Alpha ramps from minAlpha at the center to maxAlpha at one itemInterval away and
-            // stays there; with min 0.5, max 1, interval 100 and offset 40, alpha is 0.7.
-            alpha = Math.abs(targetOffset) >= this.itemInterval ? this.maxAlpha : this.minAlpha + (((this.maxAlpha - this.minAlpha) / this.itemInterval) * Math.abs(targetOffset));
+            // Alpha ramps from maxAlpha at the center to minAlpha at one itemInterval away and
+            // stays there; with min 0.5, max 1, interval 100 and offset 40, alpha is 0.8.
+            alpha = Math.abs(targetOffset) >= this.itemInterval ? this.minAlpha : this.maxAlpha + (((this.minAlpha - this.maxAlpha) / this.itemInterval) * Math.abs(targetOffset));
         }
         view.setAlpha(alpha);
     }
