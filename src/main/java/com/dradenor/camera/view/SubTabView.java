@@ -213,8 +213,8 @@ public class SubTabView extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12906, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Falls back to the right tab when left is refused; if neither is allowed, this and
-        // defaultSelectRight call each other without end.
+        // Falls back to the right tab when left is refused; if neither is allowed, nothing is
+        // selected.
         if (this.mITabClickCallBack.canSelectTab(0)) {
             this.currentMode = 0;
             updateSelectLeftView();
@@ -247,7 +247,9 @@ public class SubTabView extends LinearLayout implements View.OnClickListener {
             this.mITabClickCallBack.onTabSelected(1);
             return;
         }
-        defaultSelectLeft();
+        if (this.mITabClickCallBack.canSelectTab(0)) {
+            defaultSelectLeft();
+        }
     }
 
     @Override // android.view.ViewGroup, android.view.View
