@@ -8,7 +8,7 @@ import java.io.Serializable
  * Java serialization of this class also requires GlobalDataPool to be Serializable.
  */
 data class CommonParams(
-    @SerializedName("name")
+    @SerializedName("globalData")
     val globalData: GlobalDataPool,
     @SerializedName("name")
     val name: String,
