@@ -17,7 +17,7 @@ class ConfigDownloadTask : Runnable {
             val req = NetRequest.download(
                 AppContextHolder.getApplication(),
                 url,
-                StringUtils.fileName(url) + TrackerManager.cacheDir(),
+                File(TrackerManager.cacheDir(), StringUtils.fileName(url)).path,
                 ConfigFileCallback(url),
                 ConfigErrorHandler(url)
             )
