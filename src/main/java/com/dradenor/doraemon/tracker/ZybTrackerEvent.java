@@ -146,10 +146,9 @@ public class ZybTrackerEvent {
         Button btn = dialog.getButton(btnIndex);
         String path = "";
         if (null != btn) {
-            // The cast assumes the button text is a String; styled text would throw
-            // ClassCastException here.
+            // The button text may be styled, so it is taken as a plain String.
             if (!TextUtils.isEmpty(btn.getText())) {
-                path = (String) btn.getText();
+                path = btn.getText().toString();
             }
         } else {
             ListView listView = dialog.getListView();
@@ -174,7 +173,7 @@ public class ZybTrackerEvent {
         String path = "";
         if (null != btn) {
             if (!TextUtils.isEmpty(btn.getText())) {
-                path = (String) btn.getText();
+                path = btn.getText().toString();
             }
         } else {
             ListView listView = dialog.getListView();
