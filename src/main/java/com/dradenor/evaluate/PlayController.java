@@ -296,6 +296,7 @@ public class PlayController {
         if (mPlayer != null) {
             if (mDesireProgress >= 0) {
                 mPlayer.seekTo(progressToDuration(mDesireProgress));
+                mDesireProgress = -1;
             }
             mPlayer.start();
             mHandler.removeMessages(UPDATE_PROGRESS);
@@ -402,9 +403,9 @@ public class PlayController {
     private MediaPlayer.OnPreparedListener mOnPreparedListener = new MediaPlayer.OnPreparedListener() {
         public void onPrepared(MediaPlayer mp) {
             mPrepared = true;
+            mDuration = mp.getDuration();
             // If paused before prepare finished, playback does not start automatically.
             if (!mPaused) {
-                mDuration = mp.getDuration();
                 if (mPlayPositions.containsKey(mPlayUri)) {
                     // A drag made during preparation takes precedence over the saved position; the
                     // seek completion then calls resume to start playback.
