@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Replays an existing file as if it were live recording, passing its bytes to the listener in
@@ -99,7 +100,11 @@ public class Mp3FileRecorder implements IAudioRecorder {
                         byte[] buffer = new byte[(int) mp3Buffer];
                         // A short read, including end of file (-1), ends the replay and fires
                         // onStop.
-                        if (inputStream.read(buffer) < bufferSize) {
+                        int read = inputStream.read(buffer);
+                        if (read < bufferSize) {
+                            if (read > 0 && mOnRecordStatusListener != null) {
+                                mOnRecordStatusListener.onRecording(Arrays.copyOf(buffer, read));
+                            }
                             isRecording = false;
                             if (mOnRecordStatusListener != null) {
                                 mOnRecordStatusListener.onStop();
