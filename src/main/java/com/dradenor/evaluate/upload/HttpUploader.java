@@ -194,6 +194,9 @@ class HttpUploader implements IDataUploader {
         try {
             // Reading the response code completes the request, so end must come after the last
             // addDataWrapper.
+            if (connection == null) {
+                throw new IOException("not connected");
+            }
             int responseCode = connection.getResponseCode();
             responseStream = new InputStreamReader(connection.getInputStream());
             BufferedReader reader = new BufferedReader(responseStream);
@@ -221,7 +224,9 @@ class HttpUploader implements IDataUploader {
                 e.printStackTrace();
             }
             // The connection is disconnected whether or not a response stream was opened.
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if(mResultCallBack != null) {
