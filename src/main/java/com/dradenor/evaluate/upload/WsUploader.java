@@ -149,7 +149,7 @@ class WsUploader extends WebSocketListener implements IDataUploader {
                     Log.d("EvalUpload", "ws : on onClosed " + reason);
                 }
                 connected = false;
-                if (socketReady && !ended && mResultCallBack != null) {
+                if (!ended && mResultCallBack != null) {
                     mResultCallBack.onError(102, "websocket connect closed : " + reason);
                 }
                 socketReady = false;
@@ -176,7 +176,7 @@ class WsUploader extends WebSocketListener implements IDataUploader {
 
     private static final Charset defCharset = Charset.forName("UTF-8");
 
-    private void sendChunks() {
+    private synchronized void sendChunks() {
         if (!socketReady) {
             // socket 没准备好
         } else {
@@ -202,7 +202,7 @@ class WsUploader extends WebSocketListener implements IDataUploader {
         addDataWrapper(data, false);
     }
 
-    private void addDataWrapper(byte[] data, boolean textMsg) {
+    private synchronized void addDataWrapper(byte[] data, boolean textMsg) {
         UploadDataWrapper wrapper = new UploadDataWrapper();
         wrapper.setBytes(data);
         wrapper.setTextMsg(textMsg);
