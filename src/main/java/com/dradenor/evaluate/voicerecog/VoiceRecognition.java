@@ -50,7 +50,7 @@ public class VoiceRecognition {
         // LAME output buffer sized from the recorder's minimum buffer: 7200 bytes plus 1.25 times
         // twice that size, large enough for one encode or flush call.
         mMp3Buffer = new byte[(int) (7200 + (AudioRecord.getMinBufferSize(16000, 16, PCMFormat.PCM_16BIT.getAudioFormat()) * 2 * 1.25))];
-        // Encoder is set up once for the process: 16000 Hz mono in and out, 32 kbps, quality 7.
+        // Encoder is set up here and again at each start: 16000 Hz mono in and out, 32 kbps, quality 7.
         // Fed PCM must match this format.
         LameUtil.init(16000, 1, 16000, 32, 7);
         mEvaluateManager = EvaluateManager.getInstance();
@@ -67,6 +67,9 @@ public class VoiceRecognition {
         // The config object is changed in place, so the caller's instance carries operation type 1
         // from here on.
         mEvaluateConfig.setOperationType(1);
+        synchronized (this) {
+            LameUtil.init(16000, 1, 16000, 32, 7);
+        }
         isRecing.set(true);
         mRecFile = mEvaluateConfig.getRecordFile();
         // With no record file in the config, every session reuses the same TMP_RECORD file and
@@ -84,7 +87,7 @@ public class VoiceRecognition {
         }
     }
 
-    public void finishVoiceRecog() {
+    public synchronized void finishVoiceRecog() {
         // Cleared first so that concurrent feed calls stop writing before the encoder is flushed
         // and the stream is closed.
         isRecing.set(false);
@@ -169,7 +172,7 @@ public class VoiceRecognition {
      * Bytes are converted to 16-bit samples before encoding. Calls made before start or after
      * finish or cancel are ignored, and any exception, including a null buffer, is swallowed.
      */
-    public void feedVoicePcmDataRecog(byte[] buffer) {
+    public synchronized void feedVoicePcmDataRecog(byte[] buffer) {
         try {
             if (isRecing.get()) {
                 if (buffer.length > 0) {
