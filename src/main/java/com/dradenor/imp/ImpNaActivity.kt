@@ -164,7 +164,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
     val handler: Handler = Handler(Looper.getMainLooper())
 
     // 轮询支付结果
-    val pollRunnable = Runnable { pollPayResult() }
+    val pollRunnable = Runnable { queryOrderStatus() }
 
     val widgets = ArrayList<WidgetInfo>()
     var mbackType = "bt1"
@@ -528,7 +528,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             // default background is kept.
             runCatching { llContainer.setBackgroundColor(Color.parseColor(pageContent.bgColor)) }
             // isRefresh is true here, so the one-time setup at the end of renderComponents is
-            // skipped on this first render.
+            // skipped on this first render; LastPageContentHandler runs it with the last page.
             renderComponents(pageContent.componentList, true)
         }
 
