@@ -50,8 +50,8 @@ class PayResultCallback(private val activity: ImpNaActivity, private val payType
                 } else {
                     ToastUtil.show("支付失败")
                 }
-                // msg!! throws when an unmatched status arrives with a null message.
-                PayImpTracker.track(PayImpTracker.PAY_CALLBACK, payType.toString(), msg!!)
+                // An unmatched status with a null message is tracked with an empty message.
+                PayImpTracker.track(PayImpTracker.PAY_CALLBACK, payType.toString(), msg ?: "")
                 Logger2.log("PayResultStatus else失败")
             }
         }
