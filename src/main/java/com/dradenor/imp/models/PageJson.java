@@ -20,10 +20,10 @@ public class PageJson implements Serializable {
     public List<PageInfoItem>        pageList                   = new ArrayList<PageInfoItem>();
 
     /**
-     * Not Serializable, unlike the outer class. Java-serializing a PageJson with a non-empty list
-     * throws NotSerializableException.
+     * Serializable, like the outer class. Java-serializing a PageJson with a non-empty list
+     * serializes its items too.
      */
-    public static class PageInfoItem {
+    public static class PageInfoItem implements Serializable {
 
         public String pageContent = "";
         public int pageId = 0;
