@@ -4,7 +4,6 @@ import com.dradenor.imp.util.ImpViewUtils
 import com.dradenor.imp.R
 import android.content.Context
 import android.graphics.Color
-import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
@@ -93,8 +92,8 @@ class DialogBottomModule @JvmOverloads constructor(
                 }
                 val r = RoundRectShape(
                     borderRadius,
-                    RectF(0f, 0f, width.toFloat(), height.toFloat()),
-                    borderRadius
+                    null,
+                    null
                 )
                 val backgroundDrawable = ShapeDrawable(r)
                 backgroundDrawable.paint.color = Color.parseColor(it.bgColor)
