@@ -45,6 +45,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
                     holder.updateWxExt(mContext, flowPondJson)
                     if (item.freejumplink.isNullOrEmpty()) {
                         holder.jumpToPaySucPage(response, flowPondJson, lastFrom, item.skuid)
+                        holder.iJumpCallback?.onJumpResult(true, "")
                         return
                     }
                     // Any failure in decoding or opening is swallowed, so the callback below still
