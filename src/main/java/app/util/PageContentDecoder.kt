@@ -13,7 +13,8 @@ object PageContentDecoder {
     /**
      * 解码页面数据
      */
-    fun decodeContent(content: String?): String {
+    fun decodeContent(content: String?): String? {
+        if (content == null) return null
 
         // A '%' is taken to mean the base64 text was also URL-encoded, so it is URL-decoded before
         // the base64 decode.

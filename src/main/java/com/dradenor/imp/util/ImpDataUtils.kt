@@ -33,6 +33,7 @@ object ImpDataUtils {
      * 数据解压，解码
      */
     fun parsePageContent(pageContent:String?):String?{
+        if (pageContent == null) return null
         var decoded = pageContent
         // A literal "%" is taken to mean the content is URL-encoded, so it is decoded before
         // Base64 decoding. Base64 text itself never contains "%".
