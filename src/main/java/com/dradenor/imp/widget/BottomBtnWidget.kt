@@ -269,7 +269,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                         DeviceUtils2.getDisplayMetrics(bottomCustomImgView.context).widthPixels.toFloat()
                     // 根据比例换算高度 保持比例不应该宽高有一个是match_parent
                     bottomCustomImgView.layoutParams.height =
-                        ((screenWidth / imgWidth) * imgHeight).toInt()
+                        ((screenWidth / 7.2f) * imgHeight).toInt()
                     // Width treats imgWidth as a fraction of 7.2 units of screen width: with a
                     // 1080 px screen and a width of 3.6, the result is 1080 / 7.2 * 3.6 = 540 px.
                     bottomCustomImgView.layoutParams.width =
