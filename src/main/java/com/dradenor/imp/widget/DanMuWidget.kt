@@ -44,7 +44,7 @@ class DanMuWidget @JvmOverloads constructor(
         next = 0
         removeAllViews()
         handler.removeCallbacks(tick)
-        if (models.isNotEmpty()) {
+        if (models.isNotEmpty() && isAttachedToWindow) {
             handler.post(tick)
         }
     }
