@@ -105,9 +105,9 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
                 Logger2.log("tempList:$tempList")
 
-                // Title rows return a span of 3 so each title fills a whole row; this matches the
-                // three-column grid only while showColumn is absent in dialog mode, and with
-                // another column count the title and padding no longer align.
+                // Title rows span the full column count so each title fills a whole row; the
+                // padding matches the three-column grid only while showColumn is absent in dialog
+                // mode, and with another column count the title and padding no longer align.
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         val result = PatchProxy.proxy(arrayOf<Any>(position), this, changeQuickRedirect, false, 17680, arrayOf(Int::class.javaPrimitiveType!!), Int::class.javaPrimitiveType!!)
@@ -115,7 +115,7 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             return result.result as Int
                         }
                         // 标题项占满一行
-                        return if (tempList[position].showTitle.isNullOrEmpty() == false) 3 else 1
+                        return if (tempList[position].showTitle.isNullOrEmpty() == false) columns else 1
                     }
                 }
                 gradeDialogAdapter = GradeDialogListAdapter(item, description, gradeId, actionManager, keyInfo,tempList, callback)
@@ -253,10 +253,11 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // stays even without showing an empty button.
                     if (item.isPlaceHolderData == true) {
                         // Holders are reused, so a hidden holder bound later to a real grade is
-                        // not made visible again by this branch; bind only sets text, colours and
+                        // made visible again by the other branch; bind only sets text, colours and
                         // background.
                         holder.itemView.hide()
                     } else {
+                        holder.itemView.visibility = View.VISIBLE
                         holder.bind(position, item, gradeId)
                         holder.itemView.setOnClickListener {
                             val extraParam = HashMap<String, Any>().apply {
