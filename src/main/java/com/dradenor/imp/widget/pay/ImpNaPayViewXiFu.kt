@@ -556,6 +556,8 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         btnView?.alpha = if (enable) 1.0f else 0.3f
         bottomSwitchView?.isEnabled = enable
         bottomSwitchView?.alpha = if (enable) 1.0f else 0.3f
+        btnSmallPayView?.isEnabled = enable
+        bottomCustomPayView?.isEnabled = enable
     }
 
     fun setPaying(isPaying: Boolean) {
@@ -769,9 +771,8 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             Logger2.log("ImpNaPayViewXiFu onLoadSuccess")
-            // Returning true claims the result is handled, so the loader itself does not put the
-            // icon into the target.
-            return true
+            // Returning false lets the loader put the icon into the target as usual.
+            return false
         }
 
     }
