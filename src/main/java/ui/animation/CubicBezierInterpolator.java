@@ -88,6 +88,10 @@ public final class CubicBezierInterpolator implements Interpolator {
         // 采样时间 t；若未进入循环则沿用输入进度
         float t = input;
 
+        // An input at or before the previous sample (a reused or reversed animation) scans from 0.
+        if (cursor > 0 && bezier(1.0f * (cursor - 1) / precision, controlPoint1.x, controlPoint2.x) >= input) {
+            cursor = 0;
+        }
         // 核心循环：从游标位置开始采样贝塞尔曲线的 x 坐标，找到首个不小于输入进度的采样点
         for (int i = cursor; i < precision; i++) {
             // 将循环变量转换为采样时间 t（0~1 之间，分度为 1/precision）

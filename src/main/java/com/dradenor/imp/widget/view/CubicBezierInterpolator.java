@@ -19,8 +19,8 @@ public final class CubicBezierInterpolator implements Interpolator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Sample index where the last search stopped. Scans resume here, and it goes back to 0 only
-     * once the output passes 0.999.
+     * Sample index where the last search stopped. Scans resume here, and it goes back to 0 once
+     * the output passes 0.999 or when the input falls back to an earlier sample.
      */
     public int searchIndex = 0;
 
@@ -53,6 +53,9 @@ public final class CubicBezierInterpolator implements Interpolator {
             float frac = input;
 
             // the search continues from the last matched index
+            if (searchIndex > 0 && cubicBezier((double)((float)(searchIndex - 1) * 1.0F / 4096.0F), (double)controlPoint1.x, (double)controlPoint2.x) >= (double)input) {
+                searchIndex = 0;
+            }
             for(int start2 = searchIndex; start2 < 4096; ++start2) {
                 // There are 4096 samples of t. If none matches, t stays at 4095/4096, whose output
                 // exceeds 0.999 and becomes 1.0.
