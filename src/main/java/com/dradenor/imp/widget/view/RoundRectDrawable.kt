@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxy
 class RoundRectDrawable(@JvmField val color: Int, @JvmField val radius: Float) : Drawable() {
     @JvmField
     val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var fillAlpha = 255
     @JvmField
     val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#140b0b0b")
@@ -39,9 +40,10 @@ class RoundRectDrawable(@JvmField val color: Int, @JvmField val radius: Float) :
             ).isSupported
         ) return
         val rect = RectF(bounds)
-        // The color is reapplied on every draw, which means setAlpha values are overwritten
-        // whenever color carries its own alpha.
+        // The color is reapplied on every draw, and the setAlpha value is then combined with
+        // the color's own alpha.
         fillPaint.color = color
+        fillPaint.alpha = Color.alpha(color) * fillAlpha / 255
         // The fill is drawn before the stroke, so the outline stays on top and visible.
         canvas.drawRoundRect(rect, radius, radius, fillPaint)
         canvas.drawRoundRect(rect, radius, radius, strokePaint)
@@ -60,6 +62,7 @@ class RoundRectDrawable(@JvmField val color: Int, @JvmField val radius: Float) :
         ) return
         // Only the fill paint takes the alpha and the color filter. The outline is never faded or
         // tinted.
+        fillAlpha = alpha
         fillPaint.alpha = alpha
     }
 
