@@ -90,7 +90,7 @@ public final class NetworkStateTracker implements NetworkPolicy.NetworkStatusPro
         String running = "";
         lock.readLock().lock();
         try {
-            running = networkName;
+            running = ipAddress;
         } finally {
             lock.readLock().unlock();
         }
