@@ -64,13 +64,15 @@ public final class DiskCdnRulesLoader implements RulesLoader {
         if (content.isEmpty()) {
             callback.onResult(null);
         } else {
+            CDNBackHostRules rules = null;
             try {
-                // A file that exists but fails to parse is only logged: the callback is never
-                // called and no network refresh starts.
-                callback.onResult(CDNBackHostRules.fromJson(content));
+                // A file that exists but fails to parse reports null, like a missing file, so a
+                // network refresh follows and the saved result replaces it.
+                rules = CDNBackHostRules.fromJson(content);
             } catch (Throwable e) {
                 ErrorReporter.report(e);
             }
+            callback.onResult(rules);
         }
     }
 
