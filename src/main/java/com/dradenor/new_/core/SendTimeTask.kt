@@ -8,13 +8,13 @@ internal class SendTimeTask(private val isWifi:Boolean) : Runnable {
     override fun run() {
         val onlyWifi=NLog.safeBoolean(NLog["onlywifi"],false)
 
-        // Does nothing unless built for wifi, and with the only-wifi setting also needs wifi
+        // With the only-wifi setting, the non-wifi task does nothing and the wifi task needs wifi
         // connected now.
-        if (!isWifi) return
+        if (!isWifi && onlyWifi) return
         if(onlyWifi &&(!NetUtils.isWifiConnected(NLog.context!!))){
             return
         }
         NStorage.sendMessage_scanDir(false)
-        NStorage.startSendTime(false)
+        NStorage.startSendTime(isWifi)
     }
 }
