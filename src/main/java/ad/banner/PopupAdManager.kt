@@ -148,8 +148,9 @@ class PopupAdManager {
         AdxIndexAdItem.ItemCallback {
 
         override fun onItemLoaded(adxIndexAdItem: AdxIndexAdItem) {
-            // Only an "IMP" item replaces popupInfo; for other items the builder left by an
-            // earlier load stays in place and is still used for logging.
+            // Only an "IMP" item sets popupInfo; other items leave it empty, so no earlier
+            // load's builder is used for logging.
+            owner.popupInfo = null
             if ("IMP".equals(
                     adxIndexAdItem.getDspname(),
                     ignoreCase = true

@@ -117,8 +117,8 @@ class PhotographPopAdProcessor {
         val callback = object : AdxIndexAdItem.CallbackStat {
             override fun onLoadFinish(item: AdxIndexAdItem) {
                 // Click parameters are built only for the "IMP" dsp, compared ignoring case; other
-                // items keep whatever mParams held before, so the stat lines below may carry an
-                // earlier ad's lastFrom.
+                // items leave mParams empty, so no earlier ad's parameters are carried over.
+                mParams = null
                 if ("IMP".equals(item.dspname, true)) {
                     val params = AdClickParams.Builder(item.content)
                     params.setCreativeId(item.creativeid)
