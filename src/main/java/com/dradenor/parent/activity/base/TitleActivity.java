@@ -74,8 +74,8 @@ public class TitleActivity extends BaseActivity {
     }
 
     public final void setTitleResId(int res) {
-        // Sets the right-side text, not the title.
-        setRightText(getString(res));
+        // Sets the title text.
+        setTitleText(getString(res));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.dradenor.parent.activity.report;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dradenor.parent.R;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class ReportActivityJobTest {
         assertEquals("提交成功", AppStart.lastToast());
         String sent = start.server.log().toString();
         assertTrue(sent, sent.contains("招生电话不对") && sent.contains("school-31"));
+    }
+
+    @Test
+    public void showsTheFeedbackTitleInTheTitleBar() {
+        assertEquals(report.getString(R.string.android_app_read_feedback), report.getTitleTextView().getText().toString());
     }
 
     @Test
