@@ -89,15 +89,16 @@ public final class CameraPreOpener {
                                 getInstance().opened = true;
                             }
                         }
-                        // If Camera.open returned null, cachedCamera may still be null or hold a
-                        // stale state, and that value is delivered as it is.
-                        this.callback.callback(cachedCamera);
                     } catch (RuntimeException runtimeException) {
                         runtimeException.printStackTrace();
                         CameraOpenResult openResult = new CameraOpenResult((Camera) null, runtimeException.toString(), -1);
                         openResult.status = -2;
                         this.callback.callback(openResult);
+                        return;
                     }
+                    // If Camera.open returned null, cachedCamera may still be null or hold a
+                    // stale state, and that value is delivered as it is.
+                    this.callback.callback(cachedCamera);
                 }
             }
         }
