@@ -338,7 +338,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
             // needs the storage permission and otherwise shows a rationale or an always-denied
             // dialog.
             Intent intent = new Intent("android.intent.action.PICK");
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (intent.resolveActivity(getPackageManager()) != null) {
                 if (FileUtils.isStorageAvailable()) {
                     startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -483,9 +483,9 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
         super.onResume();
 
         // This resets the buttons to the 0 angle each time the screen resumes. The orientation
-        // listener is then disabled, so this is the only rotation applied here.
+        // listener is then enabled, so later readings rotate them from there.
         updateRotation(0);
-        orientationListener.disable();
+        orientationListener.enable();
         PerfMonitor.cameraFunc = 2;
         // A preview whose surface and camera are both still valid is restarted in place. Anything
         // else is rebuilt through initCameraPreview, and the screen finishes if no preview can be

@@ -279,7 +279,7 @@ public class SystemCameraActivity extends BaseActivity {
         try {
             Intent intent = new Intent(Intent.ACTION_PICK);
             // ACTION_PICK is tried first; if no app resolves it, fall back to ACTION_GET_CONTENT.
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             android.content.ComponentName resolveInfo = intent.resolveActivity(getPackageManager());
             if (resolveInfo != null) {
                 startActivityForResult(intent, ACTIVITY_REQUEST_CODE_GALLERY);
