@@ -367,12 +367,11 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         val width = b.width
         while (count > 0) {
             try {
-                // The negative x and y offsets with the widened width and height pad the source by
-                // verticalPadding and horizontalPadding on every side before the matrix is
-                // applied.
+                // The whole source area is taken, from offset 0, 0 at its full width and height,
+                // and the matrix is applied to it.
                 return Bitmap.createBitmap(
-                    b, -horizontalPadding, -verticalPadding, horizontalPadding * 2 + width,
-                    verticalPadding * 2 + height, matrix, false
+                    b, 0, 0, width,
+                    height, matrix, false
                 )
             } catch (e: OutOfMemoryError) {
                 // 内存不足时缩小一半再试
