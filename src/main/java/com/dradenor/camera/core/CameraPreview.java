@@ -788,6 +788,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 int save_zoom_factor = zoom_factor;
                 zoom_factor = 0;
                 zoomTo(save_zoom_factor);
+                parameters.setZoom(zoom_factor);
             }
         }
         // Everything above only changes the local Parameters object. Nothing reaches the driver

@@ -668,6 +668,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     int tmp = this.zoom_factor;
                     this.zoom_factor = 0;
                     this.zoomTo(tmp);
+                    cameraParameters.setZoom(this.zoom_factor);
                 }
 
                 camera.setParameters(cameraParameters);
@@ -758,12 +759,11 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
                     try {
                         if (camera != null) {
-                            if (previewBuffer == null) {
-                                // The buffer size in bytes is width * height * bits per pixel / 8.
-                                // For NV21 at 1920x1080 that is 1920*1080*12/8 = 3,110,400. The
-                                // buffer is created once and reused, so it assumes the preview
-                                // size does not change later.
-                                int bufferSize = this.previewSize.width * this.previewSize.height * ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8;
+                            // The buffer size in bytes is width * height * bits per pixel / 8.
+                            // For NV21 at 1920x1080 that is 1920*1080*12/8 = 3,110,400. The
+                            // buffer is reused until the preview size changes.
+                            int bufferSize = this.previewSize.width * this.previewSize.height * ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat()) / 8;
+                            if (previewBuffer == null || previewBuffer.length != bufferSize) {
                                 previewBuffer = new byte[bufferSize];
                             }
 
