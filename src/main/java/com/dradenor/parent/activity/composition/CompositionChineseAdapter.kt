@@ -135,6 +135,7 @@ class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionH
                     holderHotArticle.compositionLabel.visibility = View.GONE
                 }
                 holderHotArticle.compositionTitle.text = item.title
+                holderHotArticle.compositionGrade.text = item.grade
                 // The " · " separator goes before the theme only when a grade is present. With
                 // grade and theme both set, the text is " · theme".
                 if (!TextUtils.isEmpty(item.grade) && !TextUtils.isEmpty(item.theme)) {
