@@ -158,8 +158,13 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
             @Override
             public void onErrorResponse(NetError netError) {
                 i.c(netError, "e");
-                // On failure the list view is told the list is empty with an error and there is
-                // nothing more, whatever was already on screen.
+                // A failed load-more with rows on screen steps the offset back and keeps paging
+                // on; any other failure tells the list view it is empty with an error.
+                if (isLoadMore && !isBack && !CompositionHotArticleListActivity.this.mItems.isEmpty()) {
+                    CompositionHotArticleListActivity.this.mPageOffset -= mPageSize;
+                    CompositionHotArticleListActivity.this.getMListPullView().refresh(false, true, true);
+                    return;
+                }
                 CompositionHotArticleListActivity.this.getMListPullView().refresh(true, true, false);
             }
         });
