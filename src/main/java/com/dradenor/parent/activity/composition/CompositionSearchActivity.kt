@@ -400,15 +400,18 @@ class CompositionSearchActivity : TitleActivity() {
             //首次加载，筛选为全部的时候点击年级标签
             if (PreferenceUtils.getBoolean(CompositionSearchPreference.IS_FIRST_TIME_SEARCH)) {
                 // Filter group 0 is read as the class filter, and its choice indexes into
-                // candidates. An empty filter list or an out-of-range choice throws here, before
-                // the first-search flag is cleared.
-                if (response.filter[0].candidates[response.filter[0].choice] == "全部") {
+                // candidates. An empty filter list skips this step. An out-of-range choice throws
+                // here, before the first-search flag is cleared.
+                val hasFilter = !response.filter.isNullOrEmpty()
+                if (hasFilter && response.filter[0].candidates[response.filter[0].choice] == "全部") {
                     compositionFilterView.performClickClassTab()
                 }
                 // The flag is cleared only after one response has been applied, so the grade
                 // default in loadData is used once.
                 PreferenceUtils.setBoolean(CompositionSearchPreference.IS_FIRST_TIME_SEARCH, false)
-                PreferenceUtils.setString(CompositionSearchPreference.SEARCH_INITIAL_CLASS_FILTER_ITEM, response.filter[0].candidates[response.filter[0].choice])
+                if (hasFilter) {
+                    PreferenceUtils.setString(CompositionSearchPreference.SEARCH_INITIAL_CLASS_FILTER_ITEM, response.filter[0].candidates[response.filter[0].choice])
+                }
             }
         }
         adjustLayoutByFilterResult(response)
