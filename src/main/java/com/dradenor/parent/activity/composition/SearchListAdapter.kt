@@ -77,9 +77,9 @@ class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.L
         }
         if (CompositionUtil.isShowLabel1(item.qualityFlag)) viewHolder.tv_Label_1.visibility = View.VISIBLE
         else viewHolder.tv_Label_1.visibility = View.GONE
-        // This plain title replaces the HTML-parsed one set above, so the raw string is what the
-        // row finally shows.
-        viewHolder.tv_title.text = item.title
+        // The title is set again from its HTML-parsed form, so markup is rendered rather than
+        // shown as text.
+        viewHolder.tv_title.text = HtmlUtil.fromHtml(item.title)
         viewHolder.recommend_content.visibility = if (isEqualEnglishUnitMode(item.qualityFlag)) View.VISIBLE else View.GONE
         viewHolder.tv_grade.text = item.grade
         viewHolder.tv_theme.text = item.theme
