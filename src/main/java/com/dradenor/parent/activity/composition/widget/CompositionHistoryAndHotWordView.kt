@@ -219,7 +219,7 @@ class CompositionHistoryAndHotWordView @JvmOverloads constructor(context: Contex
         while (list.size < MAX_RECORD && list.size < size) {
             // Wraps to the start once the index passes the end, so repeated refreshes cycle
             // through the whole list.
-            if (hotWordsIndex == size) {
+            if (hotWordsIndex >= size) {
                 hotWordsIndex = 0
             }
             if (words != null) {
