@@ -112,6 +112,7 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
                 // The TagView is stored as the view tag. The click handler and the lookups read it
                 // back from there.
                 tagView.tag = tags[i]
+                tags[i].tagPosition = i
                 val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 tagView.setOnClickListener { v ->
                     val tag = v.tag
