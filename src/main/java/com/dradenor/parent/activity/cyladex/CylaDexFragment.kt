@@ -330,6 +330,8 @@ class CylaDexFragment @JvmOverloads constructor(
      * 查找三张科目卡片和对应的图片
      */
     private fun bindCardViews() {
+        bookCardViews.clear()
+        imageViews.clear()
         bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card1))
         bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card2))
         bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card3))
