@@ -24,6 +24,7 @@ suspend fun SynReadyPracticeDialog.gotoMathPracticeSuspend(model: MathModule, va
         }
         .let { FilteredIntFlow(it, values, this) }
         .onEmpty {
+            SynReadyPracticeDialog.getPracticeSession(this@gotoMathPracticeSuspend).dismissWaitingDialog()
             ToastUtils.showToast(context.getString(R.string.syn_print_role_get_failed))
         }
         .catch { SynReadyPracticeDialog.getPracticeSession(this@gotoMathPracticeSuspend).dismissWaitingDialog() }
@@ -37,9 +38,15 @@ suspend fun SynReadyPracticeDialog.gotoMathPracticeSuspend(model: MathModule, va
                         actionListener?.onStartPracticeClick(model, values[selectedIndex], practiceCount, "")
                     }
                 }
-                2 -> ToastUtils.showToast(context.getString(R.string.syn_print_role_get_failed))
-                3 -> SynReadyPracticeDialog.getPrintHelper(this@gotoMathPracticeSuspend)
-                    .showUpgradeDialog(activity)
+                2 -> {
+                    SynReadyPracticeDialog.getPracticeSession(this@gotoMathPracticeSuspend).dismissWaitingDialog()
+                    ToastUtils.showToast(context.getString(R.string.syn_print_role_get_failed))
+                }
+                3 -> {
+                    SynReadyPracticeDialog.getPracticeSession(this@gotoMathPracticeSuspend).dismissWaitingDialog()
+                    SynReadyPracticeDialog.getPrintHelper(this@gotoMathPracticeSuspend)
+                        .showUpgradeDialog(activity)
+                }
             }
         }
 }
