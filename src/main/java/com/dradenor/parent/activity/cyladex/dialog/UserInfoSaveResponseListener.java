@@ -61,7 +61,7 @@ public final class UserInfoSaveResponseListener extends NetRequest.ResponseListe
         try {
             // Any failure while saving the user is swallowed, so the toast, the listener callback
             // and the dismiss still run.
-            userUtil.saveUser(new UserInfo.User());
+            userUtil.saveUser(user);
         } catch (Exception unused) {
         }
         ToastUtils.showToast("设置成功");
