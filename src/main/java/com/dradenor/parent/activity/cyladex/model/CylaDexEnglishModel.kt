@@ -25,7 +25,7 @@ internal class CylaDexEnglishModel : CylaDexContract.EnglishModel {
         if (PatchProxy.proxy(localObj, this, changeQuickRedirect, false, 24501, arrayOf(Context::class.java, String::class.java, BaseCallback::class.java), Void.TYPE).isSupported) {
             return
         }
-        f.a(context, Tabenglish.Input.buildInput(bookId), object : f.e<Tabenglish>() {
+        request = f.a(context, Tabenglish.Input.buildInput(bookId), object : f.e<Tabenglish>() {
             override fun onResponse(response: Tabenglish?) {
                 // Robust can replace the callback bodies on their own, separately from the
                 // enclosing method.
