@@ -71,6 +71,7 @@ class DictationFinishActivity : BaseDictationActivity(), View.OnClickListener {
                     mPlayer!!.start()
                 }
             }
+            mPlayer?.start()
         } catch (e: Exception) {
 
         }
