@@ -13,11 +13,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         if (PatchProxy.proxy(new Object[]{new Integer(focusChange)}, null, MediaPlayManager.changeQuickRedirect, true, 30487, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Negative values are focus losses and pause playback; 1 to 4 are gains and resume; any
-        // other value is ignored.
+        // Negative values are focus losses and pause playback; 1 to 4 are gains and resume only
+        // a clip still wanted (not finished or stopped); any other value is ignored.
         if (focusChange == -3 || focusChange == -2 || focusChange == -1) {
             MediaPlayManager.holder.getInstance().pause();
-        } else if (focusChange == 1 || focusChange == 2 || focusChange == 3 || focusChange == 4) {
+        } else if ((focusChange == 1 || focusChange == 2 || focusChange == 3 || focusChange == 4)
+                && MediaPlayManager.holder.getInstance().getPlaying()) {
             MediaPlayManager.holder.getInstance().startPlayback();
         }
     }

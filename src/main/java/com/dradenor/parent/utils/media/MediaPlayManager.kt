@@ -23,6 +23,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
         private set
     var isLooping = false
         private set
+    private var mResumeOnFocusGain = false
     private var mAudioManager: AudioManager? = null
 
     var volume:Float = 1f
@@ -94,6 +95,8 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                 // The setter only stores a value while mPlayer exists, so volume is set here,
                 // after creation.
                 volume = 1f
+                // create() returns an already prepared player, so onPrepared will not start it.
+                if (isPlay) mPlayer?.start()
             }
         } catch (e: Exception) {
             // Errors thrown by the platform player are caught as well, and go to the same error
@@ -120,6 +123,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                 mPlayer?.setOnCompletionListener(this)
                 setLooping(isLooping)
                 volume = 1f
+                if (isPlay) mPlayer?.start()
             }
         } catch (e: Exception) {
             isPlay = false
@@ -254,6 +258,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                 }
             }
             isPlay = false
+            mResumeOnFocusGain = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -399,18 +404,25 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * Any loss of focus, including one where ducking is allowed, pauses playback. Any gain resumes
-     * it through the current instance.
+     * Any loss of focus, including one where ducking is allowed, pauses playback. A gain resumes it
+     * only if that loss paused it.
      */
     private val mAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
-            AudioManager.AUDIOFOCUS_LOSS -> instance.pause()
+            AudioManager.AUDIOFOCUS_LOSS -> {
+                val wasPlaying = isPlay
+                pause()
+                mResumeOnFocusGain = wasPlaying
+            }
             AudioManager.AUDIOFOCUS_GAIN,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK,
-            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE -> instance.play()
+            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE -> if (mResumeOnFocusGain) {
+                mResumeOnFocusGain = false
+                play()
+            }
             else -> {
             }
         }

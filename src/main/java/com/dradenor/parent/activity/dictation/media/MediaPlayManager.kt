@@ -41,6 +41,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
     private var isPlay = false
     private var mPlayListener: OnMediaPlayListener? = null
     private var isLooping = false
+    private var mResumeOnFocusGain = false
 
     /**
      * The Handler binds to the looper of the thread that creates the manager, so delayed replays
@@ -100,8 +101,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
             mPlayer.run {
                 if (this == null) {
                     // MediaPlayer.create returns an already prepared player, so onPrepared is not
-                    // expected for this first load. Playback starts only via play(), for example
-                    // from the focus-gain callback.
+                    // expected for this first load. Playback is started here once setup is done.
                     mPlayer = MediaPlayer.create(BaseApplication.getApplication(), Uri.fromFile(mediaFile))
                     // create can return null; the !! then throws, and the catch below turns that
                     // into onPlayError.
@@ -112,6 +112,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                         it.setOnCompletionListener(this@MediaPlayManager)
                         this@MediaPlayManager.setLooping(this@MediaPlayManager.isLooping)
                         volume = VOLUME_DEFAULT
+                        if (isPlay) it.start()
                     }
                 }
             }
@@ -136,6 +137,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                         it.setOnCompletionListener(this@MediaPlayManager)
                         this@MediaPlayManager.setLooping(this@MediaPlayManager.isLooping)
                         volume = VOLUME_DEFAULT
+                        if (isPlay) it.start()
                     }
                 }
             }
@@ -279,6 +281,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                 if (it.isPlaying) it.pause()
             }
             isPlay = false
+            mResumeOnFocusGain = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -361,7 +364,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * On focus gain this resumes playback even after a user pause, and on any focus loss it
+     * On focus gain this resumes playback only if a focus loss paused it, and on any focus loss it
      * pauses.
      */
     private val mAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
@@ -369,10 +372,17 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
             AudioManager.AUDIOFOCUS_GAIN,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE,
-            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> getInstance().play()
+            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK -> if (mResumeOnFocusGain) {
+                mResumeOnFocusGain = false
+                play()
+            }
             AudioManager.AUDIOFOCUS_LOSS,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> getInstance().pause()
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+                val wasPlaying = isPlay
+                pause()
+                mResumeOnFocusGain = wasPlaying
+            }
         }
     }
 
