@@ -37,6 +37,8 @@ class CountDownLayerView : FrameLayout {
 
     private var mScale: Float = 0f
     var mListener: OnRemoveListener? = null
+    private var mCountAnim: Animator? = null
+    private var mCircleAnim: Animator? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -107,6 +109,7 @@ class CountDownLayerView : FrameLayout {
         if (delay > 0) {
             anim.startDelay = delay
         }
+        mCountAnim = anim
         anim.start()
     }
 
@@ -135,6 +138,7 @@ class CountDownLayerView : FrameLayout {
                 mListener?.onRemoved()
             }
         })
+        mCircleAnim = anim
         anim.start()
     }
 
@@ -162,5 +166,12 @@ class CountDownLayerView : FrameLayout {
         mCountView.clearAnimation()
         mBgView.clearAnimation()
         mCircleView.clearAnimation()
+        mCountAnim?.removeAllListeners()
+        mCountAnim?.cancel()
+        mCircleAnim?.removeAllListeners()
+        mCircleAnim?.cancel()
+        mCountView.animate().setListener(null).cancel()
+        mBgView.animate().cancel()
+        mCircleView.animate().cancel()
     }
 }
