@@ -379,6 +379,10 @@ class IndexActivity : BaseActivity() {
         // The captcha values are cleared when the activity is destroyed.
         CaptchaHolder.sessionToken = ""
         CaptchaHolder.sessionSecret = ""
+        if (::mTabManager.isInitialized) {
+            MessageUnreadRegistry.unregister(MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE, mTabManager.messageHandler)
+            MessageUnreadRegistry.unregister(MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE, mTabManager.messageHandler)
+        }
         HotFixManager2.unregister(this)
         HotFixManager.getInstance(this).stop()
         getDialogUtil().dismissDialog()
