@@ -50,6 +50,7 @@ object InspireUtil {
 
             override fun onResponse(response: ParentActivityActentrance?) {
                 // The response is not used
+                saveDetailMessage(cCType)
             }
         }, object : Net.ErrorListener() {
             override fun onErrorResponse(netError: NetError) {
