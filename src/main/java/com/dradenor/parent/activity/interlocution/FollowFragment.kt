@@ -76,6 +76,7 @@ class FollowFragment : BaseFragment() {
             // its data and offset.
             if (isShowNoLogin) {
                 isShowNoLogin = false
+                mPn = 0
                 loadData(mPn)
             }
         } else {
@@ -251,8 +252,9 @@ class FollowFragment : BaseFragment() {
 
         recommendForYouList.setOnUpdateListener(object : ListPullView.OnListUpdateListener {
             override fun onUpdate(isLoadMore: Boolean) {
-                // Pulling the empty view checks again whether the user now follows anyone, using
-                // the current offset.
+                // Pulling the empty view checks again whether the user now follows anyone, starting
+                // from offset 0.
+                mPn = 0
                 loadData(mPn)
             }
         })
