@@ -227,6 +227,8 @@ class RecommendFragment : BaseFragment() {
             groupNetworkError.visibility = View.VISIBLE
             return
         }
+        expertGroupRecycler.visibility = View.VISIBLE
+        groupNetworkError.visibility = View.GONE
         mExpertGroupData.clear()
         mExpertGroupData.addAll(response.list)
         expertGroupAdapter.notifyDataSetChanged()
@@ -266,6 +268,8 @@ class RecommendFragment : BaseFragment() {
             hotTopicNetworkError.visibility = View.VISIBLE
             return
         }
+        hotTopicRecycler.visibility = View.VISIBLE
+        hotTopicNetworkError.visibility = View.GONE
         mHotTopicData.clear()
         mHotTopicData.addAll(response.list)
         hotTopicAdapter.notifyDataSetChanged()
