@@ -149,9 +149,9 @@ public class JiguangApproveUtil {
     }
 
     private static void checkInitState() {
-        // When the flag is still false it is flipped to true before init runs, so only the first
-        // caller re-runs init; a missing helper forces init on every call regardless of the flag.
-        if (mJVERApprove == null || sInited.compareAndSet(false, true)) {
+        // While the flag is still false init runs again on each call; the default callback sets it
+        // once init reports success. A missing helper forces init on every call regardless of the flag.
+        if (mJVERApprove == null || !sInited.get()) {
             jiGuangInit(AppInitHelper.getContext());
         }
     }
