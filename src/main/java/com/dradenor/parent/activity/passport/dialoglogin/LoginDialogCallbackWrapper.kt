@@ -56,5 +56,6 @@ class LoginDialogCallbackWrapper(
      */
     private fun handleCancel() {
         dialogFactory.dismissSheet()
+        listener?.onCancel()
     }
 }

@@ -41,10 +41,11 @@ object LoginDialogWrapper {
                 loginChangeListener?.onLoginFailure(from)
             }
 
-            // The caller's onCancel is not forwarded here; only the close icon reports
-            // cancellation to the caller.
+            // A cancel from the view closes the dialog and is passed on to the caller, as the
+            // close icon does.
             override fun onCancel() {
                 dialogUtil.dismissDialog()
+                loginChangeListener?.onCancel()
             }
 
             override fun onChange(from: String?, type: Int) {
