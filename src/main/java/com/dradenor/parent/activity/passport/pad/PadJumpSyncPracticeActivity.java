@@ -56,11 +56,11 @@ public final class PadJumpSyncPracticeActivity extends BaseActivity {
             return;
         }
         PhotographListener event = EventBusProvider.INSTANCE.getEvent(Boolean.TYPE, "SYN_PRACTICE_DARK_MODE_PAD_JUMP");
-        // When no event is registered under this key, there is nothing to unhook from.
+        // When no event is registered under this key, there is nothing to observe.
         if (event == null) {
             return;
         }
-        event.removeObserver(this, new PadDarkModeObserver(this));
+        event.observe(this, new PadDarkModeObserver(this));
     }
 
     public static final Intent createIntent(Context context) {
