@@ -462,8 +462,8 @@ PhotoCropView.SingleTabListener {
 	}
 
 	void showImage() {
-		// This guards against showing the image twice, for example after the out-of-memory reload
-		// in CropTask.
+		// This guards against showing the image twice. The out-of-memory reload in CropTask clears
+		// it so the reloaded image is shown.
 		if (imageIsShown) {
 			return;
 		}
@@ -521,7 +521,7 @@ PhotoCropView.SingleTabListener {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				mBitmap = Bitmap.createBitmap(mCurrentBitmap);
+				mBitmap = null;
 				isCroping = true;
 				// First the crop is intersected with the image's on-screen rect, so a crop box
 				// that reaches outside the picture only covers the visible image. This also keeps
@@ -653,14 +653,15 @@ PhotoCropView.SingleTabListener {
 			} catch (IOException e) {
 				return false;
 			} catch (OutOfMemoryError e) {
-				// Running out of memory frees the preview bitmap and reloads it. AsyncTask.execute
-				// has to run on the main thread, so it is posted there.
-				mCurrentBitmap.recycle();
+				// Running out of memory reloads the preview bitmap; the shown one stays valid until the
+				// reload replaces it. AsyncTask.execute has to run on the main thread, so it is posted
+				// there.
 				final LoadImageTask task = new LoadImageTask();
 				final String[] paths = new String[] { imagePath };
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						imageIsShown = false;
 						task.execute(paths);
 					}
 				});

@@ -263,7 +263,7 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
         protected Boolean doInBackground(Void... voids) {
             // 处理耗时操作
             try {
-                mBitmap = Bitmap.createBitmap(mCurrentBitmap);
+                mBitmap = null;
                 // 裁剪用户选区
                 // cropRect, mCropRect相对View的rect
                 cropRect.left = cropRect.left > touchViewRectF.left ? cropRect.left : (int) touchViewRectF.left;
@@ -407,9 +407,8 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
                     mBitmap.recycle();
 
                 }
-                // True is returned even when no bitmap was produced. onPostExecute then checks
-                // mCurrentBitmap, not the crop result.
-                return true;
+                // False is returned when no bitmap was produced, so the failure toast appears.
+                return mBitmap != null;
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             } catch (OutOfMemoryError e) {

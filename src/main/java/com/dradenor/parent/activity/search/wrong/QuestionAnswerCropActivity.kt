@@ -239,9 +239,7 @@ class QuestionAnswerCropActivity : TitleActivity(), View.OnClickListener, PhotoC
 
         override fun doInBackground(vararg params: Void): Boolean {
             try {
-                // Bitmap.createBitmap of a whole bitmap can return the same instance, so recycling
-                // the crop result must not be assumed to leave the preview intact.
-                this.croppedBitmap = Bitmap.createBitmap(bitmap!!)
+                this.croppedBitmap = null
                 // Clips the crop frame to the area the image occupies on screen, so parts of the
                 // frame over empty view space are not mapped to pixels outside the image.
                 cropRect.left = if ((cropRect.left > touchViewRect.left)) cropRect.left else touchViewRect.left.toInt()
@@ -338,7 +336,7 @@ class QuestionAnswerCropActivity : TitleActivity(), View.OnClickListener, PhotoC
                     BitmapUtils.saveBitmap(croppedBitmap, File(imagePath), PhotoConstants.FUSE_PHOTO_QUALITY)
                     croppedBitmap!!.recycle()
                 }
-                return true
+                return croppedBitmap != null
             }
             catch (error: FileNotFoundException) {
                 return false
