@@ -661,13 +661,13 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         // 1000x2000 area with ratio 1:2 gives height 2000 and top 0.
         if (currentMaxRect.height() > currentMaxRect.width()) {//竖屏里面裁剪
             int height = (int)(currentMaxRect.width() * ratioHeight / ratioWidth);
-            // The vertical centre offset is measured from 0, not from currentMaxRect.top, and
+            // The vertical centre offset is measured from currentMaxRect.top, and
             // calculateCropRect clamps any result that spills past the top.
-            int top = (int)(currentMaxRect.height() - height) / 2;
+            int top = (int)currentMaxRect.top + (int)(currentMaxRect.height() - height) / 2;
             rect.set((int)currentMaxRect.left, top, (int)currentMaxRect.right, top + height);
         } else {//横屏裁剪
             int width = (int)(currentMaxRect.height() * ratioWidth / ratioHeight);
-            int left = (int)(currentMaxRect.width() - width) / 2;
+            int left = (int)currentMaxRect.left + (int)(currentMaxRect.width() - width) / 2;
             rect.set(left, (int)currentMaxRect.top, left + width, (int)currentMaxRect.bottom);
         }
 
