@@ -35,10 +35,11 @@ class PhotographFragmentEntryCameraActivityClosure<ResultType>(
             cameraPreview.CAMERA_ID = bundle.cameraId
             cameraPreview.camera = bundle.camera
             CameraPreviewUtils.getInstance().setPreview(cameraPreview)
-            fragment.startActivity(FuseCameraActivity.createIntent(fragment.activity))
+            val activity = fragment.activity ?: return
+            fragment.startActivity(FuseCameraActivity.createIntent(activity))
             // This call must follow startActivity so the camera enter and exit animations apply to
             // that transition.
-            fragment.activity.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
+            activity.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
         }
     }
 
