@@ -34,13 +34,14 @@ class PhotographFragmentOnClickClosure<ResultType>(
             CameraPreviewUtils.getInstance().setPreview(cameraPreview)
             // Unlike the other entry, this opens the camera with the extra arguments 2, 1 and
             // true.
+            val activity = fragment.activity ?: return
             fragment.startActivity(
                 FuseCameraActivity.createIntent(
-                    fragment.activity, 2
+                    activity, 2
                     , 1, true
                 )
             )
-            fragment.activity.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
+            activity.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
         }
     }
 
