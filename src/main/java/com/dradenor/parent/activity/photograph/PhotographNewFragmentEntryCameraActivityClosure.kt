@@ -26,10 +26,11 @@ internal class PhotographNewFragmentEntryCameraActivityClosure(
             cameraPreview.CAMERA_ID = bundle.cameraId
             cameraPreview.camera = bundle.camera
             CameraPreviewUtils.getInstance().setPreview(cameraPreview)
-            // Uses activity!! without a check, so a detached fragment here throws.
-            fragment.startActivity(FuseCameraActivity.createIntent(fragment.activity!!))
+            // Stops here when the fragment is no longer attached to an activity.
+            val activity = fragment.activity ?: return
+            fragment.startActivity(FuseCameraActivity.createIntent(activity))
             // Must run right after startActivity for the custom transition to apply.
-            fragment.activity!!.overridePendingTransition(
+            activity.overridePendingTransition(
                 R.anim.camera_activity_anim_in,
                 R.anim.camera_activity_anim_out
             )
