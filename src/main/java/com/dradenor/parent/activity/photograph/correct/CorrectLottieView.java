@@ -83,13 +83,9 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The check call runs when mPath has not been assigned yet; path stays null, so the
-        // comparison below fails and normal touch handling follows.
+        // Before mPath is first assigned, path is null, so the comparison below fails and normal
+        // touch handling follows.
         String path = this.mPath;
-        if (path == null) {
-            l_2.b("mPath");
-            path = null;
-        }
         // While the start animation is showing, touches skip the pressed image and shake pause.
         if (l_2.a((Object) "anim/home/camera/start/data.json", (Object) path)) {
             return super.onTouchEvent(motionEvent);

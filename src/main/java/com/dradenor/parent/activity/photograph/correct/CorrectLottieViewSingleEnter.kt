@@ -110,7 +110,7 @@ class CorrectLottieViewSingleEnter @JvmOverloads constructor(context: Context, a
 
     private var handleLottieView: LottieViewListener? = null
 
-    private lateinit var mPath: String
+    private var mPath: String = ""
 
     private var mActivity: Activity? = null
 
