@@ -579,8 +579,9 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
             }
             2 -> {
-                if (mList.size > 1) {
-                    mList[1].apply {
+                val ywIndex = if (mResponse?.math.isNullOrEmpty()) 0 else 1
+                if (mList.size > ywIndex) {
+                    mList[ywIndex].apply {
                         this.sectionId = data.sectionId.toString()
                         this.sectionName = data.sectionName
                         this.chapterId = data.chapterId
@@ -748,6 +749,10 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
     fun requestAllAndShowDialog() {
         requestAll(object : LoadCallback<Boolean> {
             override fun onSuccess() {
+                if (mCommonGrades.isNullOrEmpty() || mUserChosen == null) {
+                    ToastUtils.showToast("加载失败")
+                    return
+                }
                 showDialog()
             }
 
