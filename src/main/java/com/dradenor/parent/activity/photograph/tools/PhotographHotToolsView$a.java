@@ -53,7 +53,7 @@ public final class PhotographHotToolsView$a implements View.OnClickListener {
             strArr[0] = "location";
             strArr[1] = String.valueOf(position);
             strArr[2] = "BoxIconTitle";
-            String str2 = listItem.title;
+            String str2 = listItem.title == null ? "" : listItem.title;
             l_2.b(str2, "listItem.title");
             strArr[3] = str2;
             strArr[4] = "groupid";

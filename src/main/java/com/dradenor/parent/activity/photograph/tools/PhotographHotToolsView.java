@@ -275,8 +275,8 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             strArr[0] = "location";
             strArr[1] = String.valueOf(i);
             strArr[2] = "BoxIconTitle";
-            String str = listItem.title;
-            // A null title throws here, so every reported item must carry a title.
+            String str = listItem.title == null ? "" : listItem.title;
+            // A missing title is reported as an empty string.
             l_2.b(str, "item.title");
             strArr[3] = str;
             strArr[4] = "groupid";
