@@ -73,14 +73,15 @@ class ImpBannerResponseListener(
 
             //为IMP物料的adurl追加年级参数
             if (itemData.psid == "915" && itemData.dspname == "IMP") {
-                // Rewrites the source item after bannerData was built, so itemInfo.adUrl keeps the
-                // URL without the grade; only originItemInfo sees the change.
+                // Rewrites the source item after bannerData was built, then copies the new URL
+                // into itemInfo.adurl so the click URL carries the grade too.
                 itemData.adurl =
                     CompositeKeyUtils.join(
                         itemData.adurl,
                         UserUtil.getGradeCode(),
                         "&grade="
                     )
+                bannerData.itemInfo.adurl = itemData.adurl
             }
 
 
