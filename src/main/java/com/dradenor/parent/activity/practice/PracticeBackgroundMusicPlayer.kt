@@ -112,6 +112,7 @@ class PracticeBackgroundMusicPlayer : MediaPlayer.OnPreparedListener {
                     e.printStackTrace()
                 }
                 this.mediaPlayer?.setDataSource(file.path)
+                this.mediaPlayer?.isLooping = true
                 this.mediaPlayer?.prepareAsync()
                 // The listener is set after prepareAsync, so it relies on preparation not
                 // completing before this line runs.
@@ -144,6 +145,9 @@ class PracticeBackgroundMusicPlayer : MediaPlayer.OnPreparedListener {
                 this.mediaPlayer?.setAudioStreamType(3)
                 this.mediaPlayer?.setOnPreparedListener(this)
                 this.mediaPlayer?.isLooping = true
+                if (this.shouldPlay) {
+                    this.mediaPlayer?.start()
+                }
             }
         } catch (th: Throwable) {
             this.shouldPlay = false

@@ -138,6 +138,7 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
                     e.printStackTrace()
                 }
                 mPlayer?.setDataSource(soundFile.path)
+                mPlayer?.isLooping = isLooping
                 mPlayer?.prepareAsync()
                 // This replaces the isPlay-checked listener, so a reused player starts as soon as
                 // it is prepared, even after a stop.
