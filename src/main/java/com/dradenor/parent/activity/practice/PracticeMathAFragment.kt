@@ -369,12 +369,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             override fun onResponse(it: ParentarithPracticeBooks?) {
                 if (it == null || it.books.isNullOrEmpty()) {
                     mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
-                    mRView.setBackgroundColor(
-                        ContextCompat.getColor(
-                            activity!!,
-                            R.color.white
-                        )
-                    )
+                    activity?.let { mRView.setBackgroundColor(ContextCompat.getColor(it, R.color.white)) }
                 } else {
                     mGradeData.clear()
                     mGradeData.addAll(it.books)
@@ -412,7 +407,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
-                mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
+                activity?.let { mRView.setBackgroundColor(ContextCompat.getColor(it, R.color.white)) }
             }})
     }
 
@@ -460,7 +455,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
-                mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
+                activity?.let { mRView.setBackgroundColor(ContextCompat.getColor(it, R.color.white)) }
             }})
     }
 

@@ -198,7 +198,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                 object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
+                        activity?.let { mParentFragment?.setBgColor(ContextCompat.getColor(it, R.color.white)) }
                     }
                 })
     }
@@ -249,7 +249,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                     override fun onResponse(books: ParentarithPracticeBooks?) {
                         if (books == null || books.books == null || books.books.size <= 0) {
                             mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                            mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
+                            activity?.let { mParentFragment?.setBgColor(ContextCompat.getColor(it, R.color.white)) }
                             return
                         }
                         mGradeData.clear()
@@ -280,7 +280,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                 object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
+                        activity?.let { mParentFragment?.setBgColor(ContextCompat.getColor(it, R.color.white)) }
                     }
                 })
     }
