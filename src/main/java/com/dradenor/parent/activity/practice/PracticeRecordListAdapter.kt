@@ -38,6 +38,8 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
 
     val mChoiceList = mutableListOf<ExerciseListItem>()
 
+    private val imageTargets = HashMap<RecyclingImageView, CustomTarget<Bitmap>>()
+
     class ViewHolderRecord(view: View?) : HolderAdapter.ViewHolder {
         var timeTitle: TextView? = view?.findViewById(R.id.time_title)
         var rlTimeTitle: View? = view?.findViewById(R.id.rl_time_title)
@@ -68,7 +70,8 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
     }
 
     private fun bindUrl(url: String?, view: RecyclingImageView, height: Int) {
-        Glide.with(context)
+        imageTargets[view]?.let { Glide.with(context).clear(it) }
+        imageTargets[view] = Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .into(object : CustomTarget<Bitmap>() {
@@ -83,7 +86,7 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
                     }
 
                     override fun onLoadCleared(drawable: Drawable?) {
-
+                        view.setImageDrawable(drawable)
                     }
                 })
     }
