@@ -145,13 +145,13 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
     }
 
     /**
-     * Stays false until the first page finish, so an early success action shows the main view.
+     * Reset to false on each load, so an early success action shows the main view.
      */
     private var mIsReceivedError: Boolean = false
     private var mSwitchViewUtil: SwitchViewUtil? = null
 
     /**
-     * The base route; loadUrl writes the query parameters back into this field.
+     * The base route; loadUrl appends the query parameters to a copy of this field.
      */
     private var mAllRightUrl = "zyb://practice/page/practiceResultRankList"
     private var mTitleType = ""
@@ -196,18 +196,19 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
     }
 
     private fun loadUrl() {
+        mIsReceivedError = false
         // Every value is sent as a string; moduleId_from is converted from Int.
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "isPopup", "1")
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "titleType", mTitleType)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "lastSpeed", mLastSpeed)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "sectionId", mSectionId)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "sectionName", mSectionName)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "total", mTotal)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "time", mTimeCost)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleId", mModuleId)
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleId_from", moduleId_from.toString())
-        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleType", mModuleType)
-        mWebView?.loadUrl(mAllRightUrl)
+        var url = WebUrlUtil.appendParam(mAllRightUrl, "isPopup", "1")
+        url = WebUrlUtil.appendParam(url, "titleType", mTitleType)
+        url = WebUrlUtil.appendParam(url, "lastSpeed", mLastSpeed)
+        url = WebUrlUtil.appendParam(url, "sectionId", mSectionId)
+        url = WebUrlUtil.appendParam(url, "sectionName", mSectionName)
+        url = WebUrlUtil.appendParam(url, "total", mTotal)
+        url = WebUrlUtil.appendParam(url, "time", mTimeCost)
+        url = WebUrlUtil.appendParam(url, "moduleId", mModuleId)
+        url = WebUrlUtil.appendParam(url, "moduleId_from", moduleId_from.toString())
+        url = WebUrlUtil.appendParam(url, "moduleType", mModuleType)
+        mWebView?.loadUrl(url)
     }
 
     override fun onClick(view: View?) {
