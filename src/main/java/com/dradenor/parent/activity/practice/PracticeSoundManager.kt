@@ -124,6 +124,7 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
             if (mPlayer == null) {
                 isPlay = true
                 initPlayer(soundFile, isLooping)
+                if (isPlay) play()
             } else {
                 mPlayer?.isLooping = isLooping
                 // Stops before the reset, so isPlay is false for an instant and then set true
