@@ -13,6 +13,7 @@ import com.dradenor.parent.base.BuglyInitializer
  */
 class SoundPoolManager private constructor() {
     private var mSoundPool: SoundPool? = null
+    private val mPendingLoads = mutableMapOf<Int, OnLoadCompleteListener?>()
 
     interface OnLoadCompleteListener {
         /**
@@ -64,18 +65,23 @@ class SoundPoolManager private constructor() {
         } else {
             val soundID: Int? = mSoundPool?.load(AppEnvironment.getApplication(), resID, 1)
             if (mSoundPool != null) {
-                // Play the sound once it has been loaded, then stop listening.
+                if (soundID != null) {
+                    mPendingLoads[soundID] = listener
+                }
+                // Play each sound once it has been loaded, then stop listening when none are pending.
                 mSoundPool!!.setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener { soundPool, sampleId, status ->
-                    if (listener != null) {
-                        listener.onLoadComplete(status)
+                    if (mPendingLoads.containsKey(sampleId)) {
+                        val pendingListener = mPendingLoads.remove(sampleId)
+                        if (pendingListener != null) {
+                            pendingListener.onLoadComplete(status)
+                        }
+                        // sampleId identifies the sample that has just finished loading.
+                        if (status == 0) {
+                            soundPool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f)
+                        }
                     }
-                    // soundID is the value load() returned, not sampleId, so a different sample
-                    // that finishes first would still play this call's sound.
-                    if (status == 0 && soundID != null) {
-                        soundPool.play(soundID.toInt(), 1.0f, 1.0f, 1, 0, 1.0f)
-                    }
-                    if (mSoundPool != null) {
-                        // The listener is cleared after its first callback, so later loads report
+                    if (mSoundPool != null && mPendingLoads.isEmpty()) {
+                        // The listener is cleared once no loads are pending, so later loads report
                         // nothing until another playSound call sets a new one.
                         mSoundPool!!.setOnLoadCompleteListener(null)
                     }
@@ -93,5 +99,6 @@ class SoundPoolManager private constructor() {
         } // Set the SoundPool instance to null.
         // Nulling the pool lets the next playSound build a fresh one.
         mSoundPool = null
+        mPendingLoads.clear()
     }
 }
