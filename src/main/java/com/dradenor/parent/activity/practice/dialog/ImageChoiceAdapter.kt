@@ -85,10 +85,9 @@ class ImageChoiceAdapter(context: Context, @JvmField var selectedItem: PracticeD
         holder.title.text = item.title
         holder.image.bind(item.content, R.drawable.practice_dialog_image_placeholder,
                 R.drawable.practice_dialog_image_placeholder, imageOptions.value as RoundedTransformation)
-        // The container is enabled, but the check below reads the title's state, which this line
-        // does not set.
+        // The container's enabled state, set here, decides below whether the selection is shown.
         holder.root.isEnabled = ("1" == enabledFlag)
-        if (holder.title.isEnabled) {
+        if (holder.root.isEnabled) {
             // Compared by title, so items sharing a title all show as selected, and a null selection
             // matches none.
             if (selectedItem?.title == item.title) {
