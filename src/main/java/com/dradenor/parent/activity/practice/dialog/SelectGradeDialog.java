@@ -264,6 +264,7 @@ public final class SelectGradeDialog extends Dialog {
                     getSemesterSelect().setSemesterId(String.valueOf(item.semesterId));
                     getSemesterSelect().setName(item.semesterName);
                     getSemesterAdapter().setMSemesterValue(item.semesterName);
+                    getSemesterAdapter().setHasSelected(true);
                     getSemesterAdapter().notifyDataSetChanged();
                     addBook(item);
                 }
@@ -363,7 +364,7 @@ public final class SelectGradeDialog extends Dialog {
 
             if (null != subBookItem) {
                 // Only the locked grade auto-picks. For other grades a book not in the list leaves
-                // hasSelected unchanged, which can be a leftover true from an earlier semester.
+                // hasSelected false until the user taps a book.
                 if (Intrinsics.areEqual(gradeSelect.getGradeId(), "1007000000")) {
                     bookSelect.setName(subBookItem.bookName);
                     bookAdapter.setMBookValue(subBookItem.bookName);
