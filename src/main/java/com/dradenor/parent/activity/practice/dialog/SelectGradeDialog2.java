@@ -117,7 +117,7 @@ public final class SelectGradeDialog2 extends Dialog {
         userSelectGradeData.setClickBehind(data.getDefaultData().isClickBehind());
 
         // Select the default entry by name, falling back to the first one
-        mPrimaryData = data.getPrimaryDataList().get(0);
+        mPrimaryData = data.getPrimaryDataList().isEmpty() ? null : data.getPrimaryDataList().get(0);
         int primarySize = data.getPrimaryDataList().size();
         for (int primaryIndex = 0; primaryIndex < primarySize; primaryIndex++) {
             if (Intrinsics.areEqual(data.getPrimaryDataList().get(primaryIndex).getPrimaryName(), data.getDefaultData().getPrimaryName())) {

@@ -84,9 +84,9 @@ class SelectGradeDialog2(mContext: Activity, val gradeInfo: PracticeDialogData, 
             this.tag = gradeDefault.color
             this.debug(gradeDefault.url)
         }
-        // This still throws when gradeInfo.items is empty; only the sub-grade and leaf levels
-        // guard against that.
-        selectedGrade = grades[0]
+        // An empty gradeInfo.items leaves selectedGrade null, as the sub-grade and leaf levels
+        // do for their own lists.
+        selectedGrade = grades.getOrNull(0)
         for (i in 0 until grades.size) {
             val grade = grades[i]
             if (grade.title == gradeDefault.text) {
