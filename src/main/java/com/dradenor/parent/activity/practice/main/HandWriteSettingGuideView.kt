@@ -426,11 +426,11 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
             mShuShiModel = ShuShiModel(question = "35+32=a", answer = "67", rows = sample)
             val rows = mShuShiModel.rows
             // Takes the last row, so it must stay the one with at least three cols: index 1 is
-            // filled by the seven animation and index 2 by the six animation.
+            // filled by the six animation and index 2 by the seven animation.
             val row = rows[mShuShiModel.rows.size - 1]
             val cols = row.cols
-            mShuShiItem1 = cols[1]
-            mShuShiItem2 = cols[2]
+            mShuShiItem1 = cols[2]
+            mShuShiItem2 = cols[1]
             mShuShiGuide.setData(mShuShiModel)
             // The small delay lets setData take effect before step 1 reads the cell rects.
             handle.sendEmptyMessageDelayed(SHOW_SHUSHI_GUIDE_ANIM_1, 10)
