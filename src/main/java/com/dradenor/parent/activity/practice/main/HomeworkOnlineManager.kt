@@ -70,6 +70,8 @@ class HomeworkOnlineManager {
         // tried, so a blocked network walks through the whole queue marking each model -1 in turn.
         if (!NetworkUtils.isDataNetworkAllowed()) {
             model.status = -1
+            resultsById[model.submitIndex]?.status = -1
+            onComplete?.invoke(resultsById[model.submitIndex])
             removeRequest(model.submitIndex)
             sendPending()
         } else {
@@ -196,6 +198,7 @@ class HomeworkOnlineManager {
                             // failed
                             model.status = -1
                             val index = model.submitIndex
+                            resultsById[index]?.status = -1
                             onComplete?.invoke(resultsById[index])
                         }
                         // Freeing the slot before sendPending lets the next waiting model start;
@@ -209,6 +212,7 @@ class HomeworkOnlineManager {
                     override fun onErrorResponse(error: NetError) {
                         model.status = -1
                         val index = model.submitIndex
+                        resultsById[index]?.status = -1
                         onComplete?.invoke(resultsById[index])
                         removeRequest(model.submitIndex)
                         sendPending()
