@@ -10,17 +10,23 @@ internal class LottieAnimationEndListener(
     private val view: SecureLottieAnimationView,
 ) : AnimatorListenerAdapter() {
 
+    private var cancelled = false
+
     /**
-     * Cancel and end both post the replay, so the view is handled the same however playback
-     * stops.
+     * Cancel marks playback as stopped, so the end callback that follows does not post the
+     * replay.
      */
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
-        view.post { GuideViewHelper.playAnimation(view) }
+        cancelled = true
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
+        if (cancelled) {
+            cancelled = false
+            return
+        }
         // Posting defers the work until the animator callback has returned.
         view.post { GuideViewHelper.playAnimation(view) }
     }
