@@ -25,9 +25,9 @@ internal class PracticeLoadingResponseListener(
             !mistakeQuestions?.shushiList.isNullOrEmpty()
         ) {
             questionModels = arrayListOf()
-            // Reached when only the shushi list has items, so both lists are dereferenced with !!
-            // here.
-            val questionArray = mistakeQuestions!!.questionList!!.toTypedArray()
+            // Reached when only the shushi list has items, so a missing question list is read as
+            // empty here.
+            val questionArray = mistakeQuestions!!.questionList.orEmpty().toTypedArray()
             val size = questionArray.size
             for (index in 0 until size) {
                 val item = questionArray[index]
@@ -50,7 +50,7 @@ internal class PracticeLoadingResponseListener(
             }
 
             shuShiModels = arrayListOf()
-            val shushiList = mistakeQuestions.shushiList
+            val shushiList = mistakeQuestions.shushiList.orEmpty()
             // Copies the shushi rows and columns into fresh model objects, keeping row and column
             // order.
             shushiList.forEach { shushiModel ->
