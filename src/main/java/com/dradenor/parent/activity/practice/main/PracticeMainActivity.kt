@@ -626,9 +626,12 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     }
 
     private fun pauseTime() {
-        // This must run before the cancel and only after a start; pausing twice without a restart
-        // would add the same interval to timeUsed twice.
-        timeUsed += SystemClock.elapsedRealtime() - startTime
+        // This must run before the cancel; startTime is cleared so that a pause with no running
+        // start adds nothing to timeUsed.
+        if (startTime != 0L) {
+            timeUsed += SystemClock.elapsedRealtime() - startTime
+            startTime = 0L
+        }
         BackgroundExecutor.cancel(updateTimeRunnable)
     }
 
