@@ -208,7 +208,7 @@ class ShuShiGuideView : View {
                     )
                     mPath?.lineTo(selectRect.left - marginWidth1, selectRect.bottom + marginHeight1)
                     mPath?.lineTo(selectRect.left - marginWidth1, selectRect.top - marginHeight1)
-                    setUpAnswerAreaBgPaint(
+                    setUpClearWireframePaint(
                         ContextCompat.getColor(
                             context,
                             R.color.color_FFF85149
@@ -245,6 +245,7 @@ class ShuShiGuideView : View {
         }
         mShuShiList.clear()
         mLineList.clear()
+        mSelectItem = null
         isComplete = false
 
         fillGridData3(item)
