@@ -1116,6 +1116,8 @@ class ShuShiView : View {
                 // The list is rebuilt from scratch. The fill methods set the cells' rectF and
                 // answer directly on the model's columns.
                 mShuShiList.clear()
+                mSelectItem?.isSelected = false
+                mSelectItem = null
                 isComplete = false
                 // Any "." in the question sends division to the right-to-left layout, even when
                 // only the quotient has a decimal.
