@@ -66,6 +66,7 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
         val pageHolder = holder
         val webView = pageHolder.webView
         pageHolder.position = position
+        pageHolder.initialized = false
 
         // 注册 JS 调用处理器
         if (webView.listeners.isEmpty()) {
