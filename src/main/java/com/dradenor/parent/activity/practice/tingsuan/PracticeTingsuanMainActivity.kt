@@ -418,7 +418,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         micIcon.setImageResource(R.drawable.icon_voice)
         speakerIcon.setImageResource(R.drawable.icon_voice_play)
         skipButton.postDelayed(Runnable {
-            val audioUrl = q?.voiceUrl!!
+            val audioUrl = q?.voiceUrl ?: return@Runnable
             // Audio plays only if the screen is still resumed, nothing is already playing, the
             // session is unfinished and the back dialog is not open when the 100 ms delay expires.
             // Pending recognition starts are cleared first, so listening does not overlap the
@@ -625,7 +625,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         super.onPause()
         resumed = false
 
-        if (session != null && session?.isFinished != true) {
+        if (!timerNotStarted && backTipView == null && session != null && session?.isFinished != true) {
             pauseTimer()
         }
 
