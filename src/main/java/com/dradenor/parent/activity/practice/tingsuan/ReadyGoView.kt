@@ -31,6 +31,7 @@ class ReadyGoView : LinearLayout {
     private var mIsForeGround = true
     internal var mPlayer: MediaPlayer? = null
     private var mAudioManager: AudioManager? = null
+    private val mPlayerLock = Any()
     var mOnReadyGoCompleteListener: OnReadyGoCompleteListener? = null
     /**
      * The handler keeps only a weak reference to this view, so a queued message does not keep a
@@ -117,6 +118,7 @@ class ReadyGoView : LinearLayout {
         BackgroundExecutor.execute(object : BackgroundTask() {
             override fun work() {
                 pauseOtherAudio()
+                synchronized(mPlayerLock) {
                 if (mPlayer == null) {
                     mPlayer = MediaPlayer()
                 }
@@ -147,6 +149,7 @@ class ReadyGoView : LinearLayout {
                         e.printStackTrace()
                     }
                 }
+                }
             }
         })
     }
@@ -156,9 +159,11 @@ class ReadyGoView : LinearLayout {
      * starting playback.
      */
     fun onPause() {
+        synchronized(mPlayerLock) {
         mIsForeGround = false
         if (mPlayer != null && mPlayer != null) {
             mPlayer!!.pause()
+        }
         }
     }
 
@@ -175,10 +180,12 @@ class ReadyGoView : LinearLayout {
      * After release the field is set to null, so the next playMusic builds a fresh player.
      */
     fun releaseMusic() {
+        synchronized(mPlayerLock) {
         if (mPlayer != null) {
             mPlayer?.stop()
             mPlayer?.release()
             mPlayer = null
+        }
         }
     }
 
