@@ -8,6 +8,7 @@ import transition.DataSource
 
 class ChapterImageCallback(private val view:RecyclingImageView):ItemAnimationHelper(){
     override fun onLoadCleared(placeholder: Drawable?) {
+        view.setImageDrawable(placeholder)
     }
 
     override fun onResourceReady(resource: Any?, transition: DataSource?) {

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 
 class NewChapterImageCallback(private val view:RecyclingImageView):CustomTarget<Bitmap>(){
     override fun onLoadCleared(placeholder: Drawable?) {
+        view.setImageDrawable(placeholder)
     }
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

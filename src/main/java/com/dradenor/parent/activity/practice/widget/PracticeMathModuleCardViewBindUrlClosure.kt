@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 class PracticeMathModuleCardViewBindUrlClosure(private val imageView: RecyclingImageView) : CustomTarget<Bitmap>() {
 
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        imageView.setImageDrawable(placeholder)
     }
 
     /**
