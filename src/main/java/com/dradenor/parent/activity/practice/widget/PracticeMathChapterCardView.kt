@@ -86,6 +86,8 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
 
     private val exampleImages = LinkedHashMap<String, Bitmap>()
 
+    private var exampleTarget: CustomTarget<Bitmap>? = null
+
     interface OnItemClickListener {
         fun onPrintClick(moduleId: Int, sectionId: String, amount: Int, sectionName: String)
         fun startPracticeClick(moduleId: Int, sectionId: String, amount: Int, sectionName: String, type: Int)
@@ -363,6 +365,8 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
     }
 
     private fun bindUrl(exampleImage: ParentarithPracticeChapters.ChaptersItem.SubSectionsItem.ExampleImage?, imageView: ImageView, height: Int) {
+        exampleTarget?.let { Glide.with(context).clear(it) }
+        exampleTarget = null
         if (exampleImage == null) {
             return
         }
@@ -371,6 +375,9 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
         if (bitmap == null) {
             val callback = object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (exampleTarget === this) {
+                        exampleTarget = null
+                    }
                     // The bitmap is cached only once Glide delivers it, so a second bind before
                     // then starts a second load.
                     exampleImages.put(exampleImage.url, resource)
@@ -386,6 +393,7 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
+            exampleTarget = callback
             Glide.with(context).asBitmap().load(exampleImage.url).into(callback)
             return
         }

@@ -52,6 +52,8 @@ class PracticeMathNewChapterCardView : FrameLayout, View.OnClickListener {
 
     var mOnItemClickListener: OnItemClickListener? = null
 
+    private var exampleTarget: NewChapterImageCallback? = null
+
     var mSectionId: String = ""
     var sectionName: String = ""
     var mGrade: Int = 0
@@ -141,7 +143,8 @@ class PracticeMathNewChapterCardView : FrameLayout, View.OnClickListener {
         } else {
             mChapterTimes.text = "例题："
             mChapterExample.visibility = View.VISIBLE
-            Glide.with(context).asBitmap().load(exampleImage.url).into(NewChapterImageCallback(mChapterExample))
+            exampleTarget?.let { Glide.with(context).clear(it) }
+            exampleTarget = Glide.with(context).asBitmap().load(exampleImage.url).into(NewChapterImageCallback(mChapterExample))
         }
     }
 
