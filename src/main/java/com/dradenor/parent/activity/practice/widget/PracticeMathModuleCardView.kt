@@ -151,10 +151,15 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
                         this@heightAnimator,
                         bottomAlphaAnimator
                     )
+                    addListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator?) {
+                            callback?.callback(5L)
+                        }
+                    })
                     start()
                 }
                 log("KS_N3_3_1", "moduleId", "$moduleId")
-            } ?: return
+            } ?: callback?.callback(5L)
         } else {
             //collapse
             mBottomLayout.visibility = View.GONE
@@ -167,6 +172,7 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
                         mCardExpand?.setImageResource(R.drawable.practice_home_card_zhankai)
                         mBottomLayout.visibility = View.GONE
                         mBottomLayout.alpha = 0f
+                        callback?.callback(5L)
                     }
 
                     // Cancel also resets visibility and alpha, but it leaves the expand icon
@@ -177,7 +183,7 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
                     }
                 })
                 start()
-            } ?: return
+            } ?: callback?.callback(5L)
         }
     }
 
