@@ -127,8 +127,10 @@ class PracticeProgressView: View {
         val heightModel = MeasureSpec.getMode(heightMeasureSpec)
         if (heightModel == MeasureSpec.AT_MOST || heightModel == MeasureSpec.UNSPECIFIED) {
             // Height is forced to starHeight only for AT_MOST and UNSPECIFIED; with EXACTLY
-            // nothing is set here.
+            // the given sizes are used.
             setMeasuredDimension(widthMeasureSpec, starHeight)
+        } else {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
         }
         val measureWidth = MeasureSpec.getSize(widthMeasureSpec)
         // The fill bitmap is rebuilt only when the width changes, so a later leftCap change does
@@ -246,9 +248,9 @@ class PracticeProgressView: View {
             val leftCapW = progressView.starHeight / 2f - progressW
             progressView.leftCap = if (leftCapW <= 0) 0f else leftCapW
             if (progressView.leftCap > 0) {
-                // Second pass with the reduced track; it divides by max without multiplying by
-                // progress, so the result matches a fill of exactly one unit.
-                val realRightW = (width - progressView.leftCap.toInt()) / max
+                // Second pass with the reduced track; it recomputes the fill width for the
+                // current progress.
+                val realRightW = (width - progressView.leftCap.toInt()) / max * progress
                 val newLeftCapW = progressView.starHeight / 2f - realRightW
                 progressView.leftCap = if (newLeftCapW <= 0) 0f else newLeftCapW
             }
