@@ -147,9 +147,9 @@ public final class StripeProgressBar extends View {
 
         // 绘制进度
         if (mProgressImage != null) {
-            // The source rect uses view-space y, not the bitmap's own top, and integer division
-            // makes it differ by a pixel from the float destination for odd heights.
-            mProgressSrcRect.set(0, (getHeight() - mProgressHeight) / 2, (int)(mProgress / (float) mMaxProgress * mProgressWidth), (getHeight() + mProgressHeight) / 2);
+            // The source rect uses the bitmap's own coordinates, while the destination is centred
+            // in the view.
+            mProgressSrcRect.set(0, 0, (int)(mProgress / (float) mMaxProgress * mProgressWidth), mProgressHeight);
             mProgressDstRect.set(0, (getHeight() - mProgressHeight) / 2f, mProgress / (float) mMaxProgress * mProgressWidth, (getHeight() + mProgressHeight) / 2f);
             if (canvas != null) {
                 canvas.drawBitmap(mProgressImage, mProgressSrcRect, mProgressDstRect, mPaint);
