@@ -291,10 +291,23 @@ public final class WrongSelectGradeDialog extends Dialog {
 
                     WrongSelectBookAdapter bookAdapter = (WrongSelectBookAdapter) bookRef.element;
                     if (bookAdapter != null) {
-                        // Replaces the book list but keeps bookSelect; if the old book name is
-                        // missing from the new semester, the selection may point to a book that is
-                        // no longer shown, and the confirm check on getHasSelected decides whether
-                        // that is accepted.
+                        // Replaces the book list; if the old book name is missing from the new
+                        // semester, the first book of that semester becomes the selection.
+                        SubsItem matchedBook = (SubsItem)null;
+                        if (it.subs != null) {
+                            for (SubsItem bookItem : it.subs) {
+                                if (TextUtils.equals((CharSequence) bookSelect.getName(), (CharSequence) bookItem.show_name)) {
+                                    matchedBook = bookItem;
+                                    break;
+                                }
+                            }
+                            if (null == matchedBook && !it.subs.isEmpty()) {
+                                matchedBook = it.subs.get(0);
+                                bookSelect.setBookId(matchedBook.send_value);
+                                bookSelect.setName(matchedBook.show_name);
+                                bookAdapter.setMBookValue(matchedBook.show_name);
+                            }
+                        }
                         bookAdapter.updateData(it.subs);
                     }
                 }
@@ -346,7 +359,7 @@ public final class WrongSelectGradeDialog extends Dialog {
                         // The ids are looked up again from the names, so the ids sent back always
                         // come from the current data even if an earlier step copied a stale id.
                         // When a name is not found, the id already held is kept.
-                        if (Intrinsics.areEqual(gradeItem.show_name, gradeSelect.getName())) {
+                        if (Intrinsics.areEqual(gradeItem.show_name, gradeSelect.getName()) && gradeItem.sub_grade != null) {
                             Iterator iterator = gradeItem.sub_grade.iterator();
 
                             while(iterator.hasNext()) {
