@@ -112,9 +112,10 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         }
         super.onCreate(savedInstanceState)
 
-        // finish() only schedules teardown, so the steps below still run for an invalid intent.
+        // finish() only schedules teardown, so an invalid intent returns at once.
         if (!isValidIntent()) {
             finish()
+            return
         }
         // If the layout cannot be inflated, the activity closes. Every view bound below depends on
         // this layout.
