@@ -23,10 +23,9 @@ class SxPrinterResponseCallback(
 ) : NetRequest.ResponseListener<ParentarithPracticeMultiPrint>() {
     override fun onResponse(response: ParentarithPracticeMultiPrint?) {
         helper.dismissLoading()
-        // Throws if sectionInfo was passed as null, even when the response lacks fileUrl and only
-        // the failure toast would follow.
-        val sectionInfo = this.sectionInfo!!
-        if (!response?.fileUrl.isNullOrEmpty()) {
+        // A null sectionInfo leads to the failure toast, the same as a response without fileUrl.
+        val sectionInfo = this.sectionInfo
+        if (!response?.fileUrl.isNullOrEmpty() && sectionInfo != null) {
             // questionAmount fills slot 0 with the text count and slot 1 with the word count; a
             // slot it leaves alone stays 0.
             val wordArr = IntArray(2)
@@ -73,8 +72,8 @@ class SxPrinterResponseCallback(
             IntentUtil.openUrl(activity, url.toString())
             return
         }
-        // Reached when the response is null or has no fileUrl; the user sees the retry toast and
-        // nothing opens.
+        // Reached when the response is null or has no fileUrl, or sectionInfo is null; the user
+        // sees the retry toast and nothing opens.
         ToastUtils.showToast("加载失败,请重试")
         helper.logger.error("processSxPrinterPage response?.fileUrl is ${response?.fileUrl}")
     }
