@@ -119,9 +119,9 @@ class ReciteRecognition {
             dstPys.clear()
             var sIndex = 0
             for (sequence in regRegion) {
-                // regCharIndex is increased by the running offset, not assigned, so it grows each
+                // regCharIndex is set to the running offset of the sentence within the window each
                 // time the window is rebuilt.
-                sequence.regCharIndex += sIndex
+                sequence.regCharIndex = sIndex
                 sIndex += sequence.charCount()
                 dstPys.addAll(sequence.pinyin.toList())
             }
@@ -183,7 +183,7 @@ class ReciteRecognition {
                 if (bestSlice != null) {
                     step += bestSlice.len()
                     val isSingle = bestSlice.len() == 1
-                            || (bestSlice.len() == 2 && dstPys[bestSlice.end].run { length == 1 && !this[0].isLetter() })
+                            || (bestSlice.len() == 2 && dstPys[bestSlice.end].run { this.length == 1 && !this[0].isLetter() })
 
                     // A one-element match, or a one-pinyin match followed by a one-character
                     // symbol, is accepted only when it starts 0 to regDistance + 1 positions after
@@ -212,12 +212,12 @@ class ReciteRecognition {
                                 }
                                 sentence = value
                             } else {
-                                if (start <= bestSlice.start && start + eachLen >= bestSlice.start) {
+                                if (start <= bestSlice.start && start + eachLen > bestSlice.start) {
                                     val curStart = bestSlice.start - start
-                                    if (bestSlice.end <= start + eachLen) {
+                                    if (bestSlice.end < start + eachLen) {
                                         value.markCorrect(Slice(curStart, bestSlice.len() + curStart - 1))
                                     } else {
-                                        value.markCorrect(Slice(curStart, start + eachLen + curStart - bestSlice.start))
+                                        value.markCorrect(Slice(curStart, start + eachLen + curStart - bestSlice.start - 1))
                                     }
                                     sentence = value
                                 } else if (bestSlice.end < start) {
@@ -314,6 +314,7 @@ class ReciteRecognition {
                         if (ptm.length == 1 && !ptm[0].isLetter()) {
                             l++
                             if (++reg == dstPysSize) {
+                                tmpSlice.add(Slice(regStart, regStart + l - 1))
                                 next += l
                             }
                             continue
