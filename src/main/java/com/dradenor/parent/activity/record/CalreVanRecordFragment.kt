@@ -165,7 +165,7 @@ class CalreVanRecordFragment : BaseFragment() {
                     if (list.list.size > 0) {
                         onResponseData(list, pn)
                     } else {
-                        mListPullView.refresh(true, false, false)
+                        mListPullView.refresh(mData.isEmpty(), false, false)
                     }
                 } else {
                     mListPullView.refresh(mData.isEmpty(), true, false)
