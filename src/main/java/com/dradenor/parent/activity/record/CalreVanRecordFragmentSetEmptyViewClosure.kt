@@ -20,16 +20,17 @@ class CalreVanRecordFragmentSetEmptyViewClosure(private val fragment: CalreVanRe
             val inflater = fragment.activity!!.layoutInflater
             val previewView: View = inflater.inflate(R.layout.common_camera_preview, null)
             val preview = previewView as CameraPreview
-            // The callback may run after finish() below, so each use of fragment.activity!! in it
-            // can throw if the activity is gone.
+            // The callback may run after finish() below, so it checks that the activity is still
+            // there before using it.
             FuseCameraActivity.loadCameraPreview(ResultCallback<CameraPreOpener.CameraOpenResult> { bundle ->
                 if (bundle != null && bundle.status == 0 && bundle.camera != null) {
                     preview.CAMERA_ID = bundle.cameraId
                     preview.camera = bundle.camera
                     val prePreviewUtils = CameraPreviewUtils.getInstance()
                     prePreviewUtils.preview = preview
-                    fragment.startActivity(FuseCameraActivity.createIntent(fragment.activity!!))
-                    fragment.activity!!.overridePendingTransition(R.anim.camera_activity_anim_in,
+                    val activity = fragment.activity ?: return@ResultCallback
+                    fragment.startActivity(FuseCameraActivity.createIntent(activity))
+                    activity.overridePendingTransition(R.anim.camera_activity_anim_in,
                             R.anim.camera_activity_anim_out)
                 } else {
                     PermissionDialogUtil.showCameraPermissionSettingDialog(fragment.activity,
