@@ -240,10 +240,12 @@ class CalreVanRecordListAdapter(private val mContext: Context,
     }
 
     /**
-     * mChoiceList is not cleared here; initChoiceStates rebuilds it when delete mode is turned on.
+     * The choices and their count go with the rows, so addData rebuilds them for the new rows.
      */
     fun clear() {
         mList.clear()
+        mChoiceList.clear()
+        choiceNum = 0
         notifyDataSetChanged()
     }
 }

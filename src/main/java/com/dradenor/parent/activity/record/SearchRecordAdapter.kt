@@ -178,6 +178,8 @@ class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, pr
 
     fun clear() {
         mList.clear()
+        mChoiceList.clear()
+        choiceNum = 0
         notifyDataSetChanged()
     }
 
