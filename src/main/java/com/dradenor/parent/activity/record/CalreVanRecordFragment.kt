@@ -159,12 +159,19 @@ class CalreVanRecordFragment : BaseFragment() {
         c.a(activity!!, input, object : c.c_2<FuseRecordList>() {
             override fun onResponse(list: FuseRecordList?) {
                 if (list != null) {
-                    // An empty list is treated as the end of paging and mData is left untouched. A
-                    // null response or an error falls back to the empty view only if nothing is
-                    // loaded yet.
+                    // An empty list is treated as the end of paging: on load-more mData is left
+                    // untouched, on a first-page load it is cleared. A null response or an error
+                    // falls back to the empty view only if nothing is loaded yet.
                     if (list.list.size > 0) {
                         onResponseData(list, pn)
                     } else {
+                        if (pn == 0) {
+                            mData.clear()
+                            mAdapter.clear()
+                            if (activity is SearchRecordListActivity) {
+                                (activity as SearchRecordListActivity).setRightVisible(false, 0)
+                            }
+                        }
                         mListPullView.refresh(mData.isEmpty(), false, false)
                     }
                 } else {

@@ -151,12 +151,21 @@ class SearchRecordFragment : BaseFragment() {
         c.a(activity, input, object : c.c_2<FuseRecordList>() {
             override fun onResponse(list: FuseRecordList?) {
                 if (list != null) {
-                    // An empty list leaves mData and mPn untouched, so earlier pages stay on
-                    // screen while the loader is told there is nothing more.
+                    // An empty list leaves mPn untouched; on load-more earlier pages stay on
+                    // screen, on a first-page load they are cleared, and the loader is told
+                    // there is nothing more.
                     if (list.list.size > 0) {
                         onResponseData(list, pn)
                     } else {
-                        mListPullView.refresh(true, false, false)
+                        if (pn == 0) {
+                            mData.clear()
+                            mAdapter.clear()
+                            mAdapter.notifyDataSetChanged()
+                            if (activity is SearchRecordListActivity) {
+                                (activity as SearchRecordListActivity).setRightVisible(false, 2)
+                            }
+                        }
+                        mListPullView.refresh(mData.isEmpty(), false, false)
                     }
                 } else {
                     // A null body and a network error are treated alike: the empty view appears
