@@ -118,6 +118,7 @@ public class RecordPicAdapter extends BaseAdapter {
             }
         } else {
             holder.ivChoice.setVisibility(View.GONE);
+            holder.mask.setVisibility(View.GONE);
         }
 
         return convertView;
