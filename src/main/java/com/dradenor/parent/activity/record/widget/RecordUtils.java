@@ -34,7 +34,7 @@ public class RecordUtils {
         Gson gson= new Gson();
         Type type = new TypeToken<Map<String, String>>() {}.getType();
         // The note is a JSON map from yyyy-MM-dd dates to counts; a null or empty note gives a
-        // null map and fails at the first new group.
+        // null map and no counts.
         Map<String, String> numMap =gson.fromJson(note,type);
         List<FuseRecordModel> modelList = new ArrayList<FuseRecordModel>();
         // Starts empty so the first item always opens a group; an empty list returns an empty
@@ -48,7 +48,7 @@ public class RecordUtils {
                 model = new FuseRecordModel();
                 modelList.add(model);
                 model.setDate(getDate(item.recordTime));
-                model.setNum(numMap.get(d2));
+                model.setNum(numMap != null ? numMap.get(d2) : null);
             }
             model.getImgList().add(new FuseRecordModel.RecordItem(item));
             lastD = d;
