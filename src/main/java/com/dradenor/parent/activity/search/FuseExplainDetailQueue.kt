@@ -245,7 +245,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                 NetRequest.ResponseListener<ExplainHasentry>() {
             override fun onResponse(response: ExplainHasentry?) {
                 // A null response counts as a failure, and the model is never left LOADING.
-                if (null == response) {
+                if (null == response || null == response.list || response.list.isEmpty()) {
                     model.status = STATUS_FAILED
                     handleResult(CODE_FAILED, model, "", "", 0, "")
                 } else {
