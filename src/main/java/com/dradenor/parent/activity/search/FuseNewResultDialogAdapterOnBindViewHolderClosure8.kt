@@ -36,9 +36,10 @@ internal class FuseNewResultDialogAdapterOnBindViewHolderClosure8 internal const
                 holder.webView.allActivityResultActions().remove(action)
             }
             if (action is WebRenderCompletionAction) {
-                // Assumes a SmallViewHolder whose position is inside mData; this branch has no
-                // bounds check.
-                val item = adapter.mData.get((holder as SmallViewHolder).position) as FuseDetailModel
+                // Assumes a SmallViewHolder; a position outside mData is ignored.
+                val position = (holder as SmallViewHolder).position
+                if (position < 0 || position >= adapter.mData.size) return
+                val item = adapter.mData.get(position) as FuseDetailModel
                 val expItem = item.expItem
                 if (expItem != null) {
                     // Keeps the rendered HTML on the item; a missing key stores an empty string.
