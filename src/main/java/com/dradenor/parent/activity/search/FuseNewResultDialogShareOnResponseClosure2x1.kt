@@ -15,7 +15,7 @@ class FuseNewResultDialogShareOnResponseClosure2x1 internal constructor(private 
      * Runs off the main thread; the first parameter must be the Bitmap to save.
      */
     protected override fun doInBackground(vararg params: Any?): File? {
-        val bitmap = params[0] as Bitmap
+        val bitmap = params[0] as Bitmap?
         if (bitmap != null) {
             // Quality 100 keeps the image at full quality.
             BitmapUtils2.saveToFile(bitmap, file, 100)
