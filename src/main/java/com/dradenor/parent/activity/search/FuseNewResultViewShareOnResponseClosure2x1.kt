@@ -20,7 +20,7 @@ class FuseNewResultViewShareOnResponseClosure2x1 internal constructor(
 
     override fun doInBackground(vararg params: Any?): File {
         // Expects the bitmap as the first execute argument; anything else throws here.
-        val bitmap = params[0] as Bitmap
+        val bitmap = params[0] as Bitmap?
         if (bitmap != null) {
             // Quality 100 asks for no compression loss.
             BitmapUtils2.saveBitmapToFile(bitmap, this.file, 100)
