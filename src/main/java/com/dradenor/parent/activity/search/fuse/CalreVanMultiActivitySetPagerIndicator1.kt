@@ -10,7 +10,7 @@ class CalreVanMultiActivitySetPagerIndicator1(private val searchResult: Ref.Obje
      * The response body is ignored; any successful response marks the shared result as applied.
      */
     override fun onResponse(value: Parentawardsapply?) {
-        (searchResult.element as CalreVanResult).setParentawardsapply(true)
+        (searchResult.element as CalreVanResult).isParentawardsapply = true
     }
 
 }
