@@ -36,6 +36,7 @@ open class CalreVanResultActivity : AbstractCalreVanActivity() {
         fun createIntent(context: Context, path: String, uiRotation: Int, search: PicCalreVan?, from: Int): Intent {
             val intent = Intent(context, CalreVanResultActivity::class.java)
             intent.putExtra(INPUT_IMAGE_PATH, path)
+            intent.putExtra(INPUT_IMAGE_ROTA, uiRotation)
             intent.putExtra(INPUT_SEARCH_DATA, search)
             intent.putExtra(INPUT_IMG_FROM, from)
             return intent
