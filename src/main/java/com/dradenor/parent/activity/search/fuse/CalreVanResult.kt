@@ -79,7 +79,7 @@ class CalreVanResult : Serializable {
         var answer: String = "",
         var welvirex_style: String = "",
         var answerStatus: String = ""
-    )
+    ) : Serializable
 
     data class ExpAreasItem(
         var expType: Int = 0, var coordinate: Coordinate? = null, var ratote: Double = 0.0,

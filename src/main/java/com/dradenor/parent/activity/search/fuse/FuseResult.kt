@@ -4,8 +4,8 @@ import java.io.Serializable
 import kotlin.math.sqrt
 
 /**
- * Serializable, but AnswerContent is not, so a non-null answerContent on an item makes
- * serialization fail. answerList holds Any and needs Serializable elements too.
+ * Serializable, including the nested item, coordinate and answer content types.
+ * answerList holds Any and needs Serializable elements too.
  */
 class FuseResult : Serializable {
 
@@ -77,7 +77,7 @@ class FuseResult : Serializable {
     ) : Serializable
 
     data class AnswerContent(var coordinate: Coordinate = Coordinate(),
-                             var type: Int = 0, var answer: String = "", var welvirex_style: String = "")
+                             var type: Int = 0, var answer: String = "", var welvirex_style: String = "") : Serializable
 
     data class Coordinate(
             var topLeftX: Long = 0,
