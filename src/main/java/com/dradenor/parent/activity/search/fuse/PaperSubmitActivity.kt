@@ -28,10 +28,11 @@ class PaperSubmitActivity: AbstractPaperSubmitActivity() {
             homeWorkId: String = "",
             autoCorrect: Boolean = true
         ): Intent {
-            // The rotation argument is never put into the intent, so "INPUT_IMAGE_ROTA" read in
-            // onCreate falls back to 0.
+            // The rotation argument is stored under "INPUT_IMAGE_ROTA", which onCreate reads
+            // back.
             return Intent(context, PaperSubmitActivity::class.java)
                 .putExtra("INPUT_IMAGE_PATH", path)
+                .putExtra("INPUT_IMAGE_ROTA", rotation)
                 .putExtra("INPUT_SEARCH_DATA", search)
                 .putExtra("INPUT_IMG_FROM", imageFrom)
                 .putExtra("INPUT_HOMEWORk_ID", homeWorkId)
