@@ -51,9 +51,9 @@ class SearchResultManager private constructor() {
         }
         val submitId = record.submit_id
         val name = record.student_name
-        // Keys start at 0 on every call, so a later call overwrites earlier entries with the same
-        // page index rather than appending after them.
-        var pageIndex = 0
+        // Keys start at the submission's page offset, so each call fills its own range of page
+        // indices.
+        var pageIndex = getPageOffset(submitId ?: "")
         for (i in record.reocrdList.indices) {
             // One-based page label, e.g. i = 1 of 5 pages gives "第 2/5 页".
             val indexText =  "第 ${(i + 1)}/${record.reocrdList.size} 页"
