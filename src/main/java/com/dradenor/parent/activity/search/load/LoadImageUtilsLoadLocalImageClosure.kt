@@ -69,7 +69,7 @@ class LoadImageUtilsLoadLocalImageClosure internal constructor(
                     numberWidth.set(BitmapRecycler.calculateScale(originWidth, oldBitmap.width))
                 }
                 if (!list.isNullOrEmpty()) {
-                    numberHeight.set(LoadImageUtils.getAreasAvgHeight(list))
+                    numberHeight.set(LoadImageUtils.getAreasAvgHeight(list.toMutableList()))
                 }
                 // 0x33000000: translucent black overlay
                 val copyBitmap = BitmapRecycler.transformBitmap(oldBitmap, rote ?: 0, numberWidth.get()!!, 0x33000000, null, numberHeight.get()!!)
