@@ -39,7 +39,7 @@ internal suspend fun loadLocalImage(
     var mAvgHeight = 0
     var mScale = 1
     var result = true
-    try {
+    withContext<Unit>(Dispatchers.IO) { try {
         // Caps decoding at 1.5 screens of pixels, e.g. 1080x1920 gives 3,110,400.
         val pix = ScreenUtil.getAppScreenWidth()*ScreenUtil.getAppScreenHeight()*1.5
         mCurrentBitmap =
@@ -71,7 +71,7 @@ internal suspend fun loadLocalImage(
     } catch (e: Exception) {
         e.printStackTrace()
         result = false
-    }
+    } }
 
     withContext(Dispatchers.Main){
         val bitmap = mCurrentBitmap
