@@ -20,7 +20,7 @@ public class SearchImage extends RecyclingImageView {
         super(context, attrs, defStyle);
         // Behaviour per state is defined by RecyclingImageView; here two states fit centered and
         // the third anchors at the top.
-        setScaleTypes(ScaleType.FIT_CENTER, ScaleType.FIT_CENTER, ScaleType.FIT_START);
+        setScaleTypes(ScaleType.FIT_CENTER, ScaleType.FIT_CENTER, ScaleType.MATRIX);
     }
 
     @Override
