@@ -228,7 +228,12 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                     }
                     /* 为搜索结果Action注入searchId和tid */
                     if (currentAction instanceof SearchResultAction) {
-                        ((SearchResultAction) currentAction).setData(searchId, tids.get(currentPage), 0);
+                        Object posTag = webView.getTag(R.id.search_result_page_pos);
+                        int page = posTag instanceof Integer ? (Integer) posTag : currentPage;
+                        String tid = tids != null && page >= 0 && page < tids.size() ? tids.get(page) : null;
+                        if (tid != null) {
+                            ((SearchResultAction) currentAction).setData(searchId, tid, 0);
+                        }
                     }
                     try {
                         currentAction.onAction(activity, parameters, response);
