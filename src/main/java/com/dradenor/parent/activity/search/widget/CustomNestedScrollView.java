@@ -104,7 +104,7 @@ public class CustomNestedScrollView extends androidx.core.widget.NestedScrollVie
         if (result.isSupported) {
             return (Boolean) result.result;
         } else if (!this.mScrollable) {
-            return true;
+            return false;
         } else {
             if (!this.gestureEnable) {
                 return false;
