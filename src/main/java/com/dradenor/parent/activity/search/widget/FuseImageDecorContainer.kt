@@ -67,10 +67,10 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             return
         }
         super.dispatchDraw(canvas)
-        // With no matrix the canvas is not transformed and only the normal model is drawn, so the
-        // wrong-book model and the mDrawAllSuccess callback never run on this path.
-        if (mDrawableMatrix == null) {
+        // With no matrix in the normal model the canvas is not transformed.
+        if (mDrawableMatrix == null && this.mShowModel != MODEL_WRONG_BOOK) {
             mDrawHelper.drawAll(canvas, this.mDrawableBound, isDemo, mGuideEnable)
+            mDrawAllSuccess?.invoke()
             return
         }
         // The save count is recorded before save(), so restoreToCount undoes the concat even if
@@ -142,7 +142,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     private fun mapRect(coordinate: CalreVanResult.Coordinate, matrix: Matrix?, out: RectF): RectF {
         val define = mDrawHelper.doScaleData(coordinate)
         val values = FloatArray(9)
-        matrix?.getValues(values)
+        (matrix ?: Matrix()).getValues(values)
         val absScaleX = Math.abs(values[Matrix.MSCALE_X])
         val absScaleY = Math.abs(values[Matrix.MSCALE_Y])
         val left = Math.min(define.topLeftX, define.downLeftX) * absScaleX + values[Matrix.MTRANS_X]
