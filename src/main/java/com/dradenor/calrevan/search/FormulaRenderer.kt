@@ -302,6 +302,7 @@ class FormulaRenderer(private val context: Context) {
         isGuided: Boolean
     ) {
         if (expAreas.isEmpty()) return
+        while (drawAreas.size < expAreas.size) drawAreas.add(DrawAreaData())
 
         val isShowMask = PreferenceHelper.getBoolean(CommonPreference.FUSE_RESULT_WRONG_GUIDE_IS_SHOW)
 
@@ -320,8 +321,8 @@ class FormulaRenderer(private val context: Context) {
         // Borders and analysis buttons of the unselected areas
         expAreas.forEachIndexed { index, flag ->
             if (flag.type == 2) {
-                // drawAreas is indexed in step with expAreas. A shorter drawAreas throws here, and
-                // only the expType==2 branches bounds-check.
+                // drawAreas is indexed in step with expAreas; it was filled up to expAreas' size
+                // above.
                 drawAreas[index].type = 2
                 val coordinate = flag.coordinate
 

@@ -226,6 +226,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
 
     private fun drawItems(canvas: Canvas, rect: Rect?, hideGuide: Boolean, findGuide: Boolean) {
         if (items.isNotEmpty()) {
+            while (drawAreas.size < items.size) drawAreas.add(DrawAreaData())
             val isShowWrongGuide = PreferenceHelper.getBoolean(CommonPreference.FUSE_RESULT_WRONG_GUIDE_IS_SHOW)
             if (!isShowWrongGuide && findGuide && wrongGuideItem == null) {
                 findWrongGuideItem(rect)
@@ -237,9 +238,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                 val item = items[index]
                 when (item.expType) {
                     0 -> {
-                        // drawAreas is indexed like items, and this branch assumes it already
-                        // holds an entry at this index; in the else branch a missing entry is
-                        // created and stored.
+                        // drawAreas is indexed like items; it was filled up to items' size above.
                         drawAreas[index].type = 0
                         item.coordinate?.let { coord ->
                             val scaled = FuseCoordinateHelper.scaleCoordinate(coord, transformMode)
