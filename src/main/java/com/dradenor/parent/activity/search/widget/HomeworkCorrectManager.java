@@ -59,6 +59,9 @@ public final class HomeworkCorrectManager {
         // A null argument passes remove but then throws on release, so callers must pass a
         // non-null sticker.
         mStickerList.remove(sticker);
+        if (sticker == mFocusSticker) {
+            mFocusSticker = null;
+        }
         sticker.release();
     }
 
@@ -66,6 +69,7 @@ public final class HomeworkCorrectManager {
      * 删除所有图标
      */
     public final void removeAllSticker() {
+        mFocusSticker = null;
         int size = mStickerList.size();
         // Each sticker is released before the list is cleared, because clearing first would lose
         // the references.
