@@ -47,6 +47,7 @@ class HomeworkCorrectManager {
         }
         // release() runs even when the sticker was not in the list.
         mStickerList.remove(sticker)
+        if (mFocusSticker == sticker) mFocusSticker = null
         sticker.release()
     }
 
@@ -54,8 +55,8 @@ class HomeworkCorrectManager {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 23700, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        // Each sticker is released before the list is cleared. mFocusSticker is not reset here, so
-        // it can still refer to a released sticker.
+        // Each sticker is released before the list is cleared. mFocusSticker is reset here as well.
+        mFocusSticker = null
         val size = mStickerList.size
         for (index in 0 until size) {
             val sticker = mStickerList[index]
