@@ -413,12 +413,12 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
             } catch (IOException e) {
             } catch (OutOfMemoryError e) {
 
-                // On running out of memory, the shown bitmap is dropped and a reload is prepared
-                // with a target of half the screen's pixels. For example, 1080x1920 gives 1036800.
-                // The task must start on the UI thread, and false is returned so the failure toast
-                // appears.
+                // On running out of memory, the shown bitmap is marked to be replaced and a reload is
+                // prepared with a target of half the screen's pixels. For example, 1080x1920 gives
+                // 1036800. The task must start on the UI thread, and false is returned so the
+                // failure toast appears.
                 if (mCurrentBitmap != null) {
-                    mCurrentBitmap.recycle();
+                    imageIsShown = false;
                 }
                 Point screenSize = ScreenUtils.getScreenSize(QuestionAnswerCropActivity.this);
                 final int finalTargetPixel = (screenSize.x * screenSize.y) / 2;
