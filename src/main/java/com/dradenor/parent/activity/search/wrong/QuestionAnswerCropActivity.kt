@@ -44,6 +44,7 @@ class QuestionAnswerCropActivity : TitleActivity(), View.OnClickListener, PhotoC
     private var imageWidth = 0
     private var degree = 0
     private var bitmap: Bitmap? = null
+    private var staleBitmap: Bitmap? = null
 
     private var rectInitialized: Boolean = false
     private var cropTask: CropSaveTask? = null
@@ -109,6 +110,10 @@ class QuestionAnswerCropActivity : TitleActivity(), View.OnClickListener, PhotoC
         }
         rectInitialized = true
         touchImageView.showBitmapFitCenter(bitmap)
+        if (staleBitmap != null && staleBitmap !== bitmap) {
+            staleBitmap!!.recycle()
+        }
+        staleBitmap = null
         photoCropView.visibility = View.VISIBLE
         // Sizes are read before the first draw, once layout has measured the view; the listener
         // removes itself so the default rect is set only once.
@@ -345,17 +350,19 @@ class QuestionAnswerCropActivity : TitleActivity(), View.OnClickListener, PhotoC
                 return false
             }
             catch (e: OutOfMemoryError) {
-                // Release the preview bitmap and reload the image on the UI thread
-                if (bitmap != null) {
-                    bitmap!!.recycle()
-                }
+                // Reload the image on the UI thread; the old preview is released once the new one
+                // is shown
                 val screen = ScreenUtils.getScreenSize(this@QuestionAnswerCropActivity)
                 val width = screen.x
                 val height = screen.y
                 val w = width * height / 2
                 val loadImageTask = LoadImageTask()
                 val args = arrayOf(imagePath, w.toString() + "")
-                runOnUiThread { loadImageTask.execute(*args) }
+                runOnUiThread {
+                    staleBitmap = bitmap
+                    rectInitialized = false
+                    loadImageTask.execute(*args)
+                }
                 return false
             }
             catch (error: Exception) {
