@@ -388,10 +388,11 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                 // order is not mixed with old items.
                 if(mSortType!=SORT_TYPE_TIME){
                     mSortType=SORT_TYPE_TIME
-                    // mData is cleared before the response arrives, so the list shows the old rows
-                    // until notifyDataSetChanged runs in onResponseData.
+                    // mData is cleared before the response arrives and the adapter is notified at
+                    // once, so the list stays empty until onResponseData fills it.
                     mPn=0
                     mData.clear()
+                    mAdapter.notifyDataSetChanged()
                     loadExpertArticleData(mPn)
                     topicArticleSort.text=resources.getText(R.string.article_sort_by_time)
                 }
@@ -405,6 +406,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                     mSortType=SORT_TYPE_DEGREE_HEAT
                     mPn=0
                     mData.clear()
+                    mAdapter.notifyDataSetChanged()
                     loadExpertArticleData(mPn)
                     topicArticleSort.text=resources.getText(R.string.article_sort_by_degree_of_heat)
                 }
