@@ -107,6 +107,7 @@ class UFLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun onResume() {
+        updateFlowerInfo()
 
     }
 

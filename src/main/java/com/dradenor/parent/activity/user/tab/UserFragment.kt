@@ -299,6 +299,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
             bindUserInfo(UserManager.getInstance().user, UserManager.getInstance().vipInfo)
             //刷新数据
             refreshUserData()
+            mLoginLayout.onResume()
         } else {
             bindUserInfo(null, null)
         }
