@@ -2,6 +2,8 @@ package com.dradenor.parent.activity.photograph;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,5 +59,18 @@ public class PhotographNewFragmentJobTest {
         assertEquals(AllSubjectsActivity.class.getName(), all.getComponent().getClassName());
         Activity subjects = start.open(all);
         TestMedia.waitFor(() -> AppStart.findText(subjects.getWindow().getDecorView(), "英语点读") != null, start.server.log());
+    }
+
+    @Test
+    public void aTapOnTheCameraIconOfAFirstVisitOpensTheCamera() throws Exception {
+        // on a first visit the camera guide is due, so the icon's start animation does not run before the tap
+        start.signIn(new UserInfo.User());
+        IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/home");
+        View icon = index.findViewById(R.id.correct_lottie_single);
+        long now = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppStart.idle();
+        assertEquals(CameraSDKBaseActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -71,6 +71,15 @@ public class UserFragmentJobTest {
     }
 
     @Test
+    public void meTabShowsTheFlowerCountThatTheServerSends() throws Exception {
+        start.reply("/parent/awards/belongings", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"belongings\":[{\"prizeName\":\"小红花\",\"prizeId\":1,"
+                + "\"sumList\":[{\"name\":\"总量\",\"sum\":23456}]}]}}");
+        Activity index = start.route(from, "app://parent/index/user");
+        TextView flowers = index.findViewById(R.id.flower_num);
+        assertTrue(start.server.log().toString(), AppStart.await(() -> "2.3w".contentEquals(flowers.getText())));
+    }
+
+    @Test
     public void aPageGradeChoiceAnswersTheGradesId() throws Exception {
         ZybWebActivity page = start.route(from, "zyb://practice/page/chinese-learn-char");
         page.getWebView().dispatchAction("{\"action\":\"selectGrade\",\"callback\":\"cb\",\"data\":{\"data\":{\"primaryList\":[{\"primaryId\":13,\"primaryName\":\"一年级\","
