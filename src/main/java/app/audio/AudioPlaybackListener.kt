@@ -71,15 +71,11 @@ class AudioPlaybackListener(val callback: NetworkErrorHandler) : l_2.a_2<File>()
                 player.listener = callback
                 try {
                     when {
-                        // With no player yet, prepareFromFile sets one up, already prepared, so
-                        // it is started here. Otherwise the current one is stopped and reset
-                        // before the new data source is set.
+                        // With no player yet, prepareFromFile sets one up and starts it. Otherwise
+                        // the current one is stopped and reset before the new data source is set.
                         player.mediaPlayer == null -> {
                             player.playing = true
                             player.prepareFromFile(file)
-                            if (player.playing) {
-                                player.mediaPlayer?.start()
-                            }
                         }
                         else -> {
                             player.stopPlayback()

@@ -98,7 +98,7 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
         try {
             if (mediaPlayer == null) {
                 // MediaPlayer.create returns an already prepared player, so onPrepared is not
-                // expected for this instance and playback is not started here.
+                // expected for this instance and playback is started here while playing is set.
                 mediaPlayer = MediaPlayer.create(AppInitializer2.application, rawId)
                 mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mediaPlayer?.setScreenOnWhilePlaying(false)
@@ -106,6 +106,9 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 mediaPlayer?.setOnCompletionListener(this)
                 disableLooping()
                 resetVolume()
+                if (playing) {
+                    mediaPlayer?.start()
+                }
             }
         } catch (ex: Exception) {
             // Clearing playing makes a pending onPrepared or queued replay do nothing after a
@@ -128,6 +131,10 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 mediaPlayer?.setOnCompletionListener(this)
                 disableLooping()
                 resetVolume()
+                // Already prepared, like the resource player above, so it is started here too.
+                if (playing) {
+                    mediaPlayer?.start()
+                }
             }
         } catch (ex: Exception) {
             playing = false // disable replay
@@ -203,13 +210,10 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
         var assetFileDescriptor: AssetFileDescriptor? = null
         try {
             if (mediaPlayer == null) {
-                // playing must be true before prepare; a failed create clears it. The created
-                // player is already prepared, so it is started here while the flag is still set.
+                // playing must be true before prepare, which starts the created player while the
+                // flag is set; a failed create clears it.
                 playing = true
                 prepareFromResource(rawId)
-                if (playing) {
-                    mediaPlayer?.start()
-                }
             } else {
                 stopPlayback()
                 playing = true
