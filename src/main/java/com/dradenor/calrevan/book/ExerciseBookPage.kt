@@ -253,22 +253,16 @@ class ExerciseBookPage : FrameLayout,
             // Results are matched to questions by looking up each question's first answer id among
             // the result tids, not by position. Results with a repeated tid keep the last json.
             val map = ExerciseBookPageLoadExerciseQuestionDetailDataSuccessMCacheResultClosure()
-            var i = 0
             for (item in search.list) {
                 map.put(item.tid, item.json)
             }
             for (questionInfo in mQuestionList) {
                 // Every question is looked up in the map, whatever its position relative to the
                 // result count.
-                if (i >= 0) {
-                    val detailCache = search.list.getOrNull(i)
-                    val json = map[FuseAreaUtil.getFirstId(questionInfo.answerList)]
-                    if (json != null) {
-                        questionInfo.json = json
-                    }
+                val json = map[FuseAreaUtil.getFirstId(questionInfo.answerList)]
+                if (json != null) {
+                    questionInfo.json = json
                 }
-
-                i++
             }
             3
         } else {
