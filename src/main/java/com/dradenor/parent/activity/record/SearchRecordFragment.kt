@@ -160,7 +160,6 @@ class SearchRecordFragment : BaseFragment() {
                         if (pn == 0) {
                             mData.clear()
                             mAdapter.clear()
-                            mAdapter.notifyDataSetChanged()
                             if (activity is SearchRecordListActivity) {
                                 (activity as SearchRecordListActivity).setRightVisible(false, 2)
                             }
