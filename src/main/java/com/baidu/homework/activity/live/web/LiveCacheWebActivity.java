@@ -202,18 +202,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     }
 
     public int getIntQueryParamOrZero(String name) {
-        String value;
-        if (!hasUrl()) {
-            return 0;
-        }
-        value = Uri.parse(url).getQueryParameter(name);
-        if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-            try {
-                return Integer.parseInt(value);
-            } catch (NumberFormatException e) {
-            }
-        }
-        return 0;
+        return getIntQueryParamOrDefault(name, 0);
     }
 
     public String getStringQueryParamOrDefault(String name, String defValue) {
