@@ -371,31 +371,15 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
                         @Override
                         public void onPageSelected(int arg0) {
                             // Each tab selection sends one event for the selected page.
-                            new ViewPager.OnPageChangeListener() {
-                                @Override
-                                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                                }
-
-                                @Override
-                                public void onPageSelected(int arg0) {
-
-                                    if(isSpuData == 1){
-                                        WorkEventUtils.sendEventWithParams("N79_2_2", from, lastFrom, logPath,
-                                                ChooseCourseActivity.pageCodeNormal + WorkEventUtils.joinParams(new String[] {WorkEventUtils.BLOCK_ID_KEY, "" + blockId, WorkEventUtils.TAG_ID_KEY, "" + tagId}),
-                                                new String[] {WorkEventUtils.SUB_ID_KEY, "" + response.subjectList.get(arg0).subjectId});
-                                    }else{
-                                        WorkEventUtils.sendEventWithParams("N17_1_1", from, lastFrom, logPath,
-                                                ChooseCourseActivity.pageCodeNormal + WorkEventUtils.joinParams(new String[] {WorkEventUtils.BLOCK_ID_KEY, "" + blockId, WorkEventUtils.TAG_ID_KEY, "" + tagId}),
-                                                new String[] {WorkEventUtils.SUB_ID_KEY, "" + response.subjectList.get(arg0).subjectId});
-                                    }
-
-                                }
-
-                                @Override
-                                public void onPageScrollStateChanged(int arg0) {
-                                }
-                            }.onPageSelected(arg0);
-
+                            if(isSpuData == 1){
+                                WorkEventUtils.sendEventWithParams("N79_2_2", from, lastFrom, logPath,
+                                        ChooseCourseActivity.pageCodeNormal + WorkEventUtils.joinParams(new String[] {WorkEventUtils.BLOCK_ID_KEY, "" + blockId, WorkEventUtils.TAG_ID_KEY, "" + tagId}),
+                                        new String[] {WorkEventUtils.SUB_ID_KEY, "" + response.subjectList.get(arg0).subjectId});
+                            }else{
+                                WorkEventUtils.sendEventWithParams("N17_1_1", from, lastFrom, logPath,
+                                        ChooseCourseActivity.pageCodeNormal + WorkEventUtils.joinParams(new String[] {WorkEventUtils.BLOCK_ID_KEY, "" + blockId, WorkEventUtils.TAG_ID_KEY, "" + tagId}),
+                                        new String[] {WorkEventUtils.SUB_ID_KEY, "" + response.subjectList.get(arg0).subjectId});
+                            }
                         }
 
                         @Override
