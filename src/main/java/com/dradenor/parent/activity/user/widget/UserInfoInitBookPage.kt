@@ -236,7 +236,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                     }
                 }
 
-            // Books are inserted at fixed positions: math at 0, Chinese at 1, English at 2. This
+            // Books are added in a fixed order: math, then Chinese, then English. This
             // keeps the subject order in the list stable.
             mBooksData.add(0, mathBook)
         }
@@ -257,7 +257,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                         onItemClick()
                     }
                 }
-            mBooksData.add(1, ywBook)
+            mBooksData.add(ywBook)
         }
         if (userChosen.enBookId != 0) {
             mEnglishBookId =userChosen.enBookId
@@ -276,7 +276,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                         onItemClick()
                     }
                 }
-            mBooksData.add(2, enBook)
+            mBooksData.add(enBook)
         }
 
         mBooksAdapter?.setItems(mBooksData)
@@ -377,7 +377,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                                 yuWenBook.onClick = View.OnClickListener {
                                     onItemClick()
                                 }
-                                booksData.add(1, yuWenBook)
+                                booksData.add(yuWenBook)
                                 break
                             }
                         }
@@ -398,7 +398,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                                 enBook.onClick = View.OnClickListener {
                                     onItemClick()
                                 }
-                                booksData.add(2, enBook)
+                                booksData.add(enBook)
                                 break
                             }
                         }
