@@ -89,6 +89,12 @@ class UserInfoInitPage @JvmOverloads constructor(
 
     private val mGrades = ArrayList<TextView>()
 
+    private val mIdentityAnimatorListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            goNextPage()
+        }
+    }
+
     // Runs after the view lookups and the grade list above are initialized
     init {
         inflateSelf()
@@ -274,11 +280,8 @@ class UserInfoInitPage @JvmOverloads constructor(
 
                 // Advancing is tied to the end of the animation, so goNextPage runs after the
                 // identity animation finishes rather than on the tap itself.
-                mIvIdentityParent.addAnimatorListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
-                        goNextPage()
-                    }
-                })
+                mIvIdentityParent.removeAnimatorListener(mIdentityAnimatorListener)
+                mIvIdentityParent.addAnimatorListener(mIdentityAnimatorListener)
 
                 mIvIdentityStudent.setImageResource(R.drawable.user_info_student)
                 mIvIdentityTeacher.setImageResource(R.drawable.user_info_teacher)
@@ -301,11 +304,8 @@ class UserInfoInitPage @JvmOverloads constructor(
                         }
                     }
                 }
-                mIvIdentityStudent.addAnimatorListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
-                        goNextPage()
-                    }
-                })
+                mIvIdentityStudent.removeAnimatorListener(mIdentityAnimatorListener)
+                mIvIdentityStudent.addAnimatorListener(mIdentityAnimatorListener)
 
                 mIvIdentityParent.setImageResource(R.drawable.user_info_parent)
                 mIvIdentityTeacher.setImageResource(R.drawable.user_info_teacher)
@@ -326,11 +326,8 @@ class UserInfoInitPage @JvmOverloads constructor(
                         }
                     }
                 }
-                mIvIdentityTeacher.addAnimatorListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
-                        goNextPage()
-                    }
-                })
+                mIvIdentityTeacher.removeAnimatorListener(mIdentityAnimatorListener)
+                mIvIdentityTeacher.addAnimatorListener(mIdentityAnimatorListener)
 
                 mIvIdentityParent.setImageResource(R.drawable.user_info_parent)
                 mIvIdentityStudent.setImageResource(R.drawable.user_info_student)
