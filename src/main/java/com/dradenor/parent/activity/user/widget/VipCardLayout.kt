@@ -206,6 +206,7 @@ class VipCardLayout @JvmOverloads constructor(
             return
         }
         this.vipCardInfo = vipCardInfo
+        this.vipStatus = vipCardInfo.status
         val pair = when (vipCardInfo.status) {
             0 -> Pair("去开通VIP", "新客特惠")
             1 -> Pair("VIP会员", "续费会员")
