@@ -108,8 +108,8 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         if (retryCount > 0) {
-            playIntroVideo()
             retryCount--
+            playIntroVideo()
         } else {
             try {
                 ToastUtil().showDialog(this, "播放失败",

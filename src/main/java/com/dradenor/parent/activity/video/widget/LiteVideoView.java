@@ -183,6 +183,12 @@ public final class LiteVideoView extends SurfaceView{
                 try {
                     mPrepareElapse = System.currentTimeMillis();
                     mMediaPlayer = MediaPlayer.create(mContext, mUri);
+                    if (mMediaPlayer == null) {
+                        log.println(3, "Unable to open content: " + mUri);
+                        mPlayerState = STATE_ERROR;
+                        mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                        return;
+                    }
                     if (mMediaPlayer != null) {
                         mMediaPlayer.setOnPreparedListener(mPreparedListener);
                     }
