@@ -97,9 +97,14 @@ class LiteVideoView @JvmOverloads constructor(context: Context, attr: AttributeS
             try {
                 mPrepareElapse = System.currentTimeMillis()
                 // MediaPlayer.create returns null on failure instead of throwing. In that case the
-                // listener calls below are skipped, mMediaPlayer stays null and nothing will
-                // start.
+                // error is reported to the client and nothing will start.
                 mMediaPlayer = MediaPlayer.create(mContext, mUri)
+                if (mMediaPlayer == null) {
+                    log.println(Log.DEBUG, "Unable to open content: $mUri")
+                    mPlayerState = STATE_ERROR
+                    mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+                    return
+                }
                 mMediaPlayer?.setOnPreparedListener(mPreparedListener)
                 mMediaPlayer?.setOnCompletionListener(mCompletionListener)
                 mMediaPlayer?.setOnErrorListener(mErrorListener)
