@@ -207,6 +207,7 @@ public class BaseWebActivity extends BaseCacheHybridActivity implements StorageA
         // state.
         AppHolder.CallAction loginCallback = loginCallbacks.get(requestCode);
         if (loginCallback != null && UserManager.getInstance().isLogin()) {
+            loginCallbacks.remove(requestCode);
             reloadWebViews();
             loginCallback.call();
         } else {
