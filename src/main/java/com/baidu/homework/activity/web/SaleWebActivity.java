@@ -583,8 +583,9 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             public boolean onTouch(View v, MotionEvent event) {
                 if (mCommentFocused) {
                     mCommentFocused = false;
-                    commentText = commentEditText.getText().toString();
+                    String draft = commentEditText.getText().toString();
                     setCommentMode(mCommentFocused);
+                    commentText = draft;
                     hideCommentInput();
                     return true;
                 }

@@ -165,8 +165,9 @@ public class CommentInputManager implements View.OnClickListener {
         // 如果还在编辑评论则收起评论
         if (isInputState) {
             isInputState = false;
-            commentText = mCommentWord.getText().toString();
+            String draft = mCommentWord.getText().toString();
             showCommentPicAndWordInput(isInputState);
+            commentText = draft;
             hideSoftKeyboard();
             return true;
         }

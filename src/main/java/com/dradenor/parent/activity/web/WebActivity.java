@@ -648,8 +648,9 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (commentInputActive) {
                     commentInputActive = false;
-                    commentText = commentEditText.getText().toString();
+                    String draft = commentEditText.getText().toString();
                     setCommentInputMode(commentInputActive);
+                    commentText = draft;
                     hideSoftKeyboard();
                     return true;
                 }
