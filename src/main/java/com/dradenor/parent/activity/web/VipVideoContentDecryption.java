@@ -36,11 +36,12 @@ public class VipVideoContentDecryption extends WebAction {
             return;
         // The waiting dialog is shown by default; the page passes hasLoading false to suppress it.
         boolean hasLoading = data.optBoolean(HAS_LOADING, true);
-        dialogUtil = new ToastUtil();
+        final ToastUtil waitingDialog = new ToastUtil();
+        dialogUtil = waitingDialog;
         if (hasLoading) {
             // Reused by both listeners below, which dismiss it only while the activity is not
             // finishing.
-            dialogUtil.showWaitingDialog(activity, "");
+            waitingDialog.showWaitingDialog(activity, "");
         }
         // The whole data object is sent as the request input, including hasLoading.
         NetRequest.post(
@@ -59,8 +60,8 @@ public class VipVideoContentDecryption extends WebAction {
                         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 26494, new Class[]{Encryption.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        if (activity != null && !activity.isFinishing() && dialogUtil != null) {
-                            dialogUtil.dismissWaitingDialog();
+                        if (activity != null && !activity.isFinishing() && waitingDialog != null) {
+                            waitingDialog.dismissWaitingDialog();
                         }
                         if (jsCallback != null) {
                             try {
@@ -90,8 +91,8 @@ public class VipVideoContentDecryption extends WebAction {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 26496, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        if (activity != null && !activity.isFinishing() && dialogUtil != null) {
-                            dialogUtil.dismissWaitingDialog();
+                        if (activity != null && !activity.isFinishing() && waitingDialog != null) {
+                            waitingDialog.dismissWaitingDialog();
                         }
                         // With a null error the page receives no reply. jsCallback is not
                         // null-checked here, unlike the success path.
