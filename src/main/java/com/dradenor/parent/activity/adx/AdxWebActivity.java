@@ -42,7 +42,7 @@ public final class AdxWebActivity extends WebActivity {
             // for that untitled case.
             String title = TextUtils.isEmpty(webView.getTitle()) ? getString(R.string.app_name_original) : webView.getTitle();
             String content = TextUtils.isEmpty(webView.getTitle()) ? getString(R.string.exercise_share_text) : "";
-            shareContent("", title, "", content, "", "", "", webView.getUrl(), "", ShareHelper2.ShareType.SHARE_NG,
+            shareContent("", title, "", content, "", "", "", removePrivateParams(webView.getUrl()), "", ShareHelper2.ShareType.SHARE_NG,
                     0, 0, 0, null, 0, "", "", "", "");
         });
     }

@@ -67,6 +67,7 @@ import app.share.ShareHelper2;
 import com.dradenor.parent.utils.share.WxMiniProgramData;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -873,12 +874,32 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                     }
 
                     shareContent("", getString(R.string.app_name_original), "", getString(R.string.exercise_share_text), "", "", "",
-                        webView.getUrl(), "",
+                        removePrivateParams(webView.getUrl()), "",
                         ShareHelper2.ShareType.SHARE_NG, 0, 0, 0,
                         null, 0, "", "", "", "");
                 }
             });
         }
+    }
+
+    protected static String removePrivateParams(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        if (!uri.isHierarchical() || uri.getQuery() == null) {
+            return url;
+        }
+        List<String> privateKeys = Arrays.asList("token", "cuid", "lat", "lon", "province", "city", "area", "sProvince", "sCity");
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!privateKeys.contains(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        return builder.build().toString();
     }
 
     protected void shareContent(String prompt, String title, String aId, String text, String img, String imgData, String weiboSuffix, String url, String origin, ShareHelper2.ShareType shareType, int capMode, int capWebWidth, int capWebHeight, WxMiniProgramData miniProgramData, int posterConfig, String posterIcon, String posterTitle, String posterText, String posterQrcode) {
