@@ -63,7 +63,8 @@ public final class WebCommentInput implements View.OnClickListener {
 
     /**
      * Send is enabled when there is draft text or a picked image, either one being enough.
-     * commentText is only refreshed on send, so typed text does not count here until then.
+     * commentText is only refreshed on send or on leaving comment mode, so typed text does not
+     * count here until then.
      */
     public final void updateSendButton() {
         // Every method first asks the patch proxy; when a hot patch handles the call, the body
@@ -170,9 +171,12 @@ public final class WebCommentInput implements View.OnClickListener {
 
             this.sendButton.setVisibility(View.GONE);
             this.imagePreviewContainer.setVisibility(View.GONE);
-            // Only the widget text is cleared; commentText keeps the draft so it is restored when
-            // comment mode is entered again.
+            // The typed text is kept in commentText, so it is restored when comment mode is entered
+            // again. It is put back after the widget is cleared, because clearing fires the text
+            // watcher, which empties commentText.
+            String draft = this.commentEditText.getText().toString();
             this.commentEditText.setText("");
+            this.commentText = draft;
         } else {
             this.commentEditText.setFocusable(true);
             this.commentEditText.setFocusableInTouchMode(true);
@@ -350,7 +354,7 @@ public final class WebCommentInput implements View.OnClickListener {
                     return;
                 }
 
-                // The box text is copied into commentText only here, at send time.
+                // The box text is copied into commentText here, at send time.
                 WebCommentInput.this.commentText = WebCommentInput.this.commentEditText.getText().toString();
                 if ((!TextUtils.isEmpty(WebCommentInput.this.commentText) || WebCommentInput.this.pickedFile != null) && activity != null) {
                     activity.getDialogUtil().showWaitingDialog(activity, "正在发送...", false);
