@@ -131,6 +131,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                 // If patched, the patch's Boolean decides whether the push was handled; otherwise
                 // the bundle is parsed below.
                 val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(app, bundle), null, PushClickHelper.changeQuickRedirect, true, 29160, arrayOf<Class<*>>(Context::class.java, Bundle::class.java), java.lang.Boolean.TYPE)
+                var pushUrl: String? = null
                 var result: Boolean
                 if (proxyResult.isSupported) {
                     result = proxyResult.result as Boolean
@@ -173,6 +174,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                             }
                         }
                         PushClickHelper.LOGGER.info("push type=" + pushType + ", mid=" + mid + ", url=" + url)
+                        pushUrl = url
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
@@ -180,7 +182,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                 // 若是从推送点击进来的，并且有跳转到指定页面个
                 if (result) {
                     val intent2: Intent? = activity.intent
-                    val url2: String? = intent2?.extras?.getString("url")
+                    val url2: String? = intent2?.extras?.getString("url") ?: pushUrl
                     // A handled push that targets a page other than the launch scheme closes this
                     // screen and skips splash and ads entirely.
                     if (url2 != null && !url2.startsWith("app://parent/launch")) {
