@@ -7,7 +7,7 @@ import com.dradenor.parent.utils.ToastUtils
 import app.dialog.ToastUtil
 import java.io.File
 
-internal class DownloadShareFileCallback(private val dialogUtil: ToastUtil, private val proceedAction: (File?) -> Unit) : a_2() {
+internal class DownloadShareFileCallback(private val dialogUtil: ToastUtil, private val proceedAction: (File?) -> Unit) : a_2<File>() {
 
     override fun onResponse(file: File?) {
         // A patch installed through the hot-fix hook replaces this body when it reports the call

@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Shares to a WeChat chat once the thumbnail file is ready.
  */
-internal class OnActionMiniProgramCallback(private val miniProgramData: MiniProgramData?, private val wxShareUtil: WxShareHelper, private val activity: Activity, private val action: CustomShareAction, private val shareTitle: String?, private val shareText: String?, private val shareUrl: String?) : a_2() {
+internal class OnActionMiniProgramCallback(private val miniProgramData: MiniProgramData?, private val wxShareUtil: WxShareHelper, private val activity: Activity, private val action: CustomShareAction, private val shareTitle: String?, private val shareText: String?, private val shareUrl: String?) : a_2<File>() {
 
     override fun onResponse(file: File?) {
         if (PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 26747,

@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Once the download finishes, shares the file held by the action, not the file passed in.
  */
-internal class OnActionShareFileCallback(private val activity: Activity, private val action: CustomShareAction, private val shareCallback: OnActionPlatformCallback) : a_2() {
+internal class OnActionShareFileCallback(private val activity: Activity, private val action: CustomShareAction, private val shareCallback: OnActionPlatformCallback) : a_2<File>() {
     override fun onResponse(file: File?) {
         if (PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 26743,
                 arrayOf<Class<*>>(File::class.java), Void.TYPE).isSupported) {

@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Same as the generic file callback, but sends the action's stored file to QQ.
  */
-internal class OnActionShareFileQqCallback(private val activity: Activity, private val action: CustomShareAction, private val shareCallback: OnActionPlatformCallback) : a_2() {
+internal class OnActionShareFileQqCallback(private val activity: Activity, private val action: CustomShareAction, private val shareCallback: OnActionPlatformCallback) : a_2<File>() {
     override fun onResponse(file: File?) {
         if (PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 26744,
                 arrayOf<Class<*>>(File::class.java), Void.TYPE).isSupported) {

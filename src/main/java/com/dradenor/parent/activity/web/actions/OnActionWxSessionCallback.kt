@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Sends the action's stored image file to a WeChat chat after download.
  */
-internal class OnActionWxSessionCallback(private val wxShareUtil: WxShareHelper, private val activity: Activity, private val action: CustomShareAction) : a_2() {
+internal class OnActionWxSessionCallback(private val wxShareUtil: WxShareHelper, private val activity: Activity, private val action: CustomShareAction) : a_2<File>() {
 
     override fun onResponse(file: File?) {
         if (PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 26748,

@@ -12,7 +12,7 @@ import java.io.File
  */
 internal class OnActionWxTimelineTitleCallback(private val shareTitle: String?, private val shareText: String?, private val wxShareUtil: WxShareHelper,
                                                private val activity: Activity,
-                                               private val action: CustomShareAction, private val shareUrl: String?) : a_2() {
+                                               private val action: CustomShareAction, private val shareUrl: String?) : a_2<File>() {
     override fun onResponse(file: File?) {
         if (PatchProxy.proxy(arrayOf<Any?>(file), this, changeQuickRedirect, false, 26749,
                 arrayOf<Class<*>>(File::class.java), Void.TYPE).isSupported) {
