@@ -33,7 +33,7 @@ extends WebAction {
         this.questions = questions;
         this.sectionId = sectionId;
         this.log.debug("setting data");
-        if (this.activity != null && this.params != null && this.callback != null) {
+        if (this.activity != null && this.callback != null) {
             this.log.debug("feed fe data");
             JSONObject knowledgeJson = PracticeHelper.translateKnowledgeJson(questions, sectionId);
             HybridWebView.ActionCallback actionCallback = this.callback;

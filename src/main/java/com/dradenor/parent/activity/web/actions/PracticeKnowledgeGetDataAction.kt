@@ -39,7 +39,7 @@ class PracticeKnowledgeGetDataAction : WebAction() {
         log.debug("setting data")
         // The pending callback is not cleared after use, so every later setData call sends data to
         // it again.
-        if (activity == null || params == null || callback == null) return
+        if (activity == null || callback == null) return
         log.debug("feed fe data")
         val json = PracticePageHelper.toKnowledgeSectionJson(sectionId, questions)
         callback?.call(json)
