@@ -157,7 +157,7 @@ extends WebAction {
 
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
-            HashMap map = (HashMap)GsonProvider.getGson().fromJson(this.header, (Type)Map.class);
+            Map map = (Map)GsonProvider.getGson().fromJson(this.header, (Type)Map.class);
             if (map != null) {
                 for (Object key : map.keySet()) {
                     this.addHeader((String)key, String.valueOf(map.get(key)));

@@ -140,7 +140,7 @@ class ProxyFERequestAction : WebAction() {
                 JsonParser2.parse(
                     header,
                     MutableMap::class.java
-                ) as HashMap<String?, Any?>?
+                ) as Map<String?, Any?>?
             if (headHashMap != null) {
                 val headIt: Iterator<*> = headHashMap.keys.iterator()
                 while (headIt.hasNext()) {
