@@ -1,9 +1,11 @@
 package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import app.prefs.AppUtils;
 
@@ -25,7 +27,10 @@ public final class ShowKeyboardAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{curActivity}, null, changeQuickRedirect, true, 26973, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppUtils.hideKeyboardIfFocused(curActivity);
+        InputMethodManager imm = (InputMethodManager) curActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
     }
 
     @Override
