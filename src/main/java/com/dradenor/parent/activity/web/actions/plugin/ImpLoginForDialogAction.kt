@@ -19,15 +19,19 @@ class ImpLoginForDialogAction {
         val activity = call.activity
         val fromwhere = params.from
         val flowPond = params.flowPond
-        // Each outcome reports at most once: success sends 1, failure sends 0. onChange and
-        // onCancel send nothing, so a cancelled dialog leaves the page waiting.
+        // Each outcome reports at most once: success sends 1, failure sends 0. onChange
+        // sends nothing; onCancel sends 0, as a failure does.
         LoginDialogLauncher.showLoginDialog(activity, fromwhere, flowPond, object : LoginDialogView.LoginDialogListener {
             override fun onChange(from: String?, extType: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from, extType), this, changeQuickRedirect, false, 27081, arrayOf<Class<*>>(String::class.java, Int::class.java), Void.TYPE).isSupported) return
             }
 
             // This override has no patch hook, unlike its siblings.
-            override fun onCancel() {/* nothing to do */ }
+            override fun onCancel() {
+                val result = HYImp_loginForDialogModel.Result()
+                result.result = 0L
+                callback.callback(result)
+            }
 
             override fun onLoginSuccess(from: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from), this, changeQuickRedirect, false, 27082, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) return
