@@ -94,6 +94,7 @@ class ImpShareWxAppletCardAction {
                     data.path,
                     data.withShareTicket
                 )
+                returnCallback(callback, SUCCESS, "分享成功")
             } else {
                 var url = data.imgUrl
                 // A missing image URL falls back to a fixed default image, while an empty string
