@@ -53,15 +53,15 @@ public final class WebActivityManager {
     }
 
     public final void finishAllActivity() {
-        // Loops until the stack is empty, but finish() removes nothing itself; this only ends if
-        // the finished activity calls popActivity before the next turn.
-        while (true) {
-            Stack<Activity> stack = mStackAct;
-            if (stack == null || stack.isEmpty()) {
-                return;
-            }
-            Stack<Activity> stack2 = mStackAct;
-            finishActivity(stack2 != null ? stack2.lastElement() : null);
+        // finish() removes nothing itself; finished activities are taken off the stack later
+        // through popActivity, so a copy is walked from the top down.
+        Stack<Activity> stack = mStackAct;
+        if (stack == null) {
+            return;
+        }
+        ArrayList<Activity> activityList = new ArrayList<>(stack);
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            finishActivity(activityList.get(i));
         }
     }
 

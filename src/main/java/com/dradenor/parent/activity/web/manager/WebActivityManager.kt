@@ -58,11 +58,9 @@ object WebActivityManager {
      * description: 关闭管理中所有的Activity
      */
     fun finishAllActivity() {
-        // Finishing an activity does not remove it here. The loop ends only once finished
-        // activities are taken off the stack through popActivity.
-        while (mStackAct != null && (mStackAct?.isNotEmpty() == true)) {
-            finishActivity(mStackAct?.lastElement())
-        }
+        // Finishing an activity does not remove it here. Finished activities are taken off the
+        // stack later through popActivity, so a copy is walked from the top down.
+        mStackAct?.toList()?.asReversed()?.forEach { finishActivity(it) }
     }
 
     /**
