@@ -134,11 +134,13 @@ class FuseWrongListAdapter(context: Context, data: MutableList<FuseListMistakes.
             for (i in data.indices) {
                 if (data[i].ocrtype != TYPE_DATA_ORAL) {
                     if (isAllSelection) {
-                        if (!mChoiceList.contains(data[i])) {
-                            mChoiceList.add(data[i])
-                        }
-                        if (!mAliveChoiceList.contains(data[i].wid)) {
-                            mAliveChoiceList.add(data[i].wid)
+                        if (mState != STATE_PRINT_QUESTION || data[i].wType != WRONG_TYPE_COLLECT || data[i].checkStatus == 2) {
+                            if (!mChoiceList.contains(data[i])) {
+                                mChoiceList.add(data[i])
+                            }
+                            if (!mAliveChoiceList.contains(data[i].wid)) {
+                                mAliveChoiceList.add(data[i].wid)
+                            }
                         }
                     } else {
                         // Unlike the select-all branch, this adds without a contains check, so the
