@@ -88,8 +88,7 @@ class OralPicAdapter(mContext: OralWrongQuestionActivity) : BaseAdapter() {
                         SpannableStringBuilderWithBold("存疑 ${num} 题")
                 }
             }
-            // Outside edit mode only the icon is hidden; selectionOverlay keeps whatever
-            // visibility the recycled row last had.
+            // Outside edit mode both the icon and selectionOverlay are hidden.
             if (editMode == true) {
                 holder.selectIcon?.visibility = View.VISIBLE
                 if (selectedItems.contains(item)) {
@@ -103,6 +102,7 @@ class OralPicAdapter(mContext: OralWrongQuestionActivity) : BaseAdapter() {
                 }
             } else {
                 holder.selectIcon?.visibility = View.GONE
+                holder.selectionOverlay?.visibility = View.GONE
             }
         }
         return view
