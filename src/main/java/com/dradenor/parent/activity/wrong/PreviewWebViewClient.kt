@@ -145,7 +145,7 @@ class PreviewWebViewClient(
                     else -> {
                         // Without a bitmap or inline json, uses formulaMatcher's result for this
                         // index and sid. A null or empty result shows the error state.
-                        val result = model.formulaMatcher.getResult(currentItem.expItem?.index!!, currentItem.sid)
+                        val result = currentItem.expItem?.index?.let { model.formulaMatcher.getResult(it, currentItem.sid) }
                         if (result != null && result.json.isNotEmpty()) {
                             showWebState()
                             jsonObject.put("fisJson", result.json)
