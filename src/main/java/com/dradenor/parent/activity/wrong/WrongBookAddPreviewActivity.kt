@@ -42,8 +42,8 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
 
         /**
          * Holds the model between createIntent and onCreate, because it travels through this
-         * static field rather than as an Intent extra. onCreate reads it once and clears it, so
-         * each launch consumes the model set by the most recent createIntent.
+         * static field rather than as an Intent extra. onCreate reads it and it is cleared once
+         * the activity finishes, so a recreated activity finds the same model again.
          */
         private var pendingPreviewModel: WrongBookPreviewModel? = null
 
@@ -191,9 +191,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         val isExternalMode = intent.getBooleanExtra("INPUT_WRONGBOOKFUSEMODEL", false)
         if (isExternalMode) {
             previewModel = pendingPreviewModel
-            // Cleared right after reading, so a later launch without createIntent cannot pick up a
-            // stale model.
-            pendingPreviewModel = null
+            // Kept until the activity finishes, so a recreated activity can read the same model.
         }
         // A null or empty item list has nothing to preview, so the activity closes before any
         // layout is inflated.
@@ -258,6 +256,13 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         // 引导
         if (previewModel?.isDirty == true) {
             showPreviewGuide()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && pendingPreviewModel === previewModel) {
+            pendingPreviewModel = null
         }
     }
 
