@@ -617,10 +617,9 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                             cropRect.width(),
                             cropRect.height()
                         )
-                        // The displayed bitmap is recycled only when createBitmap returned a
-                        // different object, so a bitmap still in use by the result is not freed.
+                        // The displayed bitmap stays owned by the image view; the crop is used
+                        // when createBitmap returned a different object.
                         if (bmap != null && bmap != bitmapCrop) {
-                            bitmapCrop.recycle()
                             sourceBitmap = bmap
                         } else {
                             sourceBitmap = bitmapCrop
@@ -673,11 +672,14 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         }
 
         /**
-         * Runs whatever doInBackground returned, using cropRect and croppedBitmap as they were
-         * left; a failed run still adds an item.
+         * Runs after doInBackground, using cropRect and croppedBitmap as they were left; a failed
+         * run adds no item.
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
+            if (result != true) {
+                return
+            }
             val item = CalreVanResult.ExpAreasItem()
             item.coordinate = CalreVanResult.Coordinate()
             // Map bitmap pixels back to result coordinates through the page's scaleFactor.
