@@ -146,6 +146,11 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         // Clearing the listener stops the queue, which outlives this screen, from calling showItem
         // on a destroyed activity.
         wrongBookModel?.uploader?.questionsListener = null
+        // A configuration change recreates the screen from the same Intent, so the model is handed
+        // back to the static field for the new instance to take.
+        if (isChangingConfigurations) {
+            pendingModel = wrongBookModel
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
