@@ -88,6 +88,7 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
                 loader.saveResult(-1, model, "", "", "")
             }
             loader.removeRequest(model.index)
+            loader.dispatchQueue()
         }
     }
 
@@ -98,6 +99,7 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
             val errorCode: Int = error?.errorInfo?.code ?: -1
             loader.saveResult(errorCode, model, "", "", "")
             loader.removeRequest(model.index)
+            loader.dispatchQueue()
         }
     }
 
