@@ -97,6 +97,7 @@ class WrongBookFuseOralDetailQueue(
                 m.status = 0
             }
         }
+        requestNext()
         // This counts every model in the queue, including finished ones, not only pending ones.
         return mData.size
     }
@@ -234,6 +235,7 @@ class WrongBookFuseOralDetailQueue(
 
     internal fun removeRequest(index: Int) {
         mRequestArray.remove(index)
+        requestNext()
     }
 
 
