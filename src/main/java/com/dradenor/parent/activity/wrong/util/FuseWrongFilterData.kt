@@ -106,12 +106,13 @@ class FuseWrongFilterData {
     // 获取本周的开始时间
     private fun getTimesWeekStart(): Date {
         val cal = Calendar.getInstance()
+        cal.firstDayOfWeek = Calendar.MONDAY
         val year = cal.get(Calendar.YEAR)
         val month = cal.get(Calendar.MONTH)
         val day = cal.get(Calendar.DATE)
         cal.set(year, month, day, 0, 0, 0)
-        // Calendar resolves this within its current week, whose first day depends on the default
-        // locale; with a Sunday-first locale, a Sunday yields the following Monday.
+        // Calendar resolves this within its current week, whose first day is set to Monday above,
+        // so a Sunday yields the preceding Monday.
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         // 获取星期一的时间
         return cal.getTime()
