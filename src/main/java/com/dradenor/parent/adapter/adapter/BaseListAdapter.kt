@@ -2,6 +2,7 @@ package com.dradenor.parent.adapter.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.meituan.robust.ChangeQuickRedirect
@@ -9,13 +10,20 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.adapter.holder.BaseViewHolder
 
 /**
- * The differ config passed up is null, so the ListAdapter super constructor receives no config;
+ * The differ config passed up compares items by equality for both identity and contents;
  * list diffing depends on what that constructor does with it.
  */
-class BaseListAdapter<T> protected constructor() : ListAdapter<T, RecyclerView.ViewHolder>(null as AsyncDifferConfig<T>) {
+class BaseListAdapter<T> protected constructor() : ListAdapter<T, RecyclerView.ViewHolder>(defaultConfig<T>()) {
 
     companion object {
         @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> defaultConfig(): AsyncDifferConfig<T> =
+            AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<Any>() {
+                override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+                override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+            }).build() as AsyncDifferConfig<T>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
