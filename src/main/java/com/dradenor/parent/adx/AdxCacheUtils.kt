@@ -203,9 +203,9 @@ class AdxCacheUtils {
             }
             val currentTime =
                 TimeUtils.getServerTimeMillis()
-            // A null listItem or validtime list throws here instead of returning false. An empty
+            // A null listItem or validtime list returns false. An empty
             // list returns false.
-            for (validtimeItem in listItem?.validtime!!) {
+            for (validtimeItem in listItem?.validtime ?: return false) {
                 // Both bounds are strict, so a time exactly equal to start or end counts as
                 // outside the window.
                 if ((validtimeItem as AdxAdExchange.ListItem.ValidtimeItem).start < currentTime && validtimeItem.end > currentTime) {
