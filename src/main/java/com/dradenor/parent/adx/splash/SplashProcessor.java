@@ -126,9 +126,9 @@ public final class SplashProcessor implements ISplashCloseListener {
       if (this.canLoadThirdAd()) {
          List<AbsSplash> splashes = this.fetchAbsSplash("adx");
          AbsSplash splash;
-         if (splashes != null) {
-            // fetchAbsSplash returns an empty list when no splash has this name, so get(0) then
-            // throws IndexOutOfBoundsException.
+         if (splashes != null && !splashes.isEmpty()) {
+            // fetchAbsSplash returns an empty list when no splash has this name, so get(0) is
+            // taken only from a non-empty list.
             splash = splashes.get(0);
          } else {
             splash = null;
@@ -153,7 +153,7 @@ public final class SplashProcessor implements ISplashCloseListener {
          }
 
          splashes = this.fetchAbsSplash("gdt");
-         if (splashes != null) {
+         if (splashes != null && !splashes.isEmpty()) {
             absSplash = splashes.get(0);
          }
 
