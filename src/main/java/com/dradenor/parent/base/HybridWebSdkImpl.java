@@ -14,9 +14,18 @@ public class HybridWebSdkImpl extends DefaultWebViewCommonDelegate {
 
     @Override
     public boolean showWebChooseDialog(HybridWebView view, String acceptType) {
+        Activity activity;
+        if (view.getContext() instanceof Activity) {
+            activity = (Activity) view.getContext();
+        } else {
+            activity = BaseApplication.getTopActivity();
+        }
+        if (activity == null) {
+            return false;
+        }
         Intent intent = SystemCameraActivity
                 .createCameraIntent(view.getContext(), BitmapUtil.PhotoSource.WEBVIEW, 6);
-        ((Activity) view.getContext()).startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER);
+        activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER);
         return true;
     }
 
