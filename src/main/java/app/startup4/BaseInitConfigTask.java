@@ -51,8 +51,13 @@ public final class BaseInitConfigTask extends StartupTask {
         if (string == null || string.length() == 0) {
             return;
         }
-        // Throws IllegalArgumentException if the stored name matches no environment.
-        ApiConfig.Environment2 valueOf = ApiConfig.Environment2.valueOf(string);
+        // A stored name that matches no environment keeps the default environment.
+        ApiConfig.Environment2 valueOf;
+        try {
+            valueOf = ApiConfig.Environment2.valueOf(string);
+        } catch (IllegalArgumentException unused) {
+            return;
+        }
         if ("TEMP".equals(string)) {
             // Only the TEMP environment takes its host from preferences; an empty stored host
             // becomes an empty host.
@@ -67,8 +72,14 @@ public final class BaseInitConfigTask extends StartupTask {
                 EnvChangeRecorder.onEnvironmentChanged(SystemClock.elapsedRealtime());
             }
         }
-        // The request models build their URLs on Config's host: the same stored environment is set there.
-        Config.Env env = Config.Env.valueOf(string);
+        // The request models build their URLs on Config's host: the same stored environment is set
+        // there, unless Config has no environment of that name (SHIP), which keeps Config's default.
+        Config.Env env;
+        try {
+            env = Config.Env.valueOf(string);
+        } catch (IllegalArgumentException unused) {
+            return;
+        }
         if ("TEMP".equals(string)) {
             env.host = valueOf.host;
         }

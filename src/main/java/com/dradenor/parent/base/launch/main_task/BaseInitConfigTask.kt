@@ -39,9 +39,12 @@ class BaseInitConfigTask : HeadTask("BaseInitConfigTask") {
         // A null or empty env keeps the default environment; a missing key and a failed read both
         // land here.
         if (!env.isNullOrEmpty()) {
-            // valueOf throws IllegalArgumentException for a stored name that is not an EnvType
-            // constant, and nothing here catches it.
-            val value: Config.Env = Config.Env.valueOf(env)
+            // A stored name that is not an EnvType constant keeps the default environment.
+            val value: Config.Env = try {
+                Config.Env.valueOf(env)
+            } catch (e: IllegalArgumentException) {
+                return
+            }
             if (env == Config.Env.TEMP.name) {
                 // Only TEMP takes its host from the stored "env_host" value.
                 value.host = PreferenceStore.getInstance().getString("env_host", "")
