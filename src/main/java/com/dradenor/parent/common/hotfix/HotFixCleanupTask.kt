@@ -16,7 +16,7 @@ internal class HotFixCleanupTask(application: Application, private val jarTime: 
     override fun work() {
         if (!PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, 28664, arrayOf(), Void.TYPE)) {
             val robustApkHash = RobustApkHashUtils.readRobustApkHash(appContext)
-            val newJar = "${jarTime}_$robustApkHash"
+            val newJar = "${robustApkHash}_$jarTime"
             val tempJar = newJar + "_temp.jar"
             val pathName = loader.getPatchDir() + tempJar
             HotFixManager.helper.log("robustApkHash :$robustApkHash, pathName :$pathName")
