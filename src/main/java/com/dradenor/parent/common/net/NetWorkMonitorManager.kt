@@ -3,6 +3,7 @@ package com.dradenor.parent.common.net
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
@@ -39,8 +40,8 @@ class NetWorkMonitorManager {
          * 初始化
          */
         init {
-            // Built but never registered; the network callback below does the monitoring.
-            object : BroadcastReceiver() {
+            // Registered below API 26; from API 26 the network callback below does the monitoring.
+            val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     if (PatchProxy.proxy(arrayOf(context, intent), this, changeQuickRedirect, false, 28682, arrayOf(Context::class.java, Intent::class.java), Void.TYPE).isSupported) return
                     if (intent.action.equals(ConnectivityManager.CONNECTIVITY_ACTION, ignoreCase = true)) {
@@ -76,14 +77,12 @@ class NetWorkMonitorManager {
             // When the patch proxy handles this call, no callback is registered at all and no
             // status is ever posted.
             if (!PatchProxy.proxy(arrayOf<Any>(), instance, changeQuickRedirect, false, 28676, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                // From API 26 only the default network is followed; older versions use an empty
-                // request, which matches any network, so losing one of several networks still
-                // posts 0.
+                // From API 26 only the default network is followed; older versions listen for
+                // connectivity broadcasts and post the current status.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     (AppInitializer2.application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.registerDefaultNetworkCallback(networkCallback)
                 } else {
-                    val request = NetworkRequest.Builder().build()
-                    (AppInitializer2.application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.registerNetworkCallback(request, networkCallback)
+                    AppInitializer2.application.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                 }
             }
         }
