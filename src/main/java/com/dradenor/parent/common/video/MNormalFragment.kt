@@ -149,6 +149,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         // The position is only saved once playback has really begun; a 0 value would erase the
         // stored resume point.
         if (duration > 0 && position > 0) {
+            mLastPos = position.toLong()
             saveVideoPosition(position)
         }
         // The current volume is recorded before muting so that onResume and onDestroy can restore
@@ -489,6 +490,8 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
                         return
                     }
                 }
+            } else {
+                doVideoStart()
             }
         }
     }
@@ -884,7 +887,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
 
     private fun getFreeTipsText(): SpannableStringBuilder {
         var isLogin = LoginUtils.getInstance().isLogin
-        var text = if (isLogin) "免费试看" + freeTime + "S，观看完整视频请 开通VIP会员" else "免费试看" + freeTime + "S，观看完整视频请 开通VIP会员，已是VIP 请登录"
+        var text = if (isLogin) "免费试看" + freeTime / 1000 + "S，观看完整视频请 开通VIP会员" else "免费试看" + freeTime / 1000 + "S，观看完整视频请 开通VIP会员，已是VIP 请登录"
         val spanned = HtmlUtil.fromHtml(text)
         var ssb = SpannableStringBuilder(spanned)
 

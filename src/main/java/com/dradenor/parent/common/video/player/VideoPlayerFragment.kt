@@ -601,9 +601,9 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             freeTips.visibility = View.VISIBLE
             val isLogin = UserManager.getInstance().isLogin
             val tipStr = if (isLogin) {
-                "免费试看${freeTime}S，观看完整视频请 开通VIP会员"
+                "免费试看${freeTime / 1000}S，观看完整视频请 开通VIP会员"
             } else {
-                "免费试看${freeTime}S，观看完整视频请 开通VIP会员，已是VIP 请登录"
+                "免费试看${freeTime / 1000}S，观看完整视频请 开通VIP会员，已是VIP 请登录"
             }
             val sb = SpannableStringBuilder(HtmlUtil.fromHtml(tipStr))
             // The span covers the 7 characters "开通VIP会员" starting at the first "开" in the tip
