@@ -72,11 +72,11 @@ public final class MPlayInfoRetriever {
   }
 
   private boolean isM3U8() {
-     return StringsKt.contains((CharSequence) videoUrl, (CharSequence) ".m3u8", false);
+     return videoUrl != null && StringsKt.contains((CharSequence) videoUrl, (CharSequence) ".m3u8", false);
   }
 
   private boolean isMp4() {
-    return StringsKt.contains((CharSequence) videoUrl, (CharSequence) ".mp4", false);
+    return videoUrl != null && StringsKt.contains((CharSequence) videoUrl, (CharSequence) ".mp4", false);
   }
 
   private void downAndSave(boolean isEncrypt, String key, final String url) {
