@@ -234,7 +234,7 @@ class MNPlaybackTouchListener(mContext: Activity, mCallBack: TouchCallBack?): Vi
      * a null callback it reports nothing.
      */
     /** Whether a drag (seek or volume) is under way. */
-    fun isBusy(): Boolean = mOrientation != NONE
+    fun isBusy(): Boolean = mIsDragging && mOrientation != NONE
 
     fun clearResource() {
         mCallBack = null
