@@ -947,8 +947,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         && response.playType == 1L) {
                     l_2.b(response.videoUrl, "response.videoUrl");
                     Pair result = parseVipUrl(VideoPlayerActivity.this, response.videoUrl);
-                    String newUrl = (String) result.getFirst();
-                    String cookie = (String) result.getSecond();
+                    String newUrl = (String) result.getSecond();
+                    String cookie = (String) result.getFirst();
                     // Both the URL part and the cookie must be non-empty. A half-parsed response
                     // keeps the old source.
                     boolean isValid = !TextUtils.isEmpty(newUrl)
