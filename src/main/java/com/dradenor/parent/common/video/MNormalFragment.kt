@@ -148,7 +148,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         val position = mSimplePlayer?.currentPosition ?: 0
         // The position is only saved once playback has really begun; a 0 value would erase the
         // stored resume point.
-        if (duration > 0 && position > 0) {
+        if (duration > 0 && position > 0 && !mIsPlayEnd) {
             mLastPos = position.toLong()
             saveVideoPosition(position)
         }
@@ -963,7 +963,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
             if (mTouchListener != null && !mTouchListener!!.mIsDragging) {
                 // Progress is in thousandths of the duration: position 30000 of duration 120000
                 // gives 30000*1000/120000 = 250. Integer math, so a duration of 0 would throw.
-                val progress = position * 1000 / duration
+                val progress = (position.toLong() * 1000 / duration).toInt()
                 mPlayControlSeekView.setProgress(progress)
                 updateTimeShow(position)
             }

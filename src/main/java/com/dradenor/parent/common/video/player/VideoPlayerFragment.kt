@@ -211,7 +211,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         val position = playerCore?.getPosition() ?: 0L
         // Saves a resume point only when the player reports a positive duration and position, so a
         // player that never loaded cannot overwrite a saved time with 0.
-        if (duration > 0 && position > 0) {
+        if (duration > 0 && position > 0 && !isEnded) {
             recordPlayTime(position.toInt())
         }
 
@@ -701,7 +701,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             // The seek bar uses a 0–1000 scale. For example, position 30000 of 120000 gives 250.
             // It is not updated while the user drags or a gesture is in progress, so the thumb
             // does not jump back under the finger.
-            controlLayout.mPlayControlSeekView.setProgress(currentPosition * 1000 / totalDuration)
+            controlLayout.mPlayControlSeekView.setProgress((currentPosition.toLong() * 1000 / totalDuration).toInt())
             updateTimeText(currentPosition)
         }
 
