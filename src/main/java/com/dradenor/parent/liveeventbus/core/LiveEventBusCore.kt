@@ -132,9 +132,9 @@ class LiveEventBusCore {
 
         override fun removeObserver(owner: LifecycleOwner, observer: Observer<T>) {
             if (ThreadUtils.isMainThread) {
-                observeWithVersion(owner, observer)
+                liveData.removeObserver(observer)
             } else {
-                mainHandler.post { observeWithVersion(owner, observer) }
+                mainHandler.post { liveData.removeObserver(observer) }
             }
         }
 
@@ -212,6 +212,12 @@ class LiveEventBusCore {
         private val pendingFlag: AtomicBoolean?
     ) : Observer<T> {
         var skipNextChange = false
+
+        // A wrapper matches the observer it wraps, so LiveData can find it by that observer
+        override fun equals(other: Any?): Boolean = other === this || other === observer
+
+        override fun hashCode(): Int = observer.hashCode()
+
         override fun onChanged(value: T) {
             if (skipNextChange) {
                 skipNextChange = false
