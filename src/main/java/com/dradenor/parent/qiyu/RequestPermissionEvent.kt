@@ -99,9 +99,9 @@ class RequestPermissionEvent : UnicornEventBase<RequestPermissionEventEntry> {
                         return
                     }
                     context?.let {
-                        // Only the first permission in the list is requested; the first action
-                        // runs when it is granted and reports success, and the second runs when it
-                        // is denied and intercepts.
+                        // The permissions in the list are requested one after another; the first
+                        // action runs when one is granted and moves on, reporting success after the
+                        // last, and the second runs when one is denied and intercepts.
                         PermissionRequester.requestPermission(it,
                             object : Action<List<String>> {
                             override fun onAction(data: List<String>?) {
@@ -113,7 +113,7 @@ class RequestPermissionEvent : UnicornEventBase<RequestPermissionEventEntry> {
                                 ) {
                                     return
                                 }
-                                eventCallback?.onProcessEventSuccess(eventEntry)
+                                requestRemaining(it, eventEntry, eventCallback, 1)
                             }
                         },
                             object : Action<List<String>> {
@@ -136,6 +136,26 @@ class RequestPermissionEvent : UnicornEventBase<RequestPermissionEventEntry> {
             .cancelable(false)
             .canceledOnTouchOutside(false)
             .show()
+    }
+
+    private fun requestRemaining(activity: Activity, entry: RequestPermissionEventEntry,
+                                 callback: EventCallback<RequestPermissionEventEntry>?, index: Int) {
+        if (index >= entry.permissionList.size) {
+            callback?.onProcessEventSuccess(entry)
+            return
+        }
+        PermissionRequester.requestPermission(activity,
+            object : Action<List<String>> {
+                override fun onAction(data: List<String>?) {
+                    requestRemaining(activity, entry, callback, index + 1)
+                }
+            },
+            object : Action<List<String>> {
+                override fun onAction(data: List<String>?) {
+                    callback?.onInterceptEvent()
+                }
+            },
+            entry.permissionList[index])
     }
 
     private fun transToPermissionMessage(entry: RequestPermissionEventEntry): String {
