@@ -15,6 +15,7 @@ import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
 import java.io.File;
+import java.util.UUID;
 
 public final class VolleyImageLoader implements UnicornImageLoader {
     @Override
@@ -22,9 +23,9 @@ public final class VolleyImageLoader implements UnicornImageLoader {
     ImageLoaderListener listener) {
         if (url != null) {
             final File dir = FileUtils.getDir(PathType.TMP);
-            // The file name is the part of the URL from its last slash on, slash included; a URL
-            // with no slash gives an index of -1 and makes substring throw.
-            String substring = url.substring(StringsKt.b((CharSequence) url, "/", 0, false, 6, null));
+            // The file name is a name-based UUID derived from the whole URL, so distinct URLs get
+            // distinct files.
+            String substring = UUID.nameUUIDFromBytes(url.getBytes()).toString();
             Intrinsics.a((Object) substring, "(this as java.lang.String).substring(startIndex)");
             // One URL always maps to the same cached file, so a later call for the same URL reads
             // from disk instead of downloading again.
