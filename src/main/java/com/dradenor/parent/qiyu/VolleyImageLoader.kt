@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy
 import com.qiyukf.unicorn.api.ImageLoaderListener
 import com.qiyukf.unicorn.api.UnicornImageLoader
 import java.io.File
+import java.util.UUID
 
 /**
  * 客服图片加载器，SDK内部需要加载图片时使用
@@ -32,12 +33,12 @@ class VolleyImageLoader: UnicornImageLoader {
             return
         }
         if (uri == null) return
-        // The cache file is named after the part of the URI from its last "/" onward, with ".jpg"
-        // added, so two URIs that end in the same segment share one cached file.
+        // The cache file is named after a name-based UUID of the whole URI, with ".jpg" added,
+        // so each distinct URI gets its own cached file.
         val dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)
         val file = File(
             dir,
-            "${uri.substring(uri.lastIndexOf("/"))}.jpg"
+            "${UUID.nameUUIDFromBytes(uri.toByteArray())}.jpg"
         )
         // A cached file is decoded directly, without a network request; a null decode result
         // returns silently, and neither completion nor failure is reported.
