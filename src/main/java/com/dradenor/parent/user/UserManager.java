@@ -280,7 +280,7 @@ public final class UserManager {
                         th.printStackTrace();
                         // A bad stored value is reported and leaves the user null; getUser then
                         // returns null instead of throwing.
-                        ErrorReporter.report(new RuntimeException("json=" + string + "\n" + th));
+                        ErrorReporter.report(new RuntimeException("stored user info failed to parse\n" + th));
                     }
                 }
             }
