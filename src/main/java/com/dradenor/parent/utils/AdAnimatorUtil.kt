@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.view.View
 import android.view.ViewGroup
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -180,9 +181,18 @@ fun animatorPrice(viewGroup: ViewGroup) {
     val animRemove = ObjectAnimator.ofPropertyValuesHolder(viewGroup, pt0, pt1)
     animRemove.interpolator = CubicBezierInterpolator(.42f, 0f, .58f, 1f)
     animRemove.duration = 960
-    // This repeats until the view is detached or the animator is cancelled. No reference to it is
-    // kept, so cancelHeadsAnimator cannot stop it.
+    // This repeats while the view is attached: it is cancelled on detach and started again on
+    // attach. cancelHeadsAnimator cannot stop it.
     animRemove.repeatMode = ObjectAnimator.RESTART
     animRemove.repeatCount = ObjectAnimator.INFINITE
+    viewGroup.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            animRemove.start()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            animRemove.cancel()
+        }
+    })
     animRemove.start()
 }
