@@ -76,6 +76,8 @@ object CustomShareUtil {
                         // A load error or missing view reports -1 and no print job is started.
                         callBack.callback(-1)
                     }
+                } else if (isReceivedError) {
+                    callBack.callback(-1)
                 }
             }
         })
