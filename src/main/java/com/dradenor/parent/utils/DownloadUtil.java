@@ -427,7 +427,7 @@ public class DownloadUtil {
 				local_filename = cursor.getString(cursor.getColumnIndex(downloadManager.COLUMN_LOCAL_FILENAME));
 				local_uri = cursor.getString(cursor.getColumnIndex(downloadManager.COLUMN_LOCAL_URI));
 				// Falls back to the path of a file: URI when the filename column is empty.
-				if (TextUtils.isEmpty(local_filename) && !TextUtils.isEmpty(local_uri)) {
+				if (TextUtils.isEmpty(local_filename) && !TextUtils.isEmpty(local_uri) && local_uri.startsWith("file:")) {
 					local_filename = Uri.parse(local_uri).getPath();
 				}
 			}

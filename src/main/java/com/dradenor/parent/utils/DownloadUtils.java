@@ -300,7 +300,7 @@ public final class DownloadUtils {
                     uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     // Some systems leave the local filename column empty, so the path of a file:
                     // URI is used as a fallback.
-                    if (TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(uri)) {
+                    if (TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(uri) && uri.startsWith("file:")) {
                         fileName = Uri.parse(uri).getPath();
                     }
                 }
