@@ -207,7 +207,10 @@ class FragmentDialogUtil @JvmOverloads constructor(private val mParentView: View
     }
 
     fun dismiss() {
-        mView?.let { KeyboardUtils.hideInputMethod(it) }
+        mView?.let {
+            KeyboardUtils.hideInputMethod(it)
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
     }
 
     fun messageDialog(): FragmentDialogBuilder {
