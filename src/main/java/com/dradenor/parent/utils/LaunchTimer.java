@@ -43,7 +43,8 @@ public final class LaunchTimer {
         if (postedFor.get() == application) {
             return;
         }
-        postedFor = new WeakReference<>(application);
+        WeakReference<Application> posted = new WeakReference<>(application);
+        postedFor = posted;
         WakeUpStrategyUtil.INSTANCE.checkStrategySwitch();
         DelayedLaunch delayed = activity.getClass().getAnnotation(DelayedLaunch.class);
         long delay = delayed != null ? delayed.delayMillis() : 0L;
@@ -54,6 +55,9 @@ public final class LaunchTimer {
         for (DelayTask task : tasks) {
             handler.postDelayed(() -> {
                 if (activity.isFinishing()) {
+                    if (postedFor == posted) {
+                        postedFor = new WeakReference<>(null);
+                    }
                     return;
                 }
                 try {
