@@ -106,7 +106,7 @@ object LocationUtils {
 
                                 // The address is cut to at most 50 characters before caching, e.g.
                                 // an 80-character address keeps its first 50.
-                                var address: String = loc.addrStr
+                                var address: String = loc.addrStr ?: ""
                                 if (!TextUtils.isEmpty(address)) {
                                     if (address.length > 50) {
                                         address = address.substring(0, 50)
