@@ -80,8 +80,10 @@ public final class PrintFileAdapter
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } finally {
             if (fileOutputStream != null) {
                 try {
