@@ -206,6 +206,6 @@ public final class ScreenUtil {
         }
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        return getRealScreenHeight() - rect.bottom;
+        return queryRealScreenHeight() - rect.bottom;
     }
 }
