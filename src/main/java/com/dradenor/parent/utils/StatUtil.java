@@ -257,11 +257,11 @@ public final class StatUtil {
                 // An existing flowPond is replaced with the merged JSON; otherwise it is appended
                 // with "&" or "?" depending on whether a query string exists.
                 if (str.contains("flowPond=")) {
-                    str = str.replaceAll("(flowPond=[^&]*)", "flowPond=" + buildJson());
+                    str = str.replaceAll("(flowPond=[^&]*)", "flowPond=" + Uri.encode(buildJson()));
                 } else if (str.contains("?")) {
-                    str = str + "&flowPond=" + buildJson();
+                    str = str + "&flowPond=" + Uri.encode(buildJson());
                 } else {
-                    str = str + "?flowPond=" + buildJson();
+                    str = str + "?flowPond=" + Uri.encode(buildJson());
                 }
             }
             StringBuilder sb = new StringBuilder(str);
