@@ -32,12 +32,12 @@ object TtsAudioSaver {
                 continue
             }
             try {
-                // The name comes from the current millisecond, so two items saved within the same
-                // millisecond share one path, and the later write overwrites the earlier.
-                val localFile = File(
-                        DirectoryManager.getDirectory(DirectoryManager.DirectoryType.VOICE),
-                        "${System.currentTimeMillis()}.mp3")
                 val sourceBase64 = Base64.decode(audioBase64.substringAfter(","), Base64.NO_WRAP)
+                // The name starts with the current millisecond and is made unique in the directory,
+                // so each item gets its own path.
+                val localFile = File.createTempFile(
+                        "${System.currentTimeMillis()}", ".mp3",
+                        DirectoryManager.getDirectory(DirectoryManager.DirectoryType.VOICE))
                 localFile.outputStream().use { fileOutputStream ->
                     fileOutputStream.write(sourceBase64)
                     fileOutputStream.flush()
