@@ -49,6 +49,7 @@ object UserAgentUtil {
         var preVal = PreferenceHelper.getString(CommonPreference.KEY_WEB_USER_AGENT_DEFAULT)
         if (!TextUtils.isEmpty(preVal)) {
             webUserAgent = preVal!!
+            userAgentReady = true
             return preVal
         }
         var userAgent = ""
