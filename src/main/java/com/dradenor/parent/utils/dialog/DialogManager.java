@@ -20,8 +20,8 @@ import com.dradenor.parent.utils.ScreenUtil;
 import app.dialog.ToastUtil;
 
 /**
- * Holds at most one dialog; each show call overwrites the field, so a later show replaces the
- * reference without dismissing the earlier dialog.
+ * Holds at most one dialog; each show call overwrites the field. A centered show first dismisses
+ * the earlier dialog; a bottom show replaces the reference without dismissing it.
  */
 public final class DialogManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -85,11 +85,22 @@ public final class DialogManager {
             builder.bindTitle(contentView, title);
             builder.setMessageText(contentView, content);
             builder.setupButtons(contentView, leftText, rightText, buttonClickListener);
-            // The customizer runs after the show call is issued; off the main thread the dialog is
-            // only posted, so the customizer may run before the dialog exists or is shown. A null
-            // customizer throws here and is swallowed by the catch.
             showCenterDialog(activity, contentView, rotation, windowFlags, onCancelListener);
-            dialogCustomizer.innerModify(builder, contentView);
+            // The customizer runs after the dialog has taken the view, on the main thread: off it,
+            // it is posted behind the posted show. A null customizer is skipped.
+            if (dialogCustomizer != null) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(activity.getMainLooper()).post(() -> {
+                        try {
+                            dialogCustomizer.innerModify(builder, contentView);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                } else {
+                    dialogCustomizer.innerModify(builder, contentView);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,6 +167,7 @@ public final class DialogManager {
             return;
         }
         try {
+            dismissDialog();
             this.dialog = new Dialog(activity, 2131886700);
             // 1024 requests a fullscreen window with translucent status bar
             if (windowFlags == 1024) {
