@@ -58,6 +58,9 @@ public class ExifUtils {
                 bitmap = rotationExifPic(bitmap, 270);
             }
 
+            if (bitmap == null) {
+                return null;
+            }
             if (imageFile.exists()) {
                 imageFile.delete();
             }
@@ -127,6 +130,9 @@ public class ExifUtils {
                 bitmap = rotationExifPic(bitmap, adjust_rotate);
             }
 
+            if (bitmap == null) {
+                return null;
+            }
             if (imageFile.exists()) {
                 imageFile.delete();
             }
