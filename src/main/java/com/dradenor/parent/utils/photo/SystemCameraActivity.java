@@ -363,13 +363,14 @@ public class SystemCameraActivity extends BaseActivity {
             // The gallery image is copied into the app's own file, scaled by maxWidth; an empty
             // path means the copy failed.
             String filePath = PhotoFileUtils.savePhotoFile(this, photoType, uri, maxWidth);
-            if (photoType == BitmapUtil.PhotoSource.HEADER) {
+            if (photoType == BitmapUtil.PhotoSource.HEADER && !TextUtils.isEmpty(filePath)) {
                 startCrop(filePath, false);
             } else {
                 if (TextUtils.isEmpty(filePath)) {
-                    // Result code 100 with no data signals a failed copy; the activity is not
-                    // finished here.
+                    // Result code 100 with no data signals a failed copy; the activity then
+                    // finishes.
                     setResult(100, null);
+                    finish();
                 } else {
                     resultIntent.putExtra(RESULT_DATA_IS_CAMERA, false);
                     resultIntent.putExtra(RESULT_DATA_FILE_PATH, filePath);
