@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -249,6 +250,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             showType = 6;
         } else {
             errorStub.setVisibility(View.VISIBLE);
+            retryStub.setVisibility(View.GONE);
             if (result.entryType == 2) {
                 ((TextView) findViewById(R.id.tv_error_info)).setText(R.string.search_entry_no_search_error);
             } else if (result.entryType == 3) {
@@ -828,10 +830,10 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             question = getQuestionStr(searchResult.hint);
             StringBuilder builder = new StringBuilder();
             builder.append(reportContentUrl.contains("?") ? "&" : "?")
-                    .append("tid=").append(tid).append("&pic=").append(questionPic)
-                    .append("&sid=").append(sid).append("&courseId=").append(totalPages)
-                    .append("&feedType=").append(feedType).append("&sourceType=").append(sourceType)
-                    .append("&question=").append(question);
+                    .append("tid=").append(Uri.encode(tid)).append("&pic=").append(Uri.encode(questionPic))
+                    .append("&sid=").append(Uri.encode(sid)).append("&courseId=").append(totalPages)
+                    .append("&feedType=").append(feedType).append("&sourceType=").append(Uri.encode(sourceType))
+                    .append("&question=").append(Uri.encode(question));
             question = builder.toString();
         }
         SearchResultDecoder.openWebPage(this, reportContentUrl + question);
