@@ -25,6 +25,8 @@ import com.dradenor.parent.R;
 public class PhotoShowActivity extends Activity {
     /** The bytes of the next picture to show; handed over here, not in the Intent, for their size. */
     private static byte[] pendingData;
+    /** The bytes this screen shows, kept across a recreation such as a rotation. */
+    private byte[] shownData;
     public String imagePath;
     public int rotateAngle;
     private ImageView imageView;
@@ -54,6 +56,10 @@ public class PhotoShowActivity extends Activity {
         imagePath = getIntent().getStringExtra("INPUT_IMG_PATH");
         byte[] data = pendingData;
         pendingData = null;
+        if (data == null) {
+            data = (byte[]) getLastNonConfigurationInstance();
+        }
+        shownData = data;
         if (data != null && data.length > 0) {
             showBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
         } else if (TextUtils.isEmpty(imagePath)) {
@@ -63,6 +69,11 @@ public class PhotoShowActivity extends Activity {
         } else {
             new LoadImageTask().execute(imagePath);
         }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return shownData;
     }
 
     public void setLoading(boolean loading) {
