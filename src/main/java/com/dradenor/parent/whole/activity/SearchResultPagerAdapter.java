@@ -267,7 +267,9 @@ public class SearchResultPagerAdapter extends PagerAdapter {
             pageView = this.createPageView(position);
          }
 
-         container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+         if (pageView != null) {
+            container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+         }
          return pageView;
       }
    }
