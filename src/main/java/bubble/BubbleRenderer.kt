@@ -116,7 +116,7 @@ class BubbleRenderer(context: Context, decor: ImageDecorContainer) : AbstractBub
                     textPaint.getTextBounds(text, 0, text.length, textBounds)
                     val textHeight = textBounds.height().toFloat()
                     topIconBitmap?.also { icon ->
-                        if (bounds.top > icon.height) {
+                        if (bounds.top * sy > icon.height) {
                             val left = bounds.centerX() * sx - icon.width / 2
                             val top = item.top * sy - icon.height - iconOffset
                             canvas.drawBitmap(icon, left, top, paint)

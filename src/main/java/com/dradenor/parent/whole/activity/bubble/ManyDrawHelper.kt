@@ -140,9 +140,9 @@ class ManyDrawHelper(context: Context, container: BaseImageDecorContainer<*>) : 
                 var bubblePathRect = bubble.rect
                 mUpNumberBitmap?.let {
                     var drawUpBgBitmap = it
-                    // The top is compared with the badge height in bubble units, while drawing
-                    // positions use scaled coordinates.
-                    if (bubblePathRect.top > drawUpBgBitmap.height) {
+                    // The scaled top is compared with the badge height, matching the scaled
+                    // coordinates used for drawing.
+                    if (bubblePathRect.top * scaleY > drawUpBgBitmap.height) {
                         //上面有空间，放在上面
                         canvas.drawBitmap(drawUpBgBitmap, bubblePathRect.centerX() * scaleX - drawUpBgBitmap.width / 2,
                                 bubble.top * scaleY - drawUpBgBitmap.height - contentTopPadding,
