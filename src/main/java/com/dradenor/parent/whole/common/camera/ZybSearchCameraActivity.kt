@@ -66,6 +66,7 @@ class ZybSearchCameraActivity : SearchCameraSDKActivity() {
         returnTip.setImageAssetsFolder("anim/huawei_smartscreen_takephoto/images")
         // The listener forwards the animation events to callback, and that callback is what
         // resumes U1.
+        returnTip.removeAllAnimatorListeners()
         returnTip.addAnimatorListener(CallbackAnimatorListener(callback))
         returnTip.playAnimation()
     }
