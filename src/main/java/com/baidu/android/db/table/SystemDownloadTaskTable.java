@@ -413,13 +413,14 @@ public class SystemDownloadTaskTable {
                 // 只会返回一个int
                 params[0] = String.valueOf(sdtm.id);
                 // Adds the number of rows each update touched; an id with no stored row adds 0,
-                // and the loop continues. If any update throws, the transaction is rolled back but
-                // count still holds the updates made before the exception.
+                // and the loop continues. If any update throws, the transaction is rolled back and
+                // 0 is returned.
                 count += db.update(TABLE_NAME, getContentValues(sdtm, null), PRIMARY_KEY_WHERE, params);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            count = 0;
         } finally {
             db.endTransaction();
         }

@@ -540,12 +540,13 @@ public class CalreVanRecordTable {
                 params[0] = String.valueOf(record.sid);
                 // The return value is the number of rows changed, not records processed; a record
                 // whose sid matches nothing adds 0. A null record throws, rolls the batch back,
-                // and still returns the count already summed.
+                // and 0 is returned.
                 i += db.update(TABLE_NAME, getContentValues(record, null), PRIMARY_KEY_WHERE, params);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            i = 0;
         } finally {
             db.endTransaction();
         }

@@ -504,6 +504,7 @@ public class WritingRecordTable {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                i = 0;
             } finally {
                 database.endTransaction();
             }

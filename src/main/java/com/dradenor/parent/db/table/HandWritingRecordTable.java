@@ -426,8 +426,8 @@ public class HandWritingRecordTable {
 				// overwriting it on the next pass is harmless.
 				whereArgs[0] = String.valueOf(handWritingRecordModel.sid);
 				// Counts rows actually changed, so models whose sid matches no row add 0. A null
-				// element or a throwing update ends the loop, rolls back all updates, yet the
-				// partial count is still returned.
+				// element or a throwing update ends the loop, rolls back all updates, and 0 is
+				// returned.
 				updateNum += database.update(TABLE_NAME, getContentValues(handWritingRecordModel, null),
 						PRIMARY_KEY_WHERE, whereArgs);
 			}
@@ -436,6 +436,7 @@ public class HandWritingRecordTable {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			updateNum = 0;
 		} finally {
 			database.endTransaction();
 		}

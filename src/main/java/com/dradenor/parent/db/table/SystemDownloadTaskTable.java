@@ -604,9 +604,10 @@ public class SystemDownloadTaskTable {
 			database.setTransactionSuccessful();
 		}
         catch (Exception e) {
-            // If any update throws, all earlier updates in this call are rolled back, yet the
-            // count built so far is still logged and returned.
+            // If any update throws, all earlier updates in this call are rolled back, and 0 is
+            // logged and returned.
             e.printStackTrace();
+            effectedRow = 0;
         }
         finally {
             database.endTransaction();

@@ -677,8 +677,8 @@ public class SearchRecordTable {
         db.beginTransaction();
         try {
             // All updates commit together; an exception on any model (a null element included)
-            // rolls back the whole batch while ret still holds the count reached, so the return
-            // value can be non-zero even though nothing was committed.
+            // rolls back the whole batch and the method then returns 0, since nothing was
+            // committed.
             for (SearchRecordModel model : list) {
                 updateArgs[0] = String.valueOf(model.sid);
                 // Each model counts as many rows as its sid matched, so ret can differ from
@@ -688,6 +688,7 @@ public class SearchRecordTable {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            ret = 0;
         } finally {
             db.endTransaction();
         }
