@@ -61,7 +61,8 @@ public final class SearchRecordUtil {
         if (uri != null) {
             String scheme = uri.getScheme();
             String path = uri.getPath();
-            if (path != null && path.length() != 0 && "zybfile".equals(scheme) && StringChecks.startsWith(path, INSTANCE.getBaseDir(), false)) {
+            if (path != null && path.length() != 0 && "zybfile".equals(scheme) && StringChecks.startsWith(path, INSTANCE.getBaseDir(), false)
+                    && !uri.getPathSegments().contains("..")) {
                 return android.support.v4.media.session.f.j(path);
             }
         }

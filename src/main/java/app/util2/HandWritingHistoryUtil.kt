@@ -66,7 +66,8 @@ object HandWritingHistoryUtil {
             if (!TextUtils.isEmpty(path) && "zybfile" == scheme) {
                 // Only paths under this app's handwriting cache count as local, so zybfile URIs
                 // elsewhere are rejected.
-                return path!!.startsWith(cacheDirPath) && android.support.v4.media.session.f.j(path)
+                return path!!.startsWith(cacheDirPath) && !uri.pathSegments.contains("..") &&
+                        android.support.v4.media.session.f.j(path)
             }
         }
         return false

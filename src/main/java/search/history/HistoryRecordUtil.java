@@ -134,7 +134,7 @@ public final class HistoryRecordUtil {
             if (!(path == null || path.length() == 0) && "zybfile".equals(scheme)) {
                 String cacheDirPath = historyRecordUtil.getCacheDir();
                 boolean inCacheDir = StringUtils.startsWith(path, cacheDirPath, false);
-                if (inCacheDir) {
+                if (inCacheDir && !uri.getPathSegments().contains("..")) {
                     isLocal = android.support.v4.media.session.f.j(path);
                 }
             }

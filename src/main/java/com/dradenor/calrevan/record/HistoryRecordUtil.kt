@@ -328,7 +328,7 @@ object HistoryRecordUtil {
                 val path = _uri.path
                 return if (path.isNullOrEmpty()) {
                     false
-                } else if ("zybfile" == scheme && path.startsWith(SEARCH_RECORD_PATH)) {
+                } else if ("zybfile" == scheme && path.startsWith(SEARCH_RECORD_PATH) && !_uri.pathSegments.contains("..")) {
                     File(path).exists()
                 } else {
                     false

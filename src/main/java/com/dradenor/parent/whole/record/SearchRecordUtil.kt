@@ -245,7 +245,8 @@ object SearchRecordUtil {
             // Accepts only zybfile uris whose path lies inside the record folder and whose file
             // still exists.
             false
-        } else "zybfile" == scheme && path.startsWith(wholePageRecordPath) && File(path).exists()
+        } else "zybfile" == scheme && path.startsWith(wholePageRecordPath) && !uri.pathSegments.contains("..") &&
+                File(path).exists()
     }
 
     /**

@@ -294,7 +294,7 @@ object HandWritingHistoryUtil {
         val path = uri.path
         if (path.isNullOrEmpty()) return false
         // Only zybfile URIs inside the record directory count, and the file must still exist.
-        if ("zybfile" == scheme && path.startsWith(WRITING_RECORD_PATH)) {
+        if ("zybfile" == scheme && path.startsWith(WRITING_RECORD_PATH) && !uri.pathSegments.contains("..")) {
             return File(path).exists()
         }
         return false
