@@ -35,7 +35,7 @@ object BitmapUtils {
                 // so the caller's matrix is left scaled.
                 matrix.postScale(0.5f, 0.5f)
                 i2--
-                createBitmapSafely(bitmap, matrix, i2)
+                return createBitmapSafely(bitmap, matrix, i2)
             }
         }
         // Reached once all retries fail, or when the count was never positive.

@@ -377,7 +377,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
                 // 内存不足时缩小一半再试
                 matrix.postScale(0.5f, 0.5f)
                 count--
-                createScaledBitmap(b, matrix, verticalPadding / 2, horizontalPadding / 2, count)
+                return createScaledBitmap(b, matrix, verticalPadding / 2, horizontalPadding / 2, count)
             }
         }
         throw Exception()

@@ -123,7 +123,7 @@ public final class BitmapUtils {
                     // halve the output size and try again
                     matrix.postScale(0.5F, 0.5F);
                     --retry;
-                    createBitmapWithScaleRetry(source, matrix, retry);
+                    return createBitmapWithScaleRetry(source, matrix, retry);
                 }
             }
 
