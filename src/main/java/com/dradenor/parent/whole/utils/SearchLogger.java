@@ -66,14 +66,14 @@ public final class SearchLogger {
         searchLog.append(hasCuttingPic ? 1 : 0);
         searchLog.append(",");
         searchLog.append("\"s\":\"");
-        // The word and each result are written between quotes as they are, with no escaping, so a
-        // quote or backslash inside them ends up in the JSON text unescaped.
-        searchLog.append(searchWord);
+        // The word and each result are written between quotes, with any quote or backslash inside
+        // them escaped.
+        searchLog.append(escapeJson(searchWord));
         searchLog.append("\",");
         searchLog.append("\"t\":[");
         for (int i = 0; i < searchResult.size(); i++) {
             searchLog.append('"');
-            searchLog.append(searchResult.get(i));
+            searchLog.append(escapeJson(searchResult.get(i)));
             searchLog.append('"');
             if (i != searchResult.size() - 1) {
                 searchLog.append(',');
@@ -363,9 +363,10 @@ public final class SearchLogger {
             resetLogs();
             return;
         }
-        // Drops the trailing character (the comma after the last "a" entry, or the one from
-        // "\"a\":[" when no page was logged) before closing the array.
-        searchLog.delete(searchLog.length() - 1, searchLog.length());
+        // Drops the trailing comma after the last "a" entry, if any, before closing the array.
+        if (searchLog.charAt(searchLog.length() - 1) == ',') {
+            searchLog.delete(searchLog.length() - 1, searchLog.length());
+        }
         searchLog.append("],");
         searchLog.append("\"h\":[");
         final StringBuffer heightBuffer = formatMap(heightByPage);
@@ -396,7 +397,9 @@ public final class SearchLogger {
         // Even when this block is skipped, userLog is still sent below as it stands, which may be
         // empty, before the reset.
         if (currentPageIndex != -1 && null != userLog && userLog.length() > 0) {
-            userLog.delete(userLog.length() - 1, userLog.length());
+            if (userLog.charAt(userLog.length() - 1) == ',') {
+                userLog.delete(userLog.length() - 1, userLog.length());
+            }
             userLog.append("],");
             userLog.append("\"u\":{");
             if (wrongLog.length() > 0) {
@@ -543,6 +546,13 @@ public final class SearchLogger {
         heightByPage.clear();
         titleByPage.clear();
 
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
