@@ -140,6 +140,9 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                 if (couldCollapsed) {
                     i = mMaxOffset;
                     j = STATE_COLLAPSED;
+                } else if ((mSkipAnchored) || (mMinOffset >= mAnchorOffset)) {
+                    i = mMinOffset;
+                    j = STATE_EXPANDED;
                 } else {
                     i = mAnchorOffset;
                     j = STATE_ANCHORED;
@@ -172,10 +175,13 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                 j = STATE_EXPANDED;
             } else {
                 // While couldCollapsed is false, a sheet that would collapse stops at the anchor
-                // instead.
+                // instead, or expands when there is no usable anchor.
                 if (couldCollapsed) {
                     i = mMaxOffset;
                     j = STATE_COLLAPSED;
+                } else if ((mSkipAnchored) || (mMinOffset >= mAnchorOffset)) {
+                    i = mMinOffset;
+                    j = STATE_EXPANDED;
                 } else {
                     i = mAnchorOffset;
                     j = STATE_ANCHORED;
