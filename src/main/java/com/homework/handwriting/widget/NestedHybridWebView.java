@@ -382,8 +382,8 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
                     case MotionEvent.ACTION_DOWN:
                         result = super.onTouchEvent(ev, delegate);
                         NestedHybridWebView.setLastY(this.owner, (int) ev.getY());
-                        // Only the first pointer is tracked. A MOVE whose event no longer contains
-                        // it is ignored.
+                        // The first pointer is tracked until another finger goes down or it lifts.
+                        // A MOVE whose event no longer contains it is ignored.
                         NestedHybridWebView.setActivePointerId(this.owner, ev.getPointerId(0));
                         NestedHybridWebView.resetVelocityTrackerFor(this.owner);
                         this.owner.startNestedScroll(2);
@@ -506,6 +506,24 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
                         NestedHybridWebView.setActivePointerId(owner, -1);
                         owner.stopNestedScroll();
                         NestedHybridWebView.recycleVelocityTrackerFor(owner);
+                        break;
+                    case MotionEvent.ACTION_POINTER_DOWN:
+                        result = super.onTouchEvent(ev, delegate);
+                        // The new finger becomes the tracked one.
+                        int downIndex = ev.getActionIndex();
+                        NestedHybridWebView.setLastY(this.owner, (int) ev.getY(downIndex));
+                        NestedHybridWebView.setActivePointerId(this.owner, ev.getPointerId(downIndex));
+                        break;
+                    case MotionEvent.ACTION_POINTER_UP:
+                        result = super.onTouchEvent(ev, delegate);
+                        // When the tracked finger lifts, another finger still down is tracked
+                        // instead.
+                        int upIndex = ev.getActionIndex();
+                        if (ev.getPointerId(upIndex) == NestedHybridWebView.getActivePointerId(this.owner)) {
+                            int newIndex = upIndex == 0 ? 1 : 0;
+                            NestedHybridWebView.setLastY(this.owner, (int) ev.getY(newIndex));
+                            NestedHybridWebView.setActivePointerId(this.owner, ev.getPointerId(newIndex));
+                        }
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         NestedHybridWebView.setActivePointerId(this.owner, -1);

@@ -118,9 +118,9 @@ public final class NestedTouchDelegate extends WebView.HybridCallbackClient {
                     crushedDeltaY = scrollYDelta;
                     scrollYDelta = hybridView.getScrollY();
                 } else if (scrollYDelta > hybridView.verticalScrollRange(hybridView)) {
-                    // In this branch, the unconsumed amount is taken from the horizontal range
-                    // while the comparison used the vertical range.
-                    crushedDeltaY = hybridView.horizontalScrollRange(hybridView) - scrollYDelta;
+                    // In this branch, the overshoot past the vertical range becomes the
+                    // unconsumed amount.
+                    crushedDeltaY = scrollYDelta - hybridView.verticalScrollRange(hybridView);
                     scrollYDelta = scrollYDelta - hybridView.verticalScrollRangeForOverscroll(hybridView);
                 } else {
                     scrollYDelta = deltaY;
@@ -154,6 +154,7 @@ public final class NestedTouchDelegate extends WebView.HybridCallbackClient {
                 hybridView.setActivePointerId(hybridView, -1);
                 hybridView.stopNestedScroll();
                 hybridView.recycleTracker(hybridView);
+                super.onTouchEvent(event, handler);
                 handledEvent = true;
                 break;
             case MotionEvent.ACTION_UP:
@@ -184,6 +185,26 @@ public final class NestedTouchDelegate extends WebView.HybridCallbackClient {
                 hybridView.setActivePointerId(hybridView, -1);
                 hybridView.stopNestedScroll();
                 hybridView.recycleTracker(hybridView);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                handledEvent = super.onTouchEvent(event, handler);
+                // The new finger becomes the tracked one.
+                final int downIndex = event.getActionIndex();
+                hybridView.setLastY(hybridView, (int) event.getY(downIndex));
+                hybridView.setActivePointerId(hybridView, event.getPointerId(downIndex));
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                handledEvent = super.onTouchEvent(event, handler);
+                // When the tracked finger lifts, another finger still down is tracked instead.
+                final int upIndex = event.getActionIndex();
+                if (event.getPointerId(upIndex) == hybridView.getActivePointerId(hybridView)) {
+                    final int newIndex = upIndex == 0 ? 1 : 0;
+                    hybridView.setLastY(hybridView, (int) event.getY(newIndex));
+                    hybridView.setActivePointerId(hybridView, event.getPointerId(newIndex));
+                }
+                break;
+            default:
+                handledEvent = super.onTouchEvent(event, handler);
                 break;
         }
         if (hybridView.getVelocityTracker(hybridView) != null) {
