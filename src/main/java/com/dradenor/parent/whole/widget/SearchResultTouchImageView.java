@@ -346,13 +346,13 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
     @Override
     public boolean onDoubleTap(MotionEvent event) {
 
-        // Note that the check below allows double tap only when mIsDoubleClickDisabled is true.
+        // Note that the check below allows double tap only when mIsDoubleClickDisabled is false.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 31995, new Class[]{MotionEvent.class}, boolean.class);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (isBitmapNotExists()) {
             return false;
-        } else if (!isEnabled() || !mIsDoubleClickDisabled) {
+        } else if (!isEnabled() || mIsDoubleClickDisabled) {
             return false;
         }
 
