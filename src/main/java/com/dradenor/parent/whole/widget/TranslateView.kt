@@ -103,6 +103,7 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
 
         translate_root = translateDialog!!.findViewById(R.id.translate_root);
         empty_root = translateDialog!!.findViewById(R.id.empty_root);
+        translateFlowLayout = translateDialog!!.findViewById(R.id.search_flow_layout)
 
         addView(translateDialog)
 
