@@ -82,6 +82,7 @@ public final class CarouselView extends RelativeLayout {
             // Clears any running fade and restores full opacity, so a stop during a fade does not
             // leave the view partly transparent.
             clearAnimation();
+            animate().setListener(null).cancel();
             setAlpha(1.0F);
         }
     }
