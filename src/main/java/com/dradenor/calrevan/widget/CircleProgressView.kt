@@ -52,8 +52,8 @@ class CircleProgressView @JvmOverloads constructor(
                 2130969694, 2130969695
             )
         ).run {
-            mInsideBottomColor = getColor(1, 0xFFFFFF)
-            mOutsideBottomColor = getColor(4, 0x343434)
+            mInsideBottomColor = getColor(1, 0xFFFFFFFF.toInt())
+            mOutsideBottomColor = getColor(4, 0xFF343434.toInt())
             // Index numbers are positions in the attribute array passed above, not resource ids.
             mOutsideTopColor = getColor(6, ContextCompat.getColor(getContext(), 2131099953))
 

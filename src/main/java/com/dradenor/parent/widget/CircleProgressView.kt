@@ -27,9 +27,9 @@ class CircleProgressView @JvmOverloads constructor(
 
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private var mInsideBottomColor = 0xFFFFFF
-    private var mOutsideBottomColor = 0x343434
-    private var mOutsideTopColor = 0x44A6FF
+    private var mInsideBottomColor = 0xFFFFFFFF.toInt()
+    private var mOutsideBottomColor = 0xFF343434.toInt()
+    private var mOutsideTopColor = 0xFF44A6FF.toInt()
     private var mInsideRadius = DensityUtils.dp2px(AppContextHolder.appContext, 26.5f).toFloat()
     private var mOutsideRadius = DensityUtils.dp2px(AppContextHolder.appContext, 35f).toFloat()
     private var mProgressWidth = DensityUtils.dp2px(AppContextHolder.appContext, 8.5f).toFloat()
