@@ -28,18 +28,16 @@ open class SecureLottieAnimationView @JvmOverloads constructor(
     private val mAssetWeakRefCache = hashMapOf<String, WeakReference<LottieComposition>>()
 
     /**
-     * Callback receives null when there is no context, loading throws, or a cached reference was
-     * already cleared.
+     * Callback receives null when there is no context or loading throws.
      */
     fun loadCompositionFromAsset(asset: String, cb: (LottieComposition?) -> Unit) {
         if (PatchProxy.proxy(arrayOf<Any?>(asset, cb), this, changeQuickRedirect, false, 32542, arrayOf<Class<*>>(String::class.java, Function1::class.java), Void.TYPE).isSupported) {
             return
         }
-        // A key stays in the map after its composition is collected, so later calls get null
-        // rather than reloading.
-        if (mAssetWeakRefCache.containsKey(asset)) {
-            val comp = mAssetWeakRefCache[asset]
-            cb(comp?.get())
+        // A key whose composition was collected is treated as missing and the asset is reloaded.
+        val cached = mAssetWeakRefCache[asset]?.get()
+        if (cached != null) {
+            cb(cached)
         } else {
             // Guards the case where context is unavailable; the callback still fires once with
             // null.
