@@ -115,9 +115,10 @@ class XListPullView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (PatchProxy.proxy(arrayOf<Any?>(mFootErrorView), this, changeQuickRedirect, false, 32692, arrayOf(View::class.java), Void.TYPE).isSupported) {
             return
         }
+        this.mFootErrorView?.let { mFooterEmptyLayout.removeView(it) }
         this.mFootErrorView = mFootErrorView
         // Unlike the empty variant, this adds straight to the shared footer layout without calling
-        // the base class; each call adds another child.
+        // the base class; each call replaces the previously added error view.
         mFooterEmptyLayout.addView(mFootErrorView)
     }
 

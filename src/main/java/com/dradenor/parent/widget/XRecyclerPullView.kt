@@ -85,6 +85,7 @@ open class XRecyclerPullView : RecyclerPullView {
     fun addErrorViewHasHeader(error: View?) {
         if (PatchProxy.proxy(arrayOf<Any?>(error),
                 this, changeQuickRedirect, false, 32728, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
+        mFootErrorView?.let { mFooterEmptyLayout.removeView(it) }
         mFootErrorView = error
         mFooterEmptyLayout.addView(error)
     }
@@ -196,8 +197,8 @@ open class XRecyclerPullView : RecyclerPullView {
                 }
             } else
                 this.setOnClickListener(onClickListener)
-            // Stores the view as mFootErrorView and adds it to mFooterEmptyLayout; each call adds
-            // another view without removing the previous one.
+            // Stores the view as mFootErrorView and adds it to mFooterEmptyLayout; each call
+            // replaces the previously added error view.
             addErrorViewHasHeader(this)
         }
     }
