@@ -96,8 +96,8 @@ class YkBannerModule10094 : BaseYkBannerModuleView {
     }
 
     private fun setCountDown() {
-        var startTime = mItem.starttime.toLong()
-        var endTime = mItem.endtime.toLong()
+        var startTime = mItem.starttime.toLongOrNull() ?: 0L
+        var endTime = mItem.endtime.toLongOrNull() ?: 0L
         // Move the time window forward by whole days until it is still ahead
         while (calculationTime(startTime, endTime) <= 0) {
             startTime += 86400

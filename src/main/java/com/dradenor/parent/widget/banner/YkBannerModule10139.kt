@@ -102,8 +102,14 @@ class YkBannerModule10139 @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setCountDown() {
-        var start = mItem.starttime.toLong()
-        var end = mItem.endtime.toLong()
+        val startTime = mItem.starttime.toLongOrNull()
+        val endTime = mItem.endtime.toLongOrNull()
+        if (startTime == null || endTime == null) {
+            llTime.visibility = View.GONE
+            return
+        }
+        var start: Long = startTime
+        var end: Long = endTime
         // Shifts both bounds forward one day (86400 s) at a time until the window is still ahead
         // or still open. A window that ended yesterday becomes today's window, so the timer
         // repeats daily. If end is not after start, this loop never exits.
