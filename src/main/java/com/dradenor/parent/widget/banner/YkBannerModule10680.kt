@@ -140,11 +140,12 @@ class YkBannerModule10680 @JvmOverloads constructor(
 
         dealStartEndTimeAndCountDown(item)
         assembleImageView(context, imgList, ivList)
-        // Avatars from an earlier bind may still sit in the old rlHeads, which stays in the
+        // Avatars from an earlier bind may still sit in the old rlHeads, which is taken out of the
         // container; they are detached here so they can be reused.
         ivList.forEach {
             removeFromParent(it)
         }
+        flHeadsContainer.removeView(rlHeads)
         rlHeads = RelativeLayout(context)
         val relativeLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -168,6 +169,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
             }
         }
         runnable?.let {
+            mHeadHandler.removeCallbacks(it)
             mHeadHandler.post(it)
         }
         setOnClickListener {
