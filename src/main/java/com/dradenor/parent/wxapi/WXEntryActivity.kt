@@ -206,7 +206,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             return
         }
         var tmpIntent: Intent? = null
-        if (StringUtils.isNotEmpty(url) || url?.startsWith("zyb://") == true) {// 链接不为空或以zyb://开头时用web页打开
+        if (StringUtils.isNotEmpty(url) && url?.startsWith("zyb://") != true) {// 链接不为空且不以zyb://开头时用web页打开
             tmpIntent = ZybWebActivity.createIntent(this, url)
         } else {
             tmpIntent = IntentUtil.parseIntent(this, url)
