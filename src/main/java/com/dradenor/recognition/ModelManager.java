@@ -151,8 +151,10 @@ public class ModelManager {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 try {
