@@ -138,6 +138,7 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
                 mStartPlay.setVisibility(GONE);
                 mNetWarning.setVisibility(GONE);
                 mLoading.setVisibility(VISIBLE);
+                showLoadingAnim();
                 break;
             case STATE_PLAYING: // 播放中
             case STATE_PAUSED: // 暂停播放
