@@ -39,7 +39,7 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
 
     /**
      * Clearing shouldResume keeps a later gain from restarting playback that was given up on
-     * purpose. focusState is left unchanged.
+     * purpose. focusState is reset so a later requestFocus asks the system again.
      */
     public final void abandonFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33486, new Class[0], Void.TYPE).isSupported) {
@@ -47,6 +47,7 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         }
         this.shouldResume = false;
         getAudioManager().abandonAudioFocus(this);
+        this.focusState = 0;
     }
 
     public final AudioManager getAudioManager() {
