@@ -194,6 +194,7 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), Player.Lis
                     // rendering start
                     listener.onInfo(3, 0)
                     preparing = false
+                    this.playbackState = playbackState
                 }
                 else -> Unit
             }
@@ -243,9 +244,10 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), Player.Lis
     // first frame rendered
     override fun onRenderedFirstFrame() {
         val listener = videoView ?: return
-        // This and the ready branch in onPlaybackStateChanged both report rendering start, and whichever runs first
-        // clears preparing so it is sent once.
+        // This and the ready branch in onPlaybackStateChanged both report prepared and rendering start, and whichever runs first
+        // clears preparing so they are sent once.
         if (preparing) {
+            listener.onPrepared()
             listener.onInfo(3, 0)
             preparing = false
         }
