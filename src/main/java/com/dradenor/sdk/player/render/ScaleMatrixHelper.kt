@@ -42,9 +42,9 @@ object ScaleMatrixHelper {
             xScale = 1.0f
             yScale = viewWidth / (16f / 9f) / viewHeight
         } else {
-            // Uses videoWidth, not viewWidth, so the result depends on the video size; scaling is
+            // View is wider than 16:9, so height is kept and width shrinks; scaling is
             // about the view centre.
-            xScale = videoWidth / viewHeight * (16f / 9f)
+            xScale = viewHeight * (16f / 9f) / viewWidth
             yScale = 1f
         }
         matrix.postScale(xScale, yScale, viewWidth / 2f, viewHeight / 2f)
@@ -76,7 +76,7 @@ object ScaleMatrixHelper {
             yScale = viewWidth / (4f / 3f) / viewHeight
         } else {
             /** 高度不变，计算宽度的缩放 */
-            xScale = videoWidth / viewHeight * (4f / 3f)
+            xScale = viewHeight * (4f / 3f) / viewWidth
             yScale = 1f
         }
         matrix.postScale(xScale, yScale, viewWidth / 2f, viewHeight / 2f)
