@@ -79,7 +79,7 @@ class TextureRenderView(context: Context) : TextureView(context), VideoRenderVie
         val bitmap = this.bitmap ?: return null
         val currentMatrixBitmap = getCurrentMatrixBitmap(bitmap) ?: return null
         val rect = Rect()
-        getGlobalVisibleRect(rect)
+        if (!getGlobalVisibleRect(rect) || rect.isEmpty) return null
         // The output has the size of the view's visible rectangle, which can be smaller than the
         // view when it is clipped by a parent.
         val outDrawBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888)
