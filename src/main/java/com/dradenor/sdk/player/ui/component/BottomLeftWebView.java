@@ -415,7 +415,7 @@ public class BottomLeftWebView extends FrameLayout implements PlayerComponent, L
         if (mWebView != null) {
             ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
             if (widthSize != 0) {
-                layoutParams.width = height;
+                layoutParams.width = widthSize;
             }
             // A height of 0 keeps the current height.
             if (height != 0) {
