@@ -157,6 +157,8 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public String cParam;
     /** Whether a failed fetch is to be tried again; a new play url clears it. */
     public boolean needsRetry;
+    /** Set when the page is destroyed, so a wait for the player view ends. */
+    private volatile boolean destroyed;
 
     public DownloadComponent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33836, new Class[0], Void.TYPE).isSupported) {
@@ -380,10 +382,14 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                     }
                     // 等待播放器视图挂载到窗口
                     while (videoView == null || !videoView.isAttachedToWindow()) {
+                        if (DownloadComponent.this.destroyed) {
+                            return;
+                        }
                         try {
                             Thread.sleep(40);
                         } catch (InterruptedException e) {
                         }
+                        videoView = DownloadComponent.this.videoView;
                     }
                     if (videoView != null) {
                         videoView.post(new Runnable() {
@@ -630,6 +636,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public final void onDestroy(@NonNull LifecycleOwner lifecycleOwner) {
         if (!PatchProxy.proxy(new Object[]{lifecycleOwner}, this, changeQuickRedirect, false, 33847, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
             DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
+            this.destroyed = true;
             // Payment flags live in static fields shared with BaseVipActivity. They are cleared
             // here so that a new player page does not inherit a stale pending or success state.
             this.payPending = false;
