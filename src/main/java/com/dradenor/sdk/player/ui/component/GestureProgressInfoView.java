@@ -172,7 +172,7 @@ public class GestureProgressInfoView extends FrameLayout implements ControlLayer
         // In landscape the controls start their auto-hide again once the slide ends.
         if (isLandscape) {
             mControlWrapper.startFadeOut();
-            mControlWrapper.stopProgress();
+            mControlWrapper.startProgress();
         }
         // Only a visible panel is faded out; its visibility is set to GONE after the 300 ms fade
         // finishes, not before it starts.
