@@ -224,6 +224,7 @@ public class GestureView extends FrameLayout implements ControlLayer {
 
         //非播放状态不支持长按功能
         if (confirm && !mControlWrapper.isPlaying()) {
+            mLastSpeed = mControlWrapper.getSpeed();
             return;
         }
 
