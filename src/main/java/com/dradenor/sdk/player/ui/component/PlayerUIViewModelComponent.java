@@ -57,7 +57,7 @@ public class PlayerUIViewModelComponent implements PlayerComponent, DefaultLifec
         backPressObserver = new PlayerUIViewModelComponent$3(this);
         leftMaskObserver = new PlayerUIViewModelComponent$4(this);
         // If get returns null, no observer is registered and the fields stay set but unused;
-        // onDestroy would then fail on the null viewModel.
+        // onDestroy then has nothing to remove.
         viewModel = VideoPlayerViewModel.accessor.getViewModel(activity);
         if (null != viewModel) {
             // Observing with the activity as owner ties delivery to its lifecycle, so updates
@@ -140,8 +140,11 @@ public class PlayerUIViewModelComponent implements PlayerComponent, DefaultLifec
             return;
         }
         DefaultLifecycleObserver.super.onDestroy(owner);
-        // Assumes initViewModel found a ViewModel; a null one would throw here.
+        // If initViewModel found no ViewModel, no observer was registered and there is nothing to remove.
         VideoPlayerViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
         // Removal is explicit even though the activity owner also drops them at destroy, keeping
         // the listener list tidy if this component is destroyed separately.
         viewModel.uiState.removeObserver(webUrlObserver);
