@@ -287,9 +287,8 @@ public class PrepareView extends FrameLayout
         if (mDialogUtil == null) {
             return;
         }
-        // Casts mContext directly rather than using the found activity, so this assumes the
-        // context is itself an Activity.
-        BottomMarginDialogBuilder builder = mDialogUtil.bottomMarginDialog((Activity) mContext);
+        // Uses the found activity, so a wrapped context also works.
+        BottomMarginDialogBuilder builder = mDialogUtil.bottomMarginDialog(activity);
         builder.title = mContext.getString(2131821117);
         builder.message = mContext.getString(2131821115);
         builder.positiveText = mContext.getString(2131821118);
