@@ -243,15 +243,14 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
                     }
 
                     // With no wrapper attached the buffered percentage falls back to 1, giving a
-                    // secondary progress of 1000.
+                    // secondary progress of one percent of the duration.
                     int percent = this.mControlWrapper != null ? this.mControlWrapper.getBufferedPercentage() : 1;
                     if (percent >= 95) {
                         this.mVideoProgress.setSecondaryProgress(duration);
                     } else {
-                        // Below 95 the buffered percentage is scaled by 1000, which reaches the
-                        // duration only when the duration is in milliseconds and about 100 seconds
-                        // long; at 95 or more the secondary bar is filled to the full duration.
-                        this.mVideoProgress.setSecondaryProgress(percent * 1000);
+                        // Below 95 the buffered percentage is scaled to the duration; at 95 or
+                        // more the secondary bar is filled to the full duration.
+                        this.mVideoProgress.setSecondaryProgress((int) ((long) percent * duration / 100));
                     }
                 }
 
