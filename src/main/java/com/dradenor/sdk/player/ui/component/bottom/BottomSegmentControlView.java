@@ -526,8 +526,8 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
 
     @Override
     public void onStopSlide(boolean isConfirm) {
-        // A slide that is not confirmed returns early and leaves mIsDragging set. setProgress then
-        // keeps ignoring ticks until the next drag ends.
+        // A stop that is not confirmed ends a volume or brightness slide, whose start (false) set
+        // neither mIsDragging nor stopped progress, so there is nothing to undo.
         if (PatchProxy.proxy(new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 34066, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || !isConfirm) {
             return;
         }
@@ -549,6 +549,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
             return;
         }
         mIsDragging = false;
+        mControlWrapper.startProgress();
         // This long position is narrowed to int for seekTo.
         long position = (long) (mControlWrapper.getDuration() * playPercent);
         if (handlePositionChangeEnd(position, false)) {
