@@ -93,9 +93,9 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
                     return;
                 }
 
-                // Any other first-frame render tells the listener to use 1.0. mSpeedType is not
-                // changed, so the bean receives whatever type was last picked, not necessarily
-                // "1.0".
+                // Any other first-frame render tells the listener to use 1.0. mSpeedType is put
+                // back to "1.0" as well, so the bean receives "1.0".
+                mSpeedType = "1.0";
                 if(mSpeedViewListener != null){//通知默认速度1.0
                     mSpeedViewListener.onClickPlaySpeed("1.0", 1.0f);
                     if(mVideoBean != null){
