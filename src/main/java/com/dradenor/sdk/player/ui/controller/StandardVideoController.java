@@ -43,7 +43,7 @@ public class StandardVideoController extends GestureVideoController {
     protected ProgressBar mLoadingProgress;
     private MultipleVideoBean mVideoBean;
     /**
-     * Set on STATE_BUFFERING and cleared only on STATE_BUFFERED, so the loading spinner stays up
+     * Set on STATE_BUFFERING and cleared on STATE_BUFFERED, STATE_IDLE or STATE_PLAYBACK_COMPLETED, so the loading spinner stays up
      * across PLAYING, PAUSED or ERROR reports that arrive mid-buffer.
      */
     private boolean isBuffering;
@@ -103,6 +103,7 @@ public class StandardVideoController extends GestureVideoController {
             case STATE_IDLE:
             case STATE_PLAYBACK_COMPLETED:
                 // Idle or completed always hides the spinner, whatever isBuffering says.
+                isBuffering = false;
                 mLoadingProgress.setVisibility(GONE);
                 return;
             case STATE_PLAYING:
