@@ -249,8 +249,8 @@ internal class M3u8Downloader : l_2.a_2<File>() {
             // Splitting on "\n" leaves a trailing "\r" on lines that end with CRLF.
             val splits = prefixData.split("\n".toRegex())
             var newData = StringBuilder()
-            // The last split item is left out; after a final newline it is the empty string.
-            for (i in 0 until splits.size - 1) {
+            // The last split item is left out only when empty, as it is after a final newline.
+            for (i in 0 until if (splits.last().isEmpty()) splits.size - 1 else splits.size) {
                 var tempStr = splits[i]
                 // matches needs the whole line to equal ".ts?", so a full segment URL does not set
                 // host here.

@@ -85,7 +85,7 @@ class M3U8Download : i.a() {
                 // 替换内容和域名
                 val contents = content.split("\n".toRegex())
                 val sb = StringBuilder()
-                for (i in 0 until contents.size - 1) {
+                for (i in 0 until if (contents.last().isEmpty()) contents.size - 1 else contents.size) {
                     var tsContent = contents[i]
 
                     if ("\\.ts\\?".toRegex().containsMatchIn(tsContent)) {
