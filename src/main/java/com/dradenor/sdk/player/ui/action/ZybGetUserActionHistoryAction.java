@@ -1,6 +1,7 @@
 package com.dradenor.sdk.player.ui.action;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 import kotlin.text.Regex;
 
 import com.dradenor.sdk.player.ui.preference.PlayerPreferenceUtil;
+import com.dradenor.sdk.player.ui.util.TimeUtil;
 
 /**
  * Web action reporting the daily play count and click state to the page under "result".
@@ -58,9 +60,10 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                     String countDay = PreferenceUtils.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
                     if (countDay != null && countDay.length() != 0) {
                         List list = new Regex("_").split(countDay, 0);
-                        // Only a value with exactly two parts yields a count, for example "3_7"
-                        // gives 7; anything else, or an empty preference, leaves 0.
-                        if (!list.isEmpty() && list.size() == 2) {
+                        // Only a value with exactly two parts whose day is today yields a count, for
+                        // example "<today>_7" gives 7; anything else, or an empty preference, leaves 0.
+                        if (!list.isEmpty() && list.size() == 2
+                                && TextUtils.equals(TimeUtil.getCurrentTime(TimeUtil.getSafeDateFormat("yyyyMMdd")), (String) list.get(0))) {
                             adNumber = IntParser.parseInt((String) list.get(1));
                         }
                     }

@@ -39,9 +39,10 @@ object PlayerPreferenceUtil {
             return 0
         }
         // The value is stored as "yyyyMMdd_count", for example "20240101_3"; this reads the count
-        // without checking the day.
+        // only when the stored day is today.
+        val dayDate = TimeUtil.getCurrentTime(TimeUtil.getSafeDateFormat("yyyyMMdd"))
         val split = countStr!!.split(Regex("_"))
-        if (!split.isNullOrEmpty() && split.size == 2) {
+        if (!split.isNullOrEmpty() && split.size == 2 && TextUtils.equals(dayDate, split[0])) {
             return NumberUtils.parseInt(split[1])
         }
         return 0
