@@ -199,6 +199,9 @@ public class LivePlayer {
             Logging.w(TAG, "get current position only use un live player");
             return 0;
         }
+        if (nativeInstance == 0) {
+            return 0;
+        }
         return nativeGetCurrentPosition(nativeInstance);
     }
 
@@ -209,7 +212,7 @@ public class LivePlayer {
         }
         // Duration is cached once it comes back positive; zero or negative means not yet known and
         // is queried again.
-        if (duration <= 0) {
+        if (duration <= 0 && nativeInstance != 0) {
             duration = nativeGetDuration(nativeInstance);
         }
         return duration;
@@ -272,6 +275,7 @@ public class LivePlayer {
                 // Clearing the cached duration makes the next getDuration ask native again for the
                 // next stream.
                 duration = 0;
+                isRestart = false;
                 isStopInThreadPool = false;
             }
         });
@@ -326,6 +330,7 @@ public class LivePlayer {
                         nativeStopLivePlayer(nativeInstance);
                     }
                     nativeReleaseLivePlayer(nativeInstance);
+                    nativeInstance = 0;
                 }
             }
         });
