@@ -9,11 +9,11 @@ public class MicBitrateTracker {
 
     public static String bitrateStringForBitrate(double bitrate) {
         if (bitrate > 1000*1000) {
-            return String.format("%sfMbps", bitrate * 0.000001);
+            return String.format("%fMbps", bitrate * 0.000001);
         } else if (bitrate > 1000) {
-            return String.format("%sfKbps", bitrate * 0.001);
+            return String.format("%fKbps", bitrate * 0.001);
         } else {
-            return String.format("%sfbps", bitrate);
+            return String.format("%fbps", bitrate);
         }
     }
 
