@@ -10,4 +10,9 @@ public class VideoTrack {
     public void addRenderer(VideoRenderer renderer) {
         renderers.add(renderer);
     }
+
+    /** Stops feeding the renderer; WebRTC's removeRenderer also disposes it (no native renderer here). */
+    public void removeRenderer(VideoRenderer renderer) {
+        renderers.remove(renderer);
+    }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.EglBase;
@@ -122,10 +123,13 @@ public class MicPlayer {
                 // 3500 gives a cost of 2500 ms.
                 final int cost = (int) (System.currentTimeMillis() - mConnectTime);
                 Util.log(TAG, "Room["+mRoomId+"] Mic communication success, cost: "+cost+"ms");
-                // Re-registers the stats callback every 1000 ms from the moment of connecting. The
-                // task is never cancelled; it only skips the native call once the state reads
-                // Close.
-                executor.scheduleWithFixedDelay(new Runnable() {
+                // Re-registers the stats callback every 1000 ms from the moment of connecting. A
+                // previous task is cancelled before a new one is scheduled; it only skips the
+                // native call once the state reads Close.
+                if (statsTask != null) {
+                    statsTask.cancel(false);
+                }
+                statsTask = executor.scheduleWithFixedDelay(new Runnable() {
                     public void run() {
                         if (MicPlayer.this.GetState() != MicPlayerState.MicPlayerStateClose) {
                             MicPlayer.nativeMicSetTrackStatsCallBack(MicPlayer.this.nativeInstance, mPlayer.callbackEvent);
@@ -188,6 +192,10 @@ public class MicPlayer {
             // same id are ignored. currentLabel starts as "" and is reset to "" on release.
             if(stream.videoTracks.size() > 0  && currentLabel.equals(id) == false) {
                 currentLabel = id;
+                // WebRTC's removeRenderer also disposes the old renderer.
+                if (remoteVideoTrack != null && remoteRenderContainer != null) {
+                    remoteVideoTrack.removeRenderer(remoteRenderContainer);
+                }
                 remoteVideoTrack = stream.videoTracks.get(0);
                 remoteRenderContainer = new VideoRenderer(mRemoteRenderer
                         , mRemoteRendererSub, subViewWidth, subViewHeight);
@@ -282,6 +290,7 @@ public class MicPlayer {
 
     MicCallBackEvent callbackEvent = null;
     ScheduledExecutorService executor = null;
+    private ScheduledFuture<?> statsTask = null;
     Context mContext = null;
 
     long nativeInstance;
