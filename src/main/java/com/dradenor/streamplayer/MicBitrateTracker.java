@@ -3,7 +3,7 @@ package com.dradenor.streamplayer;
 public class MicBitrateTracker {
 
     private double bitrate;
-    private int _prevByteCount;
+    private long _prevByteCount;
     private long _prevTime;
 
 
@@ -25,7 +25,7 @@ public class MicBitrateTracker {
      * Call with a running total of bytes. Time is kept in whole seconds, so a rate is computed
      * only after at least one second has passed, and only when the count grew.
      */
-    public void updateBitrateWithCurrentByteCount( int byteCount) {
+    public void updateBitrateWithCurrentByteCount( long byteCount) {
         long currentTime = System.currentTimeMillis() / 1000;
 
          if (_prevTime > 0 && byteCount > _prevByteCount && currentTime > _prevTime)

@@ -183,13 +183,13 @@ public class RTCStatsBuilder {
             } else if (report.values[i].name.equals("googTransportType")) {
                 _transportType = report.values[i].value;
             } else if (report.values[i].name.equals("bytesReceived")) {
-                // Integer.valueOf accepts only decimal text within int range; anything else throws
+                // Long.parseLong accepts only decimal text within long range; anything else throws
                 // NumberFormatException out of parseStatsReport.
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _connRecvBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _connRecvBitrate = _connRecvBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("bytesSent")) {
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _connSendBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _connSendBitrate = _connSendBitrateTracker.bitrateString();
             }
@@ -224,7 +224,7 @@ public class RTCStatsBuilder {
             if (report.values[i].name.equals("googCodecName")) {
                 _audioSendCodec = report.values[i].value;
             } else if (report.values[i].name.equals("bytesSent")) {
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _audioSendBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _audioSendBitrate = _audioSendBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("audioInputLevel")) {
@@ -255,7 +255,7 @@ public class RTCStatsBuilder {
             } else if (report.values[i].name.equals("googAvgEncodeMs")) {
                 _videoEncodeMs = report.values[i].value;
             } else if (report.values[i].name.equals("bytesSent")) {
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _videoSendBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _videoSendBitrate = _videoSendBitrateTracker.bitrateString();
             }
@@ -280,7 +280,7 @@ public class RTCStatsBuilder {
             if (report.values[i].name.equals("googCodecName")) {
                 _audioRecvCodec = report.values[i].value;
             } else if (report.values[i].name.equals("bytesReceived")) {
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _audioRecvBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _audioRecvBitrate = _audioRecvBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("googSpeechExpandRate")) {
@@ -318,7 +318,7 @@ public class RTCStatsBuilder {
             } else if (report.values[i].name.equals("googDecodeMs")) {
                 _videoDecodeMs = report.values[i].value;
             } else if (report.values[i].name.equals("bytesReceived")) {
-                int currLongKey = Integer.valueOf(report.values[i].value).intValue();
+                long currLongKey = Long.parseLong(report.values[i].value);
                 _videoRecvBitrateTracker.updateBitrateWithCurrentByteCount(currLongKey);
                 _videoRecvBitrate = _videoRecvBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("packetsReceived")) {
