@@ -150,7 +150,9 @@ public class StreamPlayer {
     }
     // The left renderer keeps the whole frame visible with aspect fit, while the right one fills
     // its view with aspect fill.
-    renderer.init(rootEglBase.getEglBaseContext(), null);
+    if (renderer != mRenderer) {
+      renderer.init(rootEglBase.getEglBaseContext(), null);
+    }
     renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
     renderer.setMirror(false);
     mRenderer = renderer;
@@ -158,7 +160,9 @@ public class StreamPlayer {
     if (rootEglBase_r == null) {
       rootEglBase_r = EglBase.create();
     }
-    renderer_right.init(rootEglBase_r.getEglBaseContext(), null);
+    if (renderer_right != mRenderer_r) {
+      renderer_right.init(rootEglBase_r.getEglBaseContext(), null);
+    }
     renderer_right.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
     renderer_right.setFullscreen(false);
     renderer_right.setMirror(false);
@@ -474,10 +478,12 @@ public class StreamPlayer {
     mLivePlayer.Release();
     if (mRenderer != null) {
       mRenderer.release();
+      mRenderer = null;
     }
 
     if (mRenderer_r != null) {
       mRenderer_r.release();
+      mRenderer_r = null;
     }
 
     // The contexts are released after the renderers that were initialised with them, then nulled
