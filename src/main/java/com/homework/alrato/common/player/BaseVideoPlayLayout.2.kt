@@ -440,7 +440,9 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
             if (playFlagState.playRequested && !playFlagState.ended && !player.isPlaying) {
                 if (DebugConfig.isDebug) AdLogger.debug("VideoPlayView:onResume start")
                 player.start()
-                mainHandler.post(tickRunnable)
+                if (playFlagState.renderStarted) {
+                    mainHandler.post(tickRunnable)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
