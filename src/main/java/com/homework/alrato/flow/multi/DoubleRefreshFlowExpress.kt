@@ -94,8 +94,9 @@ class DoubleRefreshFlowExpress(
                     registerLifecycleForRefresh()
                 }
                 if (!adnIdResolved) {
-                    setAdnId(isMainImg, ad?.session?.winnerAdapter?.codePos?.adnId)
-                    adnIdResolved = true
+                    val requestAdnId = ad?.session?.winnerAdapter?.codePos?.adnId
+                    setAdnId(isMainImg, requestAdnId)
+                    adnIdResolved = !requestAdnId.isNullOrEmpty()
                 }
             }
 
