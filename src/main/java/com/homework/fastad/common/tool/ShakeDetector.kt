@@ -47,6 +47,7 @@ class ShakeDetector(
             null
         } else {
             view?.addOnAttachStateChangeListener(attachListener)
+            if (view?.isAttachedToWindow == true) startListening()
             this
         }
     }
@@ -56,10 +57,10 @@ class ShakeDetector(
         view?.removeOnAttachStateChangeListener(attachListener)
         sensorManager?.unregisterListener(this)
         view = null
-        destroyCallback?.invoke()
-        // Set after destroyCallback runs, so a destroy() made from inside that callback runs the
-        // cleanup a second time.
+        // Set before destroyCallback runs, so a destroy() made from inside that callback returns
+        // at once.
         destroyed = true
+        destroyCallback?.invoke()
     }
 
     private fun startListening() {
