@@ -365,10 +365,9 @@ public class SplashStrategyHelper {
                             String adId = bidder.codePos.adId;
                             bidder.setAdId(adId == null ? "" : adId);
                         }
-                        // Accepted only when isApiCache ends up 2; since it was just set to 1,
-                        // that depends on the adapter changing it. Any other value is reported as
-                        // an error and discarded.
-                        if (bidder != null && bidder.codePos != null && bidder.codePos.isApiCache == 2) {
+                        // Accepted only when isApiCache carries the marker 1 set above. Any other
+                        // value is reported as an error and discarded.
+                        if (bidder != null && bidder.codePos != null && bidder.codePos.isApiCache == 1) {
                             if (DebugConfig.isDebug) {
                                 AdLogger.log("ApiSpCacheRW" + adSession.getLogPrefix() + " 有磁盘缓存" + bidder.codePos + "可以用");
                             }
