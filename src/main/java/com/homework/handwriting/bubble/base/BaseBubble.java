@@ -50,7 +50,7 @@ public class BaseBubble implements Parcelable {
         }
     }
 
-    private static final Creator<BaseBubble> CREATOR = (Creator)(new Creator() {
+    public static final Creator<BaseBubble> CREATOR = (Creator)(new Creator() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
