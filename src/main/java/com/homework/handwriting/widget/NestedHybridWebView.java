@@ -418,9 +418,10 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
                             // shifted back by the same amount to stay in the coordinates it was
                             // measured in before the move.
                             ev.offsetLocation(0.0F, (float) (-NestedHybridWebView.getScrollOffset(owner)[1]));
-                            // The velocity copy is shifted the same way so the tracked speed is
-                            // not skewed by the view's own movement.
-                            vtev.offsetLocation(0.0F, (float) (-NestedHybridWebView.getScrollOffset(owner)[1]));
+                            // The velocity copy is shifted by the window offset, as in the
+                            // post-scroll step, so the tracked speed is not skewed by the view's
+                            // own movement.
+                            vtev.offsetLocation(0.0F, (float) NestedHybridWebView.getScrollOffset(owner)[1]);
                             // mNestedOffsetY sums every window shift of this gesture; ACTION_UP
                             // compares it with touchSlop to tell a tap from a drag.
                             NestedHybridWebView.setNestedOffsetY(this.owner, NestedHybridWebView.getNestedOffsetY(this.owner) + NestedHybridWebView.getScrollOffset(this.owner)[1]);
@@ -443,12 +444,12 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
                             deltaConsumed = this.owner.getScrollY() - 0;
                             deltaUnconsumed = newScrollY;
                         } else if (newScrollY > this.owner.computeVerticalScrollRange()) {
-                            // When the new position passes the vertical range, the unconsumed part
-                            // is taken from the horizontal range minus the new position, and the
-                            // consumed part is the overshoot past the vertical range; a change to
-                            // either line changes what the parent is told was left over.
-                            deltaUnconsumed = this.owner.computeHorizontalScrollRange() - newScrollY;
-                            deltaConsumed = newScrollY - this.owner.computeVerticalScrollRange();
+                            // When the new position passes the vertical range, the distance up to
+                            // the range is consumed and the overshoot past it is reported
+                            // unconsumed; a change to either line changes what the parent is told
+                            // was left over.
+                            deltaUnconsumed = newScrollY - this.owner.computeVerticalScrollRange();
+                            deltaConsumed = this.owner.computeVerticalScrollRange() - oldY;
                         }
 
                         // Read before dispatchNestedScroll overwrites mScrollOffset, so it
@@ -529,8 +530,8 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
                         NestedHybridWebView.setActivePointerId(this.owner, -1);
                         this.owner.stopNestedScroll();
                         NestedHybridWebView.recycleVelocityTrackerFor(this.owner);
-                        // CANCEL is reported as handled without being passed to super.
-                        result = true;
+                        // CANCEL is passed to super so the web view clears its touch state.
+                        result = super.onTouchEvent(ev, delegate);
                         break;
                     default:
                         break;

@@ -100,7 +100,7 @@ public final class NestedTouchDelegate extends WebView.HybridCallbackClient {
                         hybridView.getScrollOffset(hybridView))) {
                     deltaY -= hybridView.getScrollConsumed(hybridView)[1];
                     event.offsetLocation(0, -hybridView.getScrollOffset(hybridView)[1]);
-                    vtev.offsetLocation(0, -hybridView.getScrollOffset(hybridView)[1]);
+                    vtev.offsetLocation(0, hybridView.getScrollOffset(hybridView)[1]);
                     hybridView.setNestedOffsetY(hybridView, hybridView.getNestedOffsetY(hybridView) + hybridView.getScrollOffset(hybridView)[1]);
                 }
                 // lastY is adjusted by the parent's shift, so the next delta is measured in the
@@ -119,9 +119,9 @@ public final class NestedTouchDelegate extends WebView.HybridCallbackClient {
                     scrollYDelta = hybridView.getScrollY();
                 } else if (scrollYDelta > hybridView.verticalScrollRange(hybridView)) {
                     // In this branch, the overshoot past the vertical range becomes the
-                    // unconsumed amount.
+                    // unconsumed amount and the distance up to the range is consumed.
                     crushedDeltaY = scrollYDelta - hybridView.verticalScrollRange(hybridView);
-                    scrollYDelta = scrollYDelta - hybridView.verticalScrollRangeForOverscroll(hybridView);
+                    scrollYDelta = hybridView.verticalScrollRangeForOverscroll(hybridView) - oldY;
                 } else {
                     scrollYDelta = deltaY;
                     crushedDeltaY = 0;
