@@ -19,8 +19,8 @@ object SlowMethodStorage {
 
     /**
      * Writes storageMap only when the file does not exist yet. If storage permission is missing on
-     * API 23+, it requests permission with code 101 and returns without writing, so the data is
-     * written on a later call once the permission is granted.
+     * API 23+, it requests permission with code 101; the file lives in internal storage, so the
+     * write goes ahead without waiting for the permission.
      */
     fun saveSlowMethodInfo(context: Activity) {
         if (PatchProxy.proxy(arrayOf<Any>(context),this,changeQuickRedirect,false, 2858, arrayOf<Class<*>>(Activity::class.java),Void.TYPE).isSupported) return
@@ -30,7 +30,7 @@ object SlowMethodStorage {
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 permissions.filter { it: String -> context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }.any {
                     context.requestPermissions(permissions, 101)
-                    return
+                    true
                 }
                 if (!FileSaver.save(savePath, content)) DispatcherLog.i("创建slowMethod文件失败")
                 else DispatcherLog.i("创建slowMethod文件成功")
