@@ -85,12 +85,12 @@ object ImageProcessor {
             return result.result as Int
         }
         // ExifInterface accepts an InputStream only from API 24, and a missing tag reads as
-        // ORIENTATION_NORMAL. Below API 24 the stream is never read and a 90-degree value is
+        // ORIENTATION_NORMAL. Below API 24 the stream is never read and ORIENTATION_NORMAL is
         // returned.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         } else {
-            ExifInterface.ORIENTATION_ROTATE_90
+            ExifInterface.ORIENTATION_NORMAL
         }
     }
 
