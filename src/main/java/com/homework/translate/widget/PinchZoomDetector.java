@@ -26,10 +26,10 @@ public final class PinchZoomDetector {
             x = Math.abs(event.getX(0) - event.getX(1));
             y = Math.abs(event.getY(0) - event.getY(1));
         } catch (IllegalArgumentException e) {
-            // The fallback sums the coordinates instead of taking a difference, so the result
-            // differs in meaning from the main path.
-            x = MotionEventUtils.getX(event, 0) + MotionEventUtils.getX(event, 1);
-            y = MotionEventUtils.getY(event, 0) + MotionEventUtils.getY(event, 1);
+            // The fallback takes the difference too, so the result means the same as the main
+            // path.
+            x = MotionEventUtils.getX(event, 0) - MotionEventUtils.getX(event, 1);
+            y = MotionEventUtils.getY(event, 0) - MotionEventUtils.getY(event, 1);
         }
         return (float) Math.sqrt(x * x + y * y);
     }

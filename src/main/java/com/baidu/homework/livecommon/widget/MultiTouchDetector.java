@@ -101,10 +101,10 @@ public class MultiTouchDetector {
             spanX = Math.abs(event.getX(0) - event.getX(1));
             spanY = Math.abs(event.getY(0) - event.getY(1));
         } catch (IllegalArgumentException ex) {
-            // When a pointer index is invalid, the fallback sums the coordinates instead of taking
-            // their difference, so the span here is not the distance between the fingers.
-            spanX = TouchEventUtil.SafePointer.getX(event, 0) + TouchEventUtil.SafePointer.getX(event, 1);
-            spanY = TouchEventUtil.SafePointer.getY(event, 0) + TouchEventUtil.SafePointer.getY(event, 1);
+            // When a pointer index is invalid, the fallback reads the coordinates another way and
+            // takes their difference, as the main path does.
+            spanX = TouchEventUtil.SafePointer.getX(event, 0) - TouchEventUtil.SafePointer.getX(event, 1);
+            spanY = TouchEventUtil.SafePointer.getY(event, 0) - TouchEventUtil.SafePointer.getY(event, 1);
         }
 
         return (float) Math.sqrt(spanX * spanX + spanY * spanY);

@@ -131,8 +131,8 @@ public final class ZoomGestureDetector {
             x = Math.abs(event.getX(0) - event.getX(1));
             y = Math.abs(event.getY(0) - event.getY(1));
         } catch (IllegalArgumentException e) {
-            x = MotionEventCompat2.getPointerX(event, 0) + MotionEventCompat2.getPointerX(event, 1);
-            y = MotionEventCompat2.getPointerY(event, 0) + MotionEventCompat2.getPointerY(event, 1);
+            x = MotionEventCompat2.getPointerX(event, 0) - MotionEventCompat2.getPointerX(event, 1);
+            y = MotionEventCompat2.getPointerY(event, 0) - MotionEventCompat2.getPointerY(event, 1);
         }
         return (float) Math.sqrt((x * x) + (y * y));
     }

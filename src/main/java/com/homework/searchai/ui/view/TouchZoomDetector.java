@@ -46,8 +46,8 @@ public final class TouchZoomDetector {
             dy = Math.abs(motionEvent.getY(0) - motionEvent.getY(1));
         } catch (IllegalArgumentException e1) {
             // Fall back to reading the pointer coordinates via reflection
-            dx = MotionEventAccessor.getPointerX(motionEvent, 0) + MotionEventAccessor.getPointerX(motionEvent, 1);
-            dy = MotionEventAccessor.getPointerY(motionEvent, 0) + MotionEventAccessor.getPointerY(motionEvent, 1);
+            dx = MotionEventAccessor.getPointerX(motionEvent, 0) - MotionEventAccessor.getPointerX(motionEvent, 1);
+            dy = MotionEventAccessor.getPointerY(motionEvent, 0) - MotionEventAccessor.getPointerY(motionEvent, 1);
         }
         // Squaring makes the sign of dx and dy irrelevant.
         return (float) Math.sqrt(dy * dy + dx * dx);
