@@ -88,7 +88,7 @@ class ParagraphBubbleDrawer(context: Context, container: ImageDecorTranslatePara
             // First shrinks in 4-unit steps until the text fits. For example, 28 at height 100
             // measuring 130 drops to 24; measuring 90 then climbs to 28, which overflows, so 24 is
             // kept.
-            while (textHeight > height) {
+            while (textHeight > height && textSize > 4f) {
                 textSize -= 4f
                 textHeight = measureTextHeight(text, paint, width, textSize)
             }

@@ -138,7 +138,7 @@ class TranslateParagraphDrawHelper(context: Context, container: a) :
         var textSize = defaultTextSize
         var tempHeight = getStaticLayoutHeight(text, textPaint, viewWidth, textSize)
         //大于绘制范围，减小字号
-        while (tempHeight > viewHeight) {
+        while (tempHeight > viewHeight && textSize > 4F) {
             textSize -= 4F
             tempHeight = getStaticLayoutHeight(text, textPaint, viewWidth, textSize)
         }
