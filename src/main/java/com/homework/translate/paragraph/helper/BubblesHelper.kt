@@ -223,7 +223,7 @@ class BubblesHelper(val context: Context) {
         // opened on this path.
         if (picUrl.isNullOrEmpty()) {
             DialogBuilder.showToast("加载失败，请稍后重试！")
-            callback?.callback(0)
+            onCallback(callback, 0)
             return
         }
         // When called from the network path the dialog is already open, so it is not opened a
@@ -234,7 +234,6 @@ class BubblesHelper(val context: Context) {
         Glide.with(context).asBitmap().load(StringUtil.formatUrl(picUrl)).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 showBitmap(translateMode, resource, callback)
-                onCallback(callback, 1)
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
