@@ -251,9 +251,9 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
         onNlogStatEvent("FJT_002", ttrd)
         if (!isTextbook) {
             loadingAudioList(sessionId)
-        } else {
-            // startPlay() reads radioList[0], so a textbook list in which no sentence has an audio
-            // URL throws here.
+        } else if (radioList.isNotEmpty()) {
+            // startPlay() reads radioList[0], so it runs only when at least one textbook sentence
+            // has an audio URL.
             startPlay()
         }
     }
