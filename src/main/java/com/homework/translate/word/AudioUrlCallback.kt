@@ -26,14 +26,14 @@ class AudioUrlCallback(
         if (PatchProxy.proxy(arrayOf<Any?>(tts), this, changeQuickRedirect, false, 5960, arrayOf<Class<*>>(Toolcenter_search_tts::class.java), Void.TYPE).isSupported) return
         // Remember the audio URL for the requested accent before playing it
         if (type == "eng") {
-            // get(0) throws if voiceItems is present but empty; a null tts, payload or list leaves
+            // An empty voiceItems list, or a null tts, payload or list, leaves
             // the URL null.
-            view.audioEngUrl = tts?.encryptDataJson?.voiceItems?.get(0)?.audioUrl
+            view.audioEngUrl = tts?.encryptDataJson?.voiceItems?.firstOrNull()?.audioUrl
         } else if (type == "usa") {
-            view.audioUsagUrl = tts?.encryptDataJson?.voiceItems?.get(0)?.audioUrl
+            view.audioUsagUrl = tts?.encryptDataJson?.voiceItems?.firstOrNull()?.audioUrl
         }
         // Plays even when the URL is null, so an unknown type still triggers playback with the
         // first voice item.
-        pronounceView?.playURL(tts?.encryptDataJson?.voiceItems?.get(0)?.audioUrl)
+        pronounceView?.playURL(tts?.encryptDataJson?.voiceItems?.firstOrNull()?.audioUrl)
     }
 }
