@@ -42,9 +42,10 @@ public class CancelGameServiceTaskApiCall extends TaskApiCall<GameHmsClient, Boo
                 // A missing "cancelResult" key reads as false, not as an error.
                 tcs.setResult(rspJson.optBoolean("cancelResult"));
             } catch (JSONException e) {
-                // On a parse failure the task is neither completed nor failed, so callers waiting
-                // on it never get a result.
+                // On a parse failure the task is failed with the parse exception, so callers waiting
+                // on it still get a result.
                 HMSLog.i("CancelGameServiceTaskApiCall", "CancelGameServiceTaskApiCall onResult body to json error");
+                tcs.setException(e);
             }
         } else {
             // Pass the error code and reason on to the caller.
