@@ -83,6 +83,7 @@ public class AchievementFinishNotice {
             isPortrait = noticeContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? true : false;
             final WindowManager windowManager = (WindowManager) noticeContext.getSystemService(Context.WINDOW_SERVICE);
             final View topNoticeView = noticeView.getTopNoticeView();
+            final AchievementNoticeView currentView = noticeView;
 
             // addView is posted to the main looper, so the view is attached after show returns and
             // a failure inside run is not caught by the catch below.
@@ -90,8 +91,8 @@ public class AchievementFinishNotice {
 
                 @Override
                 public void run() {
-                    if (windowManager != null) {
-                        windowManager.addView(noticeView, params);
+                    if (windowManager != null && currentView == noticeView) {
+                        windowManager.addView(currentView, params);
                         showNoticeAnimation(noticeContext, topNoticeView);
                     }
                 }
