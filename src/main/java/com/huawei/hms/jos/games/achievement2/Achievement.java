@@ -161,10 +161,12 @@ public class Achievement implements Parcelable {
         dest.writeParcelable(this.visualizedThumbnailUri, flags);
         dest.writeLong(this.recentUpdateTime);
         dest.writeInt(this.state);
-        // Written last and only when non-null. The reading constructor takes it as its final
+        // Written last, as a null marker when absent. The reading constructor takes it as its final
         // field.
         if (this.gamePlayer != null) {
             dest.writeParcelable(this.gamePlayer, flags);
+        } else {
+            dest.writeParcelable(null, flags);
         }
 
     }
