@@ -29,6 +29,7 @@ public class GrowTaskApiCall extends TaskApiCall<GameHmsClient, Void> {
             tcs.setException(new ApiException(new Status(errorStatus.getErrorCode(), errorStatus.getErrorReason())));
         } else {
             HMSLog.i("GrowTaskApiCall", "GrowTaskApiCall onResult rspCode" + errorStatus.getStatusCode());
+            tcs.setResult(null);
         }
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), errorStatus.getStatusCode(),
             errorStatus.getErrorCode(), ClientInfoUtil.getSdkVersion(client.getContext()));

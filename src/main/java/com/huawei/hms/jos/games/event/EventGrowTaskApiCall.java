@@ -21,9 +21,11 @@ public class EventGrowTaskApiCall extends TaskApiCall<GameHmsClient, Void> {
     protected void doExecute(GameHmsClient client, ResponseErrorCode rspCode, String jsonRsp, TaskCompletionSource<Void> tcs) {
 
         HMSLog.i("GrowTaskApiCall", "GrowTaskApiCall onResult rspCode" + rspCode.getErrorCode());
-        // On success the task result is never set here; only failure completes the task.
+        // On success the task completes with null; a failure fails it with the error.
         if (rspCode.getStatusCode() != 0 || rspCode.getErrorCode() != 0) {
             tcs.setException(new ApiException(new Status(rspCode.getErrorCode(), rspCode.getErrorReason())));
+        } else {
+            tcs.setResult(null);
         }
 
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), rspCode.getStatusCode(), rspCode.getErrorCode(), ClientInfoUtil.getSdkVersion(client.getContext()));
