@@ -45,6 +45,7 @@ public class GrowWithResultTaskApiCall extends TaskApiCall<GameHmsClient, Boolea
         } catch (JSONException e) {
             HMSLog.i("GrowWithResultTaskApiCall",
                 "GrowWithResultTaskApiCall onResult body to json error" + errorStatus.getErrorCode());
+            tcs.setResult(false);
         }
         // Runs whether or not the body parsed.
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), errorStatus.getStatusCode(),
