@@ -30,6 +30,7 @@ public class MakeStepsTaskApiCall extends TaskApiCall<GameHmsClient, Void> {
             tcs.setException(new ApiException(new Status(errorStatus.getErrorCode(), errorStatus.getErrorReason())));
         } else {
             HMSLog.i("MakeStepsTaskApiCall", "MakeStepsTaskApiCall onResult rspCode" + errorStatus.getErrorCode());
+            tcs.setResult(null);
         }
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), errorStatus.getStatusCode(),
             errorStatus.getErrorCode(), ClientInfoUtil.getSdkVersion(client.getContext()));
