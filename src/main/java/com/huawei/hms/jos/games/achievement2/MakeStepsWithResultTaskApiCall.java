@@ -45,6 +45,7 @@ public class MakeStepsWithResultTaskApiCall extends TaskApiCall<GameHmsClient, B
         } catch (JSONException e) {
             HMSLog.i("MakeStepsWithResultTaskApiCall",
                 "MakeStepsWithResultTaskApiCall onResult to json error" + errorStatus.getErrorCode());
+            tcs.setResult(false);
         }
         // Reached whether or not parsing succeeded.
         HiAnalyticsClient.reportExit(client.getContext(), getUri(), getTransactionId(), errorStatus.getStatusCode(),
