@@ -82,11 +82,11 @@ public class ArchiveDetailsImpl extends ArchiveDetails {
                 HMSLog.e("ArchiveDetailsImpl", "bytes.length can not be less than byteLength");
                 return false;
             }
-            if (content.length < srcOffset) {
+            if (content.length - srcOffset < count) {
                 HMSLog.e("ArchiveDetailsImpl", "bytes.length can not be less than srcOffset");
                 return false;
             }
-            if (contentBytes.length < destOffset) {
+            if (contentBytes.length - destOffset < count) {
                 HMSLog.e("ArchiveDetailsImpl", "archiveContentBytes.length can not be less than dstOffset");
                 return false;
             }
