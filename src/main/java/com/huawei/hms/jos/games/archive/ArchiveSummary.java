@@ -42,9 +42,8 @@ public class ArchiveSummary implements Parcelable {
             archiveId = jsonObject.optString("archiveId");
             fileName = jsonObject.optString("uniqueName");
             descInfo = jsonObject.optString("description");
-            // A missing ratio gives "", and Float.valueOf then throws NumberFormatException, which
-            // skips all the fields after this one.
-            thumbnailRatio = Float.valueOf(jsonObject.optString("coverImageAspectRatio"));
+            // A missing ratio leaves the ratio at 0 and the fields after it are still read.
+            thumbnailRatio = (float) jsonObject.optDouble("coverImageAspectRatio", 0);
             activeTime = jsonObject.optLong("playedTime");
             currentProgress = jsonObject.optLong("progressValue");
             recentUpdateTime = jsonObject.optLong("lastModifiedTimestamp");
