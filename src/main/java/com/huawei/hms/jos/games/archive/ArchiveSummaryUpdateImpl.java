@@ -88,11 +88,11 @@ public class ArchiveSummaryUpdateImpl extends ArchiveSummaryUpdate {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(getDescInfo());
-        // Auto-unboxing throws NullPointerException if activeTime or currentProgress is null, as
-        // happens when the Builder never set them.
-        parcel.writeLong(getActiveTime());
+        // A null activeTime or currentProgress, as happens when the Builder never set them, is
+        // written as -1.
+        parcel.writeLong(getActiveTime() == null ? -1L : getActiveTime());
         parcel.writeParcelable(thumbnail, flags);
-        parcel.writeLong(getCurrentProgress());
+        parcel.writeLong(getCurrentProgress() == null ? -1L : getCurrentProgress());
         parcel.writeString(getThumbnailMimeType());
     }
 }
