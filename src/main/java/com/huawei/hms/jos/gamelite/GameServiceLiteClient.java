@@ -49,6 +49,7 @@ public class GameServiceLiteClient extends GamesBaseClientImpl {
             return completionSource.getTask();
         }
         // A check is already in progress: queue a TaskCompletionSource for its result.
+        synchronized (GameServiceLiteSession.getInstance()) {
         if (GameServiceLiteSession.getInstance().isProcessing()) {
             TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<Void>();
             GameServiceLiteSession.getInstance().addTaskCompletionSource(taskCompletionSource);
@@ -58,6 +59,7 @@ public class GameServiceLiteClient extends GamesBaseClientImpl {
         // The processing flag is set before the request is written, so a call made while this one
         // runs joins the session queue.
         GameServiceLiteSession.getInstance().setProcessing(true);
+        }
         JSONObject jo = new JSONObject();
         // Adds the cpId and SDK version name that every game request carries.
         jo = attachBaseRequest(jo);

@@ -39,8 +39,8 @@ public class GameServiceLiteSession {
     }
 
     /**
-     * Returns the live list, not a copy, so callers that iterate or remove from it do so outside
-     * this object's lock.
+     * Returns the live list, not a copy, so callers that iterate or remove from it hold this
+     * object's lock.
      */
     synchronized List<TaskCompletionSource> getTaskCompletionSources() {
         return this.taskCompletionSources;

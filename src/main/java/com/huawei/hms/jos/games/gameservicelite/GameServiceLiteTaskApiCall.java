@@ -47,6 +47,7 @@ public class GameServiceLiteTaskApiCall extends TaskApiCall<GameHmsClient, Void>
     public void handleOtherTask(boolean z, ApiException apiException) {
         List<TaskCompletionSource> taskCompletionSources = GameServiceLiteSession.getInstance().getTaskCompletionSources();
         HMSLog.i("GameServiceLiteTaskApiCall", "handleOtherTask, size: " + taskCompletionSources.size());
+        synchronized (GameServiceLiteSession.getInstance()) {
         Iterator<TaskCompletionSource> it = taskCompletionSources.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -67,5 +68,6 @@ public class GameServiceLiteTaskApiCall extends TaskApiCall<GameHmsClient, Void>
         // Reset only after the list is drained, so a new call is not started while old sources are
         // still queued.
         GameServiceLiteSession.getInstance().setProcessing(false);
+        }
     }
 }
