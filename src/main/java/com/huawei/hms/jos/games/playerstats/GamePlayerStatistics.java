@@ -42,11 +42,9 @@ public final class GamePlayerStatistics implements Parcelable {
     GamePlayerStatistics(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // A missing "averageSessionLength" gives an empty string, and Float.parseFloat then
-            // throws NumberFormatException. That exception is not a JSONException, so it escapes
-            // this constructor. The int fields below would also stay 0 because assignment stops
-            // here.
-            averageOnLineMinutes = Float.parseFloat(jsonObject.optString("averageSessionLength"));
+            // A missing or non-numeric "averageSessionLength" gives 0, and the int fields below
+            // are still read.
+            averageOnLineMinutes = (float) jsonObject.optDouble("averageSessionLength", 0);
             // optInt returns 0 for absent or non-numeric keys, so 0 cannot be told apart from "not
             // sent".
             daysFromLastGame = jsonObject.optInt("daysSinceLastPlayed");
