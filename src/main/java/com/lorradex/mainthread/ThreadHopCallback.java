@@ -59,7 +59,10 @@ public class ThreadHopCallback implements RequestDispatcher.Listener {
                 public void run() {
                     // The listener is read again when the task runs, so a replaced or cleared
                     // callback field at that point takes effect.
-                    getCallback(ThreadHopCallback.this).onSuccess(request, callback);
+                    RequestDispatcher.Listener target = getCallback(ThreadHopCallback.this);
+                    if (target != null) {
+                        target.onSuccess(request, callback);
+                    }
                 }
             };
             if (hop) {
