@@ -156,7 +156,7 @@ public class ConfigInfo {
     }
 
     public void setYieldTime(long yieldTime) {
-        this.lastLoad = yieldTime;
+        this.yieldTime = yieldTime;
     }
 
     public void setDuration(long duration) {
@@ -184,7 +184,7 @@ public class ConfigInfo {
     }
 
     public void setPeriod(long lastReqTime) {
-        this.yieldTime = lastReqTime;
+        this.lastLoad = lastReqTime;
     }
 
     // This is the only method that writes reported; the class has no getter for it, so readers use
