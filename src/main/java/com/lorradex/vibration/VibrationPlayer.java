@@ -79,6 +79,9 @@ public class VibrationPlayer {
                 long gap = Math.max(2L, remaining / (pulses - 1));
                 durations.add(gap);
                 amplitudes.add(0);
+            } else if (pulses == 1 && remaining > 0) {
+                durations.add(remaining);
+                amplitudes.add(0);
             }
         }
 
