@@ -39,8 +39,8 @@ public final class LightLevelDetector {
             // Masking with 255 reads each byte as unsigned, from 0 to 255.
             j += bArr[i5] & 255;
         }
-        // min / i4 is zero when min is zero, and the division then throws ArithmeticException.
-        long j2 = j / (min / i4);
+        // min / i4 is zero when min is zero, so the divisor is kept at least 1.
+        long j2 = j / Math.max(1, min / i4);
         Logger2 logger2 = Logger2.INSTANCE;
         logger2.log("PRE_LIGHT", j2 + "");
         return j2 >= 32 ? 0 : 1;
