@@ -291,6 +291,7 @@ public class LogFileWriter {
 
     public void rotate() {
         archiveCurrentFile();
+        currentFile = null;
     }
 
     public List<File> listLogFiles() {
