@@ -161,7 +161,7 @@ public class WebView extends FrameLayout {
 
     /** The page's width in CSS pixels (the engine gives its width in view pixels). */
     public int getContentWidth() {
-        float scale = getResources().getDisplayMetrics().density;
+        float scale = getScale();
         return (int) (systemWebView.contentWidthPx() / (scale > 0 ? scale : 1));
     }
 
