@@ -101,11 +101,11 @@ public final class WebViewSettings {
     }
 
     public final void setMixedContentModeNormal() {
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-        if (PatchProxy.proxy(new Object[]{0}, this, changeQuickRedirect, false, 7006, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || this.settings == null) {
+        // Mode is WebSettings.MIXED_CONTENT_NEVER_ALLOW.
+        if (PatchProxy.proxy(new Object[]{WebSettings.MIXED_CONTENT_NEVER_ALLOW}, this, changeQuickRedirect, false, 7006, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || this.settings == null) {
             return;
         }
-        this.settings.setMixedContentMode(0);
+        this.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     @Deprecated
