@@ -170,8 +170,8 @@ public class BottomSheetDialog extends AppCompatDialog {
         bottomSheetBehavior = NewBottomSheetBehavior.from(this.bottomSheetContainer);
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
         bottomSheetBehavior.setHideable(cancelable);
-        // 0 selects the default peek height, not a zero-height sheet.
-        setBehaviorPeekHeight(0);
+        // A peekHeight of 0 selects the default peek height, not a zero-height sheet.
+        setBehaviorPeekHeight(this.peekHeight);
 
         if (params == null) {
             bottomSheetContainer.addView(view);
