@@ -94,9 +94,10 @@ public final class SpinnerLoadingView extends SpinLoadingView {
         if (PatchProxy.proxy(new Object[]{containerView, new Integer(position)}, this, changeQuickRedirect, false, 7911, new Class[]{ViewGroup.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Passing true attaches the inflated layout to containerView and returns containerView
-        // itself, so rootView is the container, not the layout's own root.
-        View rootView = LayoutInflater.from(context).inflate(R.layout.design_spinner_loading_view_container, containerView, true);
+        // Inflate without attaching so rootView is the layout's own root, then add it to
+        // containerView at the given position.
+        View rootView = LayoutInflater.from(context).inflate(R.layout.design_spinner_loading_view_container, containerView, false);
+        containerView.addView(rootView, position);
 
         // dismissLoading hands this reference to GuideViewHelper.releaseView, so it must be set
         // before any dismiss.
