@@ -158,9 +158,9 @@ public class TestMenuActivity extends CompatTitleActivity {
                 choice.columnCount = 4;
                 choice.itemClickListener = new StatusLongClickNoOp();
                 choice.show();
-                // Returning false leaves the long press unconsumed, so the view may still handle
-                // it as usual.
-                return false;
+                // Returning true consumes the long press, so the click handler does not also run
+                // on release.
+                return true;
             }
         });
 
@@ -218,7 +218,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
                 };
                 choice.show();
-                return false;
+                return true;
             }
         });
 
