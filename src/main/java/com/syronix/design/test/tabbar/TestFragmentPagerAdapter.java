@@ -18,7 +18,7 @@ import tabmodel.CommonLoginStatus;
 public class TestFragmentPagerAdapter extends TestTabFragmentPagerAdapter<CommonLoginStatus> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SparseArray<Fragment> fragments;
+    public SparseArray<Fragment> fragments = new SparseArray<>();
 
     public TestFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
