@@ -100,6 +100,7 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 // MediaPlayer.create returns an already prepared player, so onPrepared is not
                 // expected for this instance and playback is started here while playing is set.
                 mediaPlayer = MediaPlayer.create(AppInitializer2.application, rawId)
+                        ?: throw IOException("MediaPlayer.create returned null")
                 mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mediaPlayer?.setScreenOnWhilePlaying(false)
                 mediaPlayer?.setOnPreparedListener(this)
@@ -125,6 +126,7 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer.create(AppInitializer2.application, FileCleaner.getUriFromFile(audio))
+                        ?: throw IOException("MediaPlayer.create returned null")
                 mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mediaPlayer?.setScreenOnWhilePlaying(false)
                 mediaPlayer?.setOnPreparedListener(this)

@@ -86,6 +86,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
         try {
             if (mPlayer == null) {
                 mPlayer = MediaPlayer.create(AppEnvironment.getContext(), UriUtils.fromFile(file))
+                        ?: throw IOException("MediaPlayer.create returned null")
                 mPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mPlayer?.setScreenOnWhilePlaying(false)
                 mPlayer?.setOnPreparedListener(this)
@@ -117,6 +118,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
         try {
             if (mPlayer == null) {
                 mPlayer = MediaPlayer.create(AppEnvironment.getContext(), resID)
+                        ?: throw IOException("MediaPlayer.create returned null")
                 mPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mPlayer?.setScreenOnWhilePlaying(false)
                 mPlayer?.setOnPreparedListener(this)
