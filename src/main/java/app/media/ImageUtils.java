@@ -58,9 +58,9 @@ public final class ImageUtils {
         try {
             bitmap = BitmapFactory.decodeStream(bufferStream, null, options);
         } catch (OutOfMemoryError e) {
-            // Each retry resets the stream to the mark set before the first decode. With the
-            // default 0, doubling keeps 0, which decodes at full size.
-            options.inSampleSize *= 2;
+            // Each retry resets the stream to the mark set before the first decode. The default 0
+            // counts as 1, so the first retry decodes at 2.
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             try {
                 bufferStream.reset();
                 bitmap = BitmapFactory.decodeStream(bufferStream, null, options);

@@ -72,7 +72,7 @@ public final class ImageUtils {
         } catch (OutOfMemoryError e) {
             // From the default of 1 this doubles to 2, then 4 on the second retry. Each retry
             // resets the stream to the mark set before the first attempt.
-            opts.inSampleSize *= 2;
+            opts.inSampleSize = Math.max(opts.inSampleSize, 1) * 2;
             try {
                 inputStream.reset();
                 bitmap = BitmapFactory.decodeStream(inputStream, null, opts);

@@ -102,7 +102,8 @@ public class ExifUtils {
             orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != ExifInterface.ORIENTATION_ROTATE_90
                     && orientation != ExifInterface.ORIENTATION_ROTATE_180
-                    && orientation != ExifInterface.ORIENTATION_ROTATE_270) {
+                    && orientation != ExifInterface.ORIENTATION_ROTATE_270
+                    && adjust_rotate <= 0) {
                 return null;
             }
             File imageFile = new File(filePath);
@@ -341,19 +342,24 @@ public class ExifUtils {
             options.inSampleSize = factor;
         }
         Bitmap bitmap = null;
+        is.mark(1024 * 512);
         try {
             bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (OutOfMemoryError e) {
-            options.inSampleSize = options.inSampleSize * 2;
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             try {
+                is.reset();
                 bitmap = BitmapFactory.decodeStream(is, null, options);
             } catch (OutOfMemoryError ee) {
                 options.inSampleSize = options.inSampleSize * 2;
                 try {
+                    is.reset();
                     //decode as much as we can
                     bitmap = BitmapFactory.decodeStream(is, null, options);
                 } catch (Exception eee) {
                 }
+            } catch (IOException ee) {
+                ee.printStackTrace();
             }
         }
         try {

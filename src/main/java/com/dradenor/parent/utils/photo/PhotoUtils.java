@@ -106,7 +106,7 @@ public final class PhotoUtils {
         } catch (OutOfMemoryError e) {
             // On running out of memory the stream is reset and decoded again at twice the
             // sampling, halving width and height, and then once more at four times.
-            opts.inSampleSize *= 2;
+            opts.inSampleSize = Math.max(opts.inSampleSize, 1) * 2;
             try {
                 stream2.reset();
                 b = BitmapFactory.decodeStream(stream2, null, opts);
@@ -345,15 +345,18 @@ public final class PhotoUtils {
             }
             ExifInterface exif = new ExifInterface(photo);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // When the EXIF orientation is normal or missing, the method returns here and the
-            // extra angle is never applied.
+            // When the EXIF orientation is normal or missing and no extra angle is asked, the
+            // method returns here.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                 case ExifInterface.ORIENTATION_ROTATE_180:
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     break;
                 default:
-                    return;
+                    if (angle <= 0) {
+                        return;
+                    }
+                    break;
             }
             File file = new File(photo);
             Rect screenRect = new Rect();
@@ -378,6 +381,10 @@ public final class PhotoUtils {
             // angle 90 gives 180 in total.
             if (angle > 0) {
                 bitmap = PhotoUtils.rotateBitmap(bitmap, angle);
+            }
+            // A failed decode or rotation keeps the original file.
+            if (bitmap == null) {
+                return;
             }
             if (file.exists()) {
                 file.delete();
