@@ -106,6 +106,18 @@ public class ClassHomeFragmentJobTest {
         assertTrue(result.getCommentDialog().bottomSheetView.getHeight() > 0);
     }
 
+    /** The class tab's intro banner opens the intro video; one that can't be opened is tried again, then reported. */
+    @Test
+    public void theIntroBannerReportsAnIntroVideoThatCannotPlay() throws Exception {
+        start.reply("/parenthomework/class/roleinfo", "{\"errNo\":0,\"data\":{\"role\":1,\"sel_class\":12,\"class_list\":[{\"class_id\":12,\"class_name\":\"三年级二班\"}]}}");
+        Activity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index/class?classId=12");
+        index.findViewById(R.id.introBanner).performClick();
+        Activity intro = start.open(shadowOf(index).getNextStartedActivity());
+        assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "播放失败") != null));
+        assertFalse(intro.isFinishing());
+    }
+
     @Test
     public void thePagesClassCoverShowsAndOpensTheRecords() throws Exception {
         ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.user.UserInfoInitActivity;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import testsupport.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +66,18 @@ public class UserPassportCommonActivityJobTest {
         // the request after the login's token (the user info the app asks next) carries the session as cookie and field
         String info = start.server.log().stream().filter(l -> l.contains("/parent/user/userinfo")).findFirst().get();
         assertTrue(info, info.matches(".*fields=\\{.*ZYBUSS=zybuss-9.* cookies=ZYBUSS=zybuss-9 .*"));
+    }
+
+    /** A user with no identity yet gets the profile setup, whose book page lists the grade's default books even with no default math book. */
+    @Test
+    public void theProfileSetupListsTheDefaultBooksOfAGradeWithNoDefaultMathBook() throws Exception {
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 9;
+        user.grade = 3;
+        start.signIn(user).reply("/parent/user/gradepanel", "{\"errNo\":0,\"data\":{\"gradeList\":[{\"gradeId\":3,\"gradeName\":\"三年级\","
+                + "\"semesters\":[{\"semesterId\":1,\"semesterName\":\"上册\",\"isDefault\":1,\"mathBooks\":[{\"bookId\":6,\"bookName\":\"人教版\"}],"
+                + "\"ywBooks\":[{\"bookId\":7,\"bookName\":\"部编版\",\"isDefault\":1}]}]}]}}");
+        UserInfoInitActivity setup = start.open(UserInfoInitActivity.Companion.createIntent(start.app, true, false, "1", null));
+        assertNotNull(start.server.log().toString(), AppStart.findText(setup.getWindow().getDecorView(), "部编版"));
     }
 }
