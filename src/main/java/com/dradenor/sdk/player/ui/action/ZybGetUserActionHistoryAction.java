@@ -1,7 +1,6 @@
 package com.dradenor.sdk.player.ui.action;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -9,22 +8,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.annotation.FeAction;
-import com.dradenor.sdk.player.ui.preference.PlayerPreference;
-
-import java.util.List;
 
 import helper.MediaScanner;
-
-import app.prefs.IntParser;
-import com.baidu.homework.common.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.text.Regex;
-
 import com.dradenor.sdk.player.ui.preference.PlayerPreferenceUtil;
-import com.dradenor.sdk.player.ui.util.TimeUtil;
 
 /**
  * Web action reporting the daily play count and click state to the page under "result".
@@ -56,17 +46,8 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                 if (result.isSupported) {
                     adNumber = (Integer) result.result;
                 } else {
-                    // stored as "<day>_<count>"
-                    String countDay = PreferenceUtils.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
-                    if (countDay != null && countDay.length() != 0) {
-                        List list = new Regex("_").split(countDay, 0);
-                        // Only a value with exactly two parts whose day is today yields a count, for
-                        // example "<today>_7" gives 7; anything else, or an empty preference, leaves 0.
-                        if (!list.isEmpty() && list.size() == 2
-                                && TextUtils.equals(TimeUtil.getCurrentTime(TimeUtil.getSafeDateFormat("yyyyMMdd")), (String) list.get(0))) {
-                            adNumber = IntParser.parseInt((String) list.get(1));
-                        }
-                    }
+                    // today's count; a count stored for another day gives 0
+                    adNumber = PlayerPreferenceUtil.getVideoPlaySuccessCount();
                 }
                 jsonObject2.put("adNumber", adNumber);
                 jsonObject2.put("hasClick", PlayerPreferenceUtil.getFloatAdViewHasClickState());
