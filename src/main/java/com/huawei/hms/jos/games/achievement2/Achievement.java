@@ -163,11 +163,7 @@ public class Achievement implements Parcelable {
         dest.writeInt(this.state);
         // Written last, as a null marker when absent. The reading constructor takes it as its final
         // field.
-        if (this.gamePlayer != null) {
-            dest.writeParcelable(this.gamePlayer, flags);
-        } else {
-            dest.writeParcelable(null, flags);
-        }
+        dest.writeParcelable(this.gamePlayer, flags);
 
     }
 
