@@ -28,9 +28,8 @@ object SlowMethodStorage {
             val content = JsonUtils.toJson(storageMap)
             if (!File(savePath).exists() && Build.VERSION.SDK_INT >= 23) {
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                permissions.filter { it: String -> context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }.any {
+                if (permissions.any { context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                     context.requestPermissions(permissions, 101)
-                    true
                 }
                 if (!FileSaver.save(savePath, content)) DispatcherLog.i("创建slowMethod文件失败")
                 else DispatcherLog.i("创建slowMethod文件成功")

@@ -60,7 +60,7 @@ public class VipVideoContentDecryption extends WebAction {
                         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 26494, new Class[]{Encryption.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        if (activity != null && !activity.isFinishing() && waitingDialog != null) {
+                        if (activity != null && !activity.isFinishing()) {
                             waitingDialog.dismissWaitingDialog();
                         }
                         if (jsCallback != null) {
@@ -91,7 +91,7 @@ public class VipVideoContentDecryption extends WebAction {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 26496, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        if (activity != null && !activity.isFinishing() && waitingDialog != null) {
+                        if (activity != null && !activity.isFinishing()) {
                             waitingDialog.dismissWaitingDialog();
                         }
                         // With a null error the page receives no reply. jsCallback is not

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkRequest
 import android.os.Build
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

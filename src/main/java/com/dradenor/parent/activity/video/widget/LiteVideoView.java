@@ -189,18 +189,10 @@ public final class LiteVideoView extends SurfaceView{
                         mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                         return;
                     }
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.setOnPreparedListener(mPreparedListener);
-                    }
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.setOnCompletionListener(mCompletionListener);
-                    }
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.setOnErrorListener(mErrorListener);
-                    }
-                    if (mMediaPlayer != null) {
-                        mMediaPlayer.setOnInfoListener(mInfoListener);
-                    }
+                    mMediaPlayer.setOnPreparedListener(mPreparedListener);
+                    mMediaPlayer.setOnCompletionListener(mCompletionListener);
+                    mMediaPlayer.setOnErrorListener(mErrorListener);
+                    mMediaPlayer.setOnInfoListener(mInfoListener);
                     mPlayerState = STATE_PREPARING;
                 } catch (IllegalArgumentException ex) {
                     log.println(3, "Unable to open content: " + mUri + ex.toString());
