@@ -125,4 +125,20 @@ public class SheetDialogFactoryTest {
         close.get(0).performClick();
         assertEquals("[cancel]", events.toString());
     }
+
+    @Test
+    public void viewSheetTallerThanTheScreenIsCappedAtMaxHeight() {
+        ZybBaseActivity activity = startActivity();
+        SheetDialogFactory factory = new SheetDialogFactory();
+        BottomSheetBuilder builder = factory.createBottomSheet(activity);
+        View content = new View(activity);
+        content.setMinimumHeight(5000);
+        builder.title = "选择方式";
+        builder.contentView = content;
+
+        BottomSheetDialog dialog = builder.buildDialog();
+        ShadowLooper.idleMainLooper();
+        View sheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        assertEquals(factory.maxHeight, sheet.getHeight());
+    }
 }

@@ -43,6 +43,25 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
                 if (sheet.getHeight() > maxHeight || params.height > maxHeight) {
                     params.height = maxHeight;
                     sheet.setLayoutParams(params);
+                } else {
+                    sheet.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(final View v, int left, int top, int right, int bottom,
+                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            if (v.getHeight() > maxHeight) {
+                                // Posted: a layout request made while the sheet is being laid out is dropped.
+                                v.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ViewGroup.LayoutParams lp = v.getLayoutParams();
+                                        lp.height = maxHeight;
+                                        v.setLayoutParams(lp);
+                                    }
+                                });
+                            }
+                        }
+                    });
                 }
             }
         }
