@@ -40,10 +40,10 @@ class QuaneMexManagerLoadZpmClosure(
                 if (!hash.isNullOrEmpty()) {
                     QuaneMexManager.unZip(weakActivity, filePath, null, moduleInfo, hash, weakDialog, weakListener)
                 } else {
-                    onError(-3005, moduleInfo.mName)
+                    this@QuaneMexManagerLoadZpmClosure.onError(-3005, moduleInfo.mName)
                 }
             } else {
-                onError(-3002, moduleInfo.mName)
+                this@QuaneMexManagerLoadZpmClosure.onError(-3002, moduleInfo.mName)
             }
         }
     }
