@@ -58,7 +58,7 @@ class QuaneMexManagerUnZipClosure(
             }
         }.onFailure {
             it.printStackTrace()
-            DynamicUtil.deleteModuleDir(moduleInfo.moduleDir)
+            DynamicUtil.deleteTmpModuleDir(moduleInfo.moduleDir)
             ErrorReporter.report(it)
         }
         nlog(
