@@ -288,8 +288,9 @@ object QuaneMexManager {
         resInfo ?: return null
         var hash = hashOrNull
         if (hash == null) {
-            // Falls back to the first base subdirectory including "assets" when no hash is given.
-            hash = getBaseVersion(resInfo.moduleDir, true)
+            // Falls back to the first base subdirectory other than "assets", then to "assets", when
+            // no hash is given.
+            hash = getBaseVersion(resInfo.moduleDir) ?: getBaseVersion(resInfo.moduleDir, true)
         }
         // An empty hash gives null rather than a path pointing at the module root.
         return if (hash.isNullOrEmpty()) null else baseDir + resInfo.getFilePath(hash)

@@ -124,7 +124,7 @@ class DynamicServiceImpl : IDynamicService {
                 ),
                 Boolean::class.javaPrimitiveType
             )
-            (if (proxy4.isSupported) proxy4.result as Boolean else manager.checkExistsModule(module, manager.getDynamicModuleHash(module.moduleDir, true) ?: ""))
+            (if (proxy4.isSupported) proxy4.result as Boolean else manager.checkExistsModule(module))
                     || manager.checkExistsTmpModule(
                 module,
                 manager.getTmpModuleHash(

@@ -63,9 +63,9 @@ object DynamicUtil {
         if (resInfo == null) {
             return null
         }
-        // An explicit defHash skips the directory scan; passing true lets a module whose only
+        // An explicit defHash skips the directory scan; falling back to true lets a module whose only
         // subdirectory is "assets" still resolve.
-        val dirHash = defHash ?: getDynamicModuleHash(resInfo.moduleDir, true)
+        val dirHash = defHash ?: getDynamicModuleHash(resInfo.moduleDir) ?: getDynamicModuleHash(resInfo.moduleDir, true)
         if (dirHash.isNullOrEmpty()) {
             return null
         }
@@ -501,9 +501,11 @@ object DynamicUtil {
                 // Clears the tmp entry keyed by mName after the move; this is a different path
                 // from the moved moduleDir plus hash.
                 deleteDir(TMP_DIR + moduleInfo.mName)
+                // moduleDir is "<name>/<version>/", so this removes the module's other runtime
+                // versions, not other modules.
                 deleteOldModuleDir(moduleInfo.moduleDir)
-                // Also prunes siblings inside the new hash directory, leaving only one
-                // subdirectory in it.
+                // Also prunes the other hash directories beside the new one, leaving only it in the
+                // version directory.
                 deleteOldModuleDir(moduleInfo.moduleDir + hash)
                 return true
             }
