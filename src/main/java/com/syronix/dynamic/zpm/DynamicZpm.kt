@@ -98,12 +98,14 @@ object DynamicZpm {
             // Clears leftovers from an earlier unfinished extraction so stale files don't mix with
             // the new ones.
             DynamicUtil.deleteDir(tmpHashDir)
-            // The stream takes priority over the file; with neither given, only the marker is
-            // written.
+            // The stream takes priority over the file; with neither given, nothing is unpacked and
+            // no marker is written.
             if (null != inputStream) {
                 DynamicUtil.unTarInputStream(inputStream, tmpHashDir + File.separator)
             } else if (null != file) {
                 DynamicUtil.unTarFile(file, tmpHashDir + File.separator)
+            } else {
+                return false
             }
             // The marker is written only after extraction, so its presence means the directory is
             // complete.
