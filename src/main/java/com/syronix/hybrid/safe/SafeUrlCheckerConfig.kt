@@ -25,11 +25,11 @@ class SafeUrlCheckerConfig private constructor() {
         if (emptyUrl.isEmpty()) {
             ThrowableUtil.checkThrowOnQaOrDebug(IllegalArgumentException("emptyUrl is empty, please set emptyUrl through Builder"))
         }
-        // Appends "?" only when absent; an existing query string is not followed by "&", so the
-        // new parameters join its last value.
+        // Appends "?" only when absent; an existing query string is followed by "&" unless it
+        // already ends with "?" or "&".
         val tempEmptyUrl = if (emptyUrl.contains("?").not()) {
             "$emptyUrl?"
-        } else emptyUrl
+        } else if (emptyUrl.endsWith("?") || emptyUrl.endsWith("&")) emptyUrl else "$emptyUrl&"
         // Flags are written as "1"/"0", e.g. showClose=true, hyActBan=false gives
         // "isShowClose=1&HyActBan=0".
         return StringBuilder(tempEmptyUrl).append(
