@@ -55,8 +55,8 @@ object LRUReportCache {
             return
         }
 
-        // Removes the trimmed part and keeps the text before any "?".
-        val query: String = url.replace(cleanUrl, "").substringBefore("?")
+        // Removes the trimmed part and keeps the text after any "?".
+        val query: String = url.replace(cleanUrl, "").substringAfter("?")
 
         reportHandler(cleanUrl, query)
 
