@@ -516,6 +516,8 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
             public void loadContent(HybridParams params, CacheHybridWebView view) {
                 if (params instanceof HybridParamsInfo) {
                     urlLoader.load((HybridParamsInfo) params, view);
+                } else {
+                    new web.UrlLoader().loadContent(params, view);
                 }
             }
         };

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.uri.HybridParams;
+
 /**
  * The cached hybrid page: its params come from the intent, the url loader loads the page into its
  * web view, and back (with no page history) closes the page through its close provider.
@@ -38,5 +40,19 @@ public class BaseCacheHybridActivityTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void loadsThePageOfPlainParams() {
+        HybridParams params = new HybridParams();
+        params.inputUrl = "https://page.example/plain";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseCacheHybridActivity.class)
+                .putExtra(HybridParams.EXTRA_PARAMS, params);
+        ActivityController<BaseCacheHybridActivity> controller = Robolectric.buildActivity(BaseCacheHybridActivity.class, intent);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        BaseCacheHybridActivity page = controller.setup().get();
+
+        assertEquals("https://page.example/plain",
+                shadowOf(page.getHybridWebView().getSystemWebView()).getLastLoadedUrl());
     }
 }
