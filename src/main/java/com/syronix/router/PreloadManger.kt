@@ -99,9 +99,9 @@ internal class PreloadManger private constructor() {
             savePreLoadResourceFinish(routerModel)
             SpHelper.put("router_version", it.version)
         }
-        // Throws if getRouterModel returned null, and isWorking then stays true, so later calls
-        // return early.
-        setPreloadFinish(routerModel!!.assertVersion)
+        // Without a router model the finish flag stays unset and isWorking is still cleared, so a
+        // later call runs the migration again.
+        routerModel?.let { setPreloadFinish(it.assertVersion) }
         isWorking = false
     }
 
