@@ -41,6 +41,9 @@ public class ActionCmdIntentService extends IntentService {
 			return;
 		}
 		// 跳过scheme前缀，取出"?"前的cmd
+		if (url.length() < 14 || url.indexOf("?", 14) < 0) {
+			return;
+		}
 		String schemeUrl = url.substring(14);
 		String cmd = schemeUrl.substring(0,schemeUrl.indexOf("?"));
 		final WebAction action = getAction(cmd);
