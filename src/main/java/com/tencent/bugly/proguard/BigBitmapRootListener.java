@@ -3,8 +3,10 @@ package com.tencent.bugly.proguard;
 import app.process.MonitorBootstrap;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -88,7 +90,7 @@ public final class BigBitmapRootListener implements ViewTreeObserver.OnGlobalLay
 
                 attributes.put("process_name", ProcessUtil.Companion.getCurrentProcessName());
                 attributes.put("stage", ActivityTracker.INSTANCE.getTopActivityName());
-                attributes.put("is64bit", MonitorBootstrap.isMainProcess);
+                attributes.put("is64bit", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Process.is64Bit());
 
                 attributes.put("width_pixels", bigBitmapExtraInfo.widthPixels);
                 attributes.put("height_pixels", bigBitmapExtraInfo.heightPixels);
