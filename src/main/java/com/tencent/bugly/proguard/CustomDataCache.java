@@ -98,6 +98,10 @@ public final class CustomDataCache implements ReportKeys, ListConstants {
                 list.add(element);
                 needSave = true;
             }
+        } else if (StringArrayUtil.contains(ReportKeys.LIST_KEYS, id)) {
+            list = getList(id);
+            list.add(element);
+            needSave = true;
         }
 
         if (needSave) {
