@@ -300,7 +300,7 @@ public final class NetQualityEventListener extends EventListener {
             ConcurrentLinkedQueue<NetQualityEvent> queue = batchReporter.pending;
             queue.offer(event);
             // With a maxBatchCount of 10, the tenth queued event triggers the flush.
-            if (queue.size() >= batchReporter.config.maxBatchCount) {
+            if (queue.size() >= getConfig().maxBatchCount) {
                 batchReporter.flush("meet maxBatchCount");
             }
         }
