@@ -20,7 +20,7 @@ public class NetQualityEventListenerFactory implements EventListener.Factory {
 
     @Override
     public final EventListener create(Call call) {
-        if (!enabled.get()) return null;
+        if (!enabled.get()) return EventListener.NONE;
 
         if (listener == null) {
             // The listener is created and switched on under a class-wide lock, so concurrent first
