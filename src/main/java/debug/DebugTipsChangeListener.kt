@@ -23,8 +23,8 @@ class DebugTipsChangeListener(val preference: Preference) : Preference.OnPrefere
         // accepted.
         if (newValue is String && !TextUtils.isEmpty(newValue)
                 && TextUtils.isDigitsOnly(newValue)) {
-            // Integer.decode reads a leading zero as octal, so "010" stores 8.
-            tipsNo = Integer.decode(newValue)
+            // Read as decimal, so "010" stores 10; a value beyond Int range stores -1.
+            tipsNo = newValue.toIntOrNull() ?: -1
         }
         PreferenceHelper.putInt(CommonPreference.KEY_TIPSNO, tipsNo)
         this.preference.setSummary(tipsNo.toString())

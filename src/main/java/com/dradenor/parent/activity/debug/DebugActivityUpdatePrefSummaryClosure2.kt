@@ -17,7 +17,7 @@ internal class DebugActivityUpdatePrefSummaryClosure2(private val targetPreferen
         // Anything that is not a non-empty, all-digit string stores -1, so the summary then reads
         // -1.
         if(newValue is String && !TextUtils.isEmpty(newValue) && TextUtils.isDigitsOnly(newValue)) {
-            tipsNo = Integer.decode(newValue)
+            tipsNo = newValue.toIntOrNull() ?: -1
         }
 
         PreferenceUtils.putInt(CommonPreference.KEY_TIPSNO, tipsNo)
