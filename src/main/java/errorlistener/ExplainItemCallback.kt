@@ -15,16 +15,15 @@ class ExplainItemCallback(
             return
         }
         val realItem = item
-        if (result != null) {
-            // A non-null response is iterated directly, so its list is expected to be non-null
-            // here.
+        if (result?.list != null) {
+            // A non-null response is iterated only when its list is also non-null.
             for (entry in result.list) {
                 realItem.status = 2
                 owner.dispatchResult(0, realItem, entry.question, entry.platId, entry.playNum, entry.avatar)
             }
         } else {
-            // A null response marks the item failed with status -1 and reports error code -1 with
-            // empty fields.
+            // A null response or a null list marks the item failed with status -1 and reports error
+            // code -1 with empty fields.
             realItem.status = -1
             owner.dispatchResult(-1, realItem, "", "", 0, "")
         }
