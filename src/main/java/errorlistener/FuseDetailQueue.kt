@@ -62,9 +62,14 @@ class FuseDetailQueue(private val activity: Activity) {
                 Void.TYPE).isSupported) {
             return
         }
-        // A null searchData or null list produces no results and no adapter callback, so the -1
-        // and -2 failure paths never reach the adapter.
-        searchData?.list?.forEach { sdl ->
+        // A null searchData reports one failure result to the adapter without caching it, so the
+        // answer is asked again when its page binds; a null list produces no results and no adapter
+        // callback.
+        if (searchData == null) {
+            adapter?.onExplainDataReady(DetailResult(code, model.sid, model.answerList, ""))
+            return
+        }
+        searchData.list?.forEach { sdl ->
             val result = if (StringUtils.isEmpty(sdl.tid) || StringUtils.isEmpty(sdl.json)) {
                 DetailResult(-1, model.sid, sdl.tid, sdl.json)
             } else {
