@@ -214,6 +214,7 @@ class PoemRequestManager(@JvmField val activity: Activity) {
         // Only models with status 0 are sent; 1 means submitted, 2 succeeded and -1 failed, so a
         // failed model is not retried here.
         models.forEach {
+            if (requests.size >= 3) return
             if (it.status == 0) {
                 it.status = 1 //submit
                 sendRequest(it)

@@ -147,6 +147,7 @@ class YwRequestManager(private val activity: Activity?) {
             }
             if (hasNeedCount > 0) {
                 for (model in queue) {
+                    if (pendingRequests.size >= REQUEST_COUNT_MAX) break
                     // Models are started in queue order and each is marked UNDERWAY before
                     // sending, so a nested scheduleRequests call will not pick it again.
                     if (model.status == RequestStatus.INIT) {
