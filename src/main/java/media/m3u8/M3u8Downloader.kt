@@ -252,9 +252,8 @@ internal class M3u8Downloader : l_2.a_2<File>() {
             // The last split item is left out only when empty, as it is after a final newline.
             for (i in 0 until if (splits.last().isEmpty()) splits.size - 1 else splits.size) {
                 var tempStr = splits[i]
-                // matches needs the whole line to equal ".ts?", so a full segment URL does not set
-                // host here.
-                if (tempStr.matches("\\.ts\\?".toRegex()))
+                // A line containing ".ts?" is taken as a segment URL and sets host from its URL.
+                if (tempStr.contains(".ts?"))
                     downloader.host = Uri.parse(tempStr).host
                 // host stays set from earlier lines and calls, so once known it is replaced on
                 // every later line.
