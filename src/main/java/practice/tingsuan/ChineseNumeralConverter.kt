@@ -99,8 +99,8 @@ object ChineseNumeralConverter {
                                 1 -> multiplier *= 10     // 十
                                 2 -> multiplier *= 100    // 百
                                 3 -> multiplier *= 1000   // 千
-                                4 -> multiplier *= 10000  // 万
-                                5 -> multiplier *= 100000000 // 亿
+                                4 -> { val low = digit % 100000000; multiplier = (low + multiplier) * 10000; digit -= low }  // 万
+                                5 -> { multiplier = (digit + multiplier) * 100000000; digit = 0 } // 亿
                             }
                             multiple++
                         }
