@@ -55,9 +55,9 @@ class QuestionSession(
      */
     fun submitAnswer(result: String, resultCode: Int, questionIndex: Int, isSkip: Boolean) {
         val correct = resultCode == 1
-        // Stale or duplicate submissions for any index other than the current one are logged and
-        // dropped, so no question is counted twice.
-        if (currentIndex != questionIndex) {
+        // Stale or duplicate submissions, for an index other than the current one or after the
+        // last answer is recorded, are logged and dropped, so no question is counted twice.
+        if (currentIndex != questionIndex || isReady) {
             logger.debug("error currentIndex = " + currentIndex + " questionIndex = " + questionIndex + " not match!!")
             return
         }
@@ -94,6 +94,7 @@ class QuestionSession(
             questionController.initRecords(questions)
         }
         // The last question passes a callback instead of null and does not advance currentIndex.
+        isReady = true
         GameAnswerRecorder.recordAnswer(
             questionController, questionIndex, question, result, resultCode, pendingText, isSkip,
             PassportResultCallback(this, 2))

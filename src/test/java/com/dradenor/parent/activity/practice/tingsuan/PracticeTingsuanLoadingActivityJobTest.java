@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.practice.tingsuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,23 @@ public class PracticeTingsuanLoadingActivityJobTest {
         Intent result = shadowOf(main).getNextStartedActivity();
         assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("INPUT_RIGHTCOUNT", -1));
+    }
+
+    @Test
+    public void aSkipTapJustAfterTheLastRightAnswerOpensTheResultOnce() throws Exception {
+        start.reply("/parentarith/practice/questions", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"questionList\":["
+                + "{\"tid\":\"q1\",\"question\":\"5+3=\",\"answer\":\"8\",\"voiceUrl\":\"http://127.0.0.1:1/q1.mp3\"}]}}");
+        AudioCache.Companion.setCurrentUrl(null);
+        PracticeTingsuanMainActivity main = start.open(shadowOf(startListening()).getNextStartedActivity());
+        TestMedia.waitFor(() -> "http://127.0.0.1:1/q1.mp3".equals(AudioCache.Companion.getCurrentUrl()), start.server.log());
+        main.handleSpeechResult("8", true);
+        // the last answer is in: a skip tap before the result page opens answers nothing more
+        main.findViewById(R.id.skip_button).performClick();
+        AppStart.idle(2);
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, result.getIntExtra("INPUT_RIGHTCOUNT", -1));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
