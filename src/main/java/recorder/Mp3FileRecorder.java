@@ -92,7 +92,7 @@ public final class Mp3FileRecorder implements Recorder {
 
     /**
      * Feeds the file to the listener in chunks until recording is cleared, either by stop(), by
-     * cancel() or by reaching the end of the file.
+     * cancel(), by reaching the end of the file or by a read error.
      */
     public final class FileFeedTask implements Runnable {
 
@@ -162,6 +162,10 @@ public final class Mp3FileRecorder implements Recorder {
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(e);
+                        recording = false;
+                        if (listener != null) {
+                            listener.onStop();
+                        }
                     }
                 }
             } catch (FileNotFoundException e) {

@@ -118,6 +118,10 @@ public class Mp3FileRecorder implements IAudioRecorder {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isRecording = false;
+                        if (mOnRecordStatusListener != null) {
+                            mOnRecordStatusListener.onStop();
+                        }
                     }
                 }
             } catch (FileNotFoundException e) {
