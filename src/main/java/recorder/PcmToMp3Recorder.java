@@ -131,6 +131,11 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
                 }
             }, 400);
         } catch (Exception e) {
+            started = false;
+            capturing = false;
+            audioRecord.release();
+            audioRecord = null;
+            encoder.discard();
             notifyRecordState(false);
             throw new IllegalStateException(
                     "startRecording() called on an uninitialized AudioRecord.");
