@@ -72,7 +72,7 @@ public final class RecordingThread extends Thread {
             ErrorReporter.report(e);
         } finally {
             if (audioRecord != null) {
-                audioRecord.stop();
+                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) audioRecord.stop();
                 audioRecord.release();
             }
             if (cancelled) {
