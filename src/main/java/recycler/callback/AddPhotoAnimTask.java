@@ -60,6 +60,7 @@ public final class AddPhotoAnimTask extends Task {
 
         if (target == null) {
             // No gallery entry means no animation; the callback gets null rather than the bitmap.
+            container.removeView(imageView);
             callback.call(null);
             return;
         }
