@@ -42,10 +42,13 @@ class CameraControlListener(private val activity: CameraSDKBaseActivity) : Camer
         }
         params.view = dialogView
         val dialog = builder.show()
-        dialogView.findViewById<View>(2131297573).setOnClickListener { dialog.dismiss() }
+        dialogView.findViewById<View>(2131297573).setOnClickListener {
+            dialog.dismiss()
+            callback.onCancel()
+        }
         dialog.setOnCancelListener { callback.onCancel() }
         // The dialog is shown again after this setting; cancelling it runs the help callback,
-        // while the button only dismisses.
+        // and the button dismisses it and runs the same callback.
         dialog.dismissCallback = null
         dialog.show()
         // Preview stays paused while the help dialog covers the camera.
