@@ -115,7 +115,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
             // Outcome 1 marks success in the same record that holds the error code on failure.
             behaviorUploader.recordBehavior("onekey_login_apm", 5, String.valueOf(1));
         }
-        // Success logs code 0 to match the error path format.
-        LoginConfig.LOG.info("loginAuth:0:" + str2);
+        // Success logs code 0 with the same prefix as the error path.
+        LoginConfig.LOG.info("loginAuth:0");
     }
 }
