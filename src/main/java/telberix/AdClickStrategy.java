@@ -107,11 +107,12 @@ public final class AdClickStrategy extends AdFreeState {
                             return 0;
                         }
                         AdPosFrequencyModel.FrequencyModel frequencyModel2 = frequencyModel.frequencyMap.get(str);
-                        // A stale date blocks as well as a count under the limit. When a show was
-                        // already reported, the count equal to the limit still blocks, because
-                        // that show is already included in the count. For example, with a limit of
-                        // 3, a count of 3 blocks only if hasReportShow is set.
-                        if (frequencyModel2 != null && (!frequencyModel2.dayDeviceDate.equals(TimeUtils.formatDate(currentTimeMillis))
+                        // A missing entry or a stale date blocks as well as a count under the
+                        // limit. When a show was already reported, the count equal to the limit
+                        // still blocks, because that show is already included in the count. For
+                        // example, with a limit of 3, a count of 3 blocks only if hasReportShow is
+                        // set.
+                        if (frequencyModel2 == null || (!frequencyModel2.dayDeviceDate.equals(TimeUtils.formatDate(currentTimeMillis))
                                 || (adSlot.getAdCodePos().hasReportShow ? frequencyModel2.dayDeviceCount <= clickStrategyConfig.dailyShowClickLimit : frequencyModel2.dayDeviceCount < clickStrategyConfig.dailyShowClickLimit))) {
                             AdLogger.debugLazy(() -> "点击策略：" + str + " 当天曝光次数不足 " + clickStrategyConfig.dailyShowClickLimit);
                             adLogReporter.report(3, 3, 0, adSlot);
@@ -185,9 +186,8 @@ public final class AdClickStrategy extends AdFreeState {
                     if (frequencyModel6 != null && formatDate.equals(frequencyModel6.dayDeviceDate)) {
                         i5 = i5 + frequencyModel6.dayDeviceCount;
                     }
-                    // A sum of 0 never blocks here, even when the show-click limit has not been
-                    // reached.
-                    if (i5 > 0 && (adSlot.getAdCodePos().hasReportShow ? i5 <= clickStrategyConfig.dailyShowClickLimit : i5 < clickStrategyConfig.dailyShowClickLimit)) {
+                    // A sum of 0 blocks here like any other count below the show-click limit.
+                    if (adSlot.getAdCodePos().hasReportShow ? i5 <= clickStrategyConfig.dailyShowClickLimit : i5 < clickStrategyConfig.dailyShowClickLimit) {
                         AdLogger.debugLazy(() -> "点击策略互斥：" + str2 + " 当天曝光次数不足 " + clickStrategyConfig.dailyShowClickLimit);
                         adLogReporter.report(3, 3, 2, adSlot);
                         return 0;
