@@ -85,7 +85,7 @@ public final class ToastHelper {
             Toast toast;
             try {
                 // 创建Toast实例
-                toast = Toast.makeText(context.getApplicationContext(), message, 2000);
+                toast = Toast.makeText(context.getApplicationContext(), message, duration);
             } catch (Exception e) {
                 // Toast创建异常处理
                 return;
@@ -126,7 +126,7 @@ public final class ToastHelper {
 
     public static void showToast(@Nullable String toast) {
         if (!PatchProxy.proxy(new Object[]{toast}, (Object) null, changeQuickRedirect, true, 8284, new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
-            // Duration 0 is passed, but showToastInternal ignores it.
+            // Duration 0 is passed, which shows the toast for the short time.
             showToastOnMain(AppContextHolder.application, 0, toast);
         }
     }
