@@ -283,11 +283,11 @@ class ImageTranslator(val context: Context) {
         url: String?,
         callback: ResultCallback<Int>? = null
     ) {
-        // An empty url fails straight away with a toast. The callback gets 0, but the waiting
-        // dialog is not dismissed here.
+        // An empty url fails straight away with a toast. The callback gets 0 and the waiting
+        // dialog is dismissed.
         if (url.isNullOrEmpty()) {
             ToastUtil.showToast("加载失败，请稍后重试！")
-            callback?.callback(0)
+            finishCallback(0, callback)
             return
         }
 
@@ -396,9 +396,6 @@ class ImageTranslator(val context: Context) {
                         }
                     }
                     //回调
-                    finishCallback(1, callback)
-                    // finishCallback runs twice on a successful load, so the callback receives 1
-                    // twice and the waiting dialog is dismissed twice.
                     finishCallback(1, callback)
                 }
             })
