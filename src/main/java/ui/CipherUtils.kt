@@ -192,7 +192,7 @@ open class CipherUtils : j_2 {
             val bArr = ByteArray(blockSize * 2)
             val bArr2 = ByteArray(blockSize)
             random.nextBytes(bArr2)
-            for (i in 1 until bArr.size) {
+            for (i in 0 until bArr.size) {
                 bArr[i] = (str.codePointAt(i % str.length) and 127).toByte()
                 if (i >= blockSize) {
                     bArr[i] = (bArr[0].toInt() and bArr[i].toInt()).toByte()
