@@ -12,7 +12,7 @@ public final class BezierInterpolator implements Interpolator {
     public final PointF controlPoint2;
     /**
      * The search resumes from here because input is assumed to rise during an animation. It is
-     * reset only when the output reaches about 1.
+     * reset when the output reaches about 1 or when the input falls back to an earlier sample.
      */
     public int cachedIndex = 0;
 
@@ -30,7 +30,10 @@ public final class BezierInterpolator implements Interpolator {
         float t = input;
 
         // Finds the smallest t in 4096 steps whose x reaches input. A falling input, as with a
-        // reversed animation, finds no match past cachedIndex, so t stays at its last step value.
+        // reversed animation, searches again from 0.
+        if (cachedIndex > 0 && bezierValue((cachedIndex - 1) * 1f / 4096, controlPoint1.x, controlPoint2.x) >= input) {
+            cachedIndex = 0;
+        }
         for (int i = cachedIndex; i < 4096; i++) {
             t = i * 1f / 4096;
 
