@@ -48,13 +48,17 @@ object QqPayLauncher {
             request.sig = jsonObj.getString("sig")
             request.sigType = jsonObj.getString("sigType")
         } catch (e: JSONException) {
-            // A JSONException leaves later fields unset; the request still reaches the isValid
-            // check.
+            // A JSONException shows a toast and returns before the isValid check.
             e.printStackTrace()
+            ToastUtils.showToast("支付失败")
+            return
         }
-        // Only a request passing isValid is sent; otherwise nothing is posted to the handler.
+        // Only a request passing isValid is sent; otherwise a toast shows and nothing is posted to
+        // the handler.
         if (request.isValid) {
             api.pay(request)
+        } else {
+            ToastUtils.showToast("支付失败")
         }
     }
 }
