@@ -55,8 +55,10 @@ internal object WeChatPayLauncher {
             req.timeStamp = jsonObj.getString("timestamp")
             req.sign = jsonObj.getString("sign")
         } catch (e: JSONException) {
-            // Fields after the first missing key stay unset; the request is sent regardless.
+            // Any missing key shows a toast and returns without sending the request.
             e.printStackTrace()
+            ToastUtils.showToast("支付失败")
+            return
         }
         api.sendReq(req)
     }
