@@ -304,8 +304,8 @@ public class HttpAudioUploader implements Uploader {
                 notifyError(12, logTag + ",sendChunks() :" + ex.toString());
             }
         } else {
-            // File mode copies the whole file in 1 KB blocks. Read or write errors are only
-            // logged, not reported to the listener.
+            // File mode copies the whole file in 1 KB blocks. A read or write failure closes
+            // everything and reports code 12.
             InputStream inputStream = null;
             try {
                 File file = request.audioInfo.recordFile;
@@ -318,6 +318,8 @@ public class HttpAudioUploader implements Uploader {
                 }
             } catch (Exception ex) {
                 ErrorReporter.report(ex);
+                closeStreams(null, null);
+                notifyError(12, logTag + ",sendFile() :" + ex.toString());
             } finally {
                 if (inputStream != null) {
                     try {

@@ -159,8 +159,8 @@ public class HttpUploader implements Uploader {
                 ErrorReporter.report(e);
             }
 
-            // Any exception above leaves connected false, so the caller gets exactly one of
-            // onStart() or error 16.
+            // Any exception above, or a failed first send (error 12), leaves connected false, so
+            // the caller gets exactly one of onStart() or an error (16 unless 12 came first).
             if (!this.connected) {
                 this.reportError(16, this.logTag + ",connect() : " + errorMsg);
             } else if (this.callback != null) {
@@ -364,13 +364,15 @@ public class HttpUploader implements Uploader {
 
                         // File mode sends the whole recorded file in one call, 1024 bytes per
                         // read; a file of 2500 bytes goes out as 1024, 1024 and 452. A read or
-                        // write failure is reported but raises no callback error.
+                        // write failure closes the connection and reports error 12.
                         while(this.requestStream != null && (count = input.read(data)) != -1) {
                             this.requestStream.write(data, 0, count);
                             this.requestStream.flush();
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(e);
+                        this.closeStreams((InputStreamReader)null, (BufferedReader)null);
+                        this.reportError(12, this.logTag + ",sendFile() :" + e.toString());
                     } finally {
                         try {
                             if (input != null) {
