@@ -200,6 +200,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 // send from inside onConnected would be queued and flushed just below.
                 WebSocketUploader.this.connected = true;
                 WebSocketUploader.this.config.options.connectedTime = System.currentTimeMillis();
+                synchronized (WebSocketUploader.this.pendingQueue) {
                 WebSocketUploader.this.opened = true;
                 EvaluationSession session = WebSocketUploader.this.config;
                 if (!session.options.paramInUrl) {
@@ -225,6 +226,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                     // Audio queued before the socket opened is sent after the parameter frame, so
                     // the server receives the parameters first.
                     WebSocketUploader.this.flushPending();
+                }
                 }
             }
 
@@ -523,7 +525,9 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         AudioChunk chunk = new AudioChunk();
         chunk.data = data;
         chunk.finalChunk = isFinal;
-        this.pendingQueue.add(chunk);
+        synchronized (this.pendingQueue) {
+            this.pendingQueue.add(chunk);
+        }
         flushPending();
     }
 
@@ -582,6 +586,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34937, new Class[0], void.class).isSupported) {
             return;
         }
+        synchronized (this.pendingQueue) {
         try {
             if (this.opened) {
                 while (this.pendingQueue.size() > 0) {
@@ -604,6 +609,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
+        }
         }
     }
 
