@@ -48,10 +48,9 @@ object QqPayLauncher {
             request.sig = jsonObj.getString("sig")
             request.sigType = jsonObj.getString("sigType")
         } catch (e: JSONException) {
-            // A JSONException shows a toast and returns before the isValid check.
+            // A JSONException leaves later fields unset; the request still reaches the isValid
+            // check.
             e.printStackTrace()
-            ToastUtils.showToast("支付失败")
-            return
         }
         // Only a request passing isValid is sent; otherwise a toast shows and nothing is posted to
         // the handler.
