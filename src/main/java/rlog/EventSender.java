@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder;
 import com.syronix.rlog.logger.BaseEvent;
 
 /**
- * Sends runtime-log events. The upload client (RLog and its service) comes in with the start;
- * until it does, each event is written out as JSON to the Android log and nothing is uploaded.
+ * Sends runtime-log events. No upload client (RLog and its service) runs here, so each event is
+ * written out as JSON to the Android log and nothing is uploaded.
  */
 public final class EventSender {
 

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * The API splash cache's handler as androidx.room.u_2 (its default kind) builds it on the main
- * looper. app.adcache.ApiSpCacheManager (not yet in the build) holds the same handler as
+ * looper. app.adcache.ApiSpCacheManager holds the same handler as
  * ExpireHandler, with the expiry checks that post to it.
  */
 public final class ApiSplashCacheManager {
