@@ -22,7 +22,7 @@ public final class AppConfig {
 
     /** The chosen grade; 0 before the application has handed in its CommonService. */
     public int getGradeId() {
-        CommonService service = d.b().getService();
+        CommonService service = CommonInit.b().getService();
         return service == null ? 0 : service.getGradeId();
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.action.HybridCoreActionManager;
 import com.syronix.action.HybridCorebusActionManager;
-import com.syronix.c.c;
+import com.syronix.c.HybridProviderHolder;
 
 import java.net.URI;
 import java.util.List;
@@ -98,7 +98,7 @@ public class ActionCmdIntentService extends IntentService {
 				}
 			}
 			//使用apt
-			action = c.a().b().getAction(cmd);
+			action = HybridProviderHolder.a().b().getAction(cmd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.android.db.core.DatabaseManager;
-import com.baidu.homework.b.e;
+import com.baidu.homework.b.RequestListener;
 import com.dradenor.infra.commoncore.CommonCoreConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.DirectoryManager;
@@ -26,8 +26,8 @@ import com.baidu.ufosdk.d_2;
 import com.fm.openinstall.OpenInstall;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tauth.Tencent;
-import com.syronix.c.c;
-import com.syronix.common.d;
+import com.syronix.c.HybridProviderHolder;
+import com.syronix.common.CommonInit;
 import app.timing.TimingState;
 import com.dradenor.doraemon.tracker.ZybTracker;
 import com.dradenor.doraemon.tracker.config.EventConfiguration;
@@ -153,7 +153,7 @@ public class BaseApplication {
         initChannel();
 
         LiveCommonManager.getInstance().init(CONTEXT, LiveServiceLocator.getLiveService());
-        d.b().a(CONTEXT, com.baidu.homework.activity.live.CommonServiceLocator.getCommonService());
+        CommonInit.b().a(CONTEXT, com.baidu.homework.activity.live.CommonServiceLocator.getCommonService());
 
         CommonCoreConfig.init(CONTEXT, new CommonAppCallBack());
         initBaseLib();
@@ -411,7 +411,7 @@ public class BaseApplication {
             }
         }
 
-        c.a().a(new ZybHybridProviderAdapter(CONTEXT));
+        HybridProviderHolder.a().a(new ZybHybridProviderAdapter(CONTEXT));
         //初始化q浏览器内核
         mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
@@ -464,7 +464,7 @@ public class BaseApplication {
             ZybTracker.INSTANCE.putGlobalDataMap("plat", "jzAPP");
             ZybTracker.INSTANCE.putGlobalDataMap("oaid", StatisticsBaseStrategy.getOaid());
             ZybTracker.INSTANCE.init(CONTEXT, new TrackerConfiguration().setAppTrackerId("YOUR_TRACKER_APP_ID").build());
-            e.a(new e() {
+            RequestListener.a(new RequestListener() {
 
                 @Override
                 public void reqStart(Activity mActivity, InputBase mInput) {

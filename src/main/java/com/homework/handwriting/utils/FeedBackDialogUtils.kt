@@ -39,7 +39,7 @@ class FeedBackDialogUtils(private val context: Context): View.OnClickListener {
         }
 
 
-    private var callBack: com.dradenor.base.c<JSONObject>? = null
+    private var callBack: com.dradenor.base.ResultCallback<JSONObject>? = null
     private var tvProblem1: TextView? = null
     private var tvProblem2: TextView? = null
     private var tvEdtNum: TextView? = null
@@ -63,8 +63,8 @@ class FeedBackDialogUtils(private val context: Context): View.OnClickListener {
     /**
      * 显示反馈弹窗
      */
-    fun showFeedbackDialog(dialogTitle: String?, key1: String?, key2: String?, from: String?, serveset: String?, callBack: com.dradenor.base.c<JSONObject>) {
-        if (PatchProxy.proxy(arrayOf<Any?>(dialogTitle, key1, key2, from, serveset, callBack), this, changeQuickRedirect, false, 2716, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, com.dradenor.base.c::class.java), Void.TYPE).isSupported) {
+    fun showFeedbackDialog(dialogTitle: String?, key1: String?, key2: String?, from: String?, serveset: String?, callBack: com.dradenor.base.ResultCallback<JSONObject>) {
+        if (PatchProxy.proxy(arrayOf<Any?>(dialogTitle, key1, key2, from, serveset, callBack), this, changeQuickRedirect, false, 2716, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, com.dradenor.base.ResultCallback::class.java), Void.TYPE).isSupported) {
 
         } else {
             this.callBack = callBack

@@ -2,12 +2,12 @@ package com.syronix.dynamic.listener
 
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import com.syronix.zpm.bean.ZPMBean
-import com.syronix.zpm.router.callback.d
+import com.syronix.zpm.router.callback.ZpmQueryCallback
 
 /**
  * Function: 检测加载进度的监听器
  */
-interface ILoadResListener : d {
+interface ILoadResListener : ZpmQueryCallback {
 
     /**
      * 模块下载成功回调

@@ -2,12 +2,12 @@ package com.syronix.dynamic.zpm
 
 import com.syronix.zpm.bean.ZPMBean
 import app.module.callback.ModuleCallback
-import com.syronix.zpm.router.callback.d
+import com.syronix.zpm.router.callback.ZpmQueryCallback
 
 /**
  * ZpmQueryCallback的空实现，可以继承该类实现需要回调
  */
-open class ZpmQueryCallbackAdapter : d, ModuleCallback {
+open class ZpmQueryCallbackAdapter : ZpmQueryCallback, ModuleCallback {
     /**
      * Every callback here is a no-op, so subclasses override only the events they handle.
      */

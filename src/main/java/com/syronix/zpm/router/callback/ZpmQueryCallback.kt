@@ -3,11 +3,11 @@ package com.syronix.zpm.router.callback
 import com.syronix.zpm.bean.ZPMBean
 
 /**
- * The ZPM module query callback (the shrinker's name `d` is kept because its implementers name
- * it so): told when a module's record was fetched, how far its file download got, that the file
- * is on disk, or that the query failed with an error number for a module name.
+ * The ZPM module query callback: told when a module's record was fetched, how far its file
+ * download got, that the file is on disk, or that the query failed with an error number for a
+ * module name.
  */
-interface d {
+interface ZpmQueryCallback {
     fun onModuleDownloadSuccess(module: ZPMBean.Data.Module?)
 
     fun progressChanged(downloaded: Long, total: Long)

@@ -3,14 +3,14 @@ package com.syronix.common;
 import android.content.Context;
 
 /** The common library's start: the application hands in its context and CommonService. */
-public class d {
+public class CommonInit {
 
-    private static final d INSTANCE = new d();
+    private static final CommonInit INSTANCE = new CommonInit();
 
     private Context context;
     private CommonService service;
 
-    public static d b() {
+    public static CommonInit b() {
         return INSTANCE;
     }
 

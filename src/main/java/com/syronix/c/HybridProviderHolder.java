@@ -6,13 +6,13 @@ import com.syronix.hybrid.HybridProvider;
  * Holds the app's HybridProvider for the hybrid container: the application hands it in at its
  * start ({@code a(provider)}) and the container's action lookup reads it back ({@code b()}).
  */
-public class c {
+public class HybridProviderHolder {
 
-    private static final c INSTANCE = new c();
+    private static final HybridProviderHolder INSTANCE = new HybridProviderHolder();
 
     private HybridProvider provider;
 
-    public static c a() {
+    public static HybridProviderHolder a() {
         return INSTANCE;
     }
 

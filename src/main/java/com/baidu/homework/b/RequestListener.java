@@ -6,18 +6,18 @@ import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 /**
  * Told of the app's requests: when one starts, succeeds (with its result text) or fails, with the
- * page that made it. The app sets one listener with {@link #a(e)}; {@link #b()} hands it to the
+ * page that made it. The app sets one listener with {@link #a(RequestListener)}; {@link #b()} hands it to the
  * request code.
  */
-public abstract class e {
-    private static volatile e listener;
+public abstract class RequestListener {
+    private static volatile RequestListener listener;
 
-    public static void a(e requestListener) {
+    public static void a(RequestListener requestListener) {
         listener = requestListener;
     }
 
-    /** The listener set with {@link #a(e)}, or null. */
-    public static e b() {
+    /** The listener set with {@link #a(RequestListener)}, or null. */
+    public static RequestListener b() {
         return listener;
     }
 
