@@ -78,7 +78,7 @@ public final class TaskDispatcher implements Function0 {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return android.support.v4.media.k_2.b("策略优化被限制(互斥公用) adPosId : ", adPosId, " 间隔限制不可用");
+                return android.support.v4.media.TextJoiner.b("策略优化被限制(互斥公用) adPosId : ", adPosId, " 间隔限制不可用");
             case 6:
                 RewardAdBaseActivity rewardActivity = (RewardAd2Activity) obj;
                 Dialog dialog = rewardActivity.dialog;

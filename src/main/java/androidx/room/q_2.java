@@ -222,7 +222,7 @@ public final class q_2 implements Function0 {
                 }
                 // Builds a message from a fixed prefix, the code-position string str, and a fixed
                 // suffix.
-                return android.support.v4.media.k_2.b("\u7b56\u7565\u4f18\u5316\u88ab\u9650\u5236: \u4ee3\u7801\u4f4d", str, " \u89e6\u53d1\u95f4\u9694\u9650\u5236\u4e0d\u53ef\u7528");
+                return android.support.v4.media.TextJoiner.b("\u7b56\u7565\u4f18\u5316\u88ab\u9650\u5236: \u4ee3\u7801\u4f4d", str, " \u89e6\u53d1\u95f4\u9694\u9650\u5236\u4e0d\u53ef\u7528");
             case 10:
                 return new NativeAdContainer(((NativeAdBase) this.f0).getActivity());
             case 11:

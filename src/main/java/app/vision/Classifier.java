@@ -1,7 +1,7 @@
 package app.vision;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.k_2;
+import android.support.v4.media.TextJoiner;
 import android.support.v4.media.session.f;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -41,7 +41,7 @@ public interface Classifier {
             }
             String id = this.id;
             // A missing id or title is omitted from the text rather than printed as null.
-            String text = id != null ? k_2.b("[", id, "] ") : "";
+            String text = id != null ? TextJoiner.b("[", id, "] ") : "";
             String title = this.title;
             if (title != null) {
                 text = androidx.concurrent.futures.a_2.c(text, title, " ");

@@ -74,7 +74,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
             webView.addActionListener(SearchActionCallback(this, holder))
         }
         webView.setPageStatusListener(ResultWebClient(this, holder))
-        holder.onDismiss = androidx.room.coroutines.b(1, holder, this)
+        holder.onDismiss = androidx.room.coroutines.ExercisePageAction(1, holder, this)
 
         // Holders are tracked by position through weak references, so a recycled or collected
         // holder is never kept alive here.

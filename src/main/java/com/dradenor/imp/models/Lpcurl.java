@@ -3,7 +3,7 @@ package com.dradenor.imp.models;
 import strings.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -98,17 +98,17 @@ public class Lpcurl implements Serializable {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            // Each c.f call appends a value then the next key, so the keys appear in the same
+            // Each UrlValueAppender.f call appends a value then the next key, so the keys appear in the same
             // order as in getParams and the last value is appended by appendAndBuild.
             StringBuilder builder = new StringBuilder();
             b.k(__pid, "/cube/api/native/wx/lpcurl?&wxTaskId=", builder);
-            c.f(wxTaskId, "&wxChannelId=", builder);
-            c.f(wxChannelId, "&uid=", builder);
-            c.f(uid, "&pvid=", builder);
-            c.f(pvid, "&gradeId=", builder);
-            c.f(gradeId, "&skuId=", builder);
-            c.f(skuId, "&actId=", builder);
-            c.f(actId, "&defaultAppletTypeId=", builder);
+            UrlValueAppender.f(wxTaskId, "&wxChannelId=", builder);
+            UrlValueAppender.f(wxChannelId, "&uid=", builder);
+            UrlValueAppender.f(uid, "&pvid=", builder);
+            UrlValueAppender.f(pvid, "&gradeId=", builder);
+            UrlValueAppender.f(gradeId, "&skuId=", builder);
+            UrlValueAppender.f(skuId, "&actId=", builder);
+            UrlValueAppender.f(actId, "&defaultAppletTypeId=", builder);
             return StringUtils.appendAndBuild(defaultAppletTypeId, builder);
         }
     }

@@ -135,7 +135,7 @@ public final class SwitchFunction0 implements Function0 {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adPosId}, null, AdClickStrategy.changeQuickRedirect, true,
                         4252, new Class[]{String.class}, String.class);
                 return proxy.isSupported ? (String) proxy.result
-                        : android.support.v4.media.k_2.b("策略优化被限制 adPosId : ",
+                        : android.support.v4.media.TextJoiner.b("策略优化被限制 adPosId : ",
                         adPosId, " 间隔限制不可用");
             }
             case 10: {

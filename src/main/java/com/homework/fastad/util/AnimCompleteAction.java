@@ -48,7 +48,7 @@ public final class AnimCompleteAction implements Function0 {
             case 0:
                 // Builds a log line for a skip taken while waiting on a lock, so the rates are
                 // fixed at 100% pass and 0% filter.
-                return android.support.v4.media.k_2.b("SmartDrop 过滤跳过 codePosId=", (String) this.payload,
+                return android.support.v4.media.TextJoiner.b("SmartDrop 过滤跳过 codePosId=", (String) this.payload,
                         ", reason=等待锁期间关闭, 放行概率=100%, 过滤概率=0%, 本次=直接放行（未抽样）, filterStrategy=0");
             case 1:
                 SmartDropData smartDropData = (SmartDropData) this.payload;

@@ -112,7 +112,7 @@ public final class KeyboardHeightPopupWindow extends PopupWindow {
             return;
         }
         // Deferred with post so the content frame has been measured before its height is read.
-        frameLayout.post(new androidx.activity.a_2(this, 2));
+        frameLayout.post(new androidx.activity.PostedViewRunnable(this, 2));
     }
 
     public final void removeLayoutListener() {

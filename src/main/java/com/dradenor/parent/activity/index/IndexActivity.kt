@@ -390,7 +390,7 @@ class IndexActivity : BaseActivity() {
     }
 
     private fun setInput() {
-        window.decorView.post(androidx.activity.a_2(this, 8))
+        window.decorView.post(androidx.activity.PostedViewRunnable(this, 8))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

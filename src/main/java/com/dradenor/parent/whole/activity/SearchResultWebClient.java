@@ -1,7 +1,7 @@
 package com.dradenor.parent.whole.activity;
 
 import com.dradenor.parent.whole.R;
-import android.support.v4.media.k_2;
+import android.support.v4.media.TextJoiner;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -80,7 +80,7 @@ public final class SearchResultWebClient extends WebChromeClient {
             int position = this.position;
             SearchResultPagerAdapter searchResultPagerAdapter = this.adapter;
             String pageData = searchResultPagerAdapter.getPageData(position);
-            SearchResultPagerAdapter.LOG.debug(k_2.d(position, i, "onProgressChanged====>", "==newProgress==>", "====url===>") + webView.getUrl() + "---data--->" + pageData);
+            SearchResultPagerAdapter.LOG.debug(TextJoiner.d(position, i, "onProgressChanged====>", "==newProgress==>", "====url===>") + webView.getUrl() + "---data--->" + pageData);
             searchResultPagerAdapter.loadPageData(nestedHybridWebView, pageData);
         }
     }

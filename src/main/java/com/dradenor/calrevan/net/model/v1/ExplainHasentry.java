@@ -2,7 +2,7 @@ package com.dradenor.calrevan.net.model.v1;
 
 import text.StringUtils;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,9 +90,9 @@ public class ExplainHasentry implements Serializable {
             sb.append("?&");
             sb.append("questions");
             sb.append("=");
-            // c.f appends questions and then "&sid=". Values go in unescaped, so an '&' inside
+            // UrlValueAppender.f appends questions and then "&sid=". Values go in unescaped, so an '&' inside
             // questions would split the query.
-            c.f(this.questions, "&sid=", sb);
+            UrlValueAppender.f(this.questions, "&sid=", sb);
             return StringUtils.appendToString(this.sid, sb);
         }
 

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.net.model.v1;
 
 import text.StringUtils;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -83,11 +83,11 @@ public class FuseAddMistakes implements Serializable {
             sb.append("?&");
             sb.append("sid");
             sb.append("=");
-            // Each c.f call writes one value followed by the next key, chaining sid, tid and
+            // Each UrlValueAppender.f call writes one value followed by the next key, chaining sid, tid and
             // questionType in order. For example, sid "s1", tid "t2" and type 3 give
             // "sid=s1&tid=t2&questionType=3&questionContent=".
-            c.f(this.sid, "&tid=", sb);
-            c.f(this.tid, "&questionType=", sb);
+            UrlValueAppender.f(this.sid, "&tid=", sb);
+            UrlValueAppender.f(this.tid, "&questionType=", sb);
             sb.append(this.questionType).append("&questionContent=");
             // questionContent is appended raw as the last value; it is not URL-encoded here.
             return StringUtils.appendToString(this.questionContent, sb);

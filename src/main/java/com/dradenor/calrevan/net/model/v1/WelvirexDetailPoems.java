@@ -2,7 +2,7 @@ package com.dradenor.calrevan.net.model.v1;
 
 import text.StringUtils;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -82,9 +82,9 @@ public class WelvirexDetailPoems implements Serializable {
             sb.append("?&");
             sb.append("appId");
             sb.append("=");
-            // c.f writes appId and then "&sdkVc=". The long follows, then "&answerList=" with the
+            // UrlValueAppender.f writes appId and then "&sdkVc=". The long follows, then "&answerList=" with the
             // raw list string, e.g. "appId=a&sdkVc=7&answerList=".
-            c.f(this.appId, "&sdkVc=", sb);
+            UrlValueAppender.f(this.appId, "&sdkVc=", sb);
             sb.append(this.sdkVc).append("&answerList=");
             return StringUtils.appendToString(this.answerList, sb);
         }

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.net.model.v1;
 
 import text.StringUtils;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,13 +90,13 @@ public class WelvirexDetailSearch implements Serializable {
             sb.append("?&");
             sb.append("sdkVc");
             sb.append("=");
-            // The int goes in first; then "&answerList=" is built from pieces before c.f appends
+            // The int goes in first; then "&answerList=" is built from pieces before UrlValueAppender.f appends
             // answerList and "&sid=".
             sb.append(this.sdkVc);
             sb.append("&");
             sb.append("answerList");
             sb.append("=");
-            c.f(this.answerList, "&sid=", sb);
+            UrlValueAppender.f(this.answerList, "&sid=", sb);
             // sid closes the query, e.g. "sdkVc=2&answerList=x&sid=y".
             return StringUtils.appendToString(this.sid, sb);
         }

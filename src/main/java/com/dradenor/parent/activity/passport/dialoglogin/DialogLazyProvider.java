@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.passport.dialoglogin;
 
-import android.support.v4.media.k_2;
+import android.support.v4.media.TextJoiner;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -61,7 +61,7 @@ public final class DialogLazyProvider implements Function0 {
                 // 搜索记录目录
                 String absolutePath = AppContextHolder.context.getFilesDir().getAbsolutePath();
                 String separator = File.separator;
-                return k_2.c(absolutePath, separator, "SearchRecord", separator);
+                return TextJoiner.c(absolutePath, separator, "SearchRecord", separator);
             }
         }
     }

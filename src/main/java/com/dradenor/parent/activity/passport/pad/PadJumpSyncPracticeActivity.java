@@ -28,7 +28,7 @@ public final class PadJumpSyncPracticeActivity extends BaseActivity {
             }
             // The "context" argument is only a name for the non-null check; the result is an
             // explicit Intent for this activity.
-            return android.support.v4.media.d.b(context, "context", context, PadJumpSyncPracticeActivity.class);
+            return android.support.v4.media.ActivityIntentBuilder.b(context, "context", context, PadJumpSyncPracticeActivity.class);
         }
     }
 

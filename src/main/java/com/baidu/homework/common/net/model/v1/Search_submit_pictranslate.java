@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.homework.translate.model.Picture;
@@ -81,13 +81,13 @@ public class Search_submit_pictranslate implements Serializable {
             }
             StringBuilder buf = new StringBuilder();
             b.k(this.__pid, "/toolcenter/translate/pictranslate?&picMD5=", buf);
-            c.f(this.picMD5, "&referer=", buf);
-            c.f(this.referer, "&transFrom=", buf);
-            c.f(this.transFrom, "&transTo=", buf);
-            c.f(this.transTo, "&queryType=", buf);
+            UrlValueAppender.f(this.picMD5, "&referer=", buf);
+            UrlValueAppender.f(this.referer, "&transFrom=", buf);
+            UrlValueAppender.f(this.transFrom, "&transTo=", buf);
+            UrlValueAppender.f(this.transTo, "&queryType=", buf);
             buf.append(this.queryType);
             buf.append("&presid=");
-            c.f(this.presid, "&sdkVersion=", buf);
+            UrlValueAppender.f(this.presid, "&sdkVersion=", buf);
             buf.append(this.sdkVersion);
             return buf.toString();
         }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -61,10 +61,10 @@ public class SessionOauthBind implements Serializable {
             }
             StringBuilder buf = new StringBuilder();
             b.k(this.__pid, "/session/oauth/bind?&type=", buf);
-            c.f(this.type, "&code=", buf);
-            c.f(this.code, "&ouid=", buf);
-            c.f(this.ouid, "&accessToken=", buf);
-            c.f(this.accessToken, "&expireTime=", buf);
+            UrlValueAppender.f(this.type, "&code=", buf);
+            UrlValueAppender.f(this.code, "&ouid=", buf);
+            UrlValueAppender.f(this.ouid, "&accessToken=", buf);
+            UrlValueAppender.f(this.accessToken, "&expireTime=", buf);
             buf.append(this.expireTime);
             return buf.toString();
         }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -56,7 +56,7 @@ public class SessionSendPhoneToken implements Serializable {
             }
             StringBuilder buf = new StringBuilder();
             b.k(this.__pid, "/session/user/sendphonetoken?&phone=", buf);
-            c.f(this.phone, "&tokenType=", buf);
+            UrlValueAppender.f(this.phone, "&tokenType=", buf);
             buf.append(this.tokenType);
             return buf.toString();
         }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -70,13 +70,13 @@ public class SessionTokenLogin implements Serializable {
             }
             StringBuilder buf = new StringBuilder();
             b.k(this.__pid, "/session/submit/tokenlogin?&phone=", buf);
-            c.f(this.phone, "&randtoken=", buf);
-            c.f(this.randtoken, "&division=", buf);
+            UrlValueAppender.f(this.phone, "&randtoken=", buf);
+            UrlValueAppender.f(this.randtoken, "&division=", buf);
             buf.append(this.division);
             buf.append("&fr=");
-            c.f(this.fr, "&ticket=", buf);
-            c.f(this.ticket, "&randstr=", buf);
-            c.f(this.randstr, "&yongsterStatus=", buf);
+            UrlValueAppender.f(this.fr, "&ticket=", buf);
+            UrlValueAppender.f(this.ticket, "&randstr=", buf);
+            UrlValueAppender.f(this.randstr, "&yongsterStatus=", buf);
             buf.append(this.yongsterStatus);
             return buf.toString();
         }

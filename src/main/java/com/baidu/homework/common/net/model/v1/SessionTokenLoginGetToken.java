@@ -3,7 +3,7 @@ package com.baidu.homework.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,15 +103,15 @@ public class SessionTokenLoginGetToken implements Serializable {
             // The query string starts with "?&", so every key, including the first, is preceded by
             // an ampersand.
             b.k(__pid, "/session/submit/tokenlogintoken?&phone=", builder);
-            c.f(this.phone, "&division=", builder);
+            UrlValueAppender.f(this.phone, "&division=", builder);
             // Long fields are appended directly, so they appear in decimal, for example 86 for a
             // division of 86.
             builder.append(this.division);
             builder.append("&type=");
-            c.f(this.type, "&channelType=", builder);
+            UrlValueAppender.f(this.type, "&channelType=", builder);
             builder.append(this.channelType);
             builder.append("&ticket=");
-            c.f(this.ticket, "&randstr=", builder);
+            UrlValueAppender.f(this.ticket, "&randstr=", builder);
             return StringUtils.appendAndToString(this.randstr, builder);
         }
     }

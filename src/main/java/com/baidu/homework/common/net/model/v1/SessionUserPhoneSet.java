@@ -3,7 +3,7 @@ package com.baidu.homework.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -82,8 +82,8 @@ public class SessionUserPhoneSet implements Serializable {
 			// Field order in this string follows the order of the fields, newPhone, randToken,
 			// then appealId.
 			b.k(__pid, "/session/user/phoneset?&newPhone=", builder);
-			c.f(this.newPhone, "&randToken=", builder);
-			c.f(this.randToken, "&appealId=", builder);
+			UrlValueAppender.f(this.newPhone, "&randToken=", builder);
+			UrlValueAppender.f(this.randToken, "&appealId=", builder);
 			return StringUtils.appendAndToString(this.appealId, builder);
 		}
 	}

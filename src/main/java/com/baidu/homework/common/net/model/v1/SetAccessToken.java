@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.sapi2.social.config.Sex;
@@ -98,15 +98,15 @@ public class SetAccessToken implements Serializable {
 			}
 			StringBuilder builder = new StringBuilder();
 			b.k(__pid, "/session/oauth/setaccesstoken?&code=", builder);
-			c.f(this.code, "&accessToken=", builder);
-			c.f(this.accessToken, "&ouid=", builder);
-			c.f(this.ouid, "&state=", builder);
-			c.f(this.state, "&expireTime=", builder);
+			UrlValueAppender.f(this.code, "&accessToken=", builder);
+			UrlValueAppender.f(this.accessToken, "&ouid=", builder);
+			UrlValueAppender.f(this.ouid, "&state=", builder);
+			UrlValueAppender.f(this.state, "&expireTime=", builder);
 			builder.append(this.expireTime);
 			builder.append("&type=");
-			c.f(this.type, "&clientId=", builder);
-			c.f(this.clientId, "&idToken=", builder);
-			c.f(this.idToken, "&nologin=", builder);
+			UrlValueAppender.f(this.type, "&clientId=", builder);
+			UrlValueAppender.f(this.clientId, "&idToken=", builder);
+			UrlValueAppender.f(this.idToken, "&nologin=", builder);
 			// The last three values are appended in a chain, so nologin 1 and yongsterStatus 0 end
 			// the string with "&nologin=1&yongsterStatus=0".
 			return builder.append(this.nologin).append("&yongsterStatus=").append(this.yongsterStatus).toString();

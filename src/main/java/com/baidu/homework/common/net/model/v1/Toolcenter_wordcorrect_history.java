@@ -3,7 +3,7 @@ package com.baidu.homework.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -78,7 +78,7 @@ public class Toolcenter_wordcorrect_history implements Serializable {
 			StringBuilder builder = new StringBuilder();
 			// The printed form begins with the service id, then the path and the sid key.
 			b.k(__pid, "/toolcenter/wordcorrect/history?&sid=", builder);
-			c.f(this.sid, "&referer=", builder);
+			UrlValueAppender.f(this.sid, "&referer=", builder);
 			return StringUtils.appendAndToString(this.referer, builder);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -83,12 +83,12 @@ public class Toolcenter_wordcorrect_search implements Serializable {
 			}
 			StringBuilder builder = new StringBuilder();
 			b.k(__pid, "/toolcenter/wordcorrect/search?&picMd5=", builder);
-			c.f(this.picMd5, "&sdkVc=", builder);
+			UrlValueAppender.f(this.picMd5, "&sdkVc=", builder);
 			// sdkVc is appended as a number, so a value of 5 shows as "&sdkVc=5".
 			builder.append(this.sdkVc);
 			builder.append("&referer=");
-			c.f(this.referer, "&isGuide=", builder);
-			c.f(this.isGuide, "&gradeId=", builder);
+			UrlValueAppender.f(this.referer, "&isGuide=", builder);
+			UrlValueAppender.f(this.isGuide, "&gradeId=", builder);
 			// gradeId ends the string, and the builder is turned into a String only after it is
 			// appended.
 			return builder.append(this.gradeId).toString();

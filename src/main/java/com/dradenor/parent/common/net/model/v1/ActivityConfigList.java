@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -122,7 +122,7 @@ public class ActivityConfigList implements Serializable {
 			StringBuilder sb = new StringBuilder();
 			// Builds a debug string of prefix, path and query; it is not URL-encoded.
 			b.k(__pid, "/parent/activity/activityconfiglist?&type=", sb);
-			c.f(type, "&extInfo=", sb);
+			UrlValueAppender.f(type, "&extInfo=", sb);
 			return StringUtils.appendAndToString(extInfo, sb);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.net.model.v1;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import androidx.activity.d;
 
@@ -119,13 +119,13 @@ public class AppFeekBack implements Serializable {
 			sb.append("&path=");
 			sb.append(path);
 			sb.append("&type=");
-			c.f(type, "&remark=", sb);
-			c.f(remark, "&img=", sb);
-			c.f(img, "&schoolId=", sb);
-			c.f(schoolId, "&paperId=", sb);
-			c.f(paperId, "&tid=", sb);
-			c.f(tid, "&sid=", sb);
-			c.f(sid, "&npsScore=", sb);
+			UrlValueAppender.f(type, "&remark=", sb);
+			UrlValueAppender.f(remark, "&img=", sb);
+			UrlValueAppender.f(img, "&schoolId=", sb);
+			UrlValueAppender.f(schoolId, "&paperId=", sb);
+			UrlValueAppender.f(paperId, "&tid=", sb);
+			UrlValueAppender.f(tid, "&sid=", sb);
+			UrlValueAppender.f(sid, "&npsScore=", sb);
 			// npsScore is the last field, appended as a number.
 			return sb.append(npsScore).toString();
 		}

@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.net.model.v1;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import androidx.activity.d;
 
@@ -64,7 +64,7 @@ public class ArticleCollection implements Serializable {
 			StringBuilder sb = new StringBuilder();
 			// Debug form of the URL; aid is appended unencoded.
 			d.n("/parent/article/articlecollection?&aid=", sb);
-			c.f(aid, "&colType=", sb);
+			UrlValueAppender.f(aid, "&colType=", sb);
 			return sb.append(colType).toString();
 		}
 	}

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -85,7 +85,7 @@ public class NoticeUnread implements Serializable {
             // The query text in toString repeats the path set in __url, so a change to the
             // endpoint has to be made in both places.
             b.k(__pid, "/parent/notice/unread?&cate=",sb);
-            c.f(cate, "&bizKeys=",sb);
+            UrlValueAppender.f(cate, "&bizKeys=",sb);
             return StringUtils.appendValue(bizKeys, sb);
         }
     }

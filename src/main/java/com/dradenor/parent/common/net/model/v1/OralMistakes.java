@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.net.model.v1;
 
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import androidx.activity.d;
 
@@ -137,8 +137,8 @@ public class OralMistakes implements Serializable {
             // Builds the same path as __url without any pid prefix; the order of the appended
             // pairs follows the order of the fields.
             d.n("/parent/record/oralmistakes?&startDate=",sb);
-            c.f(startDate, "&endDate=",sb);
-            c.f(endDate, "&pn=",sb);
+            UrlValueAppender.f(startDate, "&endDate=",sb);
+            UrlValueAppender.f(endDate, "&pn=",sb);
             sb.append(pn).append("&rn=").append(rn);
             return String.valueOf(sb);
         }

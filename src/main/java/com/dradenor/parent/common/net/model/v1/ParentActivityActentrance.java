@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -165,11 +165,11 @@ public class ParentActivityActentrance implements Serializable {
             // Each helper call appends a value and then the next key, so the chain has to stay in
             // the same order as the query pairs.
             b.k(__pid, "/parent/activity/actentrance?&type=",sb);
-            c.f(type, "&gradeId=",sb);
-            c.f(gradeId, "&identity=",sb);
-            c.f(identity, "&sf=",sb);
-            c.f(sf, "&cType=",sb);
-            c.f(cType, "&postions=",sb);
+            UrlValueAppender.f(type, "&gradeId=",sb);
+            UrlValueAppender.f(gradeId, "&identity=",sb);
+            UrlValueAppender.f(identity, "&sf=",sb);
+            UrlValueAppender.f(sf, "&cType=",sb);
+            UrlValueAppender.f(cType, "&postions=",sb);
             return StringUtils.appendValue(postions, sb);
         }
     }

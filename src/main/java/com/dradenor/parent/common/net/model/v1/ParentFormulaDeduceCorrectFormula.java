@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -97,10 +97,10 @@ public class ParentFormulaDeduceCorrectFormula implements Serializable {
             b.k(__pid, "/parent/formula/deducecorrectformula?&style=", builder);
             builder.append(style);
             builder.append("&errorFormula=");
-            c.f(errorFormula, "&correctFormula=", builder);
-            c.f(correctFormula, "&question=", builder);
-            c.f(question, "&sid=", builder);
-            c.f(sid, "&type=", builder);
+            UrlValueAppender.f(errorFormula, "&correctFormula=", builder);
+            UrlValueAppender.f(correctFormula, "&question=", builder);
+            UrlValueAppender.f(question, "&sid=", builder);
+            UrlValueAppender.f(sid, "&type=", builder);
             // Example: style 1 and type 2 with other fields empty end in "...&sid=&type=2".
             return builder.append(type).toString();
         }

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -71,7 +71,7 @@ public class ParentHomeworkCommentCheckApp implements Serializable {
             // The path and first key are written together, so the value of class_id follows
             // directly after "class_id=".
             b.k(__pid, "/parenthomework/homework/commentcheckapp?&class_id=", builder);
-            c.f(class_id, "&submit_id=", builder);
+            UrlValueAppender.f(class_id, "&submit_id=", builder);
             return StringUtils.appendAndToString(submit_id, builder);
         }
 

@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,7 +69,7 @@ public class ParentNotebookPrintQuestionsTransPdf implements Serializable {
             StringBuilder builder = new StringBuilder();
             b.k(__pid, "/parent/notebook/printquestionstranspdf?&wids=", builder);
             // wids is written before "&printType=", keeping the same key order as getParams.
-            c.f(wids, "&printType=", builder);
+            UrlValueAppender.f(wids, "&printType=", builder);
             return builder.append(printType).toString();
         }
 

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -74,7 +74,7 @@ public class ParentarithPracticeMultiPrint implements Serializable {
 			// followed by the next key, so the order of the calls fixes the order of the query
 			// string.
 			b.k(__pid, "/parentarith/practice/multiprint?&sectionInfo=", builder);
-			c.f(sectionInfo, "&sourceType=", builder);
+			UrlValueAppender.f(sectionInfo, "&sourceType=", builder);
 			return StringUtils.appendAndBuild(sourceType, builder);
 		}
 	}

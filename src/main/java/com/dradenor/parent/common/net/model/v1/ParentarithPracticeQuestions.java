@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -131,11 +131,11 @@ public class ParentarithPracticeQuestions implements Serializable {
 			// Each call appends the previous field's value and then the next key. For example,
 			// sectionId "3" with questionAmount "10" produces
 			// "...sectionId=3&questionAmount=10&isClear=...".
-			c.f(sectionId, "&questionAmount=", builder);
-			c.f(questionAmount, "&isClear=", builder);
-			c.f(isClear, "&startTime=", builder);
-			c.f(startTime, "&endTime=", builder);
-			c.f(endTime, "&moduleId_from=", builder);
+			UrlValueAppender.f(sectionId, "&questionAmount=", builder);
+			UrlValueAppender.f(questionAmount, "&isClear=", builder);
+			UrlValueAppender.f(isClear, "&startTime=", builder);
+			UrlValueAppender.f(startTime, "&endTime=", builder);
+			UrlValueAppender.f(endTime, "&moduleId_from=", builder);
 			return StringUtils.appendAndBuild(moduleId_from, builder);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -102,15 +102,15 @@ public class ParentarithPracticeRecordexercise implements Serializable {
 			}
 			StringBuilder builder = new StringBuilder();
 			b.k(__pid, "/parentarith/practice/recordexercise?&sectionId=", builder);
-			c.f(sectionId, "&exerciseResult=", builder);
-			c.f(exerciseResult, "&exerciseType=", builder);
-			c.f(exerciseType, "&timeCost=", builder);
-			c.f(timeCost, "&isHandWrite=", builder);
-			c.f(isHandWrite, "&shushiResult=", builder);
-			c.f(shushiResult, "&knowledgeResult=", builder);
+			UrlValueAppender.f(sectionId, "&exerciseResult=", builder);
+			UrlValueAppender.f(exerciseResult, "&exerciseType=", builder);
+			UrlValueAppender.f(exerciseType, "&timeCost=", builder);
+			UrlValueAppender.f(timeCost, "&isHandWrite=", builder);
+			UrlValueAppender.f(isHandWrite, "&shushiResult=", builder);
+			UrlValueAppender.f(shushiResult, "&knowledgeResult=", builder);
 			// The string section ends with the typeArithBookReport key. Its long value is appended
 			// directly, with no helper call.
-			c.f(knowledgeResult, "&typeArithBookReport=", builder);
+			UrlValueAppender.f(knowledgeResult, "&typeArithBookReport=", builder);
 			builder.append(typeArithBookReport);
 			// Longs are appended with StringBuilder.append, so 1500 for timeCostMs produces
 			// "&timeCostMs=1500". Keep this order aligned with getParams when adding fields.

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -101,10 +101,10 @@ public class ParentarithSyncpracticeIndex implements Serializable {
             // "?&" leaves an empty first parameter.
             StringBuilder builder = new StringBuilder();
             b.k(this.__pid, "/parentarith/syncpractice/index?&ywBook=", builder);
-            c.f(this.ywBook, "&grade=", builder);
-            c.f(this.grade, "&semester=", builder);
-            c.f(this.semester, "&mathBook=", builder);
-            c.f(this.mathBook, "&englishBook=", builder);
+            UrlValueAppender.f(this.ywBook, "&grade=", builder);
+            UrlValueAppender.f(this.grade, "&semester=", builder);
+            UrlValueAppender.f(this.semester, "&mathBook=", builder);
+            UrlValueAppender.f(this.mathBook, "&englishBook=", builder);
             // Last value is appended with no trailing separator.
             return StringUtils.appendAndBuild(this.englishBook, builder);
         }

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.net.model.v1;
 import util.StringUtils;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -79,8 +79,8 @@ public class ParentarithSyncpracticeTabmath implements Serializable {
             // Same field order as getParams, joined with "&" after an initial "?&".
             StringBuilder builder = new StringBuilder();
             b.k(this.__pid, "/parentarith/syncpractice/tabmath?&bookId=", builder);
-            c.f(this.bookId, "&grade=", builder);
-            c.f(this.grade, "&semester=", builder);
+            UrlValueAppender.f(this.bookId, "&grade=", builder);
+            UrlValueAppender.f(this.grade, "&semester=", builder);
             return StringUtils.appendAndBuild(this.semester, builder);
         }
     }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.net.model.v1;
 
 import android.support.v4.media.b;
-import android.support.v4.media.c;
+import android.support.v4.media.UrlValueAppender;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -85,9 +85,9 @@ public class ParenthomeworkHomeworkFuserecordlist implements Serializable {
             }
             StringBuilder builder = new StringBuilder();
             b.k(this.__pid, "/parenthomework/homework/paperrecordlist?&class_id=", builder);
-            c.f(this.class_id, "&homework_id=", builder);
-            c.f(this.homework_id, "&submitIds=", builder);
-            c.f(this.submitIds, "&role=", builder);
+            UrlValueAppender.f(this.class_id, "&homework_id=", builder);
+            UrlValueAppender.f(this.homework_id, "&submitIds=", builder);
+            UrlValueAppender.f(this.submitIds, "&role=", builder);
             // role is appended as its decimal digits, for example 2 becomes "&role=2".
             return builder.append(this.role).toString();
         }

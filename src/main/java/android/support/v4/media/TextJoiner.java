@@ -1,8 +1,8 @@
-// The app's own string helper android.support.v4.media.k_2, which a code shrinker moved into this
-// library package: it joins the pieces of a log or path text in the order the callers read them.
+// The app's own string helper android.support.v4.media.TextJoiner, which a code shrinker moved into
+// this library package: it joins the pieces of a log or path text in the order the callers read them.
 package android.support.v4.media;
 
-public class k_2 {
+public class TextJoiner {
 
     public static String b(String first, String value, String last) {
         return first + value + last;

@@ -6,16 +6,16 @@ import com.homework.fastad.util.KeyboardHeightPopupWindow;
 import com.dradenor.parent.activity.index.IndexActivity;
 
 /**
- * The app's posted view steps under the name a shrinker gave them (not the library's); kind picks
+ * The app's posted view steps, in the package a shrinker put them in (not the library's); kind picks
  * the branch and the type the target is cast to. 2: the keyboard-height popup goes up over the
  * laid-out content frame; 8: the home screen's window pans for the soft keyboard instead of
  * resizing its tabs.
  */
-public final class a_2 implements Runnable {
+public final class PostedViewRunnable implements Runnable {
     private final Object target;
     private final int kind;
 
-    public a_2(Object target, int kind) {
+    public PostedViewRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
