@@ -2,7 +2,7 @@ package com.dradenor.umeng;
 
 import android.content.Context;
 
-import com.baidu.homework.common.b.a_2;
+import com.baidu.homework.common.b.TagLogger;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
@@ -11,7 +11,7 @@ import com.umeng.message.entity.UMessage;
  */
 public class MessageHandler extends UmengMessageHandler{
 	
-	private static final a_2 log = a_2.a("MessageHandler");
+	private static final TagLogger log = TagLogger.a("MessageHandler");
 	
 	@Override
 	public void dealWithNotificationMessage(Context context, UMessage message) {

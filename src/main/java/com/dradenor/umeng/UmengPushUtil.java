@@ -3,8 +3,8 @@ package com.dradenor.umeng;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.b.a_2;
-import com.baidu.homework.common.d.b_2;
+import com.baidu.homework.common.b.TagLogger;
+import com.baidu.homework.common.d.BackgroundWorker;
 import com.baidu.homework.common.net.model.v1.UregisterUserTokenBind;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.n;
@@ -25,7 +25,7 @@ public class UmengPushUtil {
 	 * Static state below is set by registerPush and must be set before registerId or registerMe
 	 * run.
 	 */
-	private static a_2 log = a_2.a("UmengPushUtil");
+	private static TagLogger log = TagLogger.a("UmengPushUtil");
 	
 	private static Context sContext = null;
 	
@@ -50,9 +50,9 @@ public class UmengPushUtil {
 					// registration later.
 					n.a(PushPreferences.PUSH_UMENG_DEVICE_TOKEN, deviceToken);
 					setAliasCuid(pushBean.getContext(), pushBean.mPushCallback, 0);
-					// Token binding is run through a_2.b instead of running inline in the SDK
+					// Token binding is run through TagLogger.b instead of running inline in the SDK
 					// callback.
-					com.baidu.homework.common.d.a_2.b(new b_2() {
+					com.baidu.homework.common.d.BackgroundTasks.b(new BackgroundWorker() {
 						
 						@Override
 						public void work() {
@@ -67,7 +67,7 @@ public class UmengPushUtil {
 
             @Override
             public void onFailure(String errCode, String err) {
-            	com.baidu.homework.common.c.b_2.a("PUSH_REGISTER_ERROR", "push_from", FROM, "resultCode", errCode, "reason", err);
+            	com.baidu.homework.common.c.EventStat.a("PUSH_REGISTER_ERROR", "push_from", FROM, "resultCode", errCode, "reason", err);
             	log.c("onFailure : code=" + errCode + "   message=" + err);
             }
         });
@@ -102,9 +102,9 @@ public class UmengPushUtil {
 					@Override
 					public void onMessage(boolean isSuccess, String message) {
 						if(!isSuccess){
-							com.baidu.homework.common.c.b_2.a("PUSH_SET_ALIAS_ERROR", "push_from", FROM, "resultCode", "", "reason", message);
+							com.baidu.homework.common.c.EventStat.a("PUSH_SET_ALIAS_ERROR", "push_from", FROM, "resultCode", "", "reason", message);
 							if(retryCount < 5){
-								com.baidu.homework.common.d.a_2.a(new b_2() {
+								com.baidu.homework.common.d.BackgroundTasks.a(new BackgroundWorker() {
 									
 									@Override
 									public void work() {

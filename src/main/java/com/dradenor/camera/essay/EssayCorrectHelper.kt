@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.ExifInterface
 
-import com.baidu.homework.common.b.a
+import com.baidu.homework.common.b.AsyncTasks
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.d
 import com.baidu.homework.common.utils.i
@@ -36,7 +36,7 @@ object EssayCorrectHelper {
             }
             // Work runs through the async helper and its result is handed to post, which passes
             // the code and files to the callback.
-            a.a(object : a.a_2<Pair<Int, List<File>>>() {
+            AsyncTasks.a(object : AsyncTasks.a_2<Pair<Int, List<File>>>() {
                 override fun post(data: Pair<Int, List<File>>) {
                     callback.invoke(data.first, data.second)
                 }

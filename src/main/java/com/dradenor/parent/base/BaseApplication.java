@@ -211,7 +211,7 @@ public class BaseApplication {
      * thread does not pay the class-loading cost.
      */
     private void preLoadAndInit() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 DirectoryManager.init(CONTEXT);
@@ -341,7 +341,7 @@ public class BaseApplication {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
 
             // 耗时初始化放到子线程
-            com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+            com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                 @Override
                 public void work() {
                     //初始化统计base库
@@ -576,7 +576,7 @@ public class BaseApplication {
     private void initMSASDK() {
         //移动安全联盟
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+            com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                 @Override
                 public void work() {
                     try {
@@ -590,7 +590,7 @@ public class BaseApplication {
     }
 
     public void initUFO() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -666,7 +666,7 @@ public class BaseApplication {
 
     private void resetAntispamIfNeeded() {
         // 服务器或版本变化时重置密钥
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 String host;
@@ -700,7 +700,7 @@ public class BaseApplication {
     }
 
     private void initDatabase() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -800,7 +800,7 @@ public class BaseApplication {
         mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
-                com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+                com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                     @Override
                     public void work() {
                         try {
@@ -838,7 +838,7 @@ public class BaseApplication {
     }
 
     private void initOpenInstall() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -887,7 +887,7 @@ public class BaseApplication {
     }
 
     private void statNativeAbTest() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 
-import com.baidu.homework.common.d.a_2;
-import com.baidu.homework.common.d.b_2;
+import com.baidu.homework.common.d.BackgroundTasks;
+import com.baidu.homework.common.d.BackgroundWorker;
 
 public final class CarouselView extends RelativeLayout {
 
@@ -60,15 +60,15 @@ public final class CarouselView extends RelativeLayout {
      * 开始轮播
      */
     public final void startCarousel() {
-        // The runnable is created once and reused, so stopCarousel can pass a_2.c the same
+        // The runnable is created once and reused, so stopCarousel can pass BackgroundTasks.c the same
         // instance that was queued.
         if (this.mPostCarouselRunnable == null) {
             this.mPostCarouselRunnable = new PostCarouselRunnable();
         }
-        // a_2.c is called with the same runnable before a_2.a, so calling startCarousel again
+        // BackgroundTasks.c is called with the same runnable before BackgroundTasks.a, so calling startCarousel again
         // re-queues the one runnable instead of adding a second one.
-        a_2.c(this.mPostCarouselRunnable);
-        a_2.a(this.mPostCarouselRunnable, this.timeInterval);
+        BackgroundTasks.c(this.mPostCarouselRunnable);
+        BackgroundTasks.a(this.mPostCarouselRunnable, this.timeInterval);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CarouselView extends RelativeLayout {
         // Does nothing if startCarousel never ran, because no runnable exists yet.
         PostCarouselRunnable runnable = this.mPostCarouselRunnable;
         if (runnable != null) {
-            a_2.c(runnable);
+            BackgroundTasks.c(runnable);
             // Clears any running fade and restores full opacity, so a stop during a fade does not
             // leave the view partly transparent.
             clearAnimation();
@@ -90,7 +90,7 @@ public final class CarouselView extends RelativeLayout {
     /**
      * Triggers next animation
      */
-    public final class PostCarouselRunnable extends com.baidu.homework.common.d.b_2 {
+    public final class PostCarouselRunnable extends com.baidu.homework.common.d.BackgroundWorker {
 
         @java.lang.Override()
         public void work() {
@@ -134,8 +134,8 @@ public final class CarouselView extends RelativeLayout {
                                             // ends, so timeInterval counts from the end of both
                                             // fades. With the defaults, one cycle is 500 ms out,
                                             // 500 ms in, then the 3000 ms interval.
-                                            a_2.c(CarouselView.this.getMPostCarouselRunnable$app_patriarchRelease());
-                                            a_2.a(PostCarouselRunnable.this,
+                                            BackgroundTasks.c(CarouselView.this.getMPostCarouselRunnable$app_patriarchRelease());
+                                            BackgroundTasks.a(PostCarouselRunnable.this,
                                                     CarouselView.this.getTimeInterval$app_patriarchRelease());
                                         }
                                     });

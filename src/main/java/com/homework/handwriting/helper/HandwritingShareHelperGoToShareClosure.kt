@@ -2,7 +2,7 @@ package com.homework.handwriting.helper
 
 import android.app.Activity
 import android.graphics.Bitmap
-import com.baidu.homework.common.b.a
+import com.baidu.homework.common.b.AsyncTasks
 import com.homework.handwriting.router.HandwritingServiceRouter
 import com.homework.handwriting.utils.BitmapUtil
 import com.meituan.robust.ChangeQuickRedirect
@@ -17,7 +17,7 @@ class HandwritingShareHelperGoToShareClosure internal constructor(
     private val bb: Bitmap?,
     private val shareHelper: HandwritingShareHelper,
     private val shareType: Int
-) : a.a_2<File?>() {
+) : AsyncTasks.a_2<File?>() {
 
     override fun work(): File? {
         val patchRedirect = changeQuickRedirect

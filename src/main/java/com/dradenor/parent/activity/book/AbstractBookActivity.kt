@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
-import com.baidu.homework.common.ui.a.b_2
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.a.BookPageStateSwitcher
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.common.net.model.v1.DictationBooks
@@ -19,7 +19,7 @@ import com.dradenor.parent.ext.id
 abstract class AbstractBookActivity : TitleActivity() {
     
     private val mGridView: GridView by id(R.id.book_grid_view)
-    protected lateinit var mSwitchViewUtil: b_2
+    protected lateinit var mSwitchViewUtil: BookPageStateSwitcher
     private lateinit var mAdapter: BookAdapter
 
     protected lateinit var mGradeInfo: GradeInfo
@@ -58,7 +58,7 @@ abstract class AbstractBookActivity : TitleActivity() {
     }
 
     private fun initViews() {
-        mSwitchViewUtil = b_2(this, findViewById(R.id.book_content), View.OnClickListener { loadData() })
+        mSwitchViewUtil = BookPageStateSwitcher(this, findViewById(R.id.book_content), View.OnClickListener { loadData() })
         mAdapter = BookAdapter(this, mData, getBookId())
         mGridView.adapter = mAdapter
         mGridView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, rowId ->
@@ -78,7 +78,7 @@ abstract class AbstractBookActivity : TitleActivity() {
     abstract fun onBookItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long, item: DictationBooks.ListItem)
 
     private fun loadData() {
-        mSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
         onRequestData()
     }
 
@@ -95,9 +95,9 @@ abstract class AbstractBookActivity : TitleActivity() {
         mData.addAll(books)
         mAdapter.notifyDataSetChanged()
         if (mData.isEmpty()) {
-            mSwitchViewUtil.a(a_2.a_3.EMPTY_VIEW)
+            mSwitchViewUtil.a(LayoutStateSwitcher.a_3.EMPTY_VIEW)
         } else {
-            mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
+            mSwitchViewUtil.a(LayoutStateSwitcher.a_3.MAIN_VIEW)
         }
     }
 }

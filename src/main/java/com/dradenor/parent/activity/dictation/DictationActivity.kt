@@ -17,8 +17,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.baidu.homework.common.c.b_2
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.c.EventStat
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.n
 import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
@@ -113,7 +113,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
                 val window = this@DictationActivity.window
                 window.decorView.getWindowVisibleDisplayFrame(rect)
                 mPlayBtn.getGlobalVisibleRect(mCircleParams)
-                val mButtonPadding = a_2.a(14f).toInt()
+                val mButtonPadding = ScreenMetrics.a(14f).toInt()
                 // The global rect is in screen coordinates. Subtracting the visible frame's top
                 // (e.g. a status bar) moves it into window space, and mButtonPadding shrinks the
                 // rect by 14 on each side.
@@ -141,14 +141,14 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         // Cast assumes the title bar lays this view out in a RelativeLayout. Clearing
         // ALIGN_PARENT_RIGHT and adding LEFT_OF puts it just left of the settings icon.
         val layoutParams = rightButtonText2.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.width = a_2.a(44)
-        layoutParams.height = a_2.a(24)
+        layoutParams.width = ScreenMetrics.a(44)
+        layoutParams.height = ScreenMetrics.a(24)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
         layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.title_right_view)
         rightButtonText2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 DictationUtil.INSTANCE.entryReportError(this@DictationActivity)
-                b_2.a("DICTATION_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+                EventStat.a("DICTATION_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
                 pausePlay()
             }
         })
@@ -204,7 +204,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         startActivityForResult(DictationSettingsActivity.createIntent(this), REQUEST_CODE_SETTINGS)
         overridePendingTransition(0, 0)
         pausePlay()
-        b_2.a("DICTATION_SETTINGS_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString(), "from", "1")
+        EventStat.a("DICTATION_SETTINGS_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString(), "from", "1")
     }
 
     override fun onBackPressed() {
@@ -253,7 +253,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         try {
             dialogUtil.a(this, getString(R.string.parent_common_exit), getString(R.string.dictation_exit_continue), object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
                 override fun OnLeftButtonClick() {
-                    b_2.a("DICTATION_DIALOG_EXIT_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+                    EventStat.a("DICTATION_DIALOG_EXIT_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
                     finish()
                 }
                 override fun OnRightButtonClick() {}
@@ -343,7 +343,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
 
     private fun playAudio(item: DictationTextWords.ListItem.WordsItem) {
         mHandler.removeCallbacksAndMessages(null)
-        b_2.a("DICTATION_AUDIO_PLAY")
+        EventStat.a("DICTATION_AUDIO_PLAY")
         // The closure carries this activity and item. The completion runnable then pages forward
         // or opens the check list.
         DictationUtil.INSTANCE.start(item.audioUrl, mSettingsCount, DictationActivityPlayAudioClosure(this, item))

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.dictation
 
-import com.baidu.homework.common.c.b_2
+import com.baidu.homework.common.c.EventStat
 import com.baidu.homework.common.utils.FileUtils
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
@@ -26,7 +26,7 @@ class DictationActivityPlayAudioClosure internal constructor(val activity: Dicta
         // The cached file for this URL is deleted so a corrupt download is not reused on the next
         // attempt.
         FileUtils.deleteFile(DictationUtil.INSTANCE.getFileByUrl(item.audioUrl))
-        b_2.a("DICTATION_AUDIO_PLAY_ERROR",
+        EventStat.a("DICTATION_AUDIO_PLAY_ERROR",
                 "wordId", item.wordId,
                 "error", e.message)
     }

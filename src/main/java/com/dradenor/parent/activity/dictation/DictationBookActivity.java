@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.ui.list.core.a_2;
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher;
 import com.dradenor.parent.activity.book.AbstractBookActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
 import com.dradenor.parent.common.net.model.v1.DictationBooks;
@@ -48,12 +48,12 @@ public final class DictationBookActivity extends AbstractBookActivity {
                     return;
                 }
                 // A null response is treated like a network error and shows the error view.
-                DictationBookActivity.this.getMSwitchViewUtil().a(a_2.a_3.ERROR_VIEW);
+                DictationBookActivity.this.getMSwitchViewUtil().a(LayoutStateSwitcher.a_3.ERROR_VIEW);
             }
         }, new c.b_2() {
             @Override
             public final void onErrorResponse(d error) {
-                DictationBookActivity.this.getMSwitchViewUtil().a(a_2.a_3.ERROR_VIEW);
+                DictationBookActivity.this.getMSwitchViewUtil().a(LayoutStateSwitcher.a_3.ERROR_VIEW);
             }
         });
     }
@@ -68,7 +68,7 @@ public final class DictationBookActivity extends AbstractBookActivity {
         GradeUtil.INSTANCE.setBookInfo(listItem);
         // Clear-top returns to an existing list screen instead of stacking a new one.
         startActivity(DictationListActivity.Companion.createClearTopIntent(this));
-        com.baidu.homework.common.c.b_2.a("DICTATION_SET_BOOK", "gradeId", String.valueOf(getMGradeInfo().getGradeId()), "bookId", String.valueOf(listItem.bookId));
+        com.baidu.homework.common.c.EventStat.a("DICTATION_SET_BOOK", "gradeId", String.valueOf(getMGradeInfo().getGradeId()), "bookId", String.valueOf(listItem.bookId));
     }
 
     public static final class Companion {

@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.baidu.homework.common.c.b_2
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.c.EventStat
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
 import com.dradenor.parent.stat.log
@@ -41,11 +41,11 @@ class DictationCheckListActivity : BaseDictationActivity() {
         val rightBtn = this.rightButtonText2
         rightBtn.gravity = Gravity.CENTER
         // The cast assumes the title bar places the right button inside a RelativeLayout; the
-        // sizes are 44 by 24 with a 15 right margin, converted through a_2.a.
+        // sizes are 44 by 24 with a 15 right margin, converted through ScreenMetrics.a.
         val params = rightBtn.layoutParams as RelativeLayout.LayoutParams
-        params.width = a_2.a(44)
-        params.height = a_2.a(24)
-        params.rightMargin = a_2.a(15)
+        params.width = ScreenMetrics.a(44)
+        params.height = ScreenMetrics.a(24)
+        params.rightMargin = ScreenMetrics.a(15)
         initViews()
     }
 
@@ -68,7 +68,7 @@ class DictationCheckListActivity : BaseDictationActivity() {
 
     override fun onRightButtonClicked(v: View) {
         DictationUtil.INSTANCE.entryReportError(this)
-        b_2.a("DICTATION_CHECK_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+        EventStat.a("DICTATION_CHECK_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
-import com.baidu.homework.common.c.b_2
+import com.baidu.homework.common.c.EventStat
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
 
@@ -23,7 +23,7 @@ class DictationFinishActivity : BaseDictationActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dictation_finish)
-        b_2.a("DICTATION_FINISH_ENTRY", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+        EventStat.a("DICTATION_FINISH_ENTRY", "gradeId", gradeId.toString(), "bookId", bookId.toString())
         initConfig()
         initViews()
         startAudio()
@@ -56,7 +56,7 @@ class DictationFinishActivity : BaseDictationActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v?.id == R.id.dictation_finish_go_check_btn) {
             startActivity(DictationCheckListActivity.createIntent(this, mWordList))
-            b_2.a("DICTATION_FINISH_CHECK_LIST_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+            EventStat.a("DICTATION_FINISH_CHECK_LIST_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
             finish()
         }
     }
@@ -86,7 +86,7 @@ class DictationFinishActivity : BaseDictationActivity(), View.OnClickListener {
                     // closes the dialog and stays on this screen.
                     override fun OnLeftButtonClick() {
                         startActivity(DictationListActivity.createClearTopIntent(this@DictationFinishActivity))
-                        b_2.a("DICTATION_FINISH_DIALOG_EXIT_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
+                        EventStat.a("DICTATION_FINISH_DIALOG_EXIT_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
                         finish()
                     }
 

@@ -12,16 +12,16 @@ import android.widget.TextView
 
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.a.b_2
+import com.baidu.homework.common.ui.a.BookPageStateSwitcher
 import com.baidu.homework.common.ui.list.ListPullView
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.DictationTextList
 import com.dradenor.parent.widget.XListPullView
 
 class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
 
-    private lateinit var mSwitchViewUtil: b_2
+    private lateinit var mSwitchViewUtil: BookPageStateSwitcher
     private val mData = mutableListOf<ListItemInfo>()
     private lateinit var mAdapter: DictationListAdapter
     private lateinit var mPullListView: XListPullView
@@ -48,10 +48,10 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
     private fun initViews() {
         // The retry click on the error or empty view reloads the list through the same path as the
         // first load.
-        mSwitchViewUtil = b_2(this@DictationListActivity, findViewById(R.id.container_layout), View.OnClickListener {
+        mSwitchViewUtil = BookPageStateSwitcher(this@DictationListActivity, findViewById(R.id.container_layout), View.OnClickListener {
             loadData()
         })
-        mSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
         mPullListView = findViewById(R.id.dictation_list_pull)
         // Pull-down refresh is off. The update listener still calls loadData, which refetches the
         // whole list for bookId.
@@ -80,7 +80,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
             R.id.dictation_list_go_btn -> {
                 val selectList = mAdapter.selectList
                 startActivity(DictationWordListActivity.createIntent(this@DictationListActivity, selectList))
-                com.baidu.homework.common.c.b_2.a("DICTATION_LIST_GO_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString(),
+                com.baidu.homework.common.c.EventStat.a("DICTATION_LIST_GO_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString(),
                         "count", selectList.size.toString())
             }
 
@@ -118,7 +118,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
             override fun onErrorResponse(error: d?) {
                 // A network error replaces the list with the error view. The list keeps the data
                 // it already had.
-                mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
+                mSwitchViewUtil.a(LayoutStateSwitcher.a_3.ERROR_VIEW)
             }
         })
     }
@@ -137,12 +137,12 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
             // This tests mData, which includes group header rows, so a response with only groups
             // still shows the list.
             if (mData.isNullOrEmpty()) {
-                mSwitchViewUtil.a(a_2.a_3.EMPTY_VIEW)
+                mSwitchViewUtil.a(LayoutStateSwitcher.a_3.EMPTY_VIEW)
             } else {
-                mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
+                mSwitchViewUtil.a(LayoutStateSwitcher.a_3.MAIN_VIEW)
             }
         } ?: run {
-            mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
+            mSwitchViewUtil.a(LayoutStateSwitcher.a_3.ERROR_VIEW)
         }
     }
 

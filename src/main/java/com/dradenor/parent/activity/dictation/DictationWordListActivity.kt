@@ -12,9 +12,9 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.a.b_2
+import com.baidu.homework.common.ui.a.BookPageStateSwitcher
 import com.baidu.homework.common.ui.list.ListPullView
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.baidu.homework.common.utils.n
 import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
@@ -45,7 +45,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
             }
     }
 
-    private lateinit var mSwitchViewUtil: b_2
+    private lateinit var mSwitchViewUtil: BookPageStateSwitcher
 
     private lateinit var mPullListView: XListPullView
     private lateinit var mStartBtn: View
@@ -81,7 +81,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
     override fun onRightButtonClicked(v: View?) {
         startActivity(DictationSettingsActivity.createIntent(this))
         overridePendingTransition(0, 0)
-        com.baidu.homework.common.c.b_2.a(
+        com.baidu.homework.common.c.EventStat.a(
             "DICTATION_SETTINGS_CLICK",
             "gradeId", gradeId.toString(), "bookId", bookId.toString(), "from", "0"
         )
@@ -90,8 +90,8 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
     private fun initViews() {
         val context = this
         // The switch view retries by calling loadData again, and it starts on the loading view.
-        mSwitchViewUtil = b_2(context, findViewById(R.id.dictation_word_list_container)) { loadData() }
-        mSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mSwitchViewUtil = BookPageStateSwitcher(context, findViewById(R.id.dictation_word_list_container)) { loadData() }
+        mSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
         mPullListView = findViewById(R.id.dictation_word_list_pull)
         // Pull down is turned off, so an update call is the only refresh path besides the retry.
         mPullListView.setCanPullDown(false)
@@ -120,7 +120,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                 val list = mAdapter.getSelectList()
                 startActivity(DictationActivity.createIntent(this, list))
                 overridePendingTransition(R.anim.activity_slide_in_bottom, 0)
-                com.baidu.homework.common.c.b_2.a(
+                com.baidu.homework.common.c.EventStat.a(
                     "DICTATION_WORD_START_CLICK",
                     "gradeId", gradeId.toString(), "bookId", bookId.toString()
                 )
@@ -164,7 +164,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                         rect.bottom -= contentRect.top
                         rect.left += rightImageButton.paddingLeft
                         rect.right -= rightImageButton.paddingRight
-                        val size = com.baidu.homework.common.ui.a.a_2.a(20f)
+                        val size = com.baidu.homework.common.ui.a.ScreenMetrics.a(20f)
                         val cx = rect.centerX()
                         val cy = rect.centerY()
                         // The highlight is a square of twice size around the button's center,
@@ -188,7 +188,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                                 arrayOf(RectF(rect)),
                                 arrayOf<Bitmap?>(BitmapFactory.decodeResource(resources, R.drawable.dictation_settings_guide)),
                                 1,
-                                (-size / 2).toInt(), com.baidu.homework.common.ui.a.a_2.a(5f).toInt(), size,
+                                (-size / 2).toInt(), com.baidu.homework.common.ui.a.ScreenMetrics.a(5f).toInt(), size,
                                 listener
                             )
                             rootView.addView(mGuideView, -1, -1)
@@ -233,9 +233,9 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                     mData.clear()
                     mData.addAll(vo.list)
                     mAdapter.notifyDataSetChanged()
-                    mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
+                    mSwitchViewUtil.a(LayoutStateSwitcher.a_3.MAIN_VIEW)
                 } else {
-                    mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
+                    mSwitchViewUtil.a(LayoutStateSwitcher.a_3.ERROR_VIEW)
                 }
                 // The total counts words whose list is null as 0, so a text with no words adds
                 // nothing.
@@ -244,7 +244,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
             }
         }, object : c.b_2() {
             override fun onErrorResponse(error: d) {
-                mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
+                mSwitchViewUtil.a(LayoutStateSwitcher.a_3.ERROR_VIEW)
             }
         })
     }

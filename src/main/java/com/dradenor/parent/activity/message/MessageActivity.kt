@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
-import com.baidu.homework.common.b.a_2
+import com.baidu.homework.common.b.TagLogger
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.utils.n
@@ -38,7 +38,7 @@ class MessageActivity : TitleActivity() {
      */
     private var mPn = 0
     private lateinit var mAdapter: MessageListAdapter
-    private val log: a_2 = a_2.a("MsgDebug")
+    private val log: TagLogger = TagLogger.a("MsgDebug")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,7 +47,7 @@ class MessageListAdapter : HolderAdapter<MessageList.ListItem, MessageListAdapte
         if (position == (count - 1)) {
             val tmpView = holder.containerView
             tmpView.setPadding(tmpView.paddingLeft, tmpView.paddingTop,
-                    tmpView.paddingRight, com.baidu.homework.common.ui.a.a_2.a(24))
+                    tmpView.paddingRight, com.baidu.homework.common.ui.a.ScreenMetrics.a(24))
         } else {
             val tmpView = holder.containerView
             tmpView.setPadding(tmpView.paddingLeft, tmpView.paddingTop,

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.skin.base.BaseSkinActivity
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.n
 import com.baidu.homework.common.utils.StatusBarUtil
 import com.baidu.homework.common.utils.ViewUtils
@@ -208,7 +208,7 @@ class PhotographFragment : BaseFragment(), View.OnClickListener,
         mDictationTv.setOnClickListener(this)
         mReciteTv.setOnClickListener(this)
 
-        mBannerPager.setIndicatorMarginRight(a_2.a(24))
+        mBannerPager.setIndicatorMarginRight(ScreenMetrics.a(24))
         // Style 2 is passed through as is; its look is defined by BannerPagerView.
         mBannerPager.setIndicatorStyle(2)
         mBannerPager.pager.interval = AUTO_SCROLL_MILLIS

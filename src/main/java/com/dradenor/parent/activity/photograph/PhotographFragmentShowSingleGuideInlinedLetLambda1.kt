@@ -5,7 +5,7 @@ import android.graphics.RectF
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewTreeObserver
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.n
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.IndexActivity
@@ -39,8 +39,8 @@ class PhotographFragmentShowSingleGuideInlinedLetLambda1(private val targetView:
                 fragment.mSingleGuideView = CommonGuideView(
                     fragment.context!!, area, guideBitmaps, 3,
                     fragment.mSearchTv.compoundDrawablePadding - guideBitmap.width,
-                    a_2.a(8f),
-                    a_2.a(12f).toFloat(), object : CommonGuideView.OnGuideRemoveListener {
+                    ScreenMetrics.a(8f),
+                    ScreenMetrics.a(12f).toFloat(), object : CommonGuideView.OnGuideRemoveListener {
                         override fun onRemove() {
                         }
                     })

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.ui.dialog.b_2
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
@@ -92,7 +92,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
     /**
      * Height in px of the floating date bar region, converted from 34.
      */
-    private val mTopDistance = a_2.a(34)//悬浮日期距离上边距
+    private val mTopDistance = ScreenMetrics.a(34)//悬浮日期距离上边距
 
     private fun setGoTopListener() {
         // 添加 ListView 滑动监听器
@@ -137,7 +137,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
                             mIvGoTop.visibility = View.VISIBLE
                             // Slide distance of the go-top button, converted from 80, with the
                             // animation moving only along x.
-                            val f = a_2.a(80).toFloat()
+                            val f = ScreenMetrics.a(80).toFloat()
                             val animation = TranslateAnimation(Animation.ABSOLUTE, f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f)
                             animation.duration = 500
                             mIvGoTop.startAnimation(animation)
@@ -147,7 +147,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
                         // state exactly at one screen.
                         if (scrollY < screenHeight && mIvGoTop.visibility == View.VISIBLE) {
                             mIvGoTop.visibility = View.GONE
-                            val f = a_2.a(80).toFloat()
+                            val f = ScreenMetrics.a(80).toFloat()
                             val animation = TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f)
                             animation.duration = 500
                             mIvGoTop.startAnimation(animation)
@@ -279,7 +279,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 		mPullListView.prepareLoad(RN, false, true, true)
 		mPullListView.setCanPullDown(true)
         mPullListView.setStanceBgRes(R.color.p_bg_3)
-        mPullListView?.layoutSwitchViewUtil?.a(com.baidu.homework.common.ui.list.core.a_2.a_3.LOADING_VIEW)
+        mPullListView?.layoutSwitchViewUtil?.a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.LOADING_VIEW)
         // Retry reloads from the current mPn together with the statistics.
         mPullListView.setCustomErrorView(0, "网络不给力哦~", "", "重试", 0, 0, View.OnClickListener {
             loadData(mPn)

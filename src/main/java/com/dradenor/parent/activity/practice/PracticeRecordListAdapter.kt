@@ -132,7 +132,7 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
             h.rlTottomLine?.visibility = View.GONE
             (h.lineLeft?.layoutParams as LinearLayout.LayoutParams)
                     .apply {
-                        bottomMargin = com.baidu.homework.common.ui.a.a_2.a(20)
+                        bottomMargin = com.baidu.homework.common.ui.a.ScreenMetrics.a(20)
                     }
                     .let {
                         h.lineLeft?.layoutParams = it
@@ -168,11 +168,11 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
             // The !! throws if exampleImage has a url but a null height.
             if (item.exampleImage?.height!! > 40) {
                 h.recordExample?.apply {
-                    bindUrl(item.exampleImage?.url, this, com.baidu.homework.common.ui.a.a_2.a(28))
+                    bindUrl(item.exampleImage?.url, this, com.baidu.homework.common.ui.a.ScreenMetrics.a(28))
                 }
             } else {
                 h.recordExample?.apply {
-                    bindUrl(item.exampleImage?.url, this, com.baidu.homework.common.ui.a.a_2.a(12))
+                    bindUrl(item.exampleImage?.url, this, com.baidu.homework.common.ui.a.ScreenMetrics.a(12))
                 }
             }
         }

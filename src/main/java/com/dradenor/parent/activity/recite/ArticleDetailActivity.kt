@@ -16,8 +16,8 @@ import android.widget.TextView
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.a.b_2
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.a.BookPageStateSwitcher
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ReciteArticleDetail
 import com.dradenor.parent.ext.id
@@ -43,7 +43,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
     lateinit var mPager: ViewPager
     internal var mPagerAdapter: InnerAdapter? = null
     internal var mArticle: ReciteArticleDetail? = null
-    internal lateinit var mSwitchViewUtil: b_2
+    internal lateinit var mSwitchViewUtil: BookPageStateSwitcher
 
     private val titleA by id<TextView>(R.id.aad_title_a)
     private val titleB by id<TextView>(R.id.aad_title_b)
@@ -75,7 +75,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
         }
 
         // 设置Loading等
-        mSwitchViewUtil = b_2(this, findViewById(R.id.aad_page_container), object : View.OnClickListener {
+        mSwitchViewUtil = BookPageStateSwitcher(this, findViewById(R.id.aad_page_container), object : View.OnClickListener {
             override fun onClick(v: View) {
                 loadData()
             }
@@ -156,13 +156,13 @@ class ArticleDetailActivity : BaseReciteActivity() {
      * cached fragments.
      */
     private fun loadData() {
-        mSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
         c.a(this, ReciteArticleDetail.Input.buildInput(mArticleId, mArticleType),
                 object : c.c_2<ReciteArticleDetail>() {
                     override fun onResponse(response: ReciteArticleDetail?) {
                         if (response != null) {
                             mArticle = response
-                            mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
+                            mSwitchViewUtil.a(LayoutStateSwitcher.a_3.MAIN_VIEW)
                             // 填充到Fragment
                             mPagerAdapter = InnerAdapter(supportFragmentManager, response, mArticleType)
                             mPager.adapter = mPagerAdapter
@@ -192,7 +192,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
                 },
                 object : c.b_2() {
                     override fun onErrorResponse(error: d?) {
-                        mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
+                        mSwitchViewUtil.a(LayoutStateSwitcher.a_3.ERROR_VIEW)
                     }
                 })
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.github.a.a.b_2
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.recite.entiry.Article
@@ -77,7 +77,7 @@ class ArticlePage : FrameLayout {
         mFlowGravity = -1
         mCharMinWidth = 0
         mCharTextSize = 16f
-        mLinePadding = a_2.a(20)
+        mLinePadding = ScreenMetrics.a(20)
         isParagraphLine = true
         isShowCharPinyin = false
         this.isShowLineCheck = isShowLineCheck
@@ -390,7 +390,7 @@ class ArticlePage : FrameLayout {
         val imgView = ImageView(context).apply {
             id = R.id.recite_article_select_img
             setImageResource(R.drawable.recite_article_choice_selector)
-            setPadding(0, 0, a_2.a(20), 0)
+            setPadding(0, 0, ScreenMetrics.a(20), 0)
         }
         container.addView(imgView)
         val params = LinearLayout.LayoutParams(-1, -2)
@@ -466,8 +466,8 @@ class ArticlePage : FrameLayout {
         const val MODE_NORMAL = 0
         const val MODE_RECITE = 1
         const val MODE_REVIEW = 2
-        val MIN_CHAR_WIDTH = a_2.a(35)
-        val LINE_TOP_PADDING = a_2.a(15)
+        val MIN_CHAR_WIDTH = ScreenMetrics.a(35)
+        val LINE_TOP_PADDING = ScreenMetrics.a(15)
 
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.recite.entiry.Article
@@ -57,7 +57,7 @@ class ArticlePageFragment : BaseFragment(), View.OnClickListener {
         if (mArticleType != 4) {
             mSelectLayout.setVisibility(View.GONE)
         } else {
-            mArticlePage.setPadding(a_2.a(15), 0, a_2.a(20), 0)
+            mArticlePage.setPadding(ScreenMetrics.a(15), 0, ScreenMetrics.a(20), 0)
             mArticlePage.setArticleStyle(true)
             mSelectLayout.setVisibility(View.VISIBLE)
             mSelectAll.setOnClickListener(this)

@@ -199,7 +199,7 @@ object BookUtil {
         // A fresh loading view is inflated on each request and shown until refresh() swaps the
         // list state.
         val loadingView = View.inflate(activity, R.layout.recite_book_dialog_listview_loading, null)
-        bookListView.layoutSwitchViewUtil.b(com.baidu.homework.common.ui.list.core.a_2.a_3.LOADING_VIEW, loadingView)
+        bookListView.layoutSwitchViewUtil.b(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.LOADING_VIEW, loadingView)
 
         // The first argument to buildInput is always 1 here; only the grade varies.
         return c.a(activity,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
 import kotlin.Lazy;
 
-import com.baidu.homework.common.ui.a.a_2;
+import com.baidu.homework.common.ui.a.ScreenMetrics;
 import com.dradenor.parent.R;
 import com.dradenor.parent.ext.CommonKt;
 
@@ -67,7 +67,7 @@ public final class PinyinChar extends LinearLayout {
         if (!this.isShowPinyin) {
             getHz().setPadding(0, 0, 0, 0);
         } else {
-            getHz().setPadding(0, a_2.a(5), 0, 0);
+            getHz().setPadding(0, ScreenMetrics.a(5), 0, 0);
         }
     }
 

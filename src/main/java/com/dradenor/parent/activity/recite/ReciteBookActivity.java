@@ -10,7 +10,7 @@ import b.d.b.i;
 
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
-import com.baidu.homework.common.ui.list.core.a_2;
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher;
 import com.dradenor.parent.activity.book.AbstractBookActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
 import com.dradenor.parent.common.net.model.v1.DictationBooks;
@@ -63,12 +63,12 @@ public final class ReciteBookActivity extends AbstractBookActivity {
                     reciteBookActivity.onResponseData(bookUtil.transformBooks(list));
                     return;
                 }
-                ReciteBookActivity.this.getMSwitchViewUtil().a(a_2.a_3.ERROR_VIEW);
+                ReciteBookActivity.this.getMSwitchViewUtil().a(LayoutStateSwitcher.a_3.ERROR_VIEW);
             }
         }, new c.b_2() {
             @Override // com.baidu.homework.common.net.c.b_2
             public void onErrorResponse(d error) {
-                ReciteBookActivity.this.getMSwitchViewUtil().a(a_2.a_3.ERROR_VIEW);
+                ReciteBookActivity.this.getMSwitchViewUtil().a(LayoutStateSwitcher.a_3.ERROR_VIEW);
             }
         });
     }

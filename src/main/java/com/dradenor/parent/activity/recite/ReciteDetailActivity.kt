@@ -16,8 +16,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.d.a_2
-import com.baidu.homework.common.d.b_2
+import com.baidu.homework.common.d.BackgroundTasks
+import com.baidu.homework.common.d.BackgroundWorker
 import com.baidu.homework.common.utils.n
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.recite.entiry.Article
@@ -94,7 +94,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
         // The result screen opens 1 s after the page reports completion. onDestroy cancels this so
         // it cannot fire after the activity is gone.
         mArticlePage.reciteCompleteListener = {
-            a_2.a(toResultWorker, 1000)
+            BackgroundTasks.a(toResultWorker, 1000)
         }
 
 
@@ -160,8 +160,8 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
      * the check back to a full 20 seconds.
      */
     fun resetSpeakCheck() {
-        a_2.c(asrSpeakCheckRunnable)
-        a_2.a(asrSpeakCheckRunnable, NO_SPEAK_CHECK_INTERVAL)
+        BackgroundTasks.c(asrSpeakCheckRunnable)
+        BackgroundTasks.a(asrSpeakCheckRunnable, NO_SPEAK_CHECK_INTERVAL)
     }
 
     @SuppressLint("SdCardPath")
@@ -348,8 +348,8 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
         // Bank the time run so far before stopping the ticker; onResume resets mStartTime, so
         // without this the clock would lose every foreground stretch before a pause.
         mAlreadyUseTime += SystemClock.elapsedRealtime() - mStartTime
-        a_2.c(updateTimeRunnable)
-        a_2.c(asrSpeakCheckRunnable)
+        BackgroundTasks.c(updateTimeRunnable)
+        BackgroundTasks.c(asrSpeakCheckRunnable)
         stopWaveAnim()
     }
 
@@ -358,8 +358,8 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
         // Restart the segment here, not in onCreate, so time spent paused or in the result screen
         // is never counted.
         mStartTime = SystemClock.elapsedRealtime()
-        a_2.b(updateTimeRunnable)
-        a_2.a(asrSpeakCheckRunnable, NO_SPEAK_CHECK_INTERVAL)
+        BackgroundTasks.b(updateTimeRunnable)
+        BackgroundTasks.a(asrSpeakCheckRunnable, NO_SPEAK_CHECK_INTERVAL)
         startWaveAnim()
     }
 
@@ -403,7 +403,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
                 mArticle, score, hzNum, tipCount, mUseTime)), REQ_RESULT)
     }
 
-    private val toResultWorker: b_2 = object : b_2() {
+    private val toResultWorker: BackgroundWorker = object : BackgroundWorker() {
         override fun work() {
             toResult()
         }
@@ -426,8 +426,8 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        a_2.c(asrSpeakCheckRunnable)
-        a_2.c(toResultWorker)
+        BackgroundTasks.c(asrSpeakCheckRunnable)
+        BackgroundTasks.c(toResultWorker)
     }
 
     private val NO_SPEAK_CHECK_INTERVAL = 20 * 1000
@@ -438,14 +438,14 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
      * Reposts itself every 300 ms while resumed. onPause removes it, so only one chain runs at a
      * time.
      */
-    private val updateTimeRunnable = object : b_2() {
+    private val updateTimeRunnable = object : BackgroundWorker() {
         override fun work() {
             refreshTime()
-            a_2.a(this, 300)
+            BackgroundTasks.a(this, 300)
         }
     }
 
-    private val asrSpeakCheckRunnable = object : b_2() {
+    private val asrSpeakCheckRunnable = object : BackgroundWorker() {
         override fun work() {
             onNoSpeakCheck()
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.baidu.homework.common.utils.KeyboardUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ReciteArticleSearch
@@ -50,7 +50,7 @@ class ReciteSearchActivity: BaseReciteActivity(), TextWatcher, View.OnClickListe
             this.prepareLoad(100, false, true, true)
             mAdapter = ReciteSearchAdapter(this@ReciteSearchActivity, mData)
             this.listView.adapter = mAdapter
-            this.layoutSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
+            this.layoutSwitchViewUtil.a(LayoutStateSwitcher.a_3.MAIN_VIEW)
         }
         findViewById<View>(R.id.recite_search_cancel).setOnClickListener(this)
         mDel.setOnClickListener(this)

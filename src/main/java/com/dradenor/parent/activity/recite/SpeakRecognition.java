@@ -88,7 +88,7 @@ public final class SpeakRecognition {
     private Function0<Unit> onASRPartialListener;
     private Function0<Unit> onReadyListener;
     private Function2<? super Integer, ? super Integer, Unit> onErrorListener;
-    private com.baidu.homework.common.b.a_2 log;
+    private com.baidu.homework.common.b.TagLogger log;
     private String feedContent;
     private final EventListener mEventListener;
 
@@ -120,7 +120,7 @@ public final class SpeakRecognition {
         // Registered once here, so recognition changes from reciteRecognition reach whatever outer
         // listener is set at the time of each change, including one set after construction.
         reciteRecognition.setOnRecognitionChangeListener(new RecognitionChangeLambda());
-        com.baidu.homework.common.b.a_2 commonLog = com.baidu.homework.common.b.a_2.a("SpeakRecognition");
+        com.baidu.homework.common.b.TagLogger commonLog = com.baidu.homework.common.b.TagLogger.a("SpeakRecognition");
         i.a(commonLog, "CommonLog.getLog(\"SpeakRecognition\")");
         this.log = commonLog;
         this.feedContent = "";

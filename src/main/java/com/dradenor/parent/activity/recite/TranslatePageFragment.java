@@ -27,15 +27,15 @@ public final class TranslatePageFragment extends BaseFragment {
     public static final String MINE_TYPE = "text/html";
     public static final String ENCODING = "utf-8";
 
-    public com.baidu.homework.common.ui.a.b_2 mSwitchViewUtil;
+    public com.baidu.homework.common.ui.a.BookPageStateSwitcher mSwitchViewUtil;
 
     private String html = "";
     public static final Companion Companion = new Companion(null);
     private final Lazy webviewDelegate = CommonKt.id(this, R.id.fat_webview);
     private final View.OnLongClickListener disableSelect = DisableSelectListener.INSTANCE;
 
-    public final com.baidu.homework.common.ui.a.b_2 getMSwitchViewUtil() {
-        com.baidu.homework.common.ui.a.b_2 switchViewUtil = this.mSwitchViewUtil;
+    public final com.baidu.homework.common.ui.a.BookPageStateSwitcher getMSwitchViewUtil() {
+        com.baidu.homework.common.ui.a.BookPageStateSwitcher switchViewUtil = this.mSwitchViewUtil;
         if (switchViewUtil == null) {
             // This reports a missing value, so reading the util before initViews has run fails
             // instead of returning null.
@@ -44,7 +44,7 @@ public final class TranslatePageFragment extends BaseFragment {
         return switchViewUtil;
     }
 
-    public final void setMSwitchViewUtil(com.baidu.homework.common.ui.a.b_2 switchViewUtil) {
+    public final void setMSwitchViewUtil(com.baidu.homework.common.ui.a.BookPageStateSwitcher switchViewUtil) {
         i.b(switchViewUtil, "<set-?>");
         this.mSwitchViewUtil = switchViewUtil;
     }
@@ -72,7 +72,7 @@ public final class TranslatePageFragment extends BaseFragment {
     protected void initViews() {
         // The switch util must exist before the page status listener and chrome client are set,
         // since both call getMSwitchViewUtil.
-        this.mSwitchViewUtil = new com.baidu.homework.common.ui.a.b_2((Context) getActivity(), (View) getWebview(), (View.OnClickListener) new ReloadClickListener());
+        this.mSwitchViewUtil = new com.baidu.homework.common.ui.a.BookPageStateSwitcher((Context) getActivity(), (View) getWebview(), (View.OnClickListener) new ReloadClickListener());
         HybridWebView hybridWebView = getWebview();
         i.a(hybridWebView, "webview");
         initWebView(hybridWebView);
@@ -139,7 +139,7 @@ public final class TranslatePageFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             super.onPageStarted(webView, str, bitmap);
-            TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.LOADING_VIEW);
+            TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.LOADING_VIEW);
         }
 
         @Override
@@ -148,9 +148,9 @@ public final class TranslatePageFragment extends BaseFragment {
             // isReceivedError is inherited from HybridWebView.PageStatusListener and decides between the error view
             // and the main view.
             if (isReceivedError) {
-                TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.ERROR_VIEW);
+                TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.ERROR_VIEW);
             } else {
-                TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.MAIN_VIEW);
+                TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.MAIN_VIEW);
             }
         }
     }
@@ -166,7 +166,7 @@ public final class TranslatePageFragment extends BaseFragment {
                 // the main view before onPageFinished. Exceptions are printed and the default
                 // handling still runs.
                 if (consoleMessage != null && "domContentLoaded".equals(consoleMessage.message())) {
-                    TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.MAIN_VIEW);
+                    TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.MAIN_VIEW);
                 }
                 return super.onConsoleMessage(consoleMessage);
             } catch (Exception e) {

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.util.SparseArray
 import android.widget.ListView
-import com.baidu.homework.common.c.b_2
+import com.baidu.homework.common.c.EventStat
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.list.ListPullView
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
@@ -86,7 +86,7 @@ class CalreVanRecordFragment : BaseFragment() {
 
                     // item_type records which path was taken, 1 for the page and 2 for the dialog,
                     // and the event name is suffixed with mType.
-                    b_2.a("SEARCH_RECORD_ITEM_CLICK_" + mType, "groupPos", groupPos.toString(),
+                    EventStat.a("SEARCH_RECORD_ITEM_CLICK_" + mType, "groupPos", groupPos.toString(),
                         "childPos", childPos.toString(), "item_type", item_type.toString())
                 }
             }
@@ -103,7 +103,7 @@ class CalreVanRecordFragment : BaseFragment() {
         this.setEmptyView()
         mListPullView.setCanPullDown(false)
         // The loading view is shown until the first response calls refresh.
-        mListPullView.layoutSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mListPullView.layoutSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
 
         mListView = mListPullView.listView
         mListView.isVerticalScrollBarEnabled = false

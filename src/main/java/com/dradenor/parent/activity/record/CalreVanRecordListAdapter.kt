@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.TextView
 import com.baidu.homework.base.HolderAdapter
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
 
@@ -97,7 +97,7 @@ class CalreVanRecordListAdapter(private val mContext: Context,
         val height = dynamicgetHeight()
         // The connector line spans every grid row: each extra row adds image height plus 8dp
         // spacing, plus the first row and a 22dp margin.
-        lp?.height = (height + a_2.a(8)) * rowCount + height + a_2.a(22)
+        lp?.height = (height + ScreenMetrics.a(8)) * rowCount + height + ScreenMetrics.a(22)
         holder.lineview?.layoutParams = lp
     }
 
@@ -224,14 +224,14 @@ class CalreVanRecordListAdapter(private val mContext: Context,
      * ratio.
      */
     fun dynamicgetHeight(): Int {
-        return a_2.a((a_2.b(a_2.b().toFloat()) - 64) / 3) * 138 / 104
+        return ScreenMetrics.a((ScreenMetrics.b(ScreenMetrics.b().toFloat()) - 64) / 3) * 138 / 104
     }
 
     fun dynamicSetWidthAndHeight(view: View?) {
         if (view == null) {
             return
         }
-        val imageW = a_2.a((a_2.b(a_2.b().toFloat()) - 64) / 3)
+        val imageW = ScreenMetrics.a((ScreenMetrics.b(ScreenMetrics.b().toFloat()) - 64) / 3)
         val imageH = imageW * 138 / 104
         val lp = view.layoutParams
         lp.width = imageW

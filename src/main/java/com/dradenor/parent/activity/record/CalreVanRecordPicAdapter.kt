@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.common.net.RecyclingImageView
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.u
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
@@ -120,11 +120,11 @@ class CalreVanRecordPicAdapter(private val mContext: Context, private val mType:
 
     /**
      * The cell is scaled from screen width split into three columns, minus 64, and given a 104:138
-     * aspect. Example: 360 - 64 = 296, 296 / 3 = 98 before a_2.a converts it.
+     * aspect. Example: 360 - 64 = 296, 296 / 3 = 98 before ScreenMetrics.a converts it.
      */
     private fun dynamicSetWidthAndHeight(v: View, textview: TextView) {
-        val wdith = (a_2.b(a_2.b().toFloat()) - 64) / 3
-        val height = a_2.a(wdith)
+        val wdith = (ScreenMetrics.b(ScreenMetrics.b().toFloat()) - 64) / 3
+        val height = ScreenMetrics.a(wdith)
 
         // h uses the unconverted width, so maxLines is taken from that value. Example: 98 * 138 /
         // 104 = 130, and (130 - 24) / 17 = 6 lines.

@@ -10,7 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.ui.dialog.b_2
 import com.baidu.homework.common.ui.list.ListPullView
 import com.dradenor.parent.R
@@ -58,7 +58,7 @@ class PracticeRecordFragment : BaseFragment() {
     private val mTvStatistics: TextView by id(R.id.tv_statistics)
     private val mIvGoTop: ImageView by id(R.id.iv_go_top)
     private val recordSp: SparseArray<ItemRecord> = SparseArray<ItemRecord>(0)
-    private val mTopDistance: Int = a_2.a(34)
+    private val mTopDistance: Int = ScreenMetrics.a(34)
     private var mCurrentFirstVisibleItem = 0
 
     var count = 0
@@ -81,7 +81,7 @@ class PracticeRecordFragment : BaseFragment() {
 
         // 初始化界面
         val layoutSwitchViewUtil = mPullListView.layoutSwitchViewUtil
-        layoutSwitchViewUtil?.a(com.baidu.homework.common.ui.list.core.a_2.a_3.LOADING_VIEW)
+        layoutSwitchViewUtil?.a(com.baidu.homework.common.ui.list.core.LayoutStateSwitcher.a_3.LOADING_VIEW)
         class RetryClickListener : View.OnClickListener {
             override fun onClick(v: View) {
                 loadData(mPn)
@@ -201,7 +201,7 @@ class PracticeRecordFragment : BaseFragment() {
                         if (mIvGoTop.getVisibility() == View.GONE) {
                             log("KS_N9_7_1")
                             mIvGoTop.setVisibility(View.VISIBLE)
-                            val f = a_2.a(80).toFloat()
+                            val f = ScreenMetrics.a(80).toFloat()
                             // Type 0 is an absolute offset, so the button slides in from 80dp to
                             // the right. The hide animation below mirrors it.
                             val animation =
@@ -212,7 +212,7 @@ class PracticeRecordFragment : BaseFragment() {
                     } else if (i < screenHeight) {
                         if (mIvGoTop.getVisibility() == View.VISIBLE) {
                             mIvGoTop.setVisibility(View.GONE)
-                            val f = a_2.a(80).toFloat()
+                            val f = ScreenMetrics.a(80).toFloat()
                             val animation =
                                 TranslateAnimation(0, 0f, 0, f, 0, 0f, 0, 0f)
                             animation.duration = 500

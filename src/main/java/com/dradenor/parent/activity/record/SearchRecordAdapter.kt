@@ -131,8 +131,8 @@ class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, pr
 
         val imgCount = mList[position].getImgList().size - 1
         val lineviewParams = holder.lineview?.layoutParams
-        val itemHeightTemp = com.baidu.homework.common.ui.a.a_2.a(90)
-        lineviewParams?.height = itemHeightTemp + (itemHeightTemp + com.baidu.homework.common.ui.a.a_2.a(8)) * (imgCount) + com.baidu.homework.common.ui.a.a_2.a(22)
+        val itemHeightTemp = com.baidu.homework.common.ui.a.ScreenMetrics.a(90)
+        lineviewParams?.height = itemHeightTemp + (itemHeightTemp + com.baidu.homework.common.ui.a.ScreenMetrics.a(8)) * (imgCount) + com.baidu.homework.common.ui.a.ScreenMetrics.a(22)
         holder.lineview?.layoutParams = lineviewParams
     }
 
@@ -256,13 +256,13 @@ class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, pr
      * with it.
      */
     fun dynamicgetHeight(): Int {
-        return com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b().toFloat()) - 64) / 3) * 138 / 104
+        return com.baidu.homework.common.ui.a.ScreenMetrics.a((com.baidu.homework.common.ui.a.ScreenMetrics.b(com.baidu.homework.common.ui.a.ScreenMetrics.b().toFloat()) - 64) / 3) * 138 / 104
     }
 
 
     fun dynamicSetWidthAndHeight(v: View?) {
         if (v == null) return
-        val wdith = com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b().toFloat()) - 64) / 3)
+        val wdith = com.baidu.homework.common.ui.a.ScreenMetrics.a((com.baidu.homework.common.ui.a.ScreenMetrics.b(com.baidu.homework.common.ui.a.ScreenMetrics.b().toFloat()) - 64) / 3)
         val height = wdith * 138 / 104
 
         val layoutParams = v.layoutParams

@@ -7,7 +7,7 @@ import android.widget.ListView
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.dialog.b_2
-import com.baidu.homework.common.ui.list.core.a_2
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
@@ -68,7 +68,7 @@ class SearchRecordFragment : BaseFragment() {
         mListPullView.prepareLoad(RN, false, true, true)
         setEmptyView()
         mListPullView.setCanPullDown(false)
-        mListPullView.layoutSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
+        mListPullView.layoutSwitchViewUtil.a(LayoutStateSwitcher.a_3.LOADING_VIEW)
         mListView = mListPullView.listView
         mListView.isVerticalScrollBarEnabled = false
         mAdapter = SearchRecordAdapter(requireActivity(), R.layout.item_fuse_record, mType, mItemClickListener)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
@@ -114,14 +114,14 @@ class SearchRecordPicAdapter(private val mContext: Context, private val mType: I
 
         // Three columns share the screen width after 16dp side paddings and two 16dp gaps; for a
         // 360dp screen, (360 - 16 - 16 - 32) / 3 = 98dp per cell.
-        val base = (a_2.b(a_2.b().toFloat()) - leftPadding - rightPadding - horizontalPadding * 2) / 3
+        val base = (ScreenMetrics.b(ScreenMetrics.b().toFloat()) - leftPadding - rightPadding - horizontalPadding * 2) / 3
         // dp
         val width = base
         // Height follows a 104:138 aspect ratio; 98dp wide gives 98 * 138 / 104 = 130dp with
         // integer division.
         val height = base * 138 / 104
 
-        val pxWidth = a_2.a(width)
+        val pxWidth = ScreenMetrics.a(width)
         val pxHeight = pxWidth * 138 / 104
         val params = sdvPic.layoutParams
         params.width = pxWidth

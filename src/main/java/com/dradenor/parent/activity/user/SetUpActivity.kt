@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.baidu.homework.callback.ResultCallback
 import com.baidu.homework.base.Callback2
-import com.baidu.homework.common.d.a_2
+import com.baidu.homework.common.d.BackgroundTasks
 import com.baidu.homework.common.utils.n
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.about.AboutActivity
@@ -183,7 +183,7 @@ class SetUpActivity : TitleActivity(), View.OnClickListener {
                             // the screen is still alive. The delay lets the checker store its data
                             // first.
                             if (result != null && result == 1 && !isFinishing) {
-                                a_2.a(object : com.baidu.homework.common.d.b_2() {
+                                BackgroundTasks.a(object : com.baidu.homework.common.d.BackgroundWorker() {
                                     override fun work() {
                                         updateVersionInfo()
                                     }

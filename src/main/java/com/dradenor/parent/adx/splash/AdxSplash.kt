@@ -3,7 +3,7 @@ package com.dradenor.parent.adx.splash
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import com.baidu.homework.common.b.a
+import com.baidu.homework.common.b.AsyncTasks
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.baidu.homework.common.utils.NetworkUtils
@@ -254,7 +254,7 @@ class AdxSplash(activity: Activity, listener: ISplashListener, container: ViewGr
         // Polls every 500 ms while com.dradenor.parent.base.f.b() holds; after more than 5000 ms
         // since beginTime the failure URLs are pinged once and polling stops. Polling also stops
         // as soon as the check returns false.
-        a.a().postDelayed({
+        AsyncTasks.a().postDelayed({
             if (com.dradenor.parent.base.f.b()) {
                 if (System.currentTimeMillis() - beginTime > 5000L) {
                     AdxUtils.sendPing(evokefailurl)

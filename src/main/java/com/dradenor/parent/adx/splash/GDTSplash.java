@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import b.d.b.i;
 
-import com.baidu.homework.common.d.a_2;
-import com.baidu.homework.common.d.b_2;
+import com.baidu.homework.common.d.BackgroundTasks;
+import com.baidu.homework.common.d.BackgroundWorker;
 import com.baidu.homework.common.utils.n;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -88,12 +88,12 @@ public final class GDTSplash extends AbsSplash {
             return;
         }
 
-        a_2.a(new b_2() {
+        BackgroundTasks.a(new BackgroundWorker() {
             @Override
             public void work() {
                 AdxUtils.Companion.initGDTADManager();
             }
-        }, new b_2() {
+        }, new BackgroundWorker() {
             @Override
             public void work() {
                 // close() sets the layout to GONE, so a splash closed during init never starts a

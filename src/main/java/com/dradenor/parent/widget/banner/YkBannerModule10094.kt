@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.adx.splash.AdxUtils
@@ -119,7 +119,7 @@ class YkBannerModule10094 : BaseYkBannerModuleView {
             val layoutParams = ykSurplusNum.layoutParams as ConstraintLayout.LayoutParams
             // With the time row visible, the remaining-count text sits closer, at 6 instead of the
             // 12 used when the row is hidden.
-            layoutParams.setMargins(a_2.a(6), 0, 0, 0)
+            layoutParams.setMargins(ScreenMetrics.a(6), 0, 0, 0)
             ykSurplusNum.layoutParams = layoutParams
             setYkTimeData(time)
             // The timer is seeded with the same whole seconds just shown, so the first tick
@@ -128,7 +128,7 @@ class YkBannerModule10094 : BaseYkBannerModuleView {
         } else {
             llTime.visibility = View.GONE
             val layoutParams = ykSurplusNum.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.setMargins(a_2.a(12), 0, 0, 0)
+            layoutParams.setMargins(ScreenMetrics.a(12), 0, 0, 0)
             ykSurplusNum.layoutParams = layoutParams
         }
     }

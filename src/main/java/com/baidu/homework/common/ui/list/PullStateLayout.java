@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.common.ui.list.core.ListStateController.ListState;
-import com.baidu.homework.common.ui.list.core.a_2;
+import com.baidu.homework.common.ui.list.core.LayoutStateSwitcher;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.dradenor.parent.R;
 
@@ -41,7 +41,7 @@ public abstract class PullStateLayout<S extends Enum<S>> extends FrameLayout {
     protected View.OnClickListener onClickListener;
 
     private final Class<S> statusType;
-    private a_2 layoutSwitchViewUtil;
+    private LayoutStateSwitcher layoutSwitchViewUtil;
     private View content;
     private PageListener pageListener;
     private S dataStatus;
@@ -100,7 +100,7 @@ public abstract class PullStateLayout<S extends Enum<S>> extends FrameLayout {
     void setContent(View content) {
         this.content = content;
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layoutSwitchViewUtil = new a_2(getContext(), content, onClickListener);
+        layoutSwitchViewUtil = new LayoutStateSwitcher(getContext(), content, onClickListener);
     }
 
     void setPageListener(PageListener listener) {
@@ -113,7 +113,7 @@ public abstract class PullStateLayout<S extends Enum<S>> extends FrameLayout {
     /** Whether everything loaded took more than one page (the footer then says there is no more). */
     abstract boolean severalPagesLoaded(int pagesLoaded);
 
-    public a_2 getLayoutSwitchViewUtil() {
+    public LayoutStateSwitcher getLayoutSwitchViewUtil() {
         return layoutSwitchViewUtil;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.hardware.Camera.Parameters;
 import android.hardware.Camera.Size;
 
-import com.baidu.homework.common.b.a_2;
+import com.baidu.homework.common.b.TagLogger;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -17,7 +17,7 @@ public class CameraSetting {
 	private static CameraWidthComparator widthComparator = new CameraWidthComparator();
 	private static CameraHeightComparator heightComparator = new CameraHeightComparator();
 	
-	static a_2 log = a_2.a("CameraSetting");
+	static TagLogger log = TagLogger.a("CameraSetting");
 	
 	private static int currentOritation = ORITATION_PORTRAIT;
 	

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.dictation.media.SoundPoolManager
 
@@ -155,7 +155,7 @@ class CountDownLayerView : FrameLayout {
             translationX = (rect.centerX() - mCircleView.width / 2).toFloat()
             translationY = (rect.centerY() - mCircleView.height / 2).toFloat()
         }
-        val scre = a_2.c().toFloat()
+        val scre = ScreenMetrics.c().toFloat()
         val scale = scre / mCircleView.width
         mCircleView.scaleX = scale
         mCircleView.scaleY = scale

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.widget
 import android.animation.Animator
 
 import com.baidu.homework.b.b_2
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 
 class PracticeMathModuleCardViewSetExpandClosure2(
     private val cardView: PracticeMathModuleCardView
@@ -20,12 +20,12 @@ class PracticeMathModuleCardViewSetExpandClosure2(
     override fun onAnimationEnd(animation: Animator?) {
         // Measure the expanded heights once the layout has settled
         cardView.postDelayed({
-            // Sum of fixed margins (two 8 and two 10 units, then one more 8, through a_2.a) plus
+            // Sum of fixed margins (two 8 and two 10 units, then one more 8, through ScreenMetrics.a) plus
             // the card and bottom layout heights; both fields get the same value.
             cardView.expandHeight =
-                a_2.a(8f) * 2 + a_2.a(10f) * 2 + cardView.mCardLayout.height + a_2.a(8f) + cardView.mBottomLayout.height
+                ScreenMetrics.a(8f) * 2 + ScreenMetrics.a(10f) * 2 + cardView.mCardLayout.height + ScreenMetrics.a(8f) + cardView.mBottomLayout.height
             cardView.expandHeightNoCount =
-                a_2.a(8f) * 2 + a_2.a(10f) * 2 + cardView.mCardLayout.height + a_2.a(8f) + cardView.mBottomLayout.height
+                ScreenMetrics.a(8f) * 2 + ScreenMetrics.a(10f) * 2 + cardView.mCardLayout.height + ScreenMetrics.a(8f) + cardView.mBottomLayout.height
         }, 500)
         // Fires before the delayed measurement runs, so the callback cannot rely on expandHeight
         // being updated yet.

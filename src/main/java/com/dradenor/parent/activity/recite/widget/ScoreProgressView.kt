@@ -10,7 +10,7 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
 
-import com.baidu.homework.common.ui.a.a_2
+import com.baidu.homework.common.ui.a.ScreenMetrics
 
 class ScoreProgressView @JvmOverloads constructor(
         context: Context,
@@ -42,11 +42,11 @@ class ScoreProgressView @JvmOverloads constructor(
     private fun init() {
         mPaint.style = Paint.Style.STROKE
         mPaint.flags = Paint.ANTI_ALIAS_FLAG
-        mPaint.strokeWidth = a_2.a(3f)
+        mPaint.strokeWidth = ScreenMetrics.a(3f)
         mPaint.isAntiAlias = true
         mBgPaint.style = Paint.Style.STROKE
         mBgPaint.flags = Paint.ANTI_ALIAS_FLAG
-        mBgPaint.strokeWidth = a_2.a(3f)
+        mBgPaint.strokeWidth = ScreenMetrics.a(3f)
         mBgPaint.isAntiAlias = true
         mBgPaint.color= 0xffEEEEEE.toInt()
     }

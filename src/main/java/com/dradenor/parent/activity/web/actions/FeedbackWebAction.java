@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.web.actions;
 import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
-import com.baidu.homework.common.c.b_2;
+import com.baidu.homework.common.c.EventStat;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.utils.UFOUtils;
 
@@ -15,7 +15,7 @@ public class FeedbackWebAction extends WebAction {
     @Override
     public void onAction(Activity activity, JSONObject param, HybridWebView.JsCallback listener) throws JSONException {
         if (activity != null && param != null) {
-            b_2.a("GO_TO_UFO", "f", "web");
+            EventStat.a("GO_TO_UFO", "f", "web");
             UFOUtils.startUFO(activity,
                     param.optInt("feedback_channel", 33192),
                     param.optInt("faq_channel", 33192));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.homework.activity.web.actions.WebAction;
-import com.baidu.homework.common.c.b_2;
+import com.baidu.homework.common.c.EventStat;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.ufosdk.d_2;
 
@@ -29,7 +29,7 @@ public class ShowUfoAction extends WebAction {
                 default:
                     intent = d_2.b(activity);
             }
-            b_2.a("GO_TO_UFO", "f", "web");
+            EventStat.a("GO_TO_UFO", "f", "web");
             intent.putExtra("feedback_channel", feedbackChannel);
             intent.putExtra("faq_channel", faqChannel);
             activity.startActivity(intent);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * LayoutSwitchViewUtil under its short name: a shows a state, b sets the view of a state.
+ * LayoutSwitchViewUtil with short-named calls: a shows a state, b sets the view of a state.
  */
-public class a_2 extends LayoutSwitchViewUtil {
+public class LayoutStateSwitcher extends LayoutSwitchViewUtil {
 
     /** The states, under their short name. */
     public enum a_3 {
@@ -17,11 +17,11 @@ public class a_2 extends LayoutSwitchViewUtil {
         }
     }
 
-    public a_2(Context context, View mainView) {
+    public LayoutStateSwitcher(Context context, View mainView) {
         super(context, mainView);
     }
 
-    public a_2(Context context, View mainView, View.OnClickListener retryListener) {
+    public LayoutStateSwitcher(Context context, View mainView, View.OnClickListener retryListener) {
         super(context, mainView, retryListener);
     }
 

@@ -3,12 +3,12 @@ package com.baidu.homework.common.c;
 import com.baidu.homework.common.event.FragmentEventBus;
 
 /**
- * Statistics events under a short name: a(event, key1, value1, ...) is
+ * Statistics events by a short-named call: a(event, key1, value1, ...) is
  * {@link FragmentEventBus#onEvent}.
  */
-public final class b_2 {
+public final class EventStat {
 
-    private b_2() {
+    private EventStat() {
     }
 
     public static void a(String event, String... pairs) {

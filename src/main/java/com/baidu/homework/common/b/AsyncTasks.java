@@ -9,9 +9,9 @@ import com.baidu.homework.common.task.TaskUtils;
  * Short-named task access: a(worker) computes in the background and posts the result to the main
  * thread; a() is the main thread's handler.
  */
-public final class a {
+public final class AsyncTasks {
 
-    private a() {
+    private AsyncTasks() {
     }
 
     /** A worker of this access: work() in the background, post(result) on the main thread. */

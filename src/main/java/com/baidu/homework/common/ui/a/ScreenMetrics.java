@@ -5,7 +5,7 @@ import android.content.res.Resources;
 /**
  * Screen sizes and dp/pixel conversion on the system display metrics.
  */
-public class a_2 {
+public class ScreenMetrics {
 
     /** dp to pixels. */
     public static float a(float dp) {

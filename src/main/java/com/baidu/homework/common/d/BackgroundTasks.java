@@ -7,16 +7,16 @@ import com.baidu.homework.common.task.BackgroundExecutor;
  * the main thread once the first is done, a(work, delay) posts to the main thread after the delay,
  * b(work) posts to the main thread and c(work) takes posted work off the queue.
  */
-public final class a_2 {
+public final class BackgroundTasks {
 
-    private a_2() {
+    private BackgroundTasks() {
     }
 
-    public static void a(b_2 worker) {
+    public static void a(BackgroundWorker worker) {
         BackgroundExecutor.execute(worker);
     }
 
-    public static void a(b_2 worker, b_2 then) {
+    public static void a(BackgroundWorker worker, BackgroundWorker then) {
         task.TaskExecutor.execute(worker, then);
     }
 

@@ -3,17 +3,17 @@ package com.baidu.homework.common.b;
 import com.baidu.homework.common.log.Logger;
 
 /**
- * A tag-bound {@link Logger} under a short name: a(tag) makes one, b logs at debug level and c at
+ * A tag-bound {@link Logger} with short-named calls: a(tag) makes one, b logs at debug level and c at
  * info level.
  */
-public class a_2 extends Logger {
+public class TagLogger extends Logger {
 
-    public a_2(String tag) {
+    public TagLogger(String tag) {
         super(tag);
     }
 
-    public static a_2 a(String tag) {
-        return new a_2(tag);
+    public static TagLogger a(String tag) {
+        return new TagLogger(tag);
     }
 
     public void b(String message) {
