@@ -44,7 +44,7 @@ public final class SmartDropFilterLog implements Function0 {
         newBuilder.append(this.codePosId);
         newBuilder.append(", 放行概率=");
         newBuilder.append(passRate);
-        androidx.appcompat.app.f.m(newBuilder, "%, 过滤概率=", filterRate, "%, 本次=");
+        androidx.appcompat.app.LogTextHelper.m(newBuilder, "%, 过滤概率=", filterRate, "%, 本次=");
         android.support.v4.media.TextJoiner.g(strategy, smartDropStrategyText, ", filterStrategy=", ", random=", newBuilder);
         newBuilder.append(this.random);
         newBuilder.append(", day=");

@@ -1,13 +1,13 @@
 package com.dradenor.parent.activity.debug;
 
-import com.baidu.homework.common.utils.m_2;
-import com.baidu.homework.common.utils.n_2;
+import com.baidu.homework.common.utils.TypedPreferenceKeys;
+import com.baidu.homework.common.utils.PreferenceValues;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * 调试sp (the debug screen reads it through app.prefs.PreferenceHelper too: a DefaultedKey)
  */
-public enum DebugPreference implements m_2.b_2, app.prefs.PreferenceHelper.DefaultedKey {
+public enum DebugPreference implements TypedPreferenceKeys.b_2, app.prefs.PreferenceHelper.DefaultedKey {
     /**
      * Each constant carries its own default, returned unchanged by getDefaultValue(); a boolean
      * false here and an empty string for the router URL.
@@ -26,16 +26,16 @@ public enum DebugPreference implements m_2.b_2, app.prefs.PreferenceHelper.Defau
     }
 
     public Object get() {
-        return n_2.a(this);
+        return PreferenceValues.a(this);
     }
 
     @Override
     public Object get(Class cls) {
-        return n_2.b(this, cls);
+        return PreferenceValues.b(this, cls);
     }
 
     public void set(Object value) {
-        n_2.c(this, value);
+        PreferenceValues.c(this, value);
     }
 
 

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Defaults mirror each key's kind: the WeChat and QQ entries start as empty strings, while
  * LOGIN_TYPE starts as the integer 0.
  */
-public enum ThirdPartyPreference implements com.baidu.homework.common.utils.m_2.b_2 {
+public enum ThirdPartyPreference implements com.baidu.homework.common.utils.TypedPreferenceKeys.b_2 {
     WX_CODE(""),
     WX_STATE(""),
     QQ_ACCESS_TOKEN(""),
@@ -22,16 +22,16 @@ public enum ThirdPartyPreference implements com.baidu.homework.common.utils.m_2.
     }
 
     public Object get() {
-        return com.baidu.homework.common.utils.n_2.a(this);
+        return com.baidu.homework.common.utils.PreferenceValues.a(this);
     }
 
     @Override
     public Object get(Class cls) {
-        return com.baidu.homework.common.utils.n_2.b(this, cls);
+        return com.baidu.homework.common.utils.PreferenceValues.b(this, cls);
     }
 
     public void set(Object value) {
-        com.baidu.homework.common.utils.n_2.c(this, value);
+        com.baidu.homework.common.utils.PreferenceValues.c(this, value);
     }
 
     @Override

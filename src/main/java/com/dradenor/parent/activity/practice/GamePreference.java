@@ -1,10 +1,10 @@
 package com.dradenor.parent.activity.practice;
 
-import com.baidu.homework.common.utils.m_2;
-import com.baidu.homework.common.utils.n_2;
+import com.baidu.homework.common.utils.TypedPreferenceKeys;
+import com.baidu.homework.common.utils.PreferenceValues;
 import com.meituan.robust.ChangeQuickRedirect;
 
-public enum GamePreference implements m_2.b_2 {
+public enum GamePreference implements TypedPreferenceKeys.b_2 {
     /**
      * These three keys default to null, so code reading getDefaultValue() for them must handle
      * null.
@@ -28,16 +28,16 @@ public enum GamePreference implements m_2.b_2 {
     }
 
     public Object get() {
-        return n_2.a(this);
+        return PreferenceValues.a(this);
     }
 
     @Override
     public Object get(Class cls) {
-        return n_2.b(this, cls);
+        return PreferenceValues.b(this, cls);
     }
 
     public void set(Object value) {
-        n_2.c(this, value);
+        PreferenceValues.c(this, value);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PracticeLazyFactory implements Function0 {
         }
         Throwable readError = zx.k_2.b(readResult);
         if (readError != null && DebugConfig.isDebug) {
-            androidx.appcompat.app.f.l("读取反馈记录失败，使用默认记录：", readError.getMessage());
+            androidx.appcompat.app.LogTextHelper.l("读取反馈记录失败，使用默认记录：", readError.getMessage());
         }
         // A failed read, or an empty preference, falls back to a new default record, so this never
         // returns null.

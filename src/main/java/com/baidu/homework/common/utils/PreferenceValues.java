@@ -3,9 +3,9 @@ package com.baidu.homework.common.utils;
 /**
  * Value access of preference keys that read and write themselves: hands on to {@link PreferenceUtils}.
  */
-public final class n_2 {
+public final class PreferenceValues {
 
-    private n_2() {
+    private PreferenceValues() {
     }
 
     /** The key's value as the type of its default. */

@@ -1,8 +1,8 @@
-// The app's own string helper androidx.appcompat.app.f, which a code shrinker moved into this
-// library package: it appends the pieces of a log text in the order the callers read them.
+// The app's own string helper androidx.appcompat.app.LogTextHelper, which a code shrinker moved
+// into this library package: it appends the pieces of a log text in the order the callers read them.
 package androidx.appcompat.app;
 
-public class f {
+public class LogTextHelper {
 
     /** Appends the label, the value, then the next label. */
     public static void m(StringBuilder builder, String label, long value, String nextLabel) {

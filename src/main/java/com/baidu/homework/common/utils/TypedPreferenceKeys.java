@@ -3,9 +3,9 @@ package com.baidu.homework.common.utils;
 /**
  * Holds the key type of preferences that also read themselves as a given type.
  */
-public final class m_2 {
+public final class TypedPreferenceKeys {
 
-    private m_2() {
+    private TypedPreferenceKeys() {
     }
 
     /** A preference key that reads its own value as the given class: PreferenceHelper's key with a default. */
