@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.android.db.core.DatabaseManager;
-import com.baidu.homework.b.e;
+import com.baidu.homework.b.RequestListener;
 import com.dradenor.infra.commoncore.CommonCoreConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.DirectoryManager;
@@ -26,8 +26,8 @@ import com.baidu.ufosdk.d_2;
 import com.fm.openinstall.OpenInstall;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tauth.Tencent;
-import com.syronix.c.c;
-import com.syronix.common.d;
+import com.syronix.c.HybridProviderHolder;
+import com.syronix.common.CommonInit;
 import app.timing.TimingState;
 import com.dradenor.doraemon.tracker.ZybTracker;
 import com.dradenor.doraemon.tracker.config.EventConfiguration;
@@ -153,7 +153,7 @@ public class BaseApplication {
         initChannel();
 
         LiveCommonManager.getInstance().init(CONTEXT, LiveServiceLocator.getLiveService());
-        d.b().a(CONTEXT, com.baidu.homework.activity.live.CommonServiceLocator.getCommonService());
+        CommonInit.b().a(CONTEXT, com.baidu.homework.activity.live.CommonServiceLocator.getCommonService());
 
         CommonCoreConfig.init(CONTEXT, new CommonAppCallBack());
         initBaseLib();
@@ -211,7 +211,7 @@ public class BaseApplication {
      * thread does not pay the class-loading cost.
      */
     private void preLoadAndInit() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 DirectoryManager.init(CONTEXT);
@@ -341,7 +341,7 @@ public class BaseApplication {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
 
             // 耗时初始化放到子线程
-            com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+            com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                 @Override
                 public void work() {
                     //初始化统计base库
@@ -411,7 +411,7 @@ public class BaseApplication {
             }
         }
 
-        c.a().a(new ZybHybridProviderAdapter(CONTEXT));
+        HybridProviderHolder.a().a(new ZybHybridProviderAdapter(CONTEXT));
         //初始化q浏览器内核
         mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
@@ -464,7 +464,7 @@ public class BaseApplication {
             ZybTracker.INSTANCE.putGlobalDataMap("plat", "jzAPP");
             ZybTracker.INSTANCE.putGlobalDataMap("oaid", StatisticsBaseStrategy.getOaid());
             ZybTracker.INSTANCE.init(CONTEXT, new TrackerConfiguration().setAppTrackerId("YOUR_TRACKER_APP_ID").build());
-            e.a(new e() {
+            RequestListener.a(new RequestListener() {
 
                 @Override
                 public void reqStart(Activity mActivity, InputBase mInput) {
@@ -576,7 +576,7 @@ public class BaseApplication {
     private void initMSASDK() {
         //移动安全联盟
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+            com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                 @Override
                 public void work() {
                     try {
@@ -590,7 +590,7 @@ public class BaseApplication {
     }
 
     public void initUFO() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -666,7 +666,7 @@ public class BaseApplication {
 
     private void resetAntispamIfNeeded() {
         // 服务器或版本变化时重置密钥
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 String host;
@@ -700,7 +700,7 @@ public class BaseApplication {
     }
 
     private void initDatabase() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -800,7 +800,7 @@ public class BaseApplication {
         mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
-                com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+                com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
                     @Override
                     public void work() {
                         try {
@@ -838,7 +838,7 @@ public class BaseApplication {
     }
 
     private void initOpenInstall() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
@@ -887,7 +887,7 @@ public class BaseApplication {
     }
 
     private void statNativeAbTest() {
-        com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
+        com.baidu.homework.common.d.BackgroundTasks.a(new com.baidu.homework.common.d.BackgroundWorker() {
             @Override
             public void work() {
                 try {
