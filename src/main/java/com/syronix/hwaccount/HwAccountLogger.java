@@ -1,6 +1,6 @@
 package com.syronix.hwaccount;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import com.syronix.common.logger.TagLogger;
@@ -32,15 +32,15 @@ public final class HwAccountLogger {
      * enabled.
      */
     public final void logFormatted(String format, Object... objects) {
-        Intrinsics.c(objects, "objects");
+        Intrinsics.checkNotNullParameter(objects, "objects");
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // A null format fails here, before String.format is called.
         if (format == null) {
-            Intrinsics.a();
+            Intrinsics.throwJavaNpe();
         }
 
         String message = String.format(format, Arrays.copyOf(objects, objects.length));
-        Intrinsics.a(message, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
         this.write(5, "zyb_hw_account ", message, true);
     }
 

@@ -2,7 +2,7 @@ package com.dradenor.doraemon.utils;
 
 import android.util.LruCache;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps classes to their canonical names and computes each name on first lookup. At most 255
@@ -15,7 +15,7 @@ public final class ClassNameCache extends LruCache<Class<?>, String> {
 
   @Override
   protected String create(Class<?> klass) {
-    Intrinsics.c(klass, "klass");
+    Intrinsics.checkNotNullParameter(klass, "klass");
     // This returns null for anonymous and local classes. LruCache then stores nothing, so the name
     // is computed again on every lookup.
     return klass.getCanonicalName();

@@ -1,6 +1,6 @@
 package com.dradenor.doraemon.utils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Console logger that prefixes each message with a fixed tag. Output can be switched off at
@@ -33,7 +33,7 @@ public final class Log {
   }
 
   public static final void d(String msg) {
-    Intrinsics.c(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     if (PRINT_LOG) {
       msg = TAG + " : " + msg;
       // Prints to standard out, not to the Android log.

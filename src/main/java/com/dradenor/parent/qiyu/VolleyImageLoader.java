@@ -2,7 +2,7 @@ package com.dradenor.parent.qiyu;
 
 import android.graphics.Bitmap;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.android.volley.l_2;
@@ -26,7 +26,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
             // The file name is a name-based UUID derived from the whole URL, so distinct URLs get
             // distinct files.
             String substring = UUID.nameUUIDFromBytes(url.getBytes()).toString();
-            Intrinsics.a((Object) substring, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue((Object) substring, "(this as java.lang.String).substring(startIndex)");
             // One URL always maps to the same cached file, so a later call for the same URL reads
             // from disk instead of downloading again.
             final File file = new File(dir, substring + ".jpg");
@@ -48,7 +48,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
                 ApiRequest.getInstance().download(file.getPath(), url, new l_2.a_2() {
                     @Override
                     public void onResponse(File response) {
-                        Intrinsics.c(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         super.onResponse(response);
                         try {
                             // This decodes the cache file captured above, not the response
@@ -64,7 +64,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
 
                     @Override
                     public void onError(g0_2 e) {
-                        Intrinsics.c(e, "e");
+                        Intrinsics.checkNotNullParameter(e, "e");
                         super.onError(e);
                         if (listener != null) {
                             listener.onLoadFailed((Throwable) e);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.android.db.core.DatabaseManager;
 import com.baidu.homework.common.event.FragmentEventBus;
@@ -21,10 +21,10 @@ import java.util.List;
 public final class CompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, final Intent intent) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Only the system download-complete broadcast is handled; any other action is ignored.
-        if (Intrinsics.a((Object) intent.getAction(), (Object) "android.intent.action.DOWNLOAD_COMPLETE")) {
+        if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.DOWNLOAD_COMPLETE")) {
             try {
                 // A missing id gives 0, which is then looked up like any other id.
                 final long downloadId = intent.getLongExtra("extra_download_id", 0L);
@@ -40,7 +40,7 @@ public final class CompleteReceiver extends BroadcastReceiver {
                         final String pathByDownloadId = DownloadUtil.getPathByDownloadId(context, downloadId);
                         if (!TextUtils.isEmpty((CharSequence) pathByDownloadId)) {
                             if (pathByDownloadId == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwJavaNpe();
                             }
                             final File file = new File(pathByDownloadId);
                             if (file.exists()) {

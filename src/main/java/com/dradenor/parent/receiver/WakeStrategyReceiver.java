@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.common.push.NotificationHelper;
@@ -21,18 +21,18 @@ public final class WakeStrategyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Nothing happens until WakeUpStrategyUtil reports it has registered, so broadcasts before
         // that are dropped.
         if (!WakeUpStrategyUtil.INSTANCE.getHasRegister()) {
             return;
         }
-        if (Intrinsics.a((Object) intent.getAction(), (Object)"receiver.wakeup_strategy_one")) {
+        if (Intrinsics.areEqual((Object) intent.getAction(), (Object)"receiver.wakeup_strategy_one")) {
             // Strategy one only marks the wake-up message as unread; it shows no notification.
             MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_WAKE_UP_MESSAGE, 1);
             StatKt.log("LOCAL_AWAKEN_RECEIVE", "strategy", String.valueOf(1));
-        } else if (Intrinsics.a((Object) intent.getAction(), (Object) "receiver.wakeup_strategy_two")) {
+        } else if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "receiver.wakeup_strategy_two")) {
             final Notification notification = WakeUpStrategyUtil.INSTANCE.createAwakeNotificationTwo(context);
             // Both strategies log the same event and differ only in the "strategy" value, 1 or 2.
             StatKt.log("LOCAL_AWAKEN_RECEIVE", "strategy", String.valueOf(2));

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.utils.ViewUtils;
@@ -86,10 +86,10 @@ public final class CommonGuideView extends View {
      */
     public CommonGuideView(Context context, RectF[] rectArr, Bitmap[] bitmaps, int image_pos, int x_offset, int y_offset, float radius, OnGuideRemoveListener listener) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(rectArr, "rectArray");
-        Intrinsics.c(bitmaps, "bitmapArray");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(rectArr, "rectArray");
+        Intrinsics.checkNotNullParameter(bitmaps, "bitmapArray");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         int size = rectArr.length;
         int[] locations = new int[size];
         for (int i = 0; i < size; i++) {
@@ -113,13 +113,13 @@ public final class CommonGuideView extends View {
      */
     public CommonGuideView(Context context, RectF[] rectArray, Bitmap[] bitmapArray, int[] locationArray, int[] xOffsets, int[] yOffsets, float radius, OnGuideRemoveListener listener) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(rectArray, "rectArray");
-        Intrinsics.c(bitmapArray, "bitmapArray");
-        Intrinsics.c(locationArray, "locationArray");
-        Intrinsics.c(xOffsets, "xOffsets");
-        Intrinsics.c(yOffsets, "yOffsets");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(rectArray, "rectArray");
+        Intrinsics.checkNotNullParameter(bitmapArray, "bitmapArray");
+        Intrinsics.checkNotNullParameter(locationArray, "locationArray");
+        Intrinsics.checkNotNullParameter(xOffsets, "xOffsets");
+        Intrinsics.checkNotNullParameter(yOffsets, "yOffsets");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         init(rectArray, bitmapArray, locationArray, xOffsets, yOffsets, radius, listener);
     }
 
@@ -145,37 +145,37 @@ public final class CommonGuideView extends View {
         this.linePaint = new Paint();
         Paint paint = this.linePaint;
         if (paint == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint.setColor(-1);
         Paint paint2 = this.linePaint;
         if (paint2 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint2.setDither(true);
         Paint paint3 = this.linePaint;
         if (paint3 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint3.setAntiAlias(true);
         Paint paint4 = this.linePaint;
         if (paint4 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint4.setStrokeWidth(3.0f);
         Paint paint5 = this.linePaint;
         if (paint5 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint5.setStyle(Paint.Style.STROKE);
         Paint paint6 = this.linePaint;
         if (paint6 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         paint6.setStrokeJoin(Paint.Join.ROUND);
         Paint paint7 = this.linePaint;
         if (paint7 == null) {
-            Intrinsics.b("linePaint");
+            Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
         // Dash of 5dp on, 3dp off for the optional outline around the hole.
         paint7.setPathEffect(new DashPathEffect(new float[]{DensityUtils.dp2px(5.0f), DensityUtils.dp2px(3.0f)}, 0.0f));
@@ -194,7 +194,7 @@ public final class CommonGuideView extends View {
         if (this.mBitmaps != null) {
             Bitmap[] bitmaps = this.mBitmaps;
             if (bitmaps == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             for (Bitmap bitmap : bitmaps) {
                 if (bitmap != null) {
@@ -212,45 +212,45 @@ public final class CommonGuideView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Draws nothing once mStep has passed the last rect.
         if (this.mRectFs != null && this.mBitmaps != null && this.mStep < mRectFs.length) {
             RectF[] mRectFs = this.mRectFs;
             if (mRectFs == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             RectF rectF = mRectFs[this.mStep];
             Paint paint = this.paint;
             if (paint == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             paint.setAntiAlias(true);
             Paint paint2 = this.paint;
             if (paint2 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             paint2.setStyle(Paint.Style.FILL);
             Paint paint3 = this.paint;
             if (paint3 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             paint3.setColor(this.mMaskColor);
             float width = (float) getWidth();
             float height = (float) getHeight();
             Paint paint4 = this.paint;
             if (paint4 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             canvas.drawRect(0.0f, 0.0f, width, height, paint4);
             Paint paint5 = this.paint;
             if (paint5 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             paint5.setColor(-16777216);
             Paint paint6 = this.paint;
             if (paint6 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             paint6.setXfermode(this.porterDuffXfermode);
             // A negative radius means "pill shape": half the rect height. For example, a 40px-tall
@@ -258,40 +258,40 @@ public final class CommonGuideView extends View {
             float f = this.mRadius >= ((float) 0) ? this.mRadius : (rectF.bottom - rectF.top) / 2;
             Paint paint7 = this.paint;
             if (paint7 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             canvas.drawRoundRect(rectF, f, f, paint7);
             Paint paint8 = this.paint;
             if (paint8 == null) {
-                Intrinsics.b("paint");
+                Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
             // Clears the xfermode so that the outline and the bitmap draw normally over the mask.
             paint8.setXfermode(null);
             if (isShowLine) {
                 Paint paint9 = this.linePaint;
                 if (paint9 == null) {
-                    Intrinsics.b("linePaint");
+                    Intrinsics.throwUninitializedPropertyAccessException("linePaint");
                 }
                 canvas.drawRoundRect(rectF, f, f, paint9);
             }
             Bitmap[] bitmaps = this.mBitmaps;
             if (bitmaps == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             Bitmap bitmap = bitmaps[this.mStep];
             int[] iArr = this.mLocations;
             if (iArr == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             int i = iArr[this.mStep];
             int[] iArr2 = this.mXOffsets;
             if (iArr2 == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             int i2 = iArr2[this.mStep];
             int[] iArr3 = this.mYOffsets;
             if (iArr3 == null) {
-                Intrinsics.a();
+                Intrinsics.throwJavaNpe();
             }
             int i3 = iArr3[this.mStep];
             // Skips recycled bitmaps, such as those recycled by an earlier detach, since drawing
@@ -308,7 +308,7 @@ public final class CommonGuideView extends View {
                         centerY = ((float) rectF.bottom) + ((float) i3);
                         Paint paint10 = this.paint;
                         if (paint10 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint10);
                         break;
@@ -319,7 +319,7 @@ public final class CommonGuideView extends View {
                         centerY = ((float) rectF.bottom) + ((float) i3);
                         Paint paint11 = this.paint;
                         if (paint11 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint11);
                         break;
@@ -328,7 +328,7 @@ public final class CommonGuideView extends View {
                         centerY = (((float) rectF.top) - ((float) bitmap.getHeight())) - ((float) i3);
                         Paint paint12 = this.paint;
                         if (paint12 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint12);
                         break;
@@ -337,7 +337,7 @@ public final class CommonGuideView extends View {
                         centerY = (((float) rectF.top) - ((float) bitmap.getHeight())) - ((float) i3);
                         Paint paint13 = this.paint;
                         if (paint13 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint13);
                         break;
@@ -346,7 +346,7 @@ public final class CommonGuideView extends View {
                         centerY = (((float) rectF.top) - ((float) bitmap.getHeight())) - ((float) i3);
                         Paint paint14 = this.paint;
                         if (paint14 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint14);
                         break;
@@ -355,7 +355,7 @@ public final class CommonGuideView extends View {
                         centerY = ((float) rectF.bottom) + ((float) i3);
                         Paint paint15 = this.paint;
                         if (paint15 == null) {
-                            Intrinsics.b("paint");
+                            Intrinsics.throwUninitializedPropertyAccessException("paint");
                         }
                         canvas.drawBitmap(bitmap, centerX, centerY, paint15);
                         break;
@@ -382,7 +382,7 @@ public final class CommonGuideView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.c(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (this.enableHandleTouchEvent) {
             // Action 1 is ACTION_UP, so the step advances on finger release only.
             if (motionEvent.getAction() == 1) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.utils.ViewUtils;
 
@@ -25,8 +25,8 @@ public final class CommonGuideView2 extends View {
    
     public CommonGuideView2(Context context, Bitmap bitmap, OnGuideRemoveListener onGuideRemoveListener) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         init(bitmap, onGuideRemoveListener);
     }
 
@@ -69,21 +69,21 @@ public final class CommonGuideView2 extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Paint paint = this.paint;
         if (paint == null) {
-            Intrinsics.b("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
         paint.setAntiAlias(true);
         Paint paint2 = this.paint;
         if (paint2 == null) {
-            Intrinsics.b("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
         paint2.setStyle(Paint.Style.FILL);
         Paint paint3 = this.paint;
         if (paint3 == null) {
-            Intrinsics.b("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
         // Same mask colour as the default in CommonGuideView, but this one has no setter.
         paint3.setColor(0xB2000000);
@@ -91,7 +91,7 @@ public final class CommonGuideView2 extends View {
         float height = (float) getHeight();
         Paint paint4 = this.paint;
         if (paint4 == null) {
-            Intrinsics.b("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
         canvas.drawRect(0.0f, 0.0f, width, height, paint4);
 
@@ -103,7 +103,7 @@ public final class CommonGuideView2 extends View {
      
         Paint paint5 = this.paint;
         if (paint5 == null) {
-            Intrinsics.b("paint");
+            Intrinsics.throwUninitializedPropertyAccessException("paint");
         }
         canvas.drawBitmap(mBitmap, left, top, paint5);
         
@@ -118,7 +118,7 @@ public final class CommonGuideView2 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.c(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Action 1 is ACTION_UP. Returning true consumes every event, so nothing behind the
         // overlay is touchable.
         if (motionEvent.getAction() == 1) {

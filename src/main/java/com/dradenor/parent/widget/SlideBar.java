@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import b.f.b.g;
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,11 +51,11 @@ public final class SlideBar extends FrameLayout {
 
     public SlideBar(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Attribute indices used below must follow the order in the SlideBar styleable: 0
         // background color, 1 corner radius, 2 slider color, 3 slider width.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppStyles.Styleable.SlideBar, defStyle, 0);
-        l_2.b(obtainStyledAttributes, "context.obtainStyledAttr…le.SlideBar, defStyle, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…le.SlideBar, defStyle, 0)");
         // Defaults are 12dp wide, a grey track, an orange slider and a 3dp corner radius when the
         // attribute is absent.
         this.mSlideWidth = obtainStyledAttributes.getDimensionPixelSize(3, ScreenUtils.dp2px(12.0f));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
@@ -55,25 +55,25 @@ public final class EventConfiguration {
 
     public final EventConfiguration setNetResult(String netResult) {
         // Non-null check on the argument; passing null throws instead of storing it.
-        Intrinsics.c(netResult, "netResult");
+        Intrinsics.checkNotNullParameter(netResult, "netResult");
         this.netResult = netResult;
         return this;
     }
 
     public final EventConfiguration setEventType(String eventType) {
-        Intrinsics.c(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
         this.eventType = eventType;
         return this;
     }
 
     public final EventConfiguration setEid(String eid) {
-        Intrinsics.c(eid, "eid");
+        Intrinsics.checkNotNullParameter(eid, "eid");
         this.eid = eid;
         return this;
     }
 
     public final EventConfiguration setPid(String pid) {
-        Intrinsics.c(pid, "pid");
+        Intrinsics.checkNotNullParameter(pid, "pid");
         this.pid = pid;
         return this;
     }
@@ -116,7 +116,7 @@ public final class EventConfiguration {
     public final String getEventType() {
         String str = eventType;
         if (str == null) {
-            Intrinsics.b("eventType");
+            Intrinsics.throwUninitializedPropertyAccessException("eventType");
         }
         return str;
     }
@@ -124,7 +124,7 @@ public final class EventConfiguration {
     public final String getEid() {
         String str = eid;
         if (str == null) {
-            Intrinsics.b("eid");
+            Intrinsics.throwUninitializedPropertyAccessException("eid");
         }
         return str;
     }
@@ -132,7 +132,7 @@ public final class EventConfiguration {
     public final String getPid() {
         String str = pid;
         if (str == null) {
-            Intrinsics.b("pid");
+            Intrinsics.throwUninitializedPropertyAccessException("pid");
         }
         return str;
     }

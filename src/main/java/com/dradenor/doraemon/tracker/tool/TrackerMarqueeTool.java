@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.baidu.homework.common.net.core.a.GsonProvider;
@@ -46,7 +46,7 @@ public final class TrackerMarqueeTool {
      * 添加上报模块的跑马灯数据
      */
     public final void addEventMarquee(EventConfiguration event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The event's own activity is preferred. Otherwise the activity is resolved from the
         // view's context, and with neither available the event is dropped.
         Activity activity = event.getActivity();
@@ -88,7 +88,7 @@ public final class TrackerMarqueeTool {
     public final void addFloatingWindow(final Activity activity) {
         // Each new floating window starts with an empty list, so old events are dropped even if an
         // earlier window is still attached.
-        Intrinsics.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         list.clear();
         WindowManager windowManager = activity.getWindowManager();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();

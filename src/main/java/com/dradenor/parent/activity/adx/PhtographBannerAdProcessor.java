@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import b.a.h;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.android.volley.Request;
@@ -35,8 +35,8 @@ public class PhtographBannerAdProcessor {
     private final List<PhotographBannerData> bannerDataList;
 
     public PhtographBannerAdProcessor(Activity context, BannerAdxCallback bannerAdxCallback) {
-        i.b(context, "mContext");
-        i.b(bannerAdxCallback, "bannercallback");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(bannerAdxCallback, "bannercallback");
         mContext = context;
         bannercallback = bannerAdxCallback;
         bannerDataList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class PhtographBannerAdProcessor {
                 // 807 ad is used.
                 boolean showMultiFrame = n.e(CommonPreference.HOME_BANNER_SHOW_MULTI_FRAME);
                 Collection<AdxAdExchange.ListItem> collection = adxAdExchange.list;
-                i.a((Object) collection, "adxAdExchange.list");
+                Intrinsics.checkNotNullExpressionValue((Object) collection, "adxAdExchange.list");
                 int size = collection.size();
 
                 for (int index = 0; index < size; index++) {
@@ -81,29 +81,29 @@ public class PhtographBannerAdProcessor {
                     PhotographBannerData data = new PhotographBannerData();
                     data.setCreativeid(String.valueOf(listItem.creativeid));
                     String img = listItem.img;
-                    i.a((Object) img, "item.img");
+                    Intrinsics.checkNotNullExpressionValue((Object) img, "item.img");
                     data.setImg(img);
                     data.setAd(true);
                     data.setNeedShowAd(listItem.adtype == 1);
                     data.setItemInfo(listItem);
                     // Only IMP items in slot 807 get the user's grade appended to their ad URL;
                     // this happens before initParams reads adurl.
-                    if (i.a((Object) listItem.psid, (Object) "807") && i.a((Object) listItem.dspname, (Object) "IMP")) {
+                    if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.dspname, (Object) "IMP")) {
                         listItem.adurl += "&grade=" + UserUtil.getCommonGradeId();
                     }
                     if (showMultiFrame) {
-                        if (i.a((Object) listItem.psid, (Object) "807") && i.a((Object) listItem.ishavead, (Object) "1")) {
+                        if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
                             // Slot 807 always goes to the front and 808 to the back, so the 807 ad
                             // is position 1 whatever the response order.
                             PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
                             AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
-                        } else if (i.a((Object) listItem.psid, (Object) "808") && i.a((Object) listItem.ishavead, (Object) "1")) {
+                        } else if (Intrinsics.areEqual((Object) listItem.psid, (Object) "808") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
                             PhtographBannerAdProcessor.this.getBannerDataList().add(data);
                             AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "2");
                         }
-                    } else if (i.a((Object) listItem.psid, (Object) "807") && i.a((Object) listItem.ishavead, (Object) "1")) {
+                    } else if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
                         PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
                         AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                         StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
@@ -165,7 +165,7 @@ public class PhtographBannerAdProcessor {
         }
 
         public final void setCreativeid(String creativeid) {
-            i.b(creativeid, "<set-?>");
+            Intrinsics.checkNotNullParameter(creativeid, "<set-?>");
             this.creativeid = creativeid;
         }
 
@@ -174,7 +174,7 @@ public class PhtographBannerAdProcessor {
         }
 
         public final void setImg(String img) {
-            i.b(img, "<set-?>");
+            Intrinsics.checkNotNullParameter(img, "<set-?>");
             this.img = img;
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import b.a.h;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
@@ -33,8 +33,8 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
 
     public PhtographFeedAdProcessor(Activity context, AdxAndMoreCallback2 adxAndMoreCallback2) {
         super();
-        i.b(context, "mContext");
-        i.b(adxAndMoreCallback2, "feedcallback");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(adxAndMoreCallback2, "feedcallback");
         this.mContext = context;
         this.feedcallback = adxAndMoreCallback2;
         this.feedDataList = new ArrayList<>();
@@ -137,13 +137,13 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                 // Uses only the first list item, and only if it is slot 804 with an ad present;
                 // anything else leaves adxItem null.
                 if (adxAdExchange != null && adxAdExchange.list.size() > 0 &&
-                        i.a((Object) adxAdExchange.list.get(0).psid, (Object) "804") &&
-                        i.a((Object) adxAdExchange.list.get(0).ishavead, (Object) "1")) {
+                        Intrinsics.areEqual((Object) adxAdExchange.list.get(0).psid, (Object) "804") &&
+                        Intrinsics.areEqual((Object) adxAdExchange.list.get(0).ishavead, (Object) "1")) {
                     PhtographFeedAdProcessor.this.setAdxItem(adxAdExchange.list.get(0));
                     AdxUtils.Companion companion = AdxUtils.Companion;
                     AdxAdExchange.ListItem adxItem = PhtographFeedAdProcessor.this.getAdxItem();
                     if (adxItem == null) {
-                        i.a();
+                        Intrinsics.throwNpe();
                     }
                     companion.sendPing(adxItem.thirdadurl, null, null);
                 }
@@ -170,7 +170,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
         if (articleIndex != null) {
             if (articleIndex.articleColumn != null) {
                 Collection<ArticleIndex.ArticleColumnItem> collection = articleIndex.articleColumn;
-                i.a((Object) collection, "it.articleColumn");
+                Intrinsics.checkNotNullExpressionValue((Object) collection, "it.articleColumn");
                 if (!collection.isEmpty()) {
                     int columnPosition = 0;
                     for (Object obj : articleIndex.articleColumn) {
@@ -186,12 +186,12 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                         if (columnPosition != 0 || this.adxItem == null) {
                             List<Object> list = this.feedDataList;
                             Collection<ArticleIndex.ArticleColumnItem.ColumnArticleListItem> columnArticles = articleColumnItem.columnArticleList;
-                            i.a((Object) columnArticles, "item.columnArticleList");
+                            Intrinsics.checkNotNullExpressionValue((Object) columnArticles, "item.columnArticleList");
                             list.addAll(columnArticles);
                         } else {
                             // first column: keep its first two articles and put the ad after the first one
                             Collection<ArticleIndex.ArticleColumnItem.ColumnArticleListItem> columnArticles = articleColumnItem.columnArticleList;
-                            i.a((Object) columnArticles, "item.columnArticleList");
+                            Intrinsics.checkNotNullExpressionValue((Object) columnArticles, "item.columnArticleList");
                             for (Object obj2 : columnArticles) {
                                 int nextArticlePosition = articlePosition + 1;
                                 if (articlePosition < 0) {
@@ -202,13 +202,13 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                                 // articles when an ad is shown; e.g. [A, B, C] gives A, ad, B.
                                 if (articlePosition >= 0 && 1 >= articlePosition) {
                                     List<Object> list2 = this.feedDataList;
-                                    i.a((Object) columnArticleListItem, "columnArticleListItem");
+                                    Intrinsics.checkNotNullExpressionValue((Object) columnArticleListItem, "columnArticleListItem");
                                     list2.add(columnArticleListItem);
                                     if (articlePosition == 0) {
                                         List<Object> list3 = this.feedDataList;
                                         AdxAdExchange.ListItem listItem = this.adxItem;
                                         if (listItem == null) {
-                                            i.a();
+                                            Intrinsics.throwNpe();
                                         }
                                         list3.add(listItem);
                                     }
@@ -221,7 +221,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                         if (columnPosition == 0 && articleIndex.innerBanner != null && articleIndex.innerBanner.size() >= 2) {
                             List<Object> list4 = this.feedDataList;
                             Collection<ArticleIndex.InnerBannerItem> innerBanner = articleIndex.innerBanner;
-                            i.a((Object) innerBanner, "it.innerBanner");
+                            Intrinsics.checkNotNullExpressionValue((Object) innerBanner, "it.innerBanner");
                             list4.add(innerBanner);
                         }
                         columnPosition = nextColumnPosition;

@@ -8,8 +8,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import b.f.b.g;
-import b.f.b.i;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -69,7 +69,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
         }
 
         public final Intent createIntent(Context context, int type) {
-            i.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, CompositionHotArticleListActivity.class);
             intent.putExtra("INPUT_COMPOSITION_TYPE", type);
             return intent;
@@ -110,7 +110,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
 
     private final void initView() {
         XListPullView mListPullView = getMListPullView();
-        i.a(mListPullView, "mListPullView");
+        Intrinsics.checkNotNullExpressionValue(mListPullView, "mListPullView");
         ListView listView = mListPullView.getListView();
         // Pull-down refresh is off, so the only reloads are load-more, from onUpdate, and the
         // return from another screen.
@@ -122,10 +122,10 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
             }
         });
         this.mHotArticleAdapter = new CompositionAllHotArticleAdapter((Activity) this, this.type, this.mItems);
-        i.a(listView, "mListView");
+        Intrinsics.checkNotNullExpressionValue(listView, "mListView");
         CompositionAllHotArticleAdapter compositionAllHotArticleAdapter = this.mHotArticleAdapter;
         if (compositionAllHotArticleAdapter == null) {
-            i.b("mHotArticleAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mHotArticleAdapter");
         }
         listView.setAdapter((ListAdapter) compositionAllHotArticleAdapter);
         getMListPullView().prepareLoad(mPageSize);
@@ -157,7 +157,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
         }, (ApiRequest.ErrorListener) new ApiRequest.ErrorListener() {
             @Override
             public void onErrorResponse(NetError netError) {
-                i.c(netError, "e");
+                Intrinsics.checkNotNullParameter(netError, "e");
                 // A failed load-more with rows on screen steps the offset back and keeps paging
                 // on; any other failure tells the list view it is empty with an error.
                 if (isLoadMore && !isBack && !CompositionHotArticleListActivity.this.mItems.isEmpty()) {
@@ -177,7 +177,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
             this.mItems.clear();
         }
         if (!(compositionHotList == null || compositionHotList.list == null)) {
-            i.a(compositionHotList.list, "response.list");
+            Intrinsics.checkNotNullExpressionValue(compositionHotList.list, "response.list");
             if (!((Collection) compositionHotList.list).isEmpty()) {
                 // Replace a known article whose favourite state changed; append articles not yet listed
                 for (CompositionHotList.ListItem listItem : compositionHotList.list) {
@@ -188,7 +188,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
                             break;
                         }
                         CompositionHotList.ListItem next = it.next();
-                        if (i.a((Object) listItem.articleId, (Object) next.articleId)) {
+                        if (Intrinsics.areEqual((Object) listItem.articleId, (Object) next.articleId)) {
                             found = true;
                             if (listItem.hasFavor != next.hasFavor) {
                                 // replaceAll swaps every element equal to the old item, so a row
@@ -200,13 +200,13 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
                     }
                     if (!found) {
                         List<CompositionHotList.ListItem> list = this.mItems;
-                        i.a(listItem, "target");
+                        Intrinsics.checkNotNullExpressionValue(listItem, "target");
                         list.add(listItem);
                     }
                 }
                 CompositionAllHotArticleAdapter compositionAllHotArticleAdapter = this.mHotArticleAdapter;
                 if (compositionAllHotArticleAdapter == null) {
-                    i.b("mHotArticleAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mHotArticleAdapter");
                 }
                 compositionAllHotArticleAdapter.updateData(this.mItems);
                 // Whether load-more stays enabled depends only on the server's hasMore flag, not
@@ -217,7 +217,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
         }
         CompositionAllHotArticleAdapter compositionAllHotArticleAdapter2 = this.mHotArticleAdapter;
         if (compositionAllHotArticleAdapter2 == null) {
-            i.b("mHotArticleAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mHotArticleAdapter");
         }
         // A null or empty reply keeps the rows already shown and ends paging; the empty state is
         // shown only when the adapter holds no rows at all.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.adapter.HolderAdapter;
 
@@ -35,7 +35,7 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
     public final TextView getHotTitle() {
         TextView textView = this.hotTitle;
         if (textView == null) {
-            i.b("hotTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("hotTitle");
         }
         return textView;
     }
@@ -44,20 +44,20 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
      * Null is rejected by i.c, so a bound view can be replaced but never cleared.
      */
     public final void setHotTitle(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.hotTitle = textView;
     }
 
     public final TextView getCompositionLabel() {
         TextView textView = this.compositionLabel;
         if (textView == null) {
-            i.b("compositionLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionLabel");
         }
         return textView;
     }
 
     public final void setCompositionLabel(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionLabel = textView;
     }
 
@@ -68,52 +68,52 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
     public final LinearLayout getLlLabel() {
         LinearLayout linearLayout = this.llLabel;
         if (linearLayout == null) {
-            i.b("llLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("llLabel");
         }
         return linearLayout;
     }
 
     public final void setLlLabel(LinearLayout linearLayout) {
-        i.c(linearLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
         this.llLabel = linearLayout;
     }
 
     public final TextView getCompositionTitle() {
         TextView textView = this.compositionTitle;
         if (textView == null) {
-            i.b("compositionTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionTitle");
         }
         return textView;
     }
 
     public final void setCompositionTitle(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionTitle = textView;
     }
 
     public final TextView getCompositionGrade() {
         TextView textView = this.compositionGrade;
         if (textView == null) {
-            i.b("compositionGrade");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionGrade");
         }
         return textView;
     }
 
     public final void setCompositionGrade(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionGrade = textView;
     }
 
     public final TextView getCompositionType() {
         TextView textView = this.compositionType;
         if (textView == null) {
-            i.b("compositionType");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionType");
         }
         return textView;
     }
 
     public final void setCompositionType(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionType = textView;
     }
 
@@ -124,26 +124,26 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
     public final TextView getCompositionLength() {
         TextView textView = this.compositionLength;
         if (textView == null) {
-            i.b("compositionLength");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionLength");
         }
         return textView;
     }
 
     public final void setCompositionLength(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionLength = textView;
     }
 
     public final TextView getCompositionContent() {
         TextView textView = this.compositionContent;
         if (textView == null) {
-            i.b("compositionContent");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionContent");
         }
         return textView;
     }
 
     public final void setCompositionContent(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionContent = textView;
     }
 
@@ -154,39 +154,39 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
     public final View getTopDriver() {
         View view = this.topDriver;
         if (view == null) {
-            i.b("topDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("topDriver");
         }
         return view;
     }
 
     public final void setTopDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.topDriver = view;
     }
 
     public final View getBottomDriver() {
         View view = this.bottomDriver;
         if (view == null) {
-            i.b("bottomDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomDriver");
         }
         return view;
     }
 
     public final void setBottomDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.bottomDriver = view;
     }
 
     public final View getSeeAllDriver() {
         View view = this.seeAllDriver;
         if (view == null) {
-            i.b("seeAllDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("seeAllDriver");
         }
         return view;
     }
 
     public final void setSeeAllDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.seeAllDriver = view;
     }
 
@@ -197,26 +197,26 @@ public final class CompositionHotArticleViewHolder implements HolderAdapter.View
     public final RelativeLayout getRlSeeAll() {
         RelativeLayout relativeLayout = this.rlSeeAll;
         if (relativeLayout == null) {
-            i.b("rlSeeAll");
+            Intrinsics.throwUninitializedPropertyAccessException("rlSeeAll");
         }
         return relativeLayout;
     }
 
     public final void setRlSeeAll(RelativeLayout relativeLayout) {
-        i.c(relativeLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(relativeLayout, "<set-?>");
         this.rlSeeAll = relativeLayout;
     }
 
     public final LinearLayout getLlContent() {
         LinearLayout linearLayout = this.llContent;
         if (linearLayout == null) {
-            i.b("llContent");
+            Intrinsics.throwUninitializedPropertyAccessException("llContent");
         }
         return linearLayout;
     }
 
     public final void setLlContent(LinearLayout linearLayout) {
-        i.c(linearLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
         this.llContent = linearLayout;
     }
 }

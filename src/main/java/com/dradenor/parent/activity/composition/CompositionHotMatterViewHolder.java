@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.adapter.HolderAdapter;
 
@@ -33,7 +33,7 @@ public final class CompositionHotMatterViewHolder implements HolderAdapter.ViewH
     public final TextView getHotTitle() {
         TextView textView = this.hotTitle;
         if (textView == null) {
-            i.b("hotTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("hotTitle");
         }
         return textView;
     }
@@ -42,33 +42,33 @@ public final class CompositionHotMatterViewHolder implements HolderAdapter.ViewH
      * i.c forbids assigning null, so a holder reused across rows always keeps a live view.
      */
     public final void setHotTitle(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.hotTitle = textView;
     }
 
     public final TextView getCompositionLabel() {
         TextView textView = this.compositionLabel;
         if (textView == null) {
-            i.b("compositionLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionLabel");
         }
         return textView;
     }
 
     public final void setCompositionLabel(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionLabel = textView;
     }
 
     public final LinearLayout getLlLabel() {
         LinearLayout linearLayout = this.llLabel;
         if (linearLayout == null) {
-            i.b("llLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("llLabel");
         }
         return linearLayout;
     }
 
     public final void setLlLabel(LinearLayout linearLayout) {
-        i.c(linearLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
         this.llLabel = linearLayout;
     }
 
@@ -79,52 +79,52 @@ public final class CompositionHotMatterViewHolder implements HolderAdapter.ViewH
     public final TextView getCompositionMatter() {
         TextView textView = this.compositionMatter;
         if (textView == null) {
-            i.b("compositionMatter");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionMatter");
         }
         return textView;
     }
 
     public final void setCompositionMatter(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionMatter = textView;
     }
 
     public final TextView getCompositionTitle() {
         TextView textView = this.compositionTitle;
         if (textView == null) {
-            i.b("compositionTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionTitle");
         }
         return textView;
     }
 
     public final void setCompositionTitle(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionTitle = textView;
     }
 
     public final TextView getCompositionType() {
         TextView textView = this.compositionType;
         if (textView == null) {
-            i.b("compositionType");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionType");
         }
         return textView;
     }
 
     public final void setCompositionType(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionType = textView;
     }
 
     public final TextView getCompositionContent() {
         TextView textView = this.compositionContent;
         if (textView == null) {
-            i.b("compositionContent");
+            Intrinsics.throwUninitializedPropertyAccessException("compositionContent");
         }
         return textView;
     }
 
     public final void setCompositionContent(TextView textView) {
-        i.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.compositionContent = textView;
     }
 
@@ -135,65 +135,65 @@ public final class CompositionHotMatterViewHolder implements HolderAdapter.ViewH
     public final View getTopDriver() {
         View view = this.topDriver;
         if (view == null) {
-            i.b("topDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("topDriver");
         }
         return view;
     }
 
     public final void setTopDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.topDriver = view;
     }
 
     public final View getBottomDriver() {
         View view = this.bottomDriver;
         if (view == null) {
-            i.b("bottomDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomDriver");
         }
         return view;
     }
 
     public final void setBottomDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.bottomDriver = view;
     }
 
     public final View getSeeAllDriver() {
         View view = this.seeAllDriver;
         if (view == null) {
-            i.b("seeAllDriver");
+            Intrinsics.throwUninitializedPropertyAccessException("seeAllDriver");
         }
         return view;
     }
 
     public final void setSeeAllDriver(View view) {
-        i.c(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.seeAllDriver = view;
     }
 
     public final RelativeLayout getRlSeeAll() {
         RelativeLayout relativeLayout = this.rlSeeAll;
         if (relativeLayout == null) {
-            i.b("rlSeeAll");
+            Intrinsics.throwUninitializedPropertyAccessException("rlSeeAll");
         }
         return relativeLayout;
     }
 
     public final void setRlSeeAll(RelativeLayout relativeLayout) {
-        i.c(relativeLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(relativeLayout, "<set-?>");
         this.rlSeeAll = relativeLayout;
     }
 
     public final LinearLayout getLlContent() {
         LinearLayout linearLayout = this.llContent;
         if (linearLayout == null) {
-            i.b("llContent");
+            Intrinsics.throwUninitializedPropertyAccessException("llContent");
         }
         return linearLayout;
     }
 
     public final void setLlContent(LinearLayout linearLayout) {
-        i.c(linearLayout, "<set-?>");
+        Intrinsics.checkNotNullParameter(linearLayout, "<set-?>");
         this.llContent = linearLayout;
     }
 }

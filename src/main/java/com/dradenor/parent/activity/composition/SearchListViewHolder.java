@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.baidu.homework.base.HolderAdapter;
 import com.dradenor.parent.activity.composition.widget.CompositionItemTagsView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the views of one search result row; each getter reports an uninitialized property instead
  * of returning null, and each setter rejects a null view.
@@ -15,7 +17,7 @@ public final class SearchListViewHolder implements HolderAdapter.ViewHolder {
         TextView textView = this.tv_title;
         // Reports an uninitialized property when the view has not been bound yet
         if (textView == null) {
-            b.d.b.i.b("tv_title");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_title");
         }
         return textView;
     }
@@ -23,111 +25,111 @@ public final class SearchListViewHolder implements HolderAdapter.ViewHolder {
     public final void setTv_title(TextView textView) {
         // A null view is rejected here, so a field can only become null again by writing it
         // directly.
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_title = textView;
     }
 
     public final TextView getTv_num() {
         TextView textView = this.tv_num;
         if (textView == null) {
-            b.d.b.i.b("tv_num");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_num");
         }
         return textView;
     }
 
     public final void setTv_num(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_num = textView;
     }
 
     public final TextView getTv_content() {
         TextView textView = this.tv_content;
         if (textView == null) {
-            b.d.b.i.b("tv_content");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_content");
         }
         return textView;
     }
 
     public final void setTv_content(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_content = textView;
     }
 
     public final TextView getTv_grade() {
         TextView textView = this.tv_grade;
         if (textView == null) {
-            b.d.b.i.b("tv_grade");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_grade");
         }
         return textView;
     }
 
     public final void setTv_grade(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_grade = textView;
     }
 
     public final TextView getTv_theme() {
         TextView textView = this.tv_theme;
         if (textView == null) {
-            b.d.b.i.b("tv_theme");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_theme");
         }
         return textView;
     }
 
     public final void setTv_theme(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_theme = textView;
     }
 
     public final CompositionItemTagsView getVw_compositionItemTagsView() {
         CompositionItemTagsView compositionItemTagsView = this.vw_compositionItemTagsView;
         if (compositionItemTagsView == null) {
-            b.d.b.i.b("vw_compositionItemTagsView");
+            Intrinsics.throwUninitializedPropertyAccessException("vw_compositionItemTagsView");
         }
         return compositionItemTagsView;
     }
 
     public final void setVw_compositionItemTagsView(CompositionItemTagsView compositionItemTagsView) {
-        b.d.b.i.b(compositionItemTagsView, "<set-?>");
+        Intrinsics.checkNotNullParameter(compositionItemTagsView, "<set-?>");
         this.vw_compositionItemTagsView = compositionItemTagsView;
     }
 
     public final View getLl_wrapper() {
         View view = this.ll_wrapper;
         if (view == null) {
-            b.d.b.i.b("ll_wrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_wrapper");
         }
         return view;
     }
 
     public final void setLl_wrapper(View view) {
-        b.d.b.i.b(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ll_wrapper = view;
     }
 
     public final TextView getTv_Label() {
         TextView textView = this.tv_Label;
         if (textView == null) {
-            b.d.b.i.b("tv_Label");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_Label");
         }
         return textView;
     }
 
     public final void setTv_Label(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_Label = textView;
     }
 
     public final TextView getTv_Label_1() {
         TextView textView = this.tv_Label_1;
         if (textView == null) {
-            b.d.b.i.b("tv_Label_1");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_Label_1");
         }
         return textView;
     }
 
     public final void setTv_Label_1(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tv_Label_1 = textView;
     }
 
@@ -158,13 +160,13 @@ public final class SearchListViewHolder implements HolderAdapter.ViewHolder {
     public final TextView getRecommend_content() {
         TextView textView = this.recommend_content;
         if (textView == null) {
-            b.d.b.i.b("recommend_content");
+            Intrinsics.throwUninitializedPropertyAccessException("recommend_content");
         }
         return textView;
     }
 
     public final void setRecommend_content(TextView textView) {
-        b.d.b.i.b(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.recommend_content = textView;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
@@ -43,7 +44,7 @@ public final class DictationBookActivity extends AbstractBookActivity {
                 if (response != null) {
                     DictationBookActivity dictationBookActivity = DictationBookActivity.this;
                     List<DictationBooks.ListItem> list = response.list;
-                    b.d.b.i.a((Object) list, "response.list");
+                    Intrinsics.checkNotNullExpressionValue((Object) list, "response.list");
                     dictationBookActivity.onResponseData(list);
                     return;
                 }
@@ -60,9 +61,9 @@ public final class DictationBookActivity extends AbstractBookActivity {
 
     @Override
     public void onBookItemClick(AdapterView<?> adapterView, View view, int position, long id, DictationBooks.ListItem listItem) {
-        b.d.b.i.b(adapterView, "parent");
-        b.d.b.i.b(view, "view");
-        b.d.b.i.b(listItem, "book");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(listItem, "book");
         // Grade is saved together with the book so the two stored values always match.
         GradeUtil.INSTANCE.setGradeInfo(getMGradeInfo());
         GradeUtil.INSTANCE.setBookInfo(listItem);
@@ -80,8 +81,8 @@ public final class DictationBookActivity extends AbstractBookActivity {
         }
 
         public final Intent createIntent(Context context, GradeInfo gradeInfo) {
-            b.d.b.i.b(context, "context");
-            b.d.b.i.b(gradeInfo, "gradeInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(gradeInfo, "gradeInfo");
             Intent intent = new Intent(context, DictationBookActivity.class);
             // The grade is passed as a Serializable extra under "INPUT_GRADE_INFO".
             intent.putExtra("INPUT_GRADE_INFO", (Serializable) gradeInfo);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.activity.book.AbstractGradeActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
@@ -33,9 +34,9 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
 
     @Override
     public void onGradeItemClick(AdapterView<?> adapterView, View view, int position, long id, GradeInfo gradeInfo) {
-        b.d.b.i.b(adapterView, "parent");
-        b.d.b.i.b(view, "view");
-        b.d.b.i.b(gradeInfo, "gradeInfo");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(gradeInfo, "gradeInfo");
         // Request code 2 identifies the book picker result.
         startActivityForResult(DictationBookActivity.Companion.createIntent(this, gradeInfo), 2);
     }
@@ -54,7 +55,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
         }
 
         public final Intent createIntent(Context context) {
-            b.d.b.i.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, DictationGradeActivity.class);
         }
     }

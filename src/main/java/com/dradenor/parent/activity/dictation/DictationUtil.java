@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DictationUtil {
     private DictationUtil() {}
 
@@ -94,7 +96,7 @@ public final class DictationUtil {
      * @param listener    回调函数
      */
     public final void start(final String url, final int playCount, final MediaPlayManager.OnMediaPlayListener listener) {
-        b.d.b.i.b(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Only the latest URL plays: a download for an earlier URL that finishes later is ignored
         // by the callback.
         mCurUrl = url;
@@ -106,7 +108,7 @@ public final class DictationUtil {
      * @param listener  Response：已预期内错误会进行回调
      */
     public final void download(String url, l_2.a_2 listener) {
-        b.d.b.i.b(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             // A cached file is handed over at once without any network request.
             File file = getFileByUrl(url);
@@ -149,11 +151,11 @@ public final class DictationUtil {
      * @param url  音频地址
      */
     public final File getFileByUrl(String url) {
-        b.d.b.i.b(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // The cache file name comes from the URL, so the same URL always maps to the same file.
         String name = StringUtils.toFileName(url);
         File directory = DirectoryManager.getDirectory(audio);
-        b.d.b.i.a((Object) directory, "directory");
+        Intrinsics.checkNotNullExpressionValue((Object) directory, "directory");
         return new File(directory.getAbsolutePath() + File.separator + name);
     }
 
@@ -163,7 +165,7 @@ public final class DictationUtil {
      * @return      true or false
      */
     public final boolean checkCurrentFile(String url, File file) {
-        b.d.b.i.b(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // Compares paths, so a null URL never matches.
         return url != null && java.util.Objects.equals(getFileByUrl(url).getPath(), file.getPath());
     }
@@ -177,7 +179,7 @@ public final class DictationUtil {
             for (DictationTextWords.ListItem.WordsItem wordsItem : data) {
                 DictationUtil dictationUtil = INSTANCE;
                 String audioUrl = wordsItem.audioUrl;
-                b.d.b.i.a((Object) audioUrl, "it.audioUrl");
+                Intrinsics.checkNotNullExpressionValue((Object) audioUrl, "it.audioUrl");
                 // A null listener starts a tracked background download that a later call with a
                 // listener can join.
                 dictationUtil.download(audioUrl, null);
@@ -226,7 +228,7 @@ public final class DictationUtil {
      *    即等同于没有 position 时的效果;
      */
     public final ArrayList<DictationTextWords.ListItem.WordsItem> shuffleList(ArrayList<DictationTextWords.ListItem.WordsItem> data, int position) {
-        b.d.b.i.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         ArrayList<DictationTextWords.ListItem.WordsItem> result = new ArrayList<>();
         if (!data.isEmpty()) {
             ArrayList<DictationTextWords.ListItem.WordsItem> shuffled = new ArrayList<>();
@@ -268,7 +270,7 @@ public final class DictationUtil {
      * 3. 返回重组后的一维数组：List<ListItemInfo>;
      */
     public final List<ListItemInfo> transformListItem(List<? extends DictationTextList.ListItem> data) {
-        b.d.b.i.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         List<ListItemInfo> mutableList = new ArrayList<>();
         int index = 0;
         // For example, units A with 2 texts and B with 0 give [group A, child, child, group B].
@@ -283,10 +285,10 @@ public final class DictationUtil {
             List<ListItemInfo> children = new ArrayList<>();
             if (listItem.textList != null) {
                 List<DictationTextList.ListItem.TextListItem> textList = listItem.textList;
-                b.d.b.i.a((Object) textList, "item.textList");
+                Intrinsics.checkNotNullExpressionValue((Object) textList, "item.textList");
                 for (DictationTextList.ListItem.TextListItem textListItem : textList) {
                     textIds.add(Integer.valueOf(textListItem.textId));
-                    b.d.b.i.a((Object) textListItem, "it");
+                    Intrinsics.checkNotNullExpressionValue((Object) textListItem, "it");
                     // Each child keeps the index of its unit so it can be matched to that unit's
                     // group entry.
                     ChildInfo childInfo = new ChildInfo(index, textListItem);
@@ -294,7 +296,7 @@ public final class DictationUtil {
                 }
             }
             String unitName = listItem.unitName;
-            b.d.b.i.a((Object) unitName, "item.unitName");
+            Intrinsics.checkNotNullExpressionValue((Object) unitName, "item.unitName");
             // The group carries every text id of its unit, listed in the same order as its
             // children.
             GroupInfo groupInfo = new GroupInfo(index, unitName, textIds);
@@ -309,7 +311,7 @@ public final class DictationUtil {
      * 跳转报错页面
      */
     public final void entryReportError(Activity activity) {
-        b.d.b.i.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(ZybWebActivity.createIntent((Context) activity, "https://survey.163.com/web/htmls/8r1pu8/paper.html"));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -66,7 +66,7 @@ public final class InterlocutionListFragment extends BaseFragment {
     }
     
     public final void setMAdapter(InterlocutionListAdapter adapter) {
-        Intrinsics.checkParameterIsNotNull(adapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(adapter, "<set-?>");
         this.mAdapter = adapter;
     }
     
@@ -84,7 +84,7 @@ public final class InterlocutionListFragment extends BaseFragment {
         getMListPullView().prepareLoad(20);
 
         ListView listView = getMListPullView().getListView();
-        Intrinsics.checkExpressionValueIsNotNull(listView, "mListPullView.listView");
+        Intrinsics.checkNotNullExpressionValue(listView, "mListPullView.listView");
         this.mListView = listView;
 
         ListView listView2 = this.mListView;
@@ -99,7 +99,7 @@ public final class InterlocutionListFragment extends BaseFragment {
         listView3.setOverScrollMode(2);
 
         Context context = getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         InterlocutionListAdapter adapter = new InterlocutionListAdapter(context, this.mData);
         this.mAdapter = adapter;
 
@@ -180,7 +180,7 @@ public final class InterlocutionListFragment extends BaseFragment {
 
         List<articleQuestions.ListItem> list = this.mData;
         List<articleQuestions.ListItem> items = articlequestions.list;
-        Intrinsics.checkExpressionValueIsNotNull(items, "response.list");
+        Intrinsics.checkNotNullExpressionValue(items, "response.list");
         list.addAll(items);
 
         InterlocutionListAdapter adapter = this.mAdapter;

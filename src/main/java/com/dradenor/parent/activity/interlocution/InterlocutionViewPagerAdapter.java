@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,11 +49,11 @@ public final class InterlocutionViewPagerAdapter extends FragmentPagerAdapter {
 
     public InterlocutionViewPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
     }
     
     public final void setTitles(List<String> list) {
-        Intrinsics.checkParameterIsNotNull(list, "titles");
+        Intrinsics.checkNotNullParameter(list, "titles");
         this.mtitles = list;
     }
 }

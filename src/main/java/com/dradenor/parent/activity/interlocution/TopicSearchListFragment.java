@@ -17,7 +17,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -84,18 +84,18 @@ public final class TopicSearchListFragment extends BaseFragment {
         // The topic name argument is required. newInstance always puts it there, so a fragment
         // built any other way fails here.
         String string = getArguments().getString(INPUT_TOPIC_NAME);
-        Intrinsics.checkExpressionValueIsNotNull(string, "arguments.getString(INPUT_TOPIC_NAME)");
+        Intrinsics.checkNotNullExpressionValue(string, "arguments.getString(INPUT_TOPIC_NAME)");
         this.mTopicName = string;
         getMSearchList().prepareLoad(RN);
         XListPullView mSearchList = getMSearchList();
-        Intrinsics.checkExpressionValueIsNotNull(mSearchList, "mSearchList");
+        Intrinsics.checkNotNullExpressionValue(mSearchList, "mSearchList");
         ListView listView = mSearchList.getListView();
-        Intrinsics.checkExpressionValueIsNotNull(listView, "mSearchList.listView");
+        Intrinsics.checkNotNullExpressionValue(listView, "mSearchList.listView");
         listView.setVerticalScrollBarEnabled(false);
         XListPullView mSearchList2 = getMSearchList();
-        Intrinsics.checkExpressionValueIsNotNull(mSearchList2, "mSearchList");
+        Intrinsics.checkNotNullExpressionValue(mSearchList2, "mSearchList");
         ListView listView2 = mSearchList2.getListView();
-        Intrinsics.checkExpressionValueIsNotNull(listView2, "mSearchList.listView");
+        Intrinsics.checkNotNullExpressionValue(listView2, "mSearchList.listView");
         listView2.setOverScrollMode(2);
         TopicSearchListAdapter mAdapter = getMAdapter();
         String topicName = this.mTopicName;
@@ -104,9 +104,9 @@ public final class TopicSearchListFragment extends BaseFragment {
         }
         mAdapter.setSearchName(topicName);
         XListPullView mSearchList3 = getMSearchList();
-        Intrinsics.checkExpressionValueIsNotNull(mSearchList3, "mSearchList");
+        Intrinsics.checkNotNullExpressionValue(mSearchList3, "mSearchList");
         ListView listView3 = mSearchList3.getListView();
-        Intrinsics.checkExpressionValueIsNotNull(listView3, "mSearchList.listView");
+        Intrinsics.checkNotNullExpressionValue(listView3, "mSearchList.listView");
         listView3.setAdapter(getMAdapter());
         getMSearchList().setOnUpdateListener(new ListPullView.OnListUpdateListener() {
             @Override
@@ -117,7 +117,7 @@ public final class TopicSearchListFragment extends BaseFragment {
             }
         });
         XListPullView mSearchList4 = getMSearchList();
-        Intrinsics.checkExpressionValueIsNotNull(mSearchList4, "mSearchList");
+        Intrinsics.checkNotNullExpressionValue(mSearchList4, "mSearchList");
         mSearchList4.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -140,7 +140,7 @@ public final class TopicSearchListFragment extends BaseFragment {
 
 
     public final void loadData(final String name) {
-        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Empty names are dropped, as are calls made while the fragment is detached, before any
         // loading indicator is shown.
         if (TextUtils.isEmpty((CharSequence) name) || getActivity() == null || getDialogUtil() == null) {
@@ -148,16 +148,16 @@ public final class TopicSearchListFragment extends BaseFragment {
         }
 
         XListPullView mSearchList = getMSearchList();
-        Intrinsics.checkExpressionValueIsNotNull(mSearchList, "mSearchList");
+        Intrinsics.checkNotNullExpressionValue(mSearchList, "mSearchList");
         ListView listView = mSearchList.getListView();
-        Intrinsics.checkExpressionValueIsNotNull(listView, "mSearchList.listView");
+        Intrinsics.checkNotNullExpressionValue(listView, "mSearchList.listView");
         // Makes sure the adapter is attached even when loadData is called from outside, before
         // initViews has set it.
         if (listView.getAdapter() == null) {
             XListPullView mSearchList2 = getMSearchList();
-            Intrinsics.checkExpressionValueIsNotNull(mSearchList2, "mSearchList");
+            Intrinsics.checkNotNullExpressionValue(mSearchList2, "mSearchList");
             ListView listView2 = mSearchList2.getListView();
-            Intrinsics.checkExpressionValueIsNotNull(listView2, "mSearchList.listView");
+            Intrinsics.checkNotNullExpressionValue(listView2, "mSearchList.listView");
             listView2.setAdapter(getMAdapter());
         }
         getMAdapter().setSearchName(name);
@@ -190,7 +190,7 @@ public final class TopicSearchListFragment extends BaseFragment {
 
         List<ArticleSearch.ListItem> list = this.mData;
         List<ArticleSearch.ListItem> items = articlesearch.list;
-        Intrinsics.checkExpressionValueIsNotNull(items, "response.list");
+        Intrinsics.checkNotNullExpressionValue(items, "response.list");
         list.addAll(items);
 
         getMAdapter().notifyDataSetChanged();
@@ -203,10 +203,10 @@ public final class TopicSearchListFragment extends BaseFragment {
             // Cancels any earlier fade-out so the overlay is shown straight away at full opacity.
             getCommonLoading().clearAnimation();
             FrameLayout commonLoading = getCommonLoading();
-            Intrinsics.checkExpressionValueIsNotNull(commonLoading, "commonLoading");
+            Intrinsics.checkNotNullExpressionValue(commonLoading, "commonLoading");
             commonLoading.setVisibility(View.VISIBLE);
             FrameLayout commonLoading2 = getCommonLoading();
-            Intrinsics.checkExpressionValueIsNotNull(commonLoading2, "commonLoading");
+            Intrinsics.checkNotNullExpressionValue(commonLoading2, "commonLoading");
             commonLoading2.setAlpha(1.0f);
         } else {
             // Fades out over 300 ms, then sets the overlay to GONE so it no longer blocks touches.
@@ -214,7 +214,7 @@ public final class TopicSearchListFragment extends BaseFragment {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     FrameLayout commonLoading = getCommonLoading();
-                    Intrinsics.checkExpressionValueIsNotNull(commonLoading, "commonLoading");
+                    Intrinsics.checkNotNullExpressionValue(commonLoading, "commonLoading");
                     commonLoading.setVisibility(View.GONE);
                 }
             }).start();
@@ -236,7 +236,7 @@ public final class TopicSearchListFragment extends BaseFragment {
         }
         
         public final TopicSearchListFragment newInstance(String topicName) {
-            Intrinsics.checkParameterIsNotNull(topicName, "topicName");
+            Intrinsics.checkNotNullParameter(topicName, "topicName");
             TopicSearchListFragment fragment = new TopicSearchListFragment();
             Bundle bundle = new Bundle();
             bundle.putString(TopicSearchListFragment.INPUT_TOPIC_NAME, topicName);
@@ -253,7 +253,7 @@ public final class TopicSearchListFragment extends BaseFragment {
             @Override 
             public final TopicSearchListAdapter invoke() {
                 FragmentActivity activity = getActivity();
-                Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 return new TopicSearchListAdapter((Context) activity, mData);
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -123,7 +123,7 @@ public final class CommonPrintPdfActivity extends PrintPdfActivity {
             return;
         }
         // Throws if callBack is null, before any animation starts.
-        Intrinsics.d(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         startLoadingAnimations();
         // Success is reported only for a non-empty address. With an empty one, the callback still
         // runs, but with false, the size and "".
@@ -149,9 +149,9 @@ public final class CommonPrintPdfActivity extends PrintPdfActivity {
             if (result.isSupported) {
                 return (Intent) result.result;
             }
-            Intrinsics.d(context, "context");
-            Intrinsics.d(pdfUrl, "pdfUrl");
-            Intrinsics.d(pdfName, "pdfName");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(pdfUrl, "pdfUrl");
+            Intrinsics.checkNotNullParameter(pdfName, "pdfName");
             Intent intent = new Intent(context, CommonPrintPdfActivity.class);
             intent.putExtra("INPUT_PDF_URL", pdfUrl);
             intent.putExtra("INPUT_PDF_SIZE", pdfSize);

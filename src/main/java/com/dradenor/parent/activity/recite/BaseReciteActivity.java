@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.recite;
 
 import android.os.Bundle;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.activity.base.TitleActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
@@ -23,26 +23,26 @@ public class BaseReciteActivity extends TitleActivity {
     protected final GradeInfo getMGradeInfo() {
         GradeInfo gradeInfo = this.mGradeInfo;
         if (gradeInfo == null) {
-            i.b("mGradeInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mGradeInfo");
         }
         return gradeInfo;
     }
 
     protected final void setMGradeInfo(GradeInfo gradeInfo) {
-        i.b(gradeInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(gradeInfo, "<set-?>");
         this.mGradeInfo = gradeInfo;
     }
 
     protected final DictationBooks.ListItem getMBookInfo() {
         DictationBooks.ListItem listItem = this.mBookInfo;
         if (listItem == null) {
-            i.b("mBookInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mBookInfo");
         }
         return listItem;
     }
 
     protected final void setMBookInfo(DictationBooks.ListItem listItem) {
-        i.b(listItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(listItem, "<set-?>");
         this.mBookInfo = listItem;
     }
 
@@ -65,7 +65,7 @@ public class BaseReciteActivity extends TitleActivity {
     protected final int getGradeId() {
         GradeInfo gradeInfo = this.mGradeInfo;
         if (gradeInfo == null) {
-            i.b("mGradeInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mGradeInfo");
         }
         return gradeInfo.getGradeId();
     }
@@ -73,7 +73,7 @@ public class BaseReciteActivity extends TitleActivity {
     protected final int getBookId() {
         DictationBooks.ListItem listItem = this.mBookInfo;
         if (listItem == null) {
-            i.b("mBookInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mBookInfo");
         }
         return listItem.bookId;
     }

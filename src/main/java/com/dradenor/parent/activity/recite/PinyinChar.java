@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.d.b.i;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.a.a_2;
 import com.dradenor.parent.R;
@@ -84,24 +84,24 @@ public final class PinyinChar extends LinearLayout {
      * Pinyin may be null, but the character may not.
      */
     public final void feed(String py, String hz) {
-        i.b(hz, "hz");
+        Intrinsics.checkNotNullParameter(hz, "hz");
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
-            i.a(textView, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
             textView.setVisibility(0);
             TextView textView2 = getPinyin();
-            i.a(textView2, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
             textView2.setText(py);
         } else {
             TextView textView3 = getPinyin();
-            i.a(textView3, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView3, "this.pinyin");
             textView3.setVisibility(8);
         }
         TextView textView4 = getHz();
-        i.a(textView4, "this.hz");
+        Intrinsics.checkNotNullExpressionValue(textView4, "this.hz");
         textView4.setVisibility(0);
         TextView textView5 = getHz();
-        i.a(textView5, "this.hz");
+        Intrinsics.checkNotNullExpressionValue(textView5, "this.hz");
         textView5.setText(hz);
     }
 
@@ -116,18 +116,18 @@ public final class PinyinChar extends LinearLayout {
     public final void feed(char c) {
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
-            i.a(textView, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
             textView.setVisibility(4);
         } else {
             TextView textView2 = getPinyin();
-            i.a(textView2, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
             textView2.setVisibility(8);
         }
         TextView textView3 = getHz();
-        i.a(textView3, "this.hz");
+        Intrinsics.checkNotNullExpressionValue(textView3, "this.hz");
         textView3.setVisibility(0);
         TextView textView4 = getHz();
-        i.a(textView4, "this.hz");
+        Intrinsics.checkNotNullExpressionValue(textView4, "this.hz");
         textView4.setText(String.valueOf(c));
     }
 
@@ -137,17 +137,17 @@ public final class PinyinChar extends LinearLayout {
         // shift.
         if (currentState == 3) {
             TextView textView = getPinyin();
-            i.a(textView, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
             textView.setVisibility(this.isShowPinyin ? 4 : 8);
             TextView hz = getHz();
-            i.a(hz, "this.hz");
+            Intrinsics.checkNotNullExpressionValue(hz, "this.hz");
             hz.setVisibility(4);
         } else {
             TextView textView2 = getPinyin();
-            i.a(textView2, "this.pinyin");
+            Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
             textView2.setVisibility(this.isShowPinyin ? 0 : 8);
             TextView hz2 = getHz();
-            i.a(hz2, "this.hz");
+            Intrinsics.checkNotNullExpressionValue(hz2, "this.hz");
             hz2.setVisibility(0);
         }
         // Colours are left unchanged for STATE_HIDE and for any unknown value.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
@@ -31,9 +31,9 @@ public final class ReciteBookActivity extends AbstractBookActivity {
 
     @Override // com.dradenor.parent.activity.book.AbstractBookActivity
     public void onBookItemClick(AdapterView<?> parent, View view, int position, long id, DictationBooks.ListItem book) {
-        i.b(parent, "parent");
-        i.b(view, "view");
-        i.b(book, "book");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(book, "book");
         // The grade and book are saved before the list screen starts, so that screen reads the new
         // choice.
         BookUtil.INSTANCE.setGradeInfo(getMGradeInfo());
@@ -57,7 +57,7 @@ public final class ReciteBookActivity extends AbstractBookActivity {
                     ReciteBookActivity reciteBookActivity = ReciteBookActivity.this;
                     BookUtil bookUtil = BookUtil.INSTANCE;
                     List<ReciteBooks.ListItem> list = books.list;
-                    i.a(list, "response.list");
+                    Intrinsics.checkNotNullExpressionValue(list, "response.list");
                     // Reciting books are turned into dictation book items so the shared book
                     // screen can show them.
                     reciteBookActivity.onResponseData(bookUtil.transformBooks(list));
@@ -82,8 +82,8 @@ public final class ReciteBookActivity extends AbstractBookActivity {
         }
 
         public final Intent createIntent(Context context, GradeInfo gradeInfo) {
-            i.b(context, "context");
-            i.b(gradeInfo, "gradeInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(gradeInfo, "gradeInfo");
             Intent intent = new Intent(context, ReciteBookActivity.class);
             // Sent as a Serializable extra under INPUT_GRADE_INFO, which is the key the book
             // screen is expected to read.

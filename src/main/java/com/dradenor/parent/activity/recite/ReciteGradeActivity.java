@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.activity.book.AbstractGradeActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
@@ -30,9 +30,9 @@ public final class ReciteGradeActivity extends AbstractGradeActivity {
 
     @Override // com.dradenor.parent.activity.book.AbstractGradeActivity
     public void onGradeItemClick(AdapterView<?> parent, View view, int position, long id, GradeInfo gradeInfo) {
-        i.b(parent, "parent");
-        i.b(view, "view");
-        i.b(gradeInfo, "gradeInfo");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(gradeInfo, "gradeInfo");
         // Request code 2; a grade choice goes on to the book screen with the chosen grade.
         startActivityForResult(ReciteBookActivity.Companion.createIntent(this, gradeInfo), 2);
     }
@@ -46,7 +46,7 @@ public final class ReciteGradeActivity extends AbstractGradeActivity {
         }
 
         public final Intent createIntent(Context context) {
-            i.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, ReciteGradeActivity.class);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -76,7 +76,7 @@ public final class SpeakRecognition {
     }
 
     public final void setFeedContent(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.feedContent = str;
     }
 
@@ -93,8 +93,8 @@ public final class SpeakRecognition {
     private final EventListener mEventListener;
 
     public SpeakRecognition(Context context, ReciteRecognition reciteRecognition) {
-        i.b(context, "mContext");
-        i.b(reciteRecognition, "reciteRecognition");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(reciteRecognition, "reciteRecognition");
         this.mContext = context;
         this.reciteRecognition = reciteRecognition;
 
@@ -121,7 +121,7 @@ public final class SpeakRecognition {
         // listener is set at the time of each change, including one set after construction.
         reciteRecognition.setOnRecognitionChangeListener(new RecognitionChangeLambda());
         com.baidu.homework.common.b.a_2 commonLog = com.baidu.homework.common.b.a_2.a("SpeakRecognition");
-        i.a(commonLog, "CommonLog.getLog(\"SpeakRecognition\")");
+        Intrinsics.checkNotNullExpressionValue(commonLog, "CommonLog.getLog(\"SpeakRecognition\")");
         this.log = commonLog;
         this.feedContent = "";
         // Events arrive from the recognizer as a name plus JSON params. The switch on hashCode is
@@ -167,7 +167,7 @@ public final class SpeakRecognition {
                                 }
                                 // This throws if params is null, which escapes through the outer
                                 // rethrow, unlike the finish branch.
-                                i.a((Object) str2, "params");
+                                Intrinsics.checkNotNullExpressionValue((Object) str2, "params");
                                 // A cheap substring test runs first, so only payloads that mention
                                 // final_result or partial_result are parsed as JSON.
                                 boolean containsFinal = StringsKt.contains((CharSequence) str2, (CharSequence) "\"final_result\"", false);
@@ -288,7 +288,7 @@ public final class SpeakRecognition {
         linkedHashMap.put("prop", 20000);
         linkedHashMap.put("disable-punctuation", true);
         String jSONObject = new JSONObject(linkedHashMap).toString();
-        i.a((Object) jSONObject, "JSONObject(params).toString()");
+        Intrinsics.checkNotNullExpressionValue((Object) jSONObject, "JSONObject(params).toString()");
         EventManager eventManager = this.asr;
         if (eventManager != null) {
             eventManager.send("asr.start", jSONObject, null, 0, 0);

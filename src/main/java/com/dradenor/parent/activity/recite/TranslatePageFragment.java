@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.d.b.i;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.common.web.WebView;
@@ -39,13 +39,13 @@ public final class TranslatePageFragment extends BaseFragment {
         if (switchViewUtil == null) {
             // This reports a missing value, so reading the util before initViews has run fails
             // instead of returning null.
-            i.b("mSwitchViewUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("mSwitchViewUtil");
         }
         return switchViewUtil;
     }
 
     public final void setMSwitchViewUtil(com.baidu.homework.common.ui.a.b_2 switchViewUtil) {
-        i.b(switchViewUtil, "<set-?>");
+        Intrinsics.checkNotNullParameter(switchViewUtil, "<set-?>");
         this.mSwitchViewUtil = switchViewUtil;
     }
 
@@ -54,7 +54,7 @@ public final class TranslatePageFragment extends BaseFragment {
     }
 
     public final void setHtml(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.html = str;
     }
 
@@ -64,7 +64,7 @@ public final class TranslatePageFragment extends BaseFragment {
         // Arguments must hold INPUT_HTML, which create() always puts. Without it the null check
         // throws at creation time.
         String string = getArguments().getString(INPUT_HTML);
-        i.a((Object) string, "arguments.getString(INPUT_HTML)");
+        Intrinsics.checkNotNullExpressionValue((Object) string, "arguments.getString(INPUT_HTML)");
         this.html = string;
     }
 
@@ -74,13 +74,13 @@ public final class TranslatePageFragment extends BaseFragment {
         // since both call getMSwitchViewUtil.
         this.mSwitchViewUtil = new com.baidu.homework.common.ui.a.b_2((Context) getActivity(), (View) getWebview(), (View.OnClickListener) new ReloadClickListener());
         HybridWebView hybridWebView = getWebview();
-        i.a(hybridWebView, "webview");
+        Intrinsics.checkNotNullExpressionValue(hybridWebView, "webview");
         initWebView(hybridWebView);
         getWebview().setDomainBlockerEnabled(true);
         getWebview().setDomainMonitorEnabled(true);
         getWebview().setPageStatusListener(new PageStatusListener());
         HybridWebView hybridWebView2 = getWebview();
-        i.a(hybridWebView2, "webview");
+        Intrinsics.checkNotNullExpressionValue(hybridWebView2, "webview");
         hybridWebView2.setWebChromeClient(new ConsoleChromeClient());
         try {
             // Loading with Config.getHost() as the base URL lets relative links in the HTML
@@ -190,7 +190,7 @@ public final class TranslatePageFragment extends BaseFragment {
         }
 
         public final TranslatePageFragment create(String str) {
-            i.b(str, "html");
+            Intrinsics.checkNotNullParameter(str, "html");
             Bundle bundle = new Bundle();
             // The HTML goes in as a Serializable extra under INPUT_HTML, the key onCreate reads
             // back.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import b.f.b.g;
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -59,9 +59,9 @@ public final class FuseExplainPkgInfoChecker {
          * platId, or "0" when none is saved, goes into the request input.
          */
         public final void checkExplainPkgInfo(final Activity context, String question, String platId) {
-            i.c(context, "context");
-            i.c(question, "question");
-            i.c(platId, "platId");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(question, "question");
+            Intrinsics.checkNotNullParameter(platId, "platId");
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FuseExplainPkgInfoChecker.lastClickTime < ((long) 800)) {
                 return;
@@ -91,7 +91,7 @@ public final class FuseExplainPkgInfoChecker {
          * Opens the loader only when the response has info; otherwise shows a load-failed toast.
          */
         public final void handResult(Activity context, ExplainGetpkginfo response) {
-            i.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if ((response != null ? response.info : null) != null) {
                 startDownload(context, response);
             } else {
@@ -100,14 +100,14 @@ public final class FuseExplainPkgInfoChecker {
         }
 
         public final void startDownload(Activity context, ExplainGetpkginfo info) {
-            i.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Each argument falls back to null or 0 when info is missing. The final flag is true
             // only when status equals 1.
             context.startActivityForResult(GameLoadingActivity.createIntent(context, (info == null || info.info == null) ? null : info.info.platId, (info == null || info.info == null) ? null : info.info.pkgId, (info == null || info.info == null) ? null : info.info.pkgUrl, (info == null || info.info == null) ? 0 : info.info.pkgSize, (info == null || info.info == null) ? null : info.info.params, (info == null || info.info == null) ? null : info.info.htmlUrl, (info != null ? info.status : 0) == 1), 2388);
         }
 
         public final void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-            i.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
     }
 }

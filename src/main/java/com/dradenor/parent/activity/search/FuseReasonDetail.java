@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.util.LruCache;
 
 import b.f.b.g;
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.volley.Request;
 import com.baidu.homework.common.net.ApiRequest;
@@ -52,7 +52,7 @@ public final class FuseReasonDetail {
     }
 
     public FuseReasonDetail(Activity activity) {
-        i.c(activity, "mActivity");
+        Intrinsics.checkNotNullParameter(activity, "mActivity");
         this.mActivity = activity;
         this.requestData = new JSONArray();
         // 缓存大小按条目数计算
@@ -97,7 +97,7 @@ public final class FuseReasonDetail {
     }
 
     public final void setMCacheResult(LruCache<String, Map<Long, ListItem>> lruCache) {
-        i.c(lruCache, "<set-?>");
+        Intrinsics.checkNotNullParameter(lruCache, "<set-?>");
         this.mCacheResult = lruCache;
     }
 
@@ -124,7 +124,7 @@ public final class FuseReasonDetail {
     }
 
     public final void addData(JSONObject jsonObject) {
-        i.c(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         JSONArray jSONArray = this.requestData;
         // requestData is null after realease, and then added entries are dropped.
         if (jSONArray != null) {
@@ -138,7 +138,7 @@ public final class FuseReasonDetail {
      */
     public final void request(final String sid) {
         int length;
-        i.c(sid, "sid");
+        Intrinsics.checkNotNullParameter(sid, "sid");
         if (this.mCacheResult.get(sid) != null) {
             this.requestData = new JSONArray();
             return;
@@ -161,7 +161,7 @@ public final class FuseReasonDetail {
                         Map linkedHashMap = new LinkedHashMap();
                         for (ParentarithWxarithmeticPicfusereasonlist.ListItem item : response.list) {
                             Long l = item.index;
-                            i.a(item, "item");
+                            Intrinsics.checkNotNullExpressionValue(item, "item");
                             linkedHashMap.put(l, item);
                         }
                         // The result is cached before the listener is notified, so getCacheResult
@@ -192,7 +192,7 @@ public final class FuseReasonDetail {
         if (sid != null && index != null && (map = this.mCacheResult.get(sid)) != null && map.containsKey(index)) {
             Map<Long, ListItem> map2 = this.mCacheResult.get(sid);
             if (map2 == null) {
-                i.a();
+                Intrinsics.throwJavaNpe();
             }
             return map2.get(index);
         }

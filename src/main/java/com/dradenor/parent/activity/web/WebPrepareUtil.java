@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.common.web.WebChromeClient;
@@ -32,7 +32,7 @@ public final class WebPrepareUtil {
      * 初始化WebView内核
      */
     public final void prepareWebView(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Creating one web view up front starts the WebView engine; skipped once any web view
             // has been created, and any failure is ignored.

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.wrong;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.common.net.model.v1.OralMistakes;
 
@@ -28,9 +28,9 @@ public final class OralWrongModel {
 
         public ImageItem(OralMistakes.ListItem item, String url, String sid) {
             // Null arguments fail here instead of being stored.
-            i.c(item, "mItem");
-            i.c(url, "url");
-            i.c(sid, "sid");
+            Intrinsics.checkNotNullParameter(item, "mItem");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(sid, "sid");
             this.mItem = item;
             this.url = url;
             this.sid = sid;
@@ -49,17 +49,17 @@ public final class OralWrongModel {
         }
 
         public final void setMItem(OralMistakes.ListItem listItem) {
-            i.c(listItem, "<set-?>");
+            Intrinsics.checkNotNullParameter(listItem, "<set-?>");
             this.mItem = listItem;
         }
 
         public final void setSid(String sid) {
-            i.c(sid, "<set-?>");
+            Intrinsics.checkNotNullParameter(sid, "<set-?>");
             this.sid = sid;
         }
 
         public final void setUrl(String url) {
-            i.c(url, "<set-?>");
+            Intrinsics.checkNotNullParameter(url, "<set-?>");
             this.url = url;
         }
     }

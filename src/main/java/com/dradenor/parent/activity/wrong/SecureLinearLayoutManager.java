@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import b.f.b.g;
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LinearLayoutManager that never lets an exception from child layout escape.
@@ -23,7 +23,7 @@ public final class SecureLinearLayoutManager extends LinearLayoutManager {
 
     public SecureLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        i.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bits in mask mark the arguments that fall back to their defaults

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.d.a_2;
 import com.baidu.homework.common.d.b_2;
@@ -51,7 +51,7 @@ public final class GDTSplash extends AbsSplash {
     }
 
     public final void setCallback(AdxSplash.CallbackStat callbackStat) {
-        i.b(callbackStat, "callbackStat");
+        Intrinsics.checkNotNullParameter(callbackStat, "callbackStat");
         this.callBack = callbackStat;
     }
 

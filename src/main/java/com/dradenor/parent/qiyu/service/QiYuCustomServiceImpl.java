@@ -3,7 +3,7 @@ package com.dradenor.parent.qiyu.service;
 import android.app.Activity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.QiyuTracker;
@@ -27,7 +27,7 @@ public final class QiYuCustomServiceImpl {
      * The SDK is initialised here only for the SDK's own activities, found by class-name prefix.
      */
     public final void maybeInit(Activity activity) {
-        Intrinsics.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (isInstanceOfQiyuActivity(activity)) {
             tryInit();
         }
@@ -44,7 +44,7 @@ public final class QiYuCustomServiceImpl {
         } else {
             className = activity.getClass().getName();
         }
-        Intrinsics.a((Object) className, "pkgName");
+        Intrinsics.checkNotNullExpressionValue((Object) className, "pkgName");
         return className.startsWith("com.qiyukf");
     }
 
@@ -142,12 +142,12 @@ public final class QiYuCustomServiceImpl {
         }
 
         public final void setUrls(List<String> list) {
-            Intrinsics.c(list, "<set-?>");
+            Intrinsics.checkNotNullParameter(list, "<set-?>");
             this.urls = list;
         }
 
         public final void setUserType(String str) {
-            Intrinsics.c(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.userType = str;
         }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -61,7 +61,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         if (PatchProxy.proxy(new Object[]{animHandler}, this, changeQuickRedirect, false, 17743, new Class[]{AnimHandler.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(animHandler, "handleLottieView");
+        Intrinsics.checkNotNullParameter(animHandler, "handleLottieView");
         this.handleLottieView = animHandler;
     }
 
@@ -87,7 +87,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         // touch handling follows.
         String path = this.mPath;
         // While the start animation is showing, touches skip the pressed image and shake pause.
-        if (l_2.a((Object) "anim/home/camera/start/data.json", (Object) path)) {
+        if (Intrinsics.areEqual((Object) "anim/home/camera/start/data.json", (Object) path)) {
             return super.onTouchEvent(motionEvent);
         }
         Integer action = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
@@ -234,12 +234,12 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
 
     public CorrectLottieView(Context context) {
         this(context, null, 0, 6);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public CorrectLottieView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bits of defaultsMask select which arguments fall back to their defaults
@@ -251,7 +251,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
 
     public CorrectLottieView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.mShowShakeAnim = true;
         // Runs on the view's message queue through postDelayed; it calls onShakeAnimStart before
         // the load begins.
@@ -259,7 +259,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
             if (PatchProxy.proxy(new Object[]{this}, null, changeQuickRedirect, true, 17750, new Class[]{CorrectLottieView.class}, Void.TYPE).isSupported) {
                 return;
             }
-            l_2.d(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             AnimHandler animHandler = CorrectLottieView.this.handleLottieView;
             if (animHandler != null) {
                 animHandler.onShakeAnimStart();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -54,18 +54,18 @@ public final class SearchLottieView extends SecureLottieAnimationView {
         if (PatchProxy.proxy(new Object[]{cameraStyle}, this, changeQuickRedirect, false, 17858, new Class[]{PhotographCameraStyle.CameraStyle.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(cameraStyle, "cameraStyle");
+        Intrinsics.checkNotNullParameter(cameraStyle, "cameraStyle");
         this.homeCameraStyle = cameraStyle;
     }
 
     public SearchLottieView(Context context) {
         this(context, null, 0, 6);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SearchLottieView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bits of defaultsMask select which arguments fall back to their defaults
@@ -76,7 +76,7 @@ public final class SearchLottieView extends SecureLottieAnimationView {
 
     public SearchLottieView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Starts in the search style, so the touch images work before setViewStyle is called.
         this.homeCameraStyle = PhotographCameraStyle.CameraStyle.TOP_CORRECT_SEARCH_NO_TOOLBAR_STYLE;
     }

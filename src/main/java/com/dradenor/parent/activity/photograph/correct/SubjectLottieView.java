@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -55,12 +55,12 @@ public final class SubjectLottieView extends SecureLottieAnimationView {
 
     public SubjectLottieView(Context context) {
         this(context, null, 0, 6);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public SubjectLottieView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bits of defaultsMask select which arguments fall back to their defaults
@@ -71,6 +71,6 @@ public final class SubjectLottieView extends SecureLottieAnimationView {
 
     public SubjectLottieView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.photograph.tools;
 import android.os.SystemClock;
 import android.view.View;
 
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,7 +54,7 @@ public final class PhotographHotToolsView$a implements View.OnClickListener {
             strArr[1] = String.valueOf(position);
             strArr[2] = "BoxIconTitle";
             String str2 = listItem.title == null ? "" : listItem.title;
-            l_2.b(str2, "listItem.title");
+            Intrinsics.checkNotNullExpressionValue(str2, "listItem.title");
             strArr[3] = str2;
             strArr[4] = "groupid";
             strArr[5] = String.valueOf(listItem.groupId);

@@ -13,10 +13,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import b.f.b.g;
-import b.f.b.l_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.a.a.b_2;
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -77,48 +77,48 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
 
     public PhotographHotToolsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflation must come before the lookups below; each findViewById would otherwise return
         // null and the checks would throw.
         LayoutInflater.from(context).inflate(R.layout.layout_home_hot_tools_view, this, true);
         View findViewById = findViewById(R.id.tv_module_name);
-        l_2.b(findViewById, "findViewById(R.id.tv_module_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_module_name)");
         mTvModuleName = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.kn_four_left);
-        l_2.b(findViewById2, "findViewById(R.id.kn_four_left)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.kn_four_left)");
         bgViewList.add((RecyclingImageView) findViewById2);
         View findViewById3 = findViewById(R.id.kn_four_right_top);
-        l_2.b(findViewById3, "findViewById(R.id.kn_four_right_top)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.kn_four_right_top)");
         bgViewList.add((RecyclingImageView) findViewById3);
         View findViewById4 = findViewById(R.id.kn_four_right_bottom_first);
-        l_2.b(findViewById4, "findViewById(R.id.kn_four_right_bottom_first)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.kn_four_right_bottom_first)");
         bgViewList.add((RecyclingImageView) findViewById4);
         View findViewById5 = findViewById(R.id.kn_four_right_bottom_second);
-        l_2.b(findViewById5, "findViewById(R.id.kn_four_right_bottom_second)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.kn_four_right_bottom_second)");
         bgViewList.add((RecyclingImageView) findViewById5);
         View findViewById6 = findViewById(R.id.titleFourFirst);
-        l_2.b(findViewById6, "findViewById(R.id.titleFourFirst)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.titleFourFirst)");
         titleViewList.add((TextView) findViewById6);
         View findViewById7 = findViewById(R.id.titleFourSecond);
-        l_2.b(findViewById7, "findViewById(R.id.titleFourSecond)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.titleFourSecond)");
         titleViewList.add((TextView) findViewById7);
         View findViewById8 = findViewById(R.id.titleFourThird);
-        l_2.b(findViewById8, "findViewById(R.id.titleFourThird)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.titleFourThird)");
         titleViewList.add((TextView) findViewById8);
         View findViewById9 = findViewById(R.id.titleFourFourth);
-        l_2.b(findViewById9, "findViewById(R.id.titleFourFourth)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.titleFourFourth)");
         titleViewList.add((TextView) findViewById9);
         View findViewById10 = findViewById(R.id.titleFourFirstSubTitle);
-        l_2.b(findViewById10, "findViewById(R.id.titleFourFirstSubTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.titleFourFirstSubTitle)");
         subTitleViewList.add((TextView) findViewById10);
         View findViewById11 = findViewById(R.id.titleFourSecondSubTitle);
-        l_2.b(findViewById11, "findViewById(R.id.titleFourSecondSubTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.titleFourSecondSubTitle)");
         subTitleViewList.add((TextView) findViewById11);
         View findViewById12 = findViewById(R.id.titleFourThirdSubTitle);
-        l_2.b(findViewById12, "findViewById(R.id.titleFourThirdSubTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.titleFourThirdSubTitle)");
         subTitleViewList.add((TextView) findViewById12);
         View findViewById13 = findViewById(R.id.titleFourFourthSubTitle);
-        l_2.b(findViewById13, "findViewById(R.id.titleFourFourthSubTitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.titleFourFourthSubTitle)");
         subTitleViewList.add((TextView) findViewById13);
     }
 
@@ -277,7 +277,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             strArr[2] = "BoxIconTitle";
             String str = listItem.title == null ? "" : listItem.title;
             // A missing title is reported as an empty string.
-            l_2.b(str, "item.title");
+            Intrinsics.checkNotNullExpressionValue(str, "item.title");
             strArr[3] = str;
             strArr[4] = "groupid";
             strArr[5] = String.valueOf(listItem.groupId);

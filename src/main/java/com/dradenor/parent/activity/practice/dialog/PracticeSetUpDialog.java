@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import kotlin.jvm.functions.Function0;
-import b.f.b.l_2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,7 +50,7 @@ public final class PracticeSetUpDialog extends Dialog {
      */
     public PracticeSetUpDialog(Context mContext, int theme) {
         super(mContext, theme);
-        l_2.d(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
     }
 
@@ -60,7 +60,7 @@ public final class PracticeSetUpDialog extends Dialog {
         if (PatchProxy.proxy(new Object[]{closeFun}, this, changeQuickRedirect, false, 18803, new Class[]{Function0.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(closeFun, "closeFun");
+        Intrinsics.checkNotNullParameter(closeFun, "closeFun");
         this.closeCallback = closeFun;
     }
 
@@ -192,7 +192,7 @@ public final class PracticeSetUpDialog extends Dialog {
         if (PatchProxy.proxy(new Object[]{dialog, view}, null, changeQuickRedirect, true, 18805, new Class[]{PracticeSetUpDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
         Function0<Unit> callback = dialog.closeCallback;
         if (callback != null) {

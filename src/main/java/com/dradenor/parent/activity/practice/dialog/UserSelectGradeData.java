@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.practice.dialog;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder for the user's three-level grade choice; ids default to 0 and names to the empty
@@ -32,7 +32,7 @@ public final class UserSelectGradeData {
      * construction onward.
      */
     public final void setPrimaryName(String primaryName) {
-        Intrinsics.c(primaryName, "<set-?>");
+        Intrinsics.checkNotNullParameter(primaryName, "<set-?>");
         this.primaryName = primaryName;
     }
 
@@ -49,7 +49,7 @@ public final class UserSelectGradeData {
     }
 
     public final void setSecondaryName(String secondaryName) {
-        Intrinsics.c(secondaryName, "<set-?>");
+        Intrinsics.checkNotNullParameter(secondaryName, "<set-?>");
         this.secondaryName = secondaryName;
     }
 
@@ -66,7 +66,7 @@ public final class UserSelectGradeData {
     }
 
     public final void setThreeLevelName(String threeLevelName) {
-        Intrinsics.c(threeLevelName, "<set-?>");
+        Intrinsics.checkNotNullParameter(threeLevelName, "<set-?>");
         this.threeLevelName = threeLevelName;
     }
 
@@ -79,7 +79,7 @@ public final class UserSelectGradeData {
      * field.
      */
     public final void setClickBehind(String isClickBehind) {
-        Intrinsics.c(isClickBehind, "<set-?>");
+        Intrinsics.checkNotNullParameter(isClickBehind, "<set-?>");
         this.isClickBehind = isClickBehind;
     }
 }

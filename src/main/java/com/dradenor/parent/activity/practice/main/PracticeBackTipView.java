@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieComposition;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.ext.CommonKt;
@@ -82,7 +82,7 @@ public final class PracticeBackTipView extends FrameLayout {
      * report, and logs one show event per call.
      */
     public final void setData(int currentIndex, int allCount, String moduleId) {
-        Intrinsics.c(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         this.mCurrentIndex = currentIndex;
         this.mAllCount = allCount;
         this.mModuleId = moduleId;
@@ -94,19 +94,19 @@ public final class PracticeBackTipView extends FrameLayout {
             // without a count.
             if (currentIndex > 0) {
                 TextView titleTextView = getTitleTextView();
-                Intrinsics.a((Object) titleTextView, "titleTextView");
+                Intrinsics.checkNotNullExpressionValue((Object) titleTextView, "titleTextView");
                 titleTextView.setText("已完成" + currentIndex + "题\n中途退出无法保留本次学习记录哦~");
                 this.type = 2;
             } else {
                 TextView titleTextView2 = getTitleTextView();
-                Intrinsics.a((Object) titleTextView2, "titleTextView");
+                Intrinsics.checkNotNullExpressionValue((Object) titleTextView2, "titleTextView");
                 titleTextView2.setText("中途退出无法保留本次学习记录哦~");
                 this.type = 3;
             }
             getTitleImageView().setImageResource(R.drawable.practice_exit_tip_icon_2);
         } else {
             TextView titleTextView3 = getTitleTextView();
-            Intrinsics.a((Object) titleTextView3, "titleTextView");
+            Intrinsics.checkNotNullExpressionValue((Object) titleTextView3, "titleTextView");
             titleTextView3.setText("再坚持一下\n还有" + remaining + "题就完成练习啦！");
             getTitleImageView().setImageResource(R.drawable.practice_exit_tip_icon_1);
             this.type = 1;
@@ -142,7 +142,7 @@ public final class PracticeBackTipView extends FrameLayout {
 
     public PracticeBackTipView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflate before any listener is set: the lazy view lookups find stay and exit only inside
         // the inflated layout.
         LayoutInflater.from(context).inflate(R.layout.practice_exit_tip_text, (ViewGroup) this, true);

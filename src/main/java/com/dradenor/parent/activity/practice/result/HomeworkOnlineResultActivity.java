@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.airbnb.lottie.LottieComposition;
@@ -86,7 +86,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
 
     public final void initCommentView(int position) {
         ConstraintLayout mClLayout = getMClLayout();
-        Intrinsics.a((Object) mClLayout, "mClLayout");
+        Intrinsics.checkNotNullExpressionValue((Object) mClLayout, "mClLayout");
         this.mCommentView = new HomeworkCommentView(this, 1, mClLayout);
         setCommentViewState(position);
     }
@@ -101,7 +101,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         HomeworkOnlineResultAdapter homeworkOnlineResultAdapter = new HomeworkOnlineResultAdapter(this);
         this.mPagerAdapter = homeworkOnlineResultAdapter;
         SideViewPager mViewPager = getMViewPager();
-        Intrinsics.a((Object) mViewPager, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue((Object) mViewPager, "mViewPager");
         mViewPager.setAdapter(homeworkOnlineResultAdapter);
         getMViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -132,7 +132,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         // set above refreshes it on setCurrentItem.
         setPagerIndicator$app_patriarchRelease(0);
         SideViewPager mViewPager2 = getMViewPager();
-        Intrinsics.a((Object) mViewPager2, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue((Object) mViewPager2, "mViewPager");
         mViewPager2.setCurrentItem(this.mPageStart);
         getMViewPager().setOnLeftBorderSlide(new LeftBorderCallback());
         getMViewPager().setOnRightBorderSlide(new RightBorderCallback());
@@ -162,7 +162,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         // Only biz role 4 shows the share button; other roles leave it as the layout defines it.
         if (this.mBizRole == 4) {
             SecureLottieAnimationView mAvShare = getMAvShare();
-            Intrinsics.a((Object) mAvShare, "mAvShare");
+            Intrinsics.checkNotNullExpressionValue((Object) mAvShare, "mAvShare");
             mAvShare.setVisibility(0);
             // API 21 and up plays the Lottie asset; older versions get a static image.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -193,7 +193,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
             HomeworkCommentView homeworkCommentView = this.mCommentView;
             if (homeworkCommentView != null) {
                 if (homeworkCommentView == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwJavaNpe();
                 }
                 // With a comment written, sharing goes ahead with no prompt; with no comment view
                 // or no comment, the confirm dialog is shown.
@@ -260,7 +260,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
     public final void setPagerIndicator$app_patriarchRelease(int curPage) {
         HomeworkOnlineDataManager.HomeworkOnlineResult paperResult = HomeworkOnlineDataManager.Companion.getOnlineInstance().getPaperResult(curPage);
         TextView mPageIndex = getMPageIndex();
-        Intrinsics.a((Object) mPageIndex, "mPageIndex");
+        Intrinsics.checkNotNullExpressionValue((Object) mPageIndex, "mPageIndex");
         String indexText = paperResult != null ? paperResult.getIndexText() : null;
         if (indexText == null) {
             indexText = "";
@@ -335,7 +335,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
          */
         public final void invoke(HomeworkOnlineDataManager.HomeworkOnlineResult homeworkOnlineResult) {
             SideViewPager mViewPager = HomeworkOnlineResultActivity.this.getMViewPager();
-            Intrinsics.a((Object) mViewPager, "mViewPager");
+            Intrinsics.checkNotNullExpressionValue((Object) mViewPager, "mViewPager");
             int currentItem = mViewPager.getCurrentItem();
             if (homeworkOnlineResult != null && homeworkOnlineResult.getPageIndex() == currentItem) {
                 HomeworkOnlineResultActivity.this.setCommentViewState(currentItem);
@@ -360,7 +360,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
                 HomeworkOnlineResultActivity.this.getMAvShare().useHardwareAcceleration(true);
                 HomeworkOnlineResultActivity.this.getMAvShare().setComposition(lottieComposition);
                 SecureLottieAnimationView mAvShare = HomeworkOnlineResultActivity.this.getMAvShare();
-                Intrinsics.a((Object) mAvShare, "mAvShare");
+                Intrinsics.checkNotNullExpressionValue((Object) mAvShare, "mAvShare");
                 mAvShare.setImageAssetsFolder("anim/share/images");
                 HomeworkOnlineResultActivity.this.getMAvShare().playAnimation();
             }
@@ -380,7 +380,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         }
 
         public final Intent createIntent(Context context, int startIndex, int bizRole) {
-            Intrinsics.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, HomeworkOnlineResultActivity.class);
             intent.putExtra(INPUT_START_INDEX, startIndex);
             intent.putExtra(BIZ_ROLE, bizRole);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import kotlin.jvm.functions.Function1;
 import b.f.b.g;
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -25,12 +25,12 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
 
     public PracticeEngReadGuideView(Context context) {
         this(context, null, 0, 6, null);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PracticeEngReadGuideView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bit 2 of defaultsMask drops attributeSet, bit 4 drops defStyleAttr.
@@ -40,7 +40,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
 
     public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void showAnim() {

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.fuse;
 import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.NetError;
 import com.dradenor.parent.common.net.model.v1.PicCalreVan;
@@ -76,7 +76,7 @@ public final class FuseSingleResult {
 
     public final void setImagePath(String imagePath) {
         // Throws if imagePath is null, keeping the non-null rule set by the initializer.
-        Intrinsics.c(imagePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(imagePath, "<set-?>");
         this.imagePath = imagePath;
     }
 

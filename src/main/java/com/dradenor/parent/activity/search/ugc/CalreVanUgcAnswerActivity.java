@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import kotlin.Lazy;
 import b.a.h;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.bumptech.glide.Glide;
@@ -85,8 +85,8 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
          * page when it holds no entries.
          */
         public final Intent createIntent(Activity activity, String answerUrls) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(answerUrls, "answers");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(answerUrls, "answers");
             Intent intent = new Intent(activity, CalreVanUgcAnswerActivity.class);
             intent.putExtra(INPUT_ANSWERS, answerUrls);
             return intent;
@@ -182,7 +182,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
                 button.setChecked(position == 0);
                 if (position == 0) {
                     RoundImageView firstImage = getMAnswerImage();
-                    Intrinsics.a(firstImage, "mAnswerImage");
+                    Intrinsics.checkNotNullExpressionValue(firstImage, "mAnswerImage");
                     this.bindUrl(urlIndex, firstImage);
                 }
                 int width = DensityUtils.dp2px(70);
@@ -193,15 +193,15 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
             }
 
             RadioGroup buttonsLayout = getMButtonsLayout();
-            Intrinsics.a(buttonsLayout, "mButtonsLayout");
+            Intrinsics.checkNotNullExpressionValue(buttonsLayout, "mButtonsLayout");
             buttonsLayout.setVisibility(View.VISIBLE);
         } else {
             String url = answers.get(0);
             RoundImageView singleImage = getMAnswerImage();
-            Intrinsics.a(singleImage, "mAnswerImage");
+            Intrinsics.checkNotNullExpressionValue(singleImage, "mAnswerImage");
             this.bindUrl(url, singleImage);
             RadioGroup buttonsLayout = getMButtonsLayout();
-            Intrinsics.a(buttonsLayout, "mButtonsLayout");
+            Intrinsics.checkNotNullExpressionValue(buttonsLayout, "mButtonsLayout");
             buttonsLayout.setVisibility(View.GONE);
         }
 
@@ -212,12 +212,12 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 Object answer = CalreVanUgcAnswerActivity.this.mAnswers.get(checkedId);
-                Intrinsics.a(answer, "mAnswers[checkedId]");
+                Intrinsics.checkNotNullExpressionValue(answer, "mAnswers[checkedId]");
                 String url = (String) answer;
                 CalreVanUgcAnswerActivity.this.mViewUrl = url;
                 CalreVanUgcAnswerActivity activity = CalreVanUgcAnswerActivity.this;
                 RoundImageView imageView = activity.getMAnswerImage();
-                Intrinsics.a(imageView, "mAnswerImage");
+                Intrinsics.checkNotNullExpressionValue(imageView, "mAnswerImage");
                 activity.bindUrl(url, imageView);
                 StatKt.log("FUSE_RESULT_UGC_SWITCH", new String[]{"ugc_url", url});
             }
@@ -232,7 +232,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
         Glide.with((Activity) this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Intrinsics.c(resource, "resource");
+                Intrinsics.checkNotNullParameter(resource, "resource");
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Scales the image height to keep the bitmap's aspect ratio across the screen
                 // width less 32dp. For example, an 800×400 bitmap on a 1080px screen where 32dp is
@@ -268,19 +268,19 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
             this.setHelpButtonText();
         } else if (id != null && id == R.id.ugc_answer_image) {
             RelativeLayout bigImageLayout = getMAnswerBigImageLayout();
-            Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
+            Intrinsics.checkNotNullExpressionValue(bigImageLayout, "mAnswerBigImageLayout");
             bigImageLayout.setVisibility(View.VISIBLE);
             TouchImageView bigImage = getMAnswerBigImage();
             if (bigImage != null) {
                 RoundImageView answerImage = getMAnswerImage();
-                Intrinsics.a(answerImage, "mAnswerImage");
+                Intrinsics.checkNotNullExpressionValue(answerImage, "mAnswerImage");
                 // The full-screen view is filled from whatever drawable the small image currently
                 // shows, so it mirrors the answer selected at that moment.
                 bigImage.showBitmapFitCenter(ImageUtil.drawableToBitmap(answerImage.getDrawable()));
             }
         } else if (id != null && id == R.id.ugc_big_image_close) {
             RelativeLayout bigImageLayout = getMAnswerBigImageLayout();
-            Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
+            Intrinsics.checkNotNullExpressionValue(bigImageLayout, "mAnswerBigImageLayout");
             bigImageLayout.setVisibility(View.GONE);
         }
 
@@ -329,12 +329,12 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
 
     public void onBackPressed() {
         RelativeLayout bigImageLayout = getMAnswerBigImageLayout();
-        Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
+        Intrinsics.checkNotNullExpressionValue(bigImageLayout, "mAnswerBigImageLayout");
         // 0 is View.VISIBLE. Back first closes an open full-screen image and only leaves the page
         // when none is shown.
         if (bigImageLayout.getVisibility() == 0) {
             bigImageLayout = getMAnswerBigImageLayout();
-            Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
+            Intrinsics.checkNotNullExpressionValue(bigImageLayout, "mAnswerBigImageLayout");
             bigImageLayout.setVisibility(View.GONE);
         } else {
             super.onBackPressed();

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.HolderAdapter;
 import com.dradenor.parent.R;
@@ -31,17 +31,17 @@ public final class FuseWrongSubSubjectAdapter
         }
 
         public ViewHolder(View itemView) {
-            i.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.subject_tv);
-            i.a((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
             this.tv = (TextView) findViewById;
         }
     }
 
     public FuseWrongSubSubjectAdapter(Context context, List<FuseWrongFilterData.FuseSubSubjectFilterData> data) {
         super(context, R.layout.fuse_subject_sub_filter_item);
-        i.c(context, "context");
-        i.c(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The caller's list is kept, not copied, so setData clears and refills that same list.
         this.mData = data;
     }
@@ -83,7 +83,7 @@ public final class FuseWrongSubSubjectAdapter
     }
 
     public final void setData(List<FuseWrongFilterData.FuseSubSubjectFilterData> data) {
-        i.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Clearing first means passing this adapter's own list would leave it empty.
         this.mData.clear();
         this.mData.addAll(data);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import b.a.h;
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.HolderAdapter;
 import com.dradenor.parent.R;
@@ -37,20 +37,20 @@ public final class FuseWrongSubjectAdapter
         }
 
         public ViewHolder(View itemView) {
-            i.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.subject_tv);
-            i.a((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
             this.tv = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subject_ll);
-            i.a((Object) findViewById2, "itemView.findViewById(R.id.subject_ll)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById(R.id.subject_ll)");
             this.container = findViewById2;
         }
     }
 
     public FuseWrongSubjectAdapter(Context context, List<FuseWrongFilterData.FuseSubjectFilterData> data) {
         super(context, R.layout.fuse_subject_filter_item);
-        i.c(context, "context");
-        i.c(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The caller's list is kept by reference, not copied.
         this.mData = data;
     }

@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.video.bean;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -29,7 +29,7 @@ public final class VideoInfo implements Serializable {
     public final void setResolutionType(String resolutionType) {
         // Kotlin-style null check: passing null throws instead of storing it, so getResolutionType
         // never returns null.
-        Intrinsics.c(resolutionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(resolutionType, "<set-?>");
         this.resolutionType = resolutionType;
     }
 
@@ -38,7 +38,7 @@ public final class VideoInfo implements Serializable {
     }
 
     public final void setVideoId(String videoId) {
-        Intrinsics.c(videoId, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoId, "<set-?>");
         this.videoId = videoId;
     }
 
@@ -47,7 +47,7 @@ public final class VideoInfo implements Serializable {
     }
 
     public final void setVideoName(String videoName) {
-        Intrinsics.c(videoName, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoName, "<set-?>");
         this.videoName = videoName;
     }
 
@@ -56,7 +56,7 @@ public final class VideoInfo implements Serializable {
     }
 
     public final void setVideoUrl(String videoUrl) {
-        Intrinsics.c(videoUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoUrl, "<set-?>");
         this.videoUrl = videoUrl;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.common.push.OsTypeManager;
 
@@ -22,18 +22,18 @@ public final class LiveHelper {
         if (activity != null) {
             if (isFullScreen) {
                 window = activity.getWindow();
-                Intrinsics.a((Object) window, "activity.window");
+                Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
                 WindowManager.LayoutParams attrs = window.getAttributes();
                 // Modifying the returned attributes alone has no effect until setAttributes is
                 // called below.
                 attrs.flags |= 1024;
                 Window window2 = activity.getWindow();
-                Intrinsics.a((Object) window2, "activity.window");
+                Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
                 window2.setAttributes(attrs);
                 return;
             }
             window = activity.getWindow();
-            Intrinsics.a((Object) window, "activity.window");
+            Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
             WindowManager.LayoutParams attrs2 = window.getAttributes();
             // -1025 is the complement of 1024, clearing only the fullscreen bit and keeping every
             // other flag.
@@ -45,7 +45,7 @@ public final class LiveHelper {
                 return;
             }
             Window window3 = activity.getWindow();
-            Intrinsics.a((Object) window3, "activity.window");
+            Intrinsics.checkNotNullExpressionValue((Object) window3, "activity.window");
             window3.setAttributes(attrs2);
         }
     }

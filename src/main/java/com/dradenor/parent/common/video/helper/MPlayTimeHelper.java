@@ -2,7 +2,7 @@ package com.dradenor.parent.common.video.helper;
 
 import android.text.TextUtils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.parent.common.video.MultiSpeedPlayerPreference;
@@ -75,7 +75,7 @@ public final class MPlayTimeHelper {
 
     private final String getStoreTimeInfo() {
         String timeInfo = PreferenceUtils.getString(MultiSpeedPlayerPreference.KEY_PLAY_VIDEO_INFO);
-        Intrinsics.a((Object) timeInfo, "PreferenceUtils.getStrin…ence.KEY_PLAY_VIDEO_INFO)");
+        Intrinsics.checkNotNullExpressionValue((Object) timeInfo, "PreferenceUtils.getStrin…ence.KEY_PLAY_VIDEO_INFO)");
         return timeInfo;
     }
 
@@ -117,7 +117,7 @@ public final class MPlayTimeHelper {
      * Returns 0 when no position is stored, so unknown videos start from the beginning.
      */
     public final long getLastPosById(String videoId) {
-        Intrinsics.c(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         JSONObject jo = getJObjectById(videoId);
         if (jo != null) {
             try {
@@ -133,7 +133,7 @@ public final class MPlayTimeHelper {
      * entry per new video and is never pruned.
      */
     public final void addTimeInfo(String videoId, long playTime) {
-        Intrinsics.c(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         String tieInfosStr = getStoreTimeInfo();
         JSONArray timeArray;
         if (!TextUtils.isEmpty(tieInfosStr)) {

@@ -24,9 +24,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import b.f.b.g;
-import b.f.b.l_2;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -146,8 +146,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             if (result.isSupported) {
                 return (Intent) result.result;
             }
-            l_2.d(context, "context");
-            l_2.d(videoBean, "videoBean");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(videoBean, "videoBean");
             // The bean goes into the static slot, not the Intent, so it must be set before the
             // activity starts. The next launch overwrites it.
             setPendingVideoBean(videoBean);
@@ -178,14 +178,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private static final void onBackClicked(VideoPlayerActivity this$0, View view) {
         if (PatchProxy.proxy(new Object[]{this$0, view}, null, changeQuickRedirect, true, 25851,
                 new Class[]{VideoPlayerActivity.class, View.class}, Void.TYPE).isSupported) return;
-        l_2.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
     private static final void onVipRetry(VideoPlayerActivity this$0, View view) {
         if (PatchProxy.proxy(new Object[]{this$0, view}, null, changeQuickRedirect, true, 25852,
                 new Class[]{VideoPlayerActivity.class, View.class}, Void.TYPE).isSupported) return;
-        l_2.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getStatusLayoutView().showPlayStatus(VideoPlayerStatusLayout.SurfaceStatus.STATUS_LOADING);
         this$0.startPlayer(false);
     }
@@ -298,9 +298,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (info == null) return;
 
         FragmentManager fm = getSupportFragmentManager();
-        l_2.b(fm, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
         FragmentTransaction transaction = fm.beginTransaction();
-        l_2.b(transaction, "fm.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction, "fm.beginTransaction()");
 
         // 创建新Fragment
         fragment = VideoPlayerFragment.Companion.newInstance(
@@ -366,7 +366,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 private static void openVipPage(VideoPlayerActivity videoPlayerActivity, Object it) {
                     if (PatchProxy.proxy(new Object[]{videoPlayerActivity, it}, null, changeQuickRedirect, true, 25884,
                             new Class[]{VideoPlayerActivity.class, Object.class}, Void.TYPE).isSupported) return;
-                    l_2.d(videoPlayerActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                     videoPlayerActivity.vipClicked = true;
                     videoPlayerActivity.needRefresh = false;
                     videoPlayerActivity.sourceTag = "free_tips";
@@ -384,7 +384,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 private static void login(VideoPlayerActivity videoPlayerActivity, Object it) {
                     if (PatchProxy.proxy(new Object[]{videoPlayerActivity, it}, null, changeQuickRedirect, true, 25885,
                             new Class[]{VideoPlayerActivity.class, Object.class}, Void.TYPE).isSupported) return;
-                    l_2.d(videoPlayerActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
                     UserManager.getInstance().login((Context) videoPlayerActivity);
                 }
 
@@ -646,7 +646,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onVideoInfo(VideoInfo info) {
             if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 25874,
                     new Class[]{VideoInfo.class}, Void.TYPE).isSupported) return;
-            l_2.d(info, "videoInfo");
+            Intrinsics.checkNotNullParameter(info, "videoInfo");
             info.setVideoId(videoBean.getVideoId());
             setVideoInfo(VideoPlayerActivity.this, info);
             if (videoInfo != null) {
@@ -694,9 +694,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public void onPlayError(String url, String errorType, String errorMsg) {
             if (PatchProxy.proxy(new Object[]{url, errorType, errorMsg}, this, changeQuickRedirect, false, 25875,
                     new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) return;
-            l_2.d(url, "videoUrl");
-            l_2.d(errorType, "type");
-            l_2.d(errorMsg, "msg");
+            Intrinsics.checkNotNullParameter(url, "videoUrl");
+            Intrinsics.checkNotNullParameter(errorType, "type");
+            Intrinsics.checkNotNullParameter(errorMsg, "msg");
             EventReporter.INSTANCE.reportPlayEvent(
                     "VIDEO_PLAY_ERROR",
                     String.valueOf(videoBean.getGradeId()),
@@ -717,7 +717,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             );
             // A "local" error closes the player, but the toast and error state below are still
             // set.
-            if (l_2.a("local", errorType)) finish();
+            if (Intrinsics.areEqual("local", errorType)) finish();
             ToastUtil.showToast((CharSequence) errorMsg);
             getStatusLayout(VideoPlayerActivity.this).showPlayStatus(VideoPlayerStatusLayout.SurfaceStatus.STATUS_ERROR);
         }
@@ -864,11 +864,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         getStatusLayoutView().showPlayStatus(VideoPlayerStatusLayout.SurfaceStatus.STATUS_ERROR);
 
         FragmentManager fm = getSupportFragmentManager();
-        l_2.b(fm, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
         Fragment hostFragment = fm.findFragmentById(R.id.video_player_container);
         if (hostFragment != null) {
             FragmentTransaction tx = fm.beginTransaction();
-            l_2.b(tx, "fm.beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(tx, "fm.beginTransaction()");
             tx.remove(hostFragment).commitAllowingStateLoss();
         }
 
@@ -945,7 +945,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 if (!TextUtils.isEmpty(response.videoUrl)
                         && response.playType == 1L) {
-                    l_2.b(response.videoUrl, "response.videoUrl");
+                    Intrinsics.checkNotNullExpressionValue(response.videoUrl, "response.videoUrl");
                     Pair result = parseVipUrl(VideoPlayerActivity.this, response.videoUrl);
                     String newUrl = (String) result.getSecond();
                     String cookie = (String) result.getFirst();
@@ -986,7 +986,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // The query starts after the first "?". If there is none, the index search returns -1,
             // so +1 takes the whole string.
             String query = url.substring(url.indexOf("?") + 1);
-            l_2.b(query, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(query, "this as java.lang.String).substring(startIndex)");
             List<String> params = java.util.Arrays.asList(query.split("&", -1));
 
             String cRaw = null;
@@ -1079,7 +1079,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private static void onViewModelState(VideoPlayerActivity videoPlayerActivity, PlayerState state) {
         if (PatchProxy.proxy(new Object[]{videoPlayerActivity, state}, null, changeQuickRedirect, true, 25853,
                 new Class[]{VideoPlayerActivity.class, PlayerState.class}, Void.TYPE).isSupported) return;
-        l_2.d(videoPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoPlayerActivity, "this$0");
         if (state == null) return;
         // State 3 hides the feedback web page and resumes the video from its saved state.
         if (state.getState() == 3) {
@@ -1116,7 +1116,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             && fragment != null && fragment.hasStartedPlay()
                             && !TextUtils.isEmpty(pageUrl)) {
                         Float rate = NumberUtils.toFloat(videoRate);
-                        l_2.b(rate, "toFloat(videoRate)");
+                        Intrinsics.checkNotNullExpressionValue(rate, "toFloat(videoRate)");
                         // Watched fraction against the server rate. For example, 90 of 100 seconds
                         // gives 0.9, which passes a rate of "0.8".
                         boolean finished = playTime * 1.0f / duration > rate;
@@ -1360,16 +1360,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             super.onPageStarted(webView, url, favicon);
             if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 25872,
                     new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) return;
-            l_2.d(webView, "webView");
-            l_2.d(url, "url");
+            Intrinsics.checkNotNullParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(url, "url");
         }
 
         @Override
         public void onPageFinished(com.syronix.common.web.WebView webView, String url) {
             if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 25871,
                     new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) return;
-            l_2.d(webView, "webView");
-            l_2.d(url, "url");
+            Intrinsics.checkNotNullParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(url, "url");
             LifeCycleCacheHybridWebView lifeCycleCacheHybridWebView = this.webView;
             if (lifeCycleCacheHybridWebView != null) {
                 ViewUtil.showView((View) lifeCycleCacheHybridWebView);
@@ -1381,9 +1381,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             super.onReceivedError(webView, errorCode, description, failingUrl);
             if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 25873,
                     new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) return;
-            l_2.d(webView, "webView");
-            l_2.d(description, "description");
-            l_2.d(failingUrl, "failingUrl");
+            Intrinsics.checkNotNullParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(description, "description");
+            Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
             LifeCycleCacheHybridWebView lifeCycleCacheHybridWebView = this.webView;
             if (lifeCycleCacheHybridWebView != null) {
                 ViewUtil.hideView((View) lifeCycleCacheHybridWebView);

@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.video.util;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dradenor.parent.common.video.helper.MPlayTimeHelper;
 
@@ -63,17 +63,17 @@ public final class MPlaybackUtil {
             long minutes = timeMs / 60;
             long seconds = timeMs % 60;
             String formatter = mFormatter.format("%d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
-            Intrinsics.a((Object) formatter, "mFormatter.format(\"%d:%0…eOf(seconds))).toString()");
+            Intrinsics.checkNotNullExpressionValue((Object) formatter, "mFormatter.format(\"%d:%0…eOf(seconds))).toString()");
             return formatter;
         }
 
         public final long getLastPosById(String videoId) {
-            Intrinsics.c(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
             return MPlayTimeHelper.INSTANCE.getLastPosById(videoId);
         }
 
         public final void saveLastPosById(String videoId, long lastPos) {
-            Intrinsics.c(videoId, "videoId");
+            Intrinsics.checkNotNullParameter(videoId, "videoId");
             MPlayTimeHelper.INSTANCE.addTimeInfo(videoId, lastPos);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import b.f.b.g;
-import b.f.b.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public final class MNPlaybackSpeedButton extends Button {
 
     public MNPlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Labels and values are matched by index, so both arrays must stay the same length and
         // order; on OPPO devices the third entry plays at 1.8 while the label still
         // reads "2.0x".
@@ -97,7 +97,7 @@ public final class MNPlaybackSpeedButton extends Button {
         if (PatchProxy.proxy(new Object[]{button, view}, null, changeQuickRedirect, true, 26105, new Class[]{MNPlaybackSpeedButton.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(button, "this$0");
+        Intrinsics.checkNotNullParameter(button, "this$0");
         Analytics.track("LIVE_SPEED_PLAY_CLICKED");
         // Cycles through 1.0, 1.5, 2.0 (or 1.8), 0.8 and wraps back to index 0 after the last
         // entry, so four clicks return to normal speed.
@@ -112,7 +112,7 @@ public final class MNPlaybackSpeedButton extends Button {
             return;
         }
         Float[] values = button.speedValue;
-        l_2.a(values);
+        Intrinsics.checkNotNull(values);
         callback.callback(values[button.speedIndex]);
     }
 

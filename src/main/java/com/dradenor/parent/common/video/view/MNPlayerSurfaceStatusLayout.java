@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import b.f.b.g;
-import b.f.b.l_2;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -46,7 +46,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
 
     public MNPlayerSurfaceStatusLayout(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.mPlayLoadingLayoutDelegate = ViewBinder.bind(this, R.id.ll_playback_loading_view);
         this.mPlayNoNetLayoutDelegate = ViewBinder.bind(this, R.id.ll_playback_no_net_view);
         // The status starts as STATUS_HIDE, but nothing is hidden here; visibility comes only from
@@ -80,7 +80,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{layout, view}, null, changeQuickRedirect, true, 26111, new Class[]{MNPlayerSurfaceStatusLayout.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(layout, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "this$0");
         View.OnClickListener retryListener = layout.mRetryListener;
         if (retryListener == null || retryListener == null) {
             return;
@@ -96,7 +96,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{playerSurfaceStatus}, this, changeQuickRedirect, false, 26108, new Class[]{PlayerSurfaceStatus.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(playerSurfaceStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(playerSurfaceStatus, "<set-?>");
         this.mPlayerSurfaceStatus = playerSurfaceStatus;
     }
 
@@ -117,8 +117,8 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{onClickListener, statusChangeListener}, this, changeQuickRedirect, false, 26109, new Class[]{View.OnClickListener.class, StatusChangeListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(onClickListener, "retryListener");
-        l_2.d(statusChangeListener, "changeListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "retryListener");
+        Intrinsics.checkNotNullParameter(statusChangeListener, "changeListener");
         this.mRetryListener = onClickListener;
         this.mChangeListener = statusChangeListener;
     }
@@ -127,7 +127,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{playerSurfaceStatus}, this, changeQuickRedirect, false, 26110, new Class[]{PlayerSurfaceStatus.class}, Void.TYPE).isSupported) {
             return;
         }
-        l_2.d(playerSurfaceStatus, "status");
+        Intrinsics.checkNotNullParameter(playerSurfaceStatus, "status");
         this.mPlayerSurfaceStatus = playerSurfaceStatus;
         // Both overlays are hidden first so at most one is visible afterwards; STATUS_HIDE
         // therefore leaves both hidden because no case shows either.
