@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -85,7 +85,7 @@ public final class SlideBar extends FrameLayout {
         }
     }
 
-    public SlideBar(Context context, AttributeSet attributeSet, int defStyle, int mask, g marker) {
+    public SlideBar(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 

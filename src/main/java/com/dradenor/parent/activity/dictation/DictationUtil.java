@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DictationUtil {
@@ -80,7 +81,7 @@ public final class DictationUtil {
         }
 
         // Default-argument bridge: bit 1 of mask means no wrapped listener
-        public FileDownloadListenerWrapper(l_2.a_2 listener, int mask, b.f.b.g marker) {
+        public FileDownloadListenerWrapper(l_2.a_2 listener, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? (l_2.a_2) null : listener);
         }
 

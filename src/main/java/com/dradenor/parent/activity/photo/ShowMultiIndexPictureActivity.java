@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import b.f.b.g;
 import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.homework.base.AppInitHelper;
 import com.baidu.homework.common.net.ApiRequest;
@@ -59,7 +59,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

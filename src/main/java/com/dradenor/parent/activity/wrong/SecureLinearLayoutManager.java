@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SecureLinearLayoutManager extends LinearLayoutManager {
     public SecureLinearLayoutManager(Context context) {
         // Mask 6 sets both bits, so orientation becomes 1 and reverseLayout false.
-        this(context, 0, false, 6, (g) null);
+        this(context, 0, false, 6, (DefaultConstructorMarker) null);
     }
 
     public SecureLinearLayoutManager(Context context, int orientation) {
         // Mask 4 resets only reverseLayout; the given orientation is kept.
-        this(context, orientation, false, 4, (g) null);
+        this(context, orientation, false, 4, (DefaultConstructorMarker) null);
     }
 
     public SecureLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -27,7 +27,7 @@ public final class SecureLinearLayoutManager extends LinearLayoutManager {
     }
 
     // Bits in mask mark the arguments that fall back to their defaults
-    public SecureLinearLayoutManager(Context context, int orientation, boolean reverseLayout, int mask, g marker) {
+    public SecureLinearLayoutManager(Context context, int orientation, boolean reverseLayout, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? 1 : orientation, (mask & 4) != 0 ? false : reverseLayout);
     }
 

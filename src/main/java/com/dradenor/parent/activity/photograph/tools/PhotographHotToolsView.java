@@ -12,10 +12,10 @@ import androidx.core.widget.NestedScrollView;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import b.f.b.g;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.android.a.a.b_2;
@@ -71,7 +71,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
     }
 
     // Default-arguments constructor: bits of mask mark the omitted parameters
-    public PhotographHotToolsView(Context context, AttributeSet attrs, int defStyleAttr, int mask, g marker) {
+    public PhotographHotToolsView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import kotlin.jvm.functions.Function1;
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
     }
 
     // Bit 2 of defaultsMask drops attributeSet, bit 4 drops defStyleAttr.
-    public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, g marker) {
+    public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -120,7 +120,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }

@@ -20,7 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -112,7 +112,7 @@ public final class UFVipItemView extends FrameLayout {
         c_2.a("VIP_CENTER_ENTRANCE_SHOW", new String[]{"planid", String.valueOf(this.planId)});
     }
 
-    public UFVipItemView(Context context, AttributeSet attributeSet, int i, int i2, g defaultConstructorMarker) {
+    public UFVipItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of i2 replaces attributeSet with null and bit 4 replaces i with 0; other bits are
         // ignored.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);

@@ -15,7 +15,7 @@ import com.dradenor.parent.common.video.e.b_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * @scene 前端取消视频播放评价弹窗时调用，记录再次提醒的间隔天数和取消时间。
@@ -82,7 +82,7 @@ public final class ZybAutoShowRatingAlertCancelAction extends WebAction {
         private Companion() {
         }
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function0;
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -82,7 +82,7 @@ public final class ZybCloseVideoRightPanelAction extends WebAction {
         private Companion() {
         }
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

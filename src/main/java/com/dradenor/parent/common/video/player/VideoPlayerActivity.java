@@ -23,9 +23,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import b.f.b.g;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.Net;
@@ -130,7 +130,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private Companion() { }
-        public /* synthetic */ Companion(g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import b.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.Callback;
@@ -54,7 +54,7 @@ public final class MNPlaybackSpeedButton extends Button {
         hasSpeedPlay = Build.VERSION.SDK_INT >= 17;
     }
 
-    public MNPlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyle, int mask, g marker) {
+    public MNPlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops the passed attribute set and bit 4 resets defStyle to 0, so the
         // shorter constructors pass 6 or 4 to get their defaults.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.f.b.g;
 import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -68,7 +68,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         }
     }
 
-    public MNPlayerSurfaceStatusLayout(Context context, AttributeSet attributeSet, int defStyle, int mask, g marker) {
+    public MNPlayerSurfaceStatusLayout(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 
