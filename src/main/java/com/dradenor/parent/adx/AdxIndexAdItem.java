@@ -1,6 +1,6 @@
 package com.dradenor.parent.adx;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.baidu.homework.common.utils.INoProguard;
 import com.baidu.homework.common.utils.NumberUtils;
@@ -481,10 +481,10 @@ public final class AdxIndexAdItem implements INoProguard {
     }
 
     /**
-     * The given list is passed through h.c before it is stored.
+     * The given list is copied with CollectionsKt.toMutableList before it is stored.
      */
     public final void setShowUrl(List<String> showUrl) {
-        this.showUrl = h.c((Collection) showUrl);
+        this.showUrl = CollectionsKt.toMutableList((Collection) showUrl);
     }
 
     public final List<String> getClickUrl() {
@@ -492,7 +492,7 @@ public final class AdxIndexAdItem implements INoProguard {
     }
 
     public final void setClickUrl(List<String> clickUrl) {
-        this.clickUrl = h.c((Collection) clickUrl);
+        this.clickUrl = CollectionsKt.toMutableList((Collection) clickUrl);
     }
 
     public final List<String> getRemoveUrl() {
@@ -500,7 +500,7 @@ public final class AdxIndexAdItem implements INoProguard {
     }
 
     public final void setRemoveUrl(List<String> removeUrl) {
-        this.removeUrl = h.c((Collection) removeUrl);
+        this.removeUrl = CollectionsKt.toMutableList((Collection) removeUrl);
     }
 
     /**

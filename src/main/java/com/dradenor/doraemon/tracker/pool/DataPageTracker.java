@@ -2,7 +2,7 @@ package com.dradenor.doraemon.tracker.pool;
 
 import android.app.Activity;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dradenor.doraemon.common.data.ContextsDataPool;
 import com.dradenor.doraemon.common.data.DataPage;
@@ -78,7 +78,7 @@ public final class DataPageTracker implements IEventData, INetworkData {
             LinkedHashMap<String, ArrayList<EventData>> idList = new LinkedHashMap<>();
             String id = data.getId();
             if (id == null) throw new NullPointerException();
-            idList.put(id, h.c(new EventData[]{data}));
+            idList.put(id, CollectionsKt.arrayListOf(new EventData[]{data}));
             String ty = data.getTy();
             if (ty == null) throw new NullPointerException();
             map.put(ty, idList);
@@ -96,7 +96,7 @@ public final class DataPageTracker implements IEventData, INetworkData {
             } else {
                 String id = data.getId();
                 if (id == null) throw new NullPointerException();
-                idList.put(id, h.c(new EventData[]{data}));
+                idList.put(id, CollectionsKt.arrayListOf(new EventData[]{data}));
                 String ty = data.getTy();
                 if (ty == null) throw new NullPointerException();
                 events.put(ty, idList);
@@ -138,7 +138,7 @@ public final class DataPageTracker implements IEventData, INetworkData {
             LinkedHashMap<String, ArrayList<NetworkData>> map = new LinkedHashMap<>();
             String uri = data.getUri();
             if (uri == null) throw new NullPointerException();
-            map.put(uri, h.c(new NetworkData[]{data}));
+            map.put(uri, CollectionsKt.arrayListOf(new NetworkData[]{data}));
             return map;
         } else {
             ArrayList<NetworkData> list = networks.get(data.getUri());
@@ -147,7 +147,7 @@ public final class DataPageTracker implements IEventData, INetworkData {
             } else {
                 String uri = data.getUri();
                 if (uri == null) throw new NullPointerException();
-                networks.put(uri, h.c(new NetworkData[]{data}));
+                networks.put(uri, CollectionsKt.arrayListOf(new NetworkData[]{data}));
             }
             return networks;
         }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.adx;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -119,7 +119,7 @@ public class PhtographBannerAdProcessor {
                 for (PhotographBannerData photographBannerData : PhtographBannerAdProcessor.this.getBannerDataList()) {
                     int nextPosition = position + 1;
                     if (position < 0) {
-                        h.b();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     photographBannerData.initParams(position);
                     position = nextPosition;

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.adx;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.common.net.c;
@@ -176,7 +176,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                     for (Object obj : articleIndex.articleColumn) {
                         int nextColumnPosition = columnPosition + 1;
                         if (columnPosition < 0) {
-                            h.b();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         ArticleIndex.ArticleColumnItem articleColumnItem = (ArticleIndex.ArticleColumnItem) obj;
                         this.feedDataList.add(articleColumnItem);
@@ -195,7 +195,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                             for (Object obj2 : columnArticles) {
                                 int nextArticlePosition = articlePosition + 1;
                                 if (articlePosition < 0) {
-                                    h.b();
+                                    CollectionsKt.throwIndexOverflow();
                                 }
                                 ArticleIndex.ArticleColumnItem.ColumnArticleListItem columnArticleListItem = (ArticleIndex.ArticleColumnItem.ColumnArticleListItem) obj2;
                                 // Keeps only articles 0 and 1, so the first column is cut to two

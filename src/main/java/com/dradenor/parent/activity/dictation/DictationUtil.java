@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
-import b.a.h;
-
 import com.android.volley.l_2;
 import com.android.volley.g0_2;
 import com.baidu.homework.common.net.NetRequest;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -243,7 +242,7 @@ public final class DictationUtil {
                     int nextIndex = index + 1;
                     // index overflow guard
                     if (index < 0) {
-                        h.b();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     DictationTextWords.ListItem.WordsItem wordsItem = (DictationTextWords.ListItem.WordsItem) element;
                     if (index < position) {
@@ -279,7 +278,7 @@ public final class DictationUtil {
             int nextIndex = index + 1;
             // index overflow guard
             if (index < 0) {
-                h.b();
+                CollectionsKt.throwIndexOverflow();
             }
             DictationTextList.ListItem listItem = (DictationTextList.ListItem) element;
             List<Integer> textIds = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.index;
 import android.os.Looper;
 import android.os.MessageQueue;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.task.BackgroundExecutor;
@@ -61,7 +61,7 @@ public final class PendingWorkManager {
     }
 
     public final void start() {
-        h.c((List)this.mPendingWorks);
+        CollectionsKt.sort((List)this.mPendingWorks);
         // First pass: run pending works whenever the message queue becomes idle
         BackgroundExecutor.postDelayed((BackgroundTask)(new BackgroundTask() {
             public void work() {

@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import kotlin.Lazy;
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -156,7 +156,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
             for (Object item : answers) {
                 int position = index++;
                 if (position < 0) {
-                    h.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 String urlIndex = (String) item;

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.HolderAdapter;
@@ -83,7 +83,7 @@ public final class FuseWrongSubjectAdapter
         if (item != null && holder != null) {
             holder.getTv().setText((CharSequence) item.getText());
             // The last item gets a rounded bottom background
-            if (position == h.a(this.mData)) {
+            if (position == CollectionsKt.getLastIndex(this.mData)) {
                 if (this.subjectId == item.getSubjectId()) {
                     holder.getContainer().setBackground(ContextCompat.getDrawable(this.context, R.drawable.fuse_wrong_subject_item_bottom_left_select_bg));
                 } else {

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.HolderAdapter;
@@ -90,7 +90,7 @@ public final class FuseWrongTimeAdapter
                 holder.getTv().setText((CharSequence) item.getText());
             }
             // The last item gets a rounded bottom background
-            if (position == h.a(this.mData)) {
+            if (position == CollectionsKt.getLastIndex(this.mData)) {
                 // Last row: the selected one gets the main text colour and the selected bottom
                 // drawable.
                 if (this.timeId == item.getTimeId()) {
