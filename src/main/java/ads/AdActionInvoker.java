@@ -21,6 +21,7 @@ import com.dradenor.parent.activity.feedback.FeedbackHelper;
 import action.FlowAdAction;
 import app.ad.view2.InterstitialDialogView;
 import ad.render.BaiduNativeAdRender;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import layout.AdLayoutView;
 import app.adcontainer.FlowAdPresenter;
@@ -51,12 +52,12 @@ public final class AdActionInvoker implements Function0 {
             // always gets Unit.
             try {
                this$0.getAd().privacyClick();
-               zx.s_2 unit = zx.s_2.a;
+               Unit unit = Unit.INSTANCE;
             } catch (Throwable throwable) {
                zx.l_2.a(throwable);
             }
 
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 1:{
             InterstitialDialogView this$0 = (InterstitialDialogView)this.target;
@@ -91,7 +92,7 @@ public final class AdActionInvoker implements Function0 {
 
             // The video is stopped only on the first release; repeated closes return early.
             if (this$0.getReleased().getAndSet(true)) {
-               return zx.s_2.a;
+               return Unit.INSTANCE;
             }
 
             XNativeView videoView = this$0.getNativeView();
@@ -99,7 +100,7 @@ public final class AdActionInvoker implements Function0 {
                videoView.stop();
             }
 
-            return zx.s_2.a;
+            return Unit.INSTANCE;
 
          }
          case 2:
@@ -115,11 +116,11 @@ public final class AdActionInvoker implements Function0 {
          case 3:
          {
             CameraController controller = (CameraController)this.target;
-            zx.s_2 sessionResult = null;
+            Unit sessionResult = null;
             PatchProxyResult result = PatchProxy.proxy(new Object[0], controller,
-                    CameraController.changeQuickRedirect, false, 6602, new Class[0], zx.s_2.class);
+                    CameraController.changeQuickRedirect, false, 6602, new Class[0], Unit.class);
             if (result.isSupported) {
-               sessionResult = (zx.s_2) result.result;
+               sessionResult = (Unit) result.result;
             } else {
                // Marking the surface ready before posting message 4 lets the session-creation
                // handler see the flag.
@@ -136,16 +137,16 @@ public final class AdActionInvoker implements Function0 {
             FeedbackHelper helper = (FeedbackHelper)this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{helper}, null,
                     FeedbackHelper.changeQuickRedirect, true, 20222, new Class[]{FeedbackHelper.class},
-                    zx.s_2.class);
-            zx.s_2 unitResult;
+                    Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                // The helper is marked not visible before its dialog is dismissed, so re-entrant
                // calls see it as closed.
                helper.setVisible(false);
                helper.dismiss();
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }
@@ -158,19 +159,19 @@ public final class AdActionInvoker implements Function0 {
                   callback.onAdDismissed(listener.adapter.codePos);
                }
             }
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 6:
          {
             FlowAdAction action = (FlowAdAction)this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{action}, null, FlowAdPresenter.changeQuickRedirect, true,
-                    3404, new Class[]{FlowAdAction.class}, zx.s_2.class);
-            zx.s_2 unitResult;
+                    3404, new Class[]{FlowAdAction.class}, Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                action.perform();
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }
@@ -183,14 +184,14 @@ public final class AdActionInvoker implements Function0 {
             if (backgroundView != null) {
                backgroundView.setBackgroundResource(2131232757);
             }
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 9:
          {
             RewardAd1Activity activity = (RewardAd1Activity)this.target;
             activity.latestValue = 0L;
             activity.onValueChanged(0L);
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          default:
          {
@@ -198,7 +199,7 @@ public final class AdActionInvoker implements Function0 {
             if (backgroundView != null) {
                backgroundView.setBackgroundResource(2131232757);
             }
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -28,6 +28,7 @@ import com.dradenor.parent.widget.RecyclePagerAdapter;
 import ad.render.BaiduNativeAdRender;
 import ad.splash.DelayedDismissController;
 import ads.interstitial.dialog.NativeInterstitialDialog;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.adcontainer.FlowAdPresenter;
 
@@ -51,20 +52,20 @@ public final class AdActionRunner implements Function0 {
             BaiduNativeAdRender this$0 = (BaiduNativeAdRender)this.target;
             try {
                this$0.getAd().permissionClick();
-               zx.s_2 unit = zx.s_2.a;
+               Unit unit = Unit.INSTANCE;
             } catch (Throwable throwable) {
                zx.l_2.a(throwable);
             }
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 1:{
             HomeworkOnlineResultActivity this$0 = (HomeworkOnlineResultActivity)this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{this$0}, null,
                     HomeworkOnlineResultActivity.changeQuickRedirect, true, 23329,
-                    new Class[]{HomeworkOnlineResultActivity.class}, zx.s_2.class);
-            zx.s_2 unitResult;
+                    new Class[]{HomeworkOnlineResultActivity.class}, Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                // 2000 ms throttle on elapsed time; a second call within two seconds of the last
                // accepted one does nothing.
@@ -81,7 +82,7 @@ public final class AdActionRunner implements Function0 {
                      ToastUtils.showToast(this$0.getResources().getString(R.string.son_parent_tool_text_son_xz_shuaxin07));
                   }
                }
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }
@@ -95,13 +96,13 @@ public final class AdActionRunner implements Function0 {
             final AbstractCalreVanActivity activity = (AbstractCalreVanActivity) this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null,
                     AbstractCalreVanActivity.changeQuickRedirect, true, 14826,
-                    new Class[]{AbstractCalreVanActivity.class}, zx.s_2.class);
-            zx.s_2 unitResult;
+                    new Class[]{AbstractCalreVanActivity.class}, Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                activity.pauseAdPlayback();
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }
@@ -109,13 +110,13 @@ public final class AdActionRunner implements Function0 {
          {
             FlowAdPresenter f = (FlowAdPresenter) this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{f}, null, FlowAdPresenter.changeQuickRedirect, true,
-                    3405, new Class[]{FlowAdPresenter.class}, zx.s_2.class);
-            zx.s_2 unitResult;
+                    3405, new Class[]{FlowAdPresenter.class}, Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                f.closeAd(false);
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }
@@ -147,7 +148,7 @@ public final class AdActionRunner implements Function0 {
                this$0.setVisibility(View.GONE);
             }
 
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 9:{
             final NativeInterstitialDialog $this_hideFloatOnTouchInsideActivity = (NativeInterstitialDialog) this.target;
@@ -180,20 +181,20 @@ public final class AdActionRunner implements Function0 {
                $this_hideFloatOnTouchInsideActivity.getNativeAd().destroy();
             }
 
-            return zx.s_2.a;
+            return Unit.INSTANCE;
          }
          case 10:
          {
             final CalreVanMultiActivity $this_checkLoginAndShare = (CalreVanMultiActivity)this.target;
             PatchProxyResult result = PatchProxy.proxy(new Object[]{$this_checkLoginAndShare}, null,
                     CalreVanMultiActivity.changeQuickRedirect, true, 15528,
-                    new Class[]{CalreVanMultiActivity.class}, zx.s_2.class);
-            zx.s_2 unitResult;
+                    new Class[]{CalreVanMultiActivity.class}, Unit.class);
+            Unit unitResult;
             if (result.isSupported) {
-               unitResult = (zx.s_2) result.result;
+               unitResult = (Unit) result.result;
             } else {
                $this_checkLoginAndShare.checkLoginAndShare();
-               unitResult = zx.s_2.a;
+               unitResult = Unit.INSTANCE;
             }
             return unitResult;
          }

@@ -19,6 +19,7 @@ import telberix.AdClickStrategy;
 import nativead.NativeAdRender;
 import ad.splash2.BaiduHalfSplashView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -43,14 +44,14 @@ public final class TaskDispatcher implements Function0 {
             case 0:
                 BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
                 // Any failure from the SDK privacy click is caught and passed to zx.l_2.a, so the
-                // call still returns zx.s_2.a.
+                // call still returns Unit.INSTANCE.
                 try {
                     render.getAd().privacyClick();
-                    zx.s_2 unit = zx.s_2.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     zx.l_2.a(th);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 1:
                 LayeredLoadStrategy param = (LayeredLoadStrategy) obj;
                 return LayeredLoadStrategy.filterActionTwo(param);
@@ -61,14 +62,14 @@ public final class TaskDispatcher implements Function0 {
                 if (view != null) {
                     view.setBackgroundResource(2131232757);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 3:
                 NativeAdRender nativeAdRender = (NativeAdRender) obj;
                 View view2 = nativeAdRender.coverView;
                 if (view2 != null) {
                     view2.setBackgroundResource(2131232757);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 4:
                 return "removed existing shake callback for view=" + ((View) obj);
             case 5:
@@ -100,7 +101,7 @@ public final class TaskDispatcher implements Function0 {
                         callback.onAdDismissed(splashAdView.getListener().adapter.codePos);
                     }
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 8:
                 return ((AdBannerHolder) obj).destroyed.get();
             default:

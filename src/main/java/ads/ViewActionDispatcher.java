@@ -29,6 +29,7 @@ import ad.render.BaiduNativeAdRender;
 import apisplash.AdBannerHolder;
 import app.AppContextHolder;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -53,14 +54,14 @@ public final class ViewActionDispatcher implements Function0 {
             case 0:
                 BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
                 // Errors from the SDK permission click are caught and passed to zx.l_2.a, so the
-                // call returns zx.s_2.a either way.
+                // call returns Unit.INSTANCE either way.
                 try {
                     render.getAd().permissionClick();
-                    zx.s_2 unit = zx.s_2.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     zx.l_2.a(th);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 1:
                 InvalidationTracker param = (InvalidationTracker) obj;
                 // The tracker's third step (its init lambda, whether the database is open); the
@@ -76,17 +77,17 @@ public final class ViewActionDispatcher implements Function0 {
                 AbstractCalreVanActivity searchActivity = (AbstractCalreVanActivity) obj;
                 // Each proxy check lets a patch replace the whole case; when supported its result
                 // is returned and the code below is skipped.
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{searchActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14829, new Class[]{AbstractCalreVanActivity.class}, zx.s_2.class);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{searchActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14829, new Class[]{AbstractCalreVanActivity.class}, Unit.class);
                 if (proxy.isSupported) {
-                    return (zx.s_2) proxy.result;
+                    return (Unit) proxy.result;
                 }
                 searchActivity.searchAgain();
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 3:
                 FuseNewResultView resultView = (FuseNewResultView) obj;
-                PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{resultView}, null, FuseNewResultView.changeQuickRedirect, true, 15081, new Class[]{FuseNewResultView.class}, zx.s_2.class);
+                PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{resultView}, null, FuseNewResultView.changeQuickRedirect, true, 15081, new Class[]{FuseNewResultView.class}, Unit.class);
                 if (proxy2.isSupported) {
-                    return (zx.s_2) proxy2.result;
+                    return (Unit) proxy2.result;
                 }
                 ViewPager viewPager = resultView.viewPager;
                 // With no pager the index is -1, and the adapter's getItemModel is what decides
@@ -99,12 +100,12 @@ public final class ViewActionDispatcher implements Function0 {
                     // A missing bottom sheet behavior is treated as state 4.
                     resultView.onSheetStateUpdated(viewPagerBottomSheetBehavior != null ? viewPagerBottomSheetBehavior.getState() : 4, resultView.getNeedsReload());
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 4:
                 HomeworkResultPage resultPage = (HomeworkResultPage) obj;
-                PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{resultPage}, null, HomeworkResultPage.changeQuickRedirect, true, 24786, new Class[]{HomeworkResultPage.class}, zx.s_2.class);
+                PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{resultPage}, null, HomeworkResultPage.changeQuickRedirect, true, 24786, new Class[]{HomeworkResultPage.class}, Unit.class);
                 if (proxy3.isSupported) {
-                    return (zx.s_2) proxy3.result;
+                    return (Unit) proxy3.result;
                 }
                 // The draw-success hook is cleared before the data-loaded listener is told, so the
                 // hook does not fire again for this page.
@@ -113,12 +114,12 @@ public final class ViewActionDispatcher implements Function0 {
                 if (mPageDataLoadListener$app_appRelease != null) {
                     mPageDataLoadListener$app_appRelease.onPageDataLoaded();
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ExerciseBookActivity exerciseBookActivity = (ExerciseBookActivity) obj;
-                PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{exerciseBookActivity}, null, ExerciseBookActivity.changeQuickRedirect, true, 13644, new Class[]{ExerciseBookActivity.class}, zx.s_2.class);
+                PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{exerciseBookActivity}, null, ExerciseBookActivity.changeQuickRedirect, true, 13644, new Class[]{ExerciseBookActivity.class}, Unit.class);
                 if (proxy4.isSupported) {
-                    return (zx.s_2) proxy4.result;
+                    return (Unit) proxy4.result;
                 }
                 ExerciseBookPageAdapter exerciseBookPageAdapter = exerciseBookActivity.getPageAdapter();
                 if (exerciseBookPageAdapter != null) {
@@ -128,7 +129,7 @@ public final class ViewActionDispatcher implements Function0 {
                 if (page != null) {
                     page.loadAllQuestionDetailData();
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 6:
                 return "removed existing rotate callback for view=" + ((View) obj);
             case 7:
@@ -156,7 +157,7 @@ public final class ViewActionDispatcher implements Function0 {
                 if (countDown != null) {
                     countDown.resume();
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             default:
                 AdBannerHolder splashView = (AdBannerHolder) obj;
                 // The pending hide is removed first, so it cannot run after the dismiss is
@@ -170,7 +171,7 @@ public final class ViewActionDispatcher implements Function0 {
                 if (callback != null) {
                     callback.onAdDismissed(splashView.getAdSlot().getAdCodePos());
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ad.splash.CountdownTick;
 
@@ -20,7 +21,7 @@ public final class AdCountdown {
     public final ItemAnimationHelper handler;
     public final long interval;
     public final CountdownTick listener;
-    public final Function0<zx.s_2> onFinish;
+    public final Function0<Unit> onFinish;
     public long remaining;
     public boolean running;
     public boolean paused;

@@ -27,6 +27,7 @@ import java.util.Map;
 import app.splash.SplashAdController;
 import splashrender.SplashRenderListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -65,26 +66,26 @@ public final class AnimCompleteAction implements Function0 {
                 return "SmartDrop SP保存提交 day=" + bizDate + ", count=" + (coolStateMap != null ? coolStateMap.size() : 0) + ", 注意=apply已提交并非磁盘完成";
             case 2:
                 AbstractCalreVanActivity calreVanActivity = (AbstractCalreVanActivity) this.payload;
-                // The proxy id and the zx.s_2 return type must match the patched target's
+                // The proxy id and the Unit return type must match the patched target's
                 // signature, or the redirect will not match this call.
-                PatchProxyResult searchResult = PatchProxy.proxy(new Object[]{calreVanActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14824, new Class[]{AbstractCalreVanActivity.class}, zx.s_2.class);
+                PatchProxyResult searchResult = PatchProxy.proxy(new Object[]{calreVanActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14824, new Class[]{AbstractCalreVanActivity.class}, Unit.class);
                 if (searchResult.isSupported) {
-                    return (zx.s_2) searchResult.result;
+                    return (Unit) searchResult.result;
                 }
                 // The page's content is asked for again.
                 calreVanActivity.searchAgain();
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // The PDF preview's loading animation is done: the view leaves its parent on its
                 // next frame.
                 PdfLottieLoadingView lottieView = (PdfLottieLoadingView) this.payload;
                 lottieView.post(() -> GuideViewHelper.removeFromParent(lottieView));
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 4:
                 Object obj = this.payload;
                 ((CsjRewardActivity) obj).lastShowTime = 0L;
                 ((CsjRewardActivity) obj).closeAd();
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 5:
                 AdSlot adSlot = (AdSlot) this.payload;
                 return "KS 降级摇一摇" + adSlot.getAdPos().adId + " :" + adSlot.getAdCodePos().codePosId;
@@ -94,18 +95,18 @@ public final class AnimCompleteAction implements Function0 {
                 if (renderListener != null) {
                     renderListener.onFail(1, "ks splash error");
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 7:
                 ImageView imageView = (ImageView) this.payload;
                 // Clearing the drawable before hiding the view drops its reference to the image.
                 imageView.setImageResource(0);
                 imageView.setVisibility(8);
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 8:
                 CalreVanMultiActivity calreVanMultiActivity = (CalreVanMultiActivity) this.payload;
-                PatchProxyResult multiResult = PatchProxy.proxy(new Object[]{calreVanMultiActivity}, null, CalreVanMultiActivity.changeQuickRedirect, true, 15526, new Class[]{CalreVanMultiActivity.class}, zx.s_2.class);
+                PatchProxyResult multiResult = PatchProxy.proxy(new Object[]{calreVanMultiActivity}, null, CalreVanMultiActivity.changeQuickRedirect, true, 15526, new Class[]{CalreVanMultiActivity.class}, Unit.class);
                 if (multiResult.isSupported) {
-                    return (zx.s_2) multiResult.result;
+                    return (Unit) multiResult.result;
                 }
                 // The current page is read before the adapter is reset, because setAdapter moves
                 // the pager back to the first page.
@@ -121,14 +122,14 @@ public final class AnimCompleteAction implements Function0 {
                 // Restores the saved page and keeps the indicator in step with it.
                 calreVanMultiActivity.getViewPager().setCurrentItem(currentItem);
                 calreVanMultiActivity.updatePageIndicator(currentItem);
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             case 9:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.payload;
                 // A page already finishing is not closed a second time.
                 if (!rewardAd3Activity.isFinishing()) {
                     rewardAd3Activity.closeAd();
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             default:
                 Context context = (Context) this.payload;
                 PatchProxyResult transformResult = PatchProxy.proxy(new Object[]{context}, null, ImageChoiceAdapter.changeQuickRedirect, true, 22601, new Class[]{Context.class}, RoundedTransformation.class);

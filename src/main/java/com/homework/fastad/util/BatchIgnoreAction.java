@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -50,7 +51,7 @@ public final class BatchIgnoreAction implements Function0 {
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,7 @@ import com.homework.alrato.util.ReportInfo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,9 +26,9 @@ public final class RetryLoadAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         boolean success = ((Boolean) obj).booleanValue();
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4489, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE}, zx.s_2.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4489, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Boolean.TYPE}, Unit.class);
         if (proxy.isSupported) {
-            return (zx.s_2) proxy.result;
+            return (Unit) proxy.result;
         }
         if (!success) {
             // For example, attempt 0 fails and retries as 1, then 1 retries as 2, and attempt 2
@@ -44,6 +45,6 @@ public final class RetryLoadAction implements Function1 {
                 }
             }
         }
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

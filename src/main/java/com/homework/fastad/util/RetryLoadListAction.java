@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,9 +30,9 @@ public final class RetryLoadListAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         boolean success = ((Boolean) obj).booleanValue();
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), this.adList, new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4487, new Class[]{Integer.TYPE, String.class, Integer.TYPE, List.class, Boolean.TYPE}, zx.s_2.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), this.adList, new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4487, new Class[]{Integer.TYPE, String.class, Integer.TYPE, List.class, Boolean.TYPE}, Unit.class);
         if (proxy.isSupported) {
-            return (zx.s_2) proxy.result;
+            return (Unit) proxy.result;
         }
         if (success) {
             // The report runs as a background job so the caller is not blocked.
@@ -39,6 +40,6 @@ public final class RetryLoadListAction implements Function1 {
         } else if (this.attempt < 2) {
             ReportInfo.dispatcher.retryLoadList(this.posId, this.adType, this.attempt + 1, this.adList);
         }
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

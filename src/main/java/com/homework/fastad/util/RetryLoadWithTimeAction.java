@@ -5,6 +5,7 @@ import com.homework.alrato.util.ReportInfo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,9 +28,9 @@ public final class RetryLoadWithTimeAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         boolean success = ((Boolean) obj).booleanValue();
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), new Long(this.startTime), new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4488, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Long.TYPE, Boolean.TYPE}, zx.s_2.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(this.attempt), this.posId, new Integer(this.adType), new Long(this.startTime), new Byte(success ? (byte) 1 : (byte) 0)}, null, ReportInfo.Companion.changeQuickRedirect, true, 4488, new Class[]{Integer.TYPE, String.class, Integer.TYPE, Long.TYPE, Boolean.TYPE}, Unit.class);
         if (proxy.isSupported) {
-            return (zx.s_2) proxy.result;
+            return (Unit) proxy.result;
         }
         if (success) {
             // The timing report runs as a background job, so this callback returns without waiting
@@ -38,6 +39,6 @@ public final class RetryLoadWithTimeAction implements Function1 {
         } else if (this.attempt < 2) {
             ReportInfo.dispatcher.retryLoadWithTime(this.adType, this.startTime, this.posId, this.attempt + 1);
         }
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

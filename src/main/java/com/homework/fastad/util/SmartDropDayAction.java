@@ -12,6 +12,7 @@ import java.io.Serializable;
 
 import adconfig.DebugConfig;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -59,7 +60,7 @@ public final class SmartDropDayAction implements Function0 {
                 // so that setting goes to the stored instance.
                 adapter.nativeManager = nativeManager;
                 nativeManager.setCacheVideoOnlyWifi(adapter.isCacheVideoOnlyWifi());
-                return zx.s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

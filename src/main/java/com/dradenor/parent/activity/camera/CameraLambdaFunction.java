@@ -10,6 +10,7 @@ import common.ResultCallback;
 import app.report.db.AdxLogRecord;
 import app.report.db.ReportLogDaoImpl;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -44,10 +45,10 @@ public final class CameraLambdaFunction implements Function1 {
                     Object[] objArray0 = new Object[] { (Object) callback, (Object) defGranted };
                     Class[] clsArray0 = new Class[] { ResultCallback.class, Boolean.class };
                     ChangeQuickRedirect redirectTarget0 = CameraPreOpener.changeQuickRedirect;
-                    PatchProxyResult proxyResult0 = PatchProxy.proxy(objArray0, pre, redirectTarget0, false, 19377, clsArray0, zx.s_2.class);
+                    PatchProxyResult proxyResult0 = PatchProxy.proxy(objArray0, pre, redirectTarget0, false, 19377, clsArray0, Unit.class);
 
                     if (proxyResult0.isSupported) {
-                        result = (zx.s_2)proxyResult0.result;
+                        result = (Unit)proxyResult0.result;
                         break;
                     }
                     // Unboxing throws NullPointerException if the permission answer arrives as

@@ -4,6 +4,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
 
 public final class FiveIntEventFunction implements Function5 {
@@ -28,12 +29,12 @@ public final class FiveIntEventFunction implements Function5 {
         Class[] paramTypes = new Class[]{PhotographNewFragment.class, intType, intType, intType, intType, intType};
         // Robust hot-patch redirect
         PatchProxyResult result = PatchProxy.proxy(params, null, PhotographNewFragment.changeQuickRedirect, true, 21598,
-                paramTypes, zx.s_2.class);
+                paramTypes, Unit.class);
         if (result.isSupported) {
-            return (zx.s_2) result.result;
+            return (Unit) result.result;
         }
         // The five values keep their argument order in the event.
         fragment.getViewModel().dispatch(new PhotographViewModel.Event.FiveIntEvent(value1, value2, value3, value4, value5));
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import splashholder.SplashHolder;
 import app.reward2.AdContext;
 import ad.splash2.BaiduHalfSplashView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,13 +39,13 @@ public final class MultiCaseAction implements Function0 {
                 // Robust hot-patch redirect
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{fragment}, null,
                         PhotographNewFragment.changeQuickRedirect, true, 21589,
-                        new Class[]{PhotographNewFragment.class}, zx.s_2.class);
-                zx.s_2 unit;
+                        new Class[]{PhotographNewFragment.class}, Unit.class);
+                Unit unit;
                 if (result.isSupported) {
-                    unit = (zx.s_2) result.result;
+                    unit = (Unit) result.result;
                 } else {
                     fragment.getViewModel().handleEvent(PhotographViewModel.PhotographEvent.VipInfoEvent.INSTANCE);
-                    unit = zx.s_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 return unit;
             }
@@ -53,7 +54,7 @@ public final class MultiCaseAction implements Function0 {
                 if (backgroundView != null) {
                     backgroundView.setBackgroundResource(2131232757);
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // The CSJ half splash's skip click: its holder (SplashHolder) keeps the countdown
@@ -74,14 +75,14 @@ public final class MultiCaseAction implements Function0 {
                         callback.onAdDismissed(adapter.codePos);
                     }
                 }
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 RewardAd2Activity activity = (RewardAd2Activity) target;
                 // Notify with false before finishing the activity.
                 activity.onAdClose(false);
                 activity.finish();
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             }
             // Every type other than 0 to 3 lands here and expects an AdContext.
             default: {
@@ -89,7 +90,7 @@ public final class MultiCaseAction implements Function0 {
                 adContext.imageView.setImageResource(0);
                 // 8 is View.GONE.
                 adContext.coverView.setVisibility(8);
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function6;
 
 public final class SixIntEventFunction implements Function6 {
@@ -29,13 +30,13 @@ public final class SixIntEventFunction implements Function6 {
         Class[] paramTypes = new Class[]{PhotographNewFragment.class, intType, intType, intType, intType, intType, intType};
         // Robust hot-patch redirect
         PatchProxyResult result = PatchProxy.proxy(params, null, PhotographNewFragment.changeQuickRedirect, true, 21599,
-                paramTypes, zx.s_2.class);
+                paramTypes, Unit.class);
         if (result.isSupported) {
-            return (zx.s_2) result.result;
+            return (Unit) result.result;
         }
         // The six values keep their argument order in the event.
         fragment.getViewModel().dispatch(
                 new PhotographViewModel.Event.SixIntEvent(value1, value2, value3, value4, value5, value6));
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
@@ -28,15 +29,15 @@ public final class AnswerQidCallback implements Function2 {
     public final Object invoke(Object o, Object o1) {
         JSONObject data = (JSONObject) o;
         HybridWebView.ReturnCallback cb = (HybridWebView.ReturnCallback) o1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13979, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, zx.s_2.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13979, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, Unit.class);
         if (result.isSupported) {
-            return (zx.s_2) result.result;
+            return (Unit) result.result;
         }
         // If data is null, the qid is stored as an empty string, so answerQids never holds null
         // for this key.
         String qid = data != null ? data.optString("qid") : null;
         this.sheet.answerTexts.put(Integer.valueOf(this.questionIndex), qid == null ? "" : qid);
         this.sheet.refreshButtons();
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
@@ -31,9 +32,9 @@ public final class AnswerStatusCallback implements Function2 {
         try {
             JSONObject data = (JSONObject) o;
             HybridWebView.ReturnCallback cb = (HybridWebView.ReturnCallback) o1;
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13980, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, zx.s_2.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13980, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, Unit.class);
             if (result.isSupported) {
-                return (zx.s_2) result.result;
+                return (Unit) result.result;
             }
 
             if (!PatchProxy.proxy(new Object[]{Integer.valueOf(this.questionIndex), data, cb}, this.sheet, V3LegacyAnswerSheet.changeQuickRedirect, false, 13960, new Class[]{Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
@@ -45,7 +46,7 @@ public final class AnswerStatusCallback implements Function2 {
                     if (cb != null) {
                         cb.call(new JSONObject().put("errNo", -1).put("message", "错题操作参数错误"));
                     }
-                    return zx.s_2.a;
+                    return Unit.INSTANCE;
                 }
                 // An answer never recorded by AnswerQidCallback is treated as an empty string.
                 String displayAnswer = (String) this.sheet.answerTexts.get(Integer.valueOf(this.questionIndex));
@@ -62,14 +63,14 @@ public final class AnswerStatusCallback implements Function2 {
                     if (cb != null) {
                         cb.call(new JSONObject().put("errNo", -1).put("message", "错题状态不一致，请使用页面底部按钮重试"));
                     }
-                    return zx.s_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 // cb is not called here. It is passed into the last argument of changeState
                 // instead.
                 this.sheet.answerStateTracker.changeState(page, this.questionIndex, answer, this.sheet.activity.getSourceFrom(), new androidx.room.LambdaDispatcher(cb, 4));
             }
-            return zx.s_2.a;
+            return Unit.INSTANCE;
         } catch (JSONException e) {
             // The checked JSONException can only come from JSONObject.put on the error replies,
             // and it is rethrown unchanged.

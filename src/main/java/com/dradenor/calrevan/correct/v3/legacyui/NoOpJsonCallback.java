@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.correct.v3.legacyui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -12,6 +13,6 @@ public final class NoOpJsonCallback implements Function2 {
      */
     @Override
     public final Object invoke(Object data, Object cb) {
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.photograph.jgw.subjects.ABSubjectsView;
 import com.dradenor.parent.activity.photograph.jgw.subjects.PhotographSubjectItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
@@ -37,17 +38,17 @@ public final class SheetDispatchCallback implements Function2 {
                 V3LegacyAnswerSheet v3LegacyAnswerSheet = (V3LegacyAnswerSheet) this.target;
                 JSONObject jsonObject = (JSONObject) obj;
                 HybridWebView.ReturnCallback cb = (HybridWebView.ReturnCallback) obj2;
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, jsonObject, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13982, new Class[]{V3LegacyAnswerSheet.class, JSONObject.class, HybridWebView.ReturnCallback.class}, zx.s_2.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, jsonObject, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13982, new Class[]{V3LegacyAnswerSheet.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Unit.class);
                 if (result.isSupported) {
-                    return (zx.s_2) result.result;
+                    return (Unit) result.result;
                 }
                 v3LegacyAnswerSheet.activity.onAnswerSheetClick();
-                return zx.s_2.a;
+                return Unit.INSTANCE;
             // For any other kind, target is an ABSubjectsView and the two arguments are a View and
             // a PhotographSubjectItem, not JSON.
             default:
                 ABSubjectsView.openOralCalculation((ABSubjectsView) this.target, (View) obj, (PhotographSubjectItem) obj2);
-                return zx.s_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.dradenor.calrevan.utils.ScreenUtils;
 
 import ui.sheet.BottomSheetBuilder;
 import hybrid.HybridActionSwitch;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 import text.StringUtils2;
@@ -40,19 +41,19 @@ public final class WebViewSheetLoader implements Function2 {
     public final Object invoke(Object o, Object o1) {
         JSONObject data = (JSONObject) o;
         HybridWebView.ReturnCallback cb = (HybridWebView.ReturnCallback) o1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, this.webView, data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13983, new Class[]{V3LegacyAnswerSheet.class, CacheHybridWebView.class, JSONObject.class, HybridWebView.ReturnCallback.class}, zx.s_2.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, this.webView, data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13983, new Class[]{V3LegacyAnswerSheet.class, CacheHybridWebView.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Unit.class);
         if (result.isSupported) {
-            return (zx.s_2) result.result;
+            return (Unit) result.result;
         }
         WebViewSheetHolder logTracker = this.sheet.logTracker;
         Activity activity = logTracker.activity;
         if (PatchProxy.proxy(new Object[]{this.webView, data}, logTracker, WebViewSheetHolder.changeQuickRedirect, false, 14051, new Class[]{CacheHybridWebView.class, JSONObject.class}, Void.TYPE).isSupported) {
-            return zx.s_2.a;
+            return Unit.INSTANCE;
         }
         String urlStr = data != null ? data.optString("loadurl") : null;
         String url = urlStr == null ? "" : urlStr;
         if (StringUtils2.isBlank(url) || activity.isFinishing()) {
-            return zx.s_2.a;
+            return Unit.INSTANCE;
         }
         // Earlier views are released before the new webview and dialog replace the ones held by
         // logTracker.
@@ -136,6 +137,6 @@ public final class WebViewSheetLoader implements Function2 {
         bottomDialog.setOnDismissListener(new SheetDismissListener(logTracker, bottomDialog, sheetWeb));
         // Loading starts only after the dialog and layout are fully configured.
         sheetWeb.loadUrl(url);
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }

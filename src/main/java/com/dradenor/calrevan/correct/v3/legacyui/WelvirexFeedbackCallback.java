@@ -8,6 +8,7 @@ import com.dradenor.calrevan.correct.v3.result.V3CorrectPage;
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity;
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultData;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
@@ -32,9 +33,9 @@ public final class WelvirexFeedbackCallback implements Function2 {
     public final Object invoke(Object o, Object o1) {
         JSONObject data = (JSONObject) o;
         HybridWebView.ReturnCallback cb = (HybridWebView.ReturnCallback) o1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13981, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, zx.s_2.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{this.sheet, Integer.valueOf(this.questionIndex), data, cb}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13981, new Class[]{V3LegacyAnswerSheet.class, Integer.TYPE, JSONObject.class, HybridWebView.ReturnCallback.class}, Unit.class);
         if (result.isSupported) {
-            return (zx.s_2) result.result;
+            return (Unit) result.result;
         }
         V3LegacyAnswerSheet sheet = this.sheet;
         V3CorrectResultActivity activity = sheet.activity;
@@ -73,6 +74,6 @@ public final class WelvirexFeedbackCallback implements Function2 {
                 action.onAction(activity, data, cb == null ? null : new HybridWebView.ActionCallback(cb.getCallbackName(), cb.getWebview()));
             }
         }
-        return zx.s_2.a;
+        return Unit.INSTANCE;
     }
 }
