@@ -21,6 +21,7 @@ import com.dradenor.parent.activity.feedback.FeedbackHelper;
 import action.FlowAdAction;
 import app.ad.view2.InterstitialDialogView;
 import ad.render.BaiduNativeAdRender;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import layout.AdLayoutView;
@@ -54,7 +55,7 @@ public final class AdActionInvoker implements Function0 {
                this$0.getAd().privacyClick();
                Unit unit = Unit.INSTANCE;
             } catch (Throwable throwable) {
-               zx.l_2.a(throwable);
+               ResultKt.createFailure(throwable);
             }
 
             return Unit.INSTANCE;

@@ -28,6 +28,7 @@ import com.dradenor.parent.widget.RecyclePagerAdapter;
 import ad.render.BaiduNativeAdRender;
 import ad.splash.DelayedDismissController;
 import ads.interstitial.dialog.NativeInterstitialDialog;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.adcontainer.FlowAdPresenter;
@@ -54,7 +55,7 @@ public final class AdActionRunner implements Function0 {
                this$0.getAd().permissionClick();
                Unit unit = Unit.INSTANCE;
             } catch (Throwable throwable) {
-               zx.l_2.a(throwable);
+               ResultKt.createFailure(throwable);
             }
             return Unit.INSTANCE;
          }

@@ -19,6 +19,7 @@ import telberix.AdClickStrategy;
 import nativead.NativeAdRender;
 import ad.splash2.BaiduHalfSplashView;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -43,13 +44,13 @@ public final class TaskDispatcher implements Function0 {
         switch (i) {
             case 0:
                 BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
-                // Any failure from the SDK privacy click is caught and passed to zx.l_2.a, so the
-                // call still returns Unit.INSTANCE.
+                // Any failure from the SDK privacy click is caught and passed to
+                // ResultKt.createFailure, so the call still returns Unit.INSTANCE.
                 try {
                     render.getAd().privacyClick();
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    zx.l_2.a(th);
+                    ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -29,6 +29,7 @@ import ad.render.BaiduNativeAdRender;
 import apisplash.AdBannerHolder;
 import app.AppContextHolder;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -53,13 +54,13 @@ public final class ViewActionDispatcher implements Function0 {
         switch (i) {
             case 0:
                 BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
-                // Errors from the SDK permission click are caught and passed to zx.l_2.a, so the
-                // call returns Unit.INSTANCE either way.
+                // Errors from the SDK permission click are caught and passed to
+                // ResultKt.createFailure, so the call returns Unit.INSTANCE either way.
                 try {
                     render.getAd().permissionClick();
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    zx.l_2.a(th);
+                    ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
             case 1:

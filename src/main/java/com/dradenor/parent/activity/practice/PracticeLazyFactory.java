@@ -9,6 +9,8 @@ import adconfig.DebugConfig;
 import app.feedback2.AdFeedbackManager;
 import app.prefs.PreferenceHelper;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 
 // Kind 0 builds the sound manager; any other kind reads the stored feedback record.
@@ -42,15 +44,15 @@ public final class PracticeLazyFactory implements Function0 {
         try {
             readResult = (FeedBackTimesModel) PreferenceHelper.getObject(AlraToLaterPreference.FEED_BACK_INFO, FeedBackTimesModel.class);
         } catch (Throwable th) {
-            readResult = zx.l_2.a(th);
+            readResult = ResultKt.createFailure(th);
         }
-        Throwable readError = zx.k_2.b(readResult);
+        Throwable readError = readResult instanceof Result.Failure ? ((Result.Failure) readResult).exception : null;
         if (readError != null && DebugConfig.isDebug) {
             androidx.appcompat.app.f.l("读取反馈记录失败，使用默认记录：", readError.getMessage());
         }
         // A failed read, or an empty preference, falls back to a new default record, so this never
         // returns null.
-        FeedBackTimesModel feedBackTimesModel = (FeedBackTimesModel) (readResult instanceof zx.k_2.b ? null : readResult);
+        FeedBackTimesModel feedBackTimesModel = (FeedBackTimesModel) (readResult instanceof Result.Failure ? null : readResult);
         return feedBackTimesModel == null ? new FeedBackTimesModel() : feedBackTimesModel;
     }
 }

@@ -5,6 +5,8 @@ import com.homework.fastad.util.InitCallback;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet;
 
+import kotlin.ResultKt;
+
 /**
  * Shared Runnable implementation; {@link #id} selects which body runs.
  */
@@ -51,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                             // still notified.
                             callback.onError(value, message);
                         } catch (Throwable e) {
-                            zx.l_2.a(e);
+                            ResultKt.createFailure(e);
                         }
                     }
                 }

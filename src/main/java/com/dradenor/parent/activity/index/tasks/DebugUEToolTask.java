@@ -13,6 +13,9 @@ import java.lang.reflect.Method;
 import startup.InitTask;
 import app.prefs.PreferenceHelper;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 /**
  * Startup task that shows or hides the UETool overlay menu, only in QA builds, following the debug
  * preference flag.
@@ -42,9 +45,9 @@ public final class DebugUEToolTask extends InitTask {
             } catch (Throwable th) {
                 // Failures are wrapped as a result value so the lookup below can pull the error
                 // back out and log it.
-                result = zx.l_2.a(th);
+                result = ResultKt.createFailure(th);
             }
-            Throwable error = zx.k_2.b(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 Log.e("DebugUEToolTask", error.toString());
             }
