@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import kotlin.jvm.functions.Function1;
-import b.f.b.g;
-import b.f.b.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -25,22 +25,22 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
 
     public PracticeEngReadGuideView(Context context) {
         this(context, null, 0, 6, null);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PracticeEngReadGuideView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bit 2 of defaultsMask drops attributeSet, bit 4 drops defStyleAttr.
-    public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, g marker) {
+    public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public PracticeEngReadGuideView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void showAnim() {
@@ -120,7 +120,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
         private Companion() {
         }
 
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }

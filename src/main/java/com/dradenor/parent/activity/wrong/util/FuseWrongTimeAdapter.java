@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.h;
-import b.f.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.homework.base.HolderAdapter;
 import com.dradenor.parent.R;
@@ -37,20 +37,20 @@ public final class FuseWrongTimeAdapter
         }
 
         public ViewHolder(View itemView) {
-            i.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.time_tv);
-            i.a((Object) findViewById, "itemView.findViewById(R.id.time_tv)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.time_tv)");
             this.tv = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.time_ll);
-            i.a((Object) findViewById2, "itemView.findViewById(R.id.time_ll)");
+            Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById(R.id.time_ll)");
             this.container = findViewById2;
         }
     }
 
     public FuseWrongTimeAdapter(Context context, List<FuseWrongFilterData.FuseTimeFilterData> data) {
         super(context, R.layout.fuse_time_filter_item);
-        i.c(context, "context");
-        i.c(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The caller's list is kept by reference, not copied.
         this.mData = data;
     }
@@ -90,7 +90,7 @@ public final class FuseWrongTimeAdapter
                 holder.getTv().setText((CharSequence) item.getText());
             }
             // The last item gets a rounded bottom background
-            if (position == h.a(this.mData)) {
+            if (position == CollectionsKt.getLastIndex(this.mData)) {
                 // Last row: the selected one gets the main text colour and the selected bottom
                 // drawable.
                 if (this.timeId == item.getTimeId()) {
