@@ -1,6 +1,6 @@
 package json;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 
 /**
  * The JSON parser the voice, model download and ad cache code share: the app's Gson of
@@ -8,13 +8,13 @@ import com.google.jtm.e_2;
  */
 public final class JsonCodec {
 
-    private static volatile e_2 instance;
+    private static volatile Gson instance;
 
     private JsonCodec() {
     }
 
     /** The shared parser, built on first use. */
-    public static e_2 getInstance() {
+    public static Gson getInstance() {
         if (instance == null) {
             synchronized (JsonCodec.class) {
                 if (instance == null) {
@@ -25,12 +25,12 @@ public final class JsonCodec {
         return instance;
     }
 
-    public static e_2 getParser() {
+    public static Gson getParser() {
         return getInstance();
     }
 
-    /** A parser of its own over the app's Gson settings. */
-    public static e_2 create() {
-        return new e_2(json2.JsonCodec.getGson());
+    /** The app's Gson, with its settings. */
+    public static Gson create() {
+        return json2.JsonCodec.getGson();
     }
 }

@@ -52,7 +52,7 @@ public final class CloudConfigCallback implements e_2 {
                 theManager.downloading = false;
                 // Replaces any earlier cloud config; a null result leaves cloudConfig null and
                 // skips the native settings below.
-                theManager.cloudConfig = theManager.executor.b(response.k0.C(), AppConfig.class);
+                theManager.cloudConfig = theManager.executor.fromJson(response.k0.C(), AppConfig.class);
                 if (!(theManager.cloudConfig == null || theManager.cloudConfig.nativeEnable == null || theManager.cloudConfig.nativeEnable.android == null)) {
                     String apiLvl = theManager.cloudConfig.nativeEnable.android.apiLvl;
                     // Parses the API level, -1 when it is not a number

@@ -16,7 +16,7 @@ public final class EvaluateManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final EvaluateManager instance = new EvaluateManager();
 
-    public final com.google.jtm.e_2 executor;
+    public final com.google.gson.Gson executor;
     public final EngineFactory resultHandler;
     public final RecorderFactory recordFactory;
     public GlobalConfig config;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class OnlineEvaluator implements Evaluator {
 
     public final VoiceSessionTracker logger = new VoiceSessionTracker("Zyb_Cloud");
-    public final com.google.jtm.e_2 parser = JsonCodec.getInstance();
+    public final com.google.gson.Gson parser = JsonCodec.getInstance();
     public volatile int status;
 
     /**
@@ -181,7 +181,7 @@ public class OnlineEvaluator implements Evaluator {
             boolean isFinal = true;
             if (session.protocol == 0) {
                 if (session.config.detailed) {
-                    EvaluateResult res = parser.b(msg.rawMsg, EvaluateResult.class);
+                    EvaluateResult res = parser.fromJson(msg.rawMsg, EvaluateResult.class);
                     isFinal = res.getResult().isFinalX();
                     if (isFinal || session.partial || res.getStatus() != 0) {
                         ConverterUtils.covert(parser, res, s);
@@ -189,7 +189,7 @@ public class OnlineEvaluator implements Evaluator {
                         updateState(s, isFinal);
                     }
                 } else {
-                    Hypotheses res = parser.b(msg.rawMsg, Hypotheses.class);
+                    Hypotheses res = parser.fromJson(msg.rawMsg, Hypotheses.class);
                     s.status = res.getStatus();
                     // A non-detailed response is always treated as final.
                     s.result.isFinal = true;

@@ -2,7 +2,7 @@ package app.json.adapter;
 
 import app.reflect2.TypeToken2;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.google.jtm.u_2;
 import com.google.jtm.v_2;
 
@@ -22,7 +22,7 @@ public final class CalendarAdapterFactory implements v_2 {
    }
 
    @Override
-   public <T> u_2<T> a(e_2 builderType, TypeToken2<T> typeToken) {
+   public <T> u_2<T> a(Gson builderType, TypeToken2<T> typeToken) {
       Class<? super T> rawType = typeToken.rawType;
       // Other Calendar subclasses are not matched and return null.
       return (rawType != Calendar.class && rawType != GregorianCalendar.class) ? null : (u_2<T>) this.adapter;

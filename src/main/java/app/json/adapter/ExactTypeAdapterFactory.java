@@ -2,7 +2,7 @@ package app.json.adapter;
 
 import app.reflect2.TypeToken2;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.google.jtm.u_2;
 import com.google.jtm.v_2;
 
@@ -20,7 +20,7 @@ public final class ExactTypeAdapterFactory implements v_2 {
    }
 
    @Override
-   public <T> u_2<T> a(e_2 gson, TypeToken2<T> type) {
+   public <T> u_2<T> a(Gson gson, TypeToken2<T> type) {
       // Identity compare on Class objects means a subclass does not match.
       return type.rawType == this.type ? this.adapter : null;
    }

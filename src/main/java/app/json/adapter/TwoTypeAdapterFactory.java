@@ -2,7 +2,7 @@ package app.json.adapter;
 
 import app.reflect2.TypeToken2;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.google.jtm.u_2;
 import com.google.jtm.v_2;
 
@@ -21,7 +21,7 @@ public final class TwoTypeAdapterFactory implements v_2 {
    }
 
    @Override
-   public <T> u_2<T> a(e_2 gson, TypeToken2<T> type) {
+   public <T> u_2<T> a(Gson gson, TypeToken2<T> type) {
       Class<? super T> rawType = type.rawType;
       // Null unless the raw class is one of the two; the same adapter serves both.
       return rawType != this.type && rawType != this.otherType ? null : this.adapter;

@@ -2,7 +2,7 @@ package app.json.adapter;
 
 import app.reflect2.TypeToken2;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.google.jtm.u_2;
 import com.google.jtm.v_2;
 
@@ -19,7 +19,7 @@ public final class TypeHierarchyAdapterFactory implements v_2 {
    }
 
    @Override
-   public <T> u_2<T> a(e_2 gson, TypeToken2<T> type) {
+   public <T> u_2<T> a(Gson gson, TypeToken2<T> type) {
       // isAssignableFrom makes interfaces and superclasses of the base type fail while subclasses
       // pass.
       return this.baseType.isAssignableFrom(type.rawType) ? this.adapter : null;

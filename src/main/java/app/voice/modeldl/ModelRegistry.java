@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import logger.ErrorReporter;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.voice.audio_model.ModelPreference;
@@ -45,10 +45,10 @@ public final class ModelRegistry {
                 if (!TextUtils.isEmpty(md5Cur)) {
                     root.md5Cur = md5Cur;
                 }
-                e_2 jsonCodec = JsonCodec.getInstance();
+                Gson jsonCodec = JsonCodec.getInstance();
                 // The language flag selects which preference entry is overwritten.
                 ModelPreference modelPreferenceKey = isZh ? ModelPreference.VOICE_ZYB_ZH_RES : ModelPreference.VOICE_ZYB_EN_RES;
-                PreferenceHelper.putString(modelPreferenceKey, jsonCodec.g(root));
+                PreferenceHelper.putString(modelPreferenceKey, jsonCodec.toJson(root));
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }

@@ -91,7 +91,7 @@ class ADXCacheItem : INoProguard {
         val parser = JsonCodec.getParser()
         // The cache entry is turned into a ListItem by a JSON encode and decode through the shared
         // parser, so only fields whose JSON names match carry over.
-        val item = parser.b(parser.g(realItem), AdxAdExchange.ListItem::class.java) as AdxAdExchange.ListItem
+        val item = parser.fromJson(parser.toJson(realItem), AdxAdExchange.ListItem::class.java) as AdxAdExchange.ListItem
         init(item, realItem.spbottom)
     }
 

@@ -1,6 +1,6 @@
 package com.dradenor.voice.v1.evaluate.model_net;
 
-import com.google.jtm.e_2;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -33,10 +33,10 @@ public class ConverterUtils {
      * Returns the same result object it was given, partly filled if conversion fails. A null
      * evaluateResult leaves result untouched.
      */
-    public static EvaluateResponse covert(e_2 jacksonHelper, EvaluateResult evaluateResult, EvaluateResponse result) {
+    public static EvaluateResponse covert(Gson jacksonHelper, EvaluateResult evaluateResult, EvaluateResponse result) {
         Object[] args = {jacksonHelper, evaluateResult, result};
         // Robust hot-patch dispatch
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 34774, new Class[]{e_2.class, EvaluateResult.class, EvaluateResponse.class}, EvaluateResponse.class);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 34774, new Class[]{Gson.class, EvaluateResult.class, EvaluateResponse.class}, EvaluateResponse.class);
         if (proxy.isSupported) {
             return (EvaluateResponse) proxy.result;
         }
