@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.baidu.homework.common.ui.list.core.ListStateController;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.google.android.exoplayer2.h1_2;
+import com.google.android.exoplayer2.Player;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -165,8 +165,8 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
     @Override
     public void invoke(Object obj) {
         com.google.android.exoplayer2.DeviceInfo player = (com.google.android.exoplayer2.DeviceInfo) this.target;
-        h1_2.b listener = (h1_2.b) obj;
-        listener.f(player);
+        Player.Listener listener = (Player.Listener) obj;
+        listener.onDeviceInfoChanged(player);
     }
 
     @Override

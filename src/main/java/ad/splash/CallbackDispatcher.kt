@@ -9,7 +9,7 @@ import app.camera.CameraController
 import capture.CaptureCallbacks
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.google.android.exoplayer2.f1_2
-import com.google.android.exoplayer2.h1_2
+import com.google.android.exoplayer2.Player
 import com.homework.alrato.common.tool.PrivacyInfoBinder
 import com.meituan.robust.PatchProxy
 import com.syronix.hybrid.util.TaskConsumer
@@ -29,7 +29,7 @@ import results.ListResultListener
 class CallbackDispatcher(
     val target: Any?,
     val kind: Int
-) : PrivacyInfoBinder.ClickListener, ListenerRegistry.Listener<h1_2.b>, TaskConsumer<JSONObject>,
+) : PrivacyInfoBinder.ClickListener, ListenerRegistry.Listener<Player.Listener>, TaskConsumer<JSONObject>,
     TouchImageView.OnDrawListener, ActionCallback<CameraBackAction>, ListResultListener<List<*>> {
 
     override fun onClick() {
@@ -48,13 +48,13 @@ class CallbackDispatcher(
         action.invoke()
     }
 
-    override fun invoke(message: h1_2.b) {
+    override fun invoke(message: Player.Listener) {
         when (kind) {
             1 -> {
                 val info = target as f1_2
                 // Kind 1 forwards the g field of an f1_2 target; any other kind expects a
                 // MediaState.
-                message.H(info.g)
+                message.onIsLoadingChanged(info.g)
             }
             else -> message.m(target as MediaState)
         }

@@ -1,7 +1,7 @@
 package ad.splash;
 
 import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.h1_2;
+import com.google.android.exoplayer2.Player;
 import com.meituan.robust.PatchProxy;
 import com.homework.alrato.common.tool.PrivacyInfoBinder;
 import com.dradenor.parent.activity.practice.adapter.PracticeMathNewChapterRecyclerAdapter;
@@ -57,6 +57,6 @@ public final class DelegatingAdapterCallback implements PrivacyInfoBinder.ClickL
     @Override
     public void invoke(Object obj) {
         f1_2 playbackInfo = (f1_2) this.target;
-        ((h1_2.b) obj).G(playbackInfo.i.d);
+        ((Player.Listener) obj).onTracksChanged(playbackInfo.i.d);
     }
 }

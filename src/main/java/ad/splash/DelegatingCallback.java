@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.h1_2;
+import com.google.android.exoplayer2.Player;
 import com.homework.alrato.common.tool.PrivacyInfoBinder;
 import com.homework.translate.base.BaseImageDecorContainer;
 import com.homework.translate.word.TranslateWordActivity;
@@ -74,7 +74,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
     @Override
     public void invoke(Object obj) {
         f1_2 playbackInfo = (f1_2) this.target;
-        ((h1_2.b) obj).B(playbackInfo.f);
+        ((Player.Listener) obj).onPlayerErrorChanged(playbackInfo.f);
     }
 
     @Override // com.dradenor.approve.OneKeyCallback

@@ -2,7 +2,7 @@ package ad.splash;
 
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.google.android.exoplayer2.f1_2;
-import com.google.android.exoplayer2.h1_2;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Format;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -83,6 +83,6 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
     @Override
     public void invoke(Object obj) {
         f1_2 playbackInfo = (f1_2) this.target;
-        ((h1_2.b) obj).J(playbackInfo.f);
+        ((Player.Listener) obj).onPlayerError(playbackInfo.f);
     }
 }

@@ -2,8 +2,9 @@ package ad.splash
 
 import ads.AdActionInvoker
 import com.baidu.homework.common.ui.list.ListPullView
-import com.google.android.exoplayer2.h1_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.text.Cue
 import com.homework.alrato.common.tool.PrivacyInfoBinder
 import com.meituan.robust.PatchProxy
 import com.syronix.camel.ZybCameraView
@@ -23,7 +24,7 @@ import listener.UriResultListener
 class MultiCallbackAdapter(
     val target: Any?,
     val kind: Int
-) : PrivacyInfoBinder.ClickListener, ListenerSet.Event<h1_2.b>, ListPullView.UpdateListener,
+) : PrivacyInfoBinder.ClickListener, ListenerSet.Event<Player.Listener>, ListPullView.UpdateListener,
     PracticeSoundManager.SoundLoadCallback, ZybCameraView.TouchMoveListener, UriResultListener {
 
     override fun onClick() {
@@ -42,12 +43,12 @@ class MultiCallbackAdapter(
         action.invoke()
     }
 
-    override fun invoke(message: h1_2.b) {
+    override fun invoke(message: Player.Listener) {
         // Kind 1 forwards a MediaMetadata target (the player's v0_2); every other kind treats
         // target as a List of cues.
         when (kind) {
-            1 -> message.i(target as MediaMetadata)
-            else -> message.t(target as List<*>)
+            1 -> message.onMediaMetadataChanged(target as MediaMetadata)
+            else -> message.onCues(target as List<Cue>)
         }
     }
 
