@@ -10,6 +10,7 @@ import androidx.core.util.Consumer;
 
 import com.google.android.exoplayer2.g0_2;
 import com.google.android.exoplayer2.i0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.meituan.robust.PatchProxy;
 import com.netease.nis.quicklogin.c$a;
 import com.syronix.camel.ZybCameraView;
@@ -18,7 +19,6 @@ import com.dradenor.parent.activity.photograph.banner.PhotographIMPActiveView;
 import com.dradenor.parent.activity.cyladex.widget.SynYwExampleView;
 import com.dradenor.parent.activity.web.actions.OpenWindowWebAction;
 
-import playback.Payload;
 import playback.Wrapper;
 import playerutil.Flags;
 import webaction.OpenWindowHelper;
@@ -90,12 +90,12 @@ public final class c implements Runnable {
                     return;
                 case 4:
                     Wrapper.WrapperEntry wrapperEntry = (Wrapper.WrapperEntry) this.f0;
-                    Payload payload = (Payload) this.g0;
+                    VideoSize videoSize = (VideoSize) this.g0;
                     g0_2.b listener = wrapperEntry.listener;
                     int flagLevel = Flags.level;
                     // Event id 25 is posted together with the payload; the flag level is read but
                     // not used.
-                    listener.this$0.l.d(25, new i0_2(payload));
+                    listener.this$0.l.d(25, new i0_2(videoSize));
                     return;
                 case 5:
                     ((c$a) this.f0).onError(10001, (String) this.g0);
