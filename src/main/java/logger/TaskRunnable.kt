@@ -9,6 +9,7 @@ import appinfo.AppContextHolder
 import com.syronix.hybrid.cache.ExistingModuleCatalogGenerator
 import com.syronix.router.FileProviderUtils
 import com.brivolix.framework.view.touch.TouchImageView
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.dradenor.nlog.core.NLogCore
 import com.dradenor.oaid.impl.OaidProviderImpl
 import com.dradenor.oaid.impl.OaidProviderProxy
@@ -17,7 +18,6 @@ import display.DisplayInfo
 import flags.Flags
 import handwriting.share.ScanViewHolder
 import listeners.ListenerHub
-import media.Session
 import app.nlog.AppInfoProvider
 import oaid.OaidProviderLoader
 import app.prefs.StringUtils
@@ -47,8 +47,8 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
 
             3 -> {
                 val entry = target as ListenerHub.ListenerEntry
-                val s = argument as Session
-                // Acquires and releases the session's lock before notifying
+                val s = argument as DecoderCounters
+                // Acquires and releases the counters' lock before notifying
                 synchronized(s) {}
                 // Read only; the value is not used
                 val flagValue = Flags.value

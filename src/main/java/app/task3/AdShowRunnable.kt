@@ -9,6 +9,7 @@ import android.widget.EditText
 import app.context.AppInfo
 import app.foreground.ActivityTracker
 import app.prefs.IntParser
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.NetworkTypeObserver
 import com.homework.alrato.view.MaxHeightScrollView
 import com.dradenor.calrevan.share.ShareNewActivity
@@ -18,7 +19,6 @@ import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.oaid.impl.OaidReader
 import com.dradenor.oaid.impl.OaidRunnable
 import flags.Flags
-import media.Session
 import navigation.ResultBridge
 import playback.Wrapper.WrapperEntry
 
@@ -105,10 +105,10 @@ class AdShowRunnable(
 
             4 -> {
                 val wrapperEntry = receiver as WrapperEntry
-                val session = argument as Session
+                val counters = argument as DecoderCounters
                 val listener = wrapperEntry.listener
                 Flags.value
-                listener.`this$0`.r.K(session)
+                listener.`this$0`.r.K(counters)
             }
 
             5 -> {

@@ -2,6 +2,7 @@ package com.google.android.exoplayer2;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -22,7 +23,7 @@ public final class g0_2 {
     }
 
     public interface Analytics {
-        void K(media.Session counters);
+        void K(DecoderCounters counters);
 
         void Y(Exception error);
 

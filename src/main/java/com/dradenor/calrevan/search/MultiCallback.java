@@ -5,6 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import solvotia.FuseResultHost;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -15,7 +16,6 @@ import com.dradenor.calrevan.widget.CustomNestedScrollView;
 import com.dradenor.oaid.impl.OaidResult;
 import com.dradenor.oaid.impl.OaidProviderImpl;
 import oaid.OaidListener;
-import media.Session;
 
 /**
  * One object implements three listener interfaces; first and second are read as different types by
@@ -52,13 +52,13 @@ public final class MultiCallback implements CustomNestedScrollView.OnScrollStopL
     }
 
     /**
-     * Passes the stored item and session on to each registered listener.
+     * Passes the stored item and decoder counters on to each registered listener.
      */
     @Override
     public void invoke(Object listener) {
         FuseResultHost.FuseResultItem item = (FuseResultHost.FuseResultItem) first;
-        Session session = (Session) second;
-        ((FuseResultHost) listener).onItemEvent(item, session);
+        DecoderCounters counters = (DecoderCounters) second;
+        ((FuseResultHost) listener).onItemEvent(item, counters);
     }
 
     @Override
