@@ -1,5 +1,6 @@
 package solvotia
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.t1_2
 import com.homework.fastad.util.AdTask
 import ad.flow.FlowAdPresenter
@@ -20,6 +21,6 @@ class RedirectTask(@JvmField val target: Any?, @JvmField val data: Any?)
     }
 
     override fun invoke(target: Any) {
-        (target as FuseResultHost).onItemResult(this.target as FuseResultHost.FuseResultItem?, this.data as t1_2?)
+        (target as FuseResultHost).onItemResult(this.target as AnalyticsListener.EventTime?, this.data as t1_2?)
     }
 }

@@ -5,6 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import solvotia.FuseResultHost;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
@@ -56,7 +57,7 @@ public final class MultiCallback implements CustomNestedScrollView.OnScrollStopL
      */
     @Override
     public void invoke(Object listener) {
-        FuseResultHost.FuseResultItem item = (FuseResultHost.FuseResultItem) first;
+        AnalyticsListener.EventTime item = (AnalyticsListener.EventTime) first;
         DecoderCounters counters = (DecoderCounters) second;
         ((FuseResultHost) listener).onItemEvent(item, counters);
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
@@ -11,8 +12,8 @@ import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import solvotia.FuseResultHost;
 
 /**
- * One class serves two roles: `page` is a WrongBookFuseResultPage for draw callbacks and a
- * FuseResultItem for ExoPlayer listener-set events. A mismatched constructor argument throws
+ * One class serves two roles: `page` is a WrongBookFuseResultPage for draw callbacks and an
+ * analytics event time for ExoPlayer listener-set events. A mismatched constructor argument throws
  * ClassCastException.
  */
 public final class FuseResultImageCallback implements TouchImageView.OnDrawListener, ListenerSet.Event<Object> {
@@ -50,7 +51,7 @@ public final class FuseResultImageCallback implements TouchImageView.OnDrawListe
 
     @Override
     public void invoke(Object obj) {
-        FuseResultHost.FuseResultItem item = (FuseResultHost.FuseResultItem) this.page;
+        AnalyticsListener.EventTime item = (AnalyticsListener.EventTime) this.page;
         int i = this.index;
         ((FuseResultHost) obj).updateItem(item, i);
     }
