@@ -3,6 +3,7 @@ package androidx.room
 import adconfig.DebugConfig
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.view.View
 import android.widget.ImageView
 import base.AppContextHolder
 import app.foreground.AdBidder
@@ -291,7 +292,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     imageView.setImageResource(0)
                 }
                 if (imageView != null) {
-                    imageView.visibility = 8
+                    imageView.visibility = View.GONE
                 }
                 return Unit
             }

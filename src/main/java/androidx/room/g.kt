@@ -1,6 +1,7 @@
 package androidx.room
 
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.alrato.api.reward.RewardAd2Activity
@@ -64,7 +65,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                         )
                         // Zero is View.VISIBLE, so the error panel is shown even when the message
                         // is empty.
-                        activity.getErrorView().visibility = 0
+                        activity.getErrorView().visibility = View.VISIBLE
                         val message = event.message
                         // An empty or null message keeps whatever text the error view already
                         // held.

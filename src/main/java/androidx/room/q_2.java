@@ -94,12 +94,12 @@ public final class q_2 implements Function0 {
                 if (fuseNewResultView.checkAnswerState(viewPager2 != null ? viewPager2.getCurrentItem() : 0)) {
                     View view = fuseNewResultView.getHintView();
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 } else {
                     View view2 = fuseNewResultView.getHintView();
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                 }
                 // With no detail model for the page, the button text, colour and icon are left as

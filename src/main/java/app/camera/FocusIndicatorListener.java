@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public final class FocusIndicatorListener implements ZybCameraView.FocusCallback
             marginLayoutParams.leftMargin = ((int) f) - halfSize;
             marginLayoutParams.topMargin = ((int) f2) - halfSize;
             cameraSDKBaseActivity.focusView.setLayoutParams(marginLayoutParams);
-            cameraSDKBaseActivity.focusView.setVisibility(0);
+            cameraSDKBaseActivity.focusView.setVisibility(View.VISIBLE);
             // The runnable posted here runs 300 ms after the result is shown.
             cameraSDKBaseActivity.focusView.postDelayed(new StoragePermissionListener(cameraSDKBaseActivity, 7), 300L);
         }
@@ -78,7 +79,7 @@ public final class FocusIndicatorListener implements ZybCameraView.FocusCallback
         marginLayoutParams.leftMargin = ((int) f) - halfSize;
         marginLayoutParams.topMargin = ((int) f2) - halfSize;
         cameraSDKBaseActivity.focusView.setLayoutParams(marginLayoutParams);
-        cameraSDKBaseActivity.focusView.setVisibility(0);
+        cameraSDKBaseActivity.focusView.setVisibility(View.VISIBLE);
         // Clearing first restarts the pulse animation when a new focus begins mid-animation.
         cameraSDKBaseActivity.focusView.clearAnimation();
         cameraSDKBaseActivity.focusView.startAnimation(AnimationUtils.loadAnimation(cameraSDKBaseActivity.context, R.anim.camera_zybab_focus_alert_anim));

@@ -242,17 +242,17 @@ public final class RegionPickerDialog extends BottomSheetHelper implements View.
             return;
         }
         if (this.currentLevel == 0) {
-            this.provinceList.setVisibility(0);
-            this.cityList.setVisibility(8);
-            this.districtList.setVisibility(8);
+            this.provinceList.setVisibility(View.VISIBLE);
+            this.cityList.setVisibility(View.GONE);
+            this.districtList.setVisibility(View.GONE);
         } else if (this.currentLevel == 1) {
-            this.provinceList.setVisibility(8);
-            this.cityList.setVisibility(0);
-            this.districtList.setVisibility(8);
+            this.provinceList.setVisibility(View.GONE);
+            this.cityList.setVisibility(View.VISIBLE);
+            this.districtList.setVisibility(View.GONE);
         } else if (this.currentLevel == 2) {
-            this.provinceList.setVisibility(8);
-            this.cityList.setVisibility(8);
-            this.districtList.setVisibility(0);
+            this.provinceList.setVisibility(View.GONE);
+            this.cityList.setVisibility(View.GONE);
+            this.districtList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -378,17 +378,17 @@ public final class RegionPickerDialog extends BottomSheetHelper implements View.
         // Tabs are revealed cumulatively: level 1 shows province and city, and level 2 shows all
         // three.
         if (selectedTab == 0) {
-            this.provinceTab.setVisibility(0);
-            this.cityTab.setVisibility(8);
-            this.districtTab.setVisibility(8);
+            this.provinceTab.setVisibility(View.VISIBLE);
+            this.cityTab.setVisibility(View.GONE);
+            this.districtTab.setVisibility(View.GONE);
         } else if (selectedTab == 1) {
-            this.provinceTab.setVisibility(0);
-            this.cityTab.setVisibility(0);
-            this.districtTab.setVisibility(8);
+            this.provinceTab.setVisibility(View.VISIBLE);
+            this.cityTab.setVisibility(View.VISIBLE);
+            this.districtTab.setVisibility(View.GONE);
         } else if (selectedTab == 2) {
-            this.provinceTab.setVisibility(0);
-            this.cityTab.setVisibility(0);
-            this.districtTab.setVisibility(0);
+            this.provinceTab.setVisibility(View.VISIBLE);
+            this.cityTab.setVisibility(View.VISIBLE);
+            this.districtTab.setVisibility(View.VISIBLE);
         }
         updateTabColors(selectedTab);
     }

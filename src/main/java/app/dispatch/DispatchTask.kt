@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import app.media.ScrollPickGuide
 import app.prefs.GuideViewHelper
@@ -44,11 +45,11 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 val self = target as ScrollPickGuide
                 // The guide is hidden only while it is still VISIBLE (0); if it is already
                 // INVISIBLE or GONE, nothing is done.
-                if (PatchProxy.proxy(arrayOf<Any>(), self, ScrollPickGuide.changeQuickRedirect, false, 12478, arrayOf<Class<*>>(), Void.TYPE).isSupported || self.imageView.getVisibility() != 0) {
+                if (PatchProxy.proxy(arrayOf<Any>(), self, ScrollPickGuide.changeQuickRedirect, false, 12478, arrayOf<Class<*>>(), Void.TYPE).isSupported || self.imageView.getVisibility() != View.VISIBLE) {
                     return
                 }
                 // 8 is View.GONE, so the guide also stops taking up layout space.
-                self.imageView.setVisibility(8)
+                self.imageView.setVisibility(View.GONE)
             }
             1 -> {
                 val self = target as AbstractCalreVanActivity
@@ -67,7 +68,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 // gone.
                 if (self.focusIndicator != null) {
                     self.focusIndicator.clearAnimation()
-                    self.focusIndicator.setVisibility(8)
+                    self.focusIndicator.setVisibility(View.GONE)
                 }
             }
             3 -> {

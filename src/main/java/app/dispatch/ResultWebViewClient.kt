@@ -38,7 +38,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
             // PracticePageHelper.currentUrl being "0" or "1"; any other value shows no toast.
             if (activity.fromType == 6) {
                 val result = PatchProxy.proxy(arrayOf<Any>(activity), null, PracticeResultActivity.changeQuickRedirect, true, 23430, arrayOf<Class<*>>(PracticeResultActivity::class.java), View::class.java)
-                (if (result.isSupported) result.result as View else activity.commentLayout).setVisibility(8)
+                (if (result.isSupported) result.result as View else activity.commentLayout).setVisibility(View.GONE)
                 if (activity.rightCount > 0) {
                     if (PracticePageHelper.currentUrl == "0") {
                         ToastUtils.showToast("成功订正" + activity.rightCount + "道错题")
@@ -52,7 +52,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
                 val questionCount = IntParser.parseInt(activity.questionAmount, 0)
                 val wrongCount = questionCount - activity.rightCount
                 if (wrongCount == 0) {
-                    activity.tryAgainLayout.setVisibility(8)
+                    activity.tryAgainLayout.setVisibility(View.GONE)
                 } else {
                     val fromType = activity.fromType
                     // These source types get no "added to wrong questions" toast, but the steps
@@ -82,7 +82,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
         }
         // The try-again exposure is logged only when that layout is VISIBLE (0), which means after
         // the block above may have hidden it.
-        if (activity.tryAgainLayout.getVisibility() == 0) {
+        if (activity.tryAgainLayout.getVisibility() == View.VISIBLE) {
             EventLogUtils.logParams("KS_N8_11_1", "moduleId", activity.moduleId, "moduleId_from", activity.dadianModuleFrom.toString())
         }
         activity.isTitleTransparent = true

@@ -1,5 +1,6 @@
 package app.school;
 
+import android.view.View;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,6 +30,6 @@ public final class SchoolSearchErrorListener extends NetRequest.ErrorListener {
         activity.setLoadingVisible(false);
         // 0 is View.VISIBLE. The container is shown after the error is handled, so the error state
         // is actually visible.
-        activity.getContentLayout().setVisibility(0);
+        activity.getContentLayout().setVisibility(View.VISIBLE);
     }
 }

@@ -38,7 +38,7 @@ object ViewUtils {
         }
         // A view that is already hidden is left untouched, so no visibility change is triggered
         // again.
-        if (v != null && v.visibility == 8) {
+        if (v != null && v.visibility == View.GONE) {
             return
         }
         if (v != null) {

@@ -2,6 +2,7 @@ package app.webpage;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.lorradex.fd.BottomGradientHintView;
 import com.lorradex.meta.ClassMeta;
@@ -24,7 +25,7 @@ public final class HintHideEndListener extends AnimatorListenerAdapter {
       BottomGradientHintView hintView = activity.C0;
       if (hintView != null) {
          // 8 is View.GONE, so the hint also stops taking layout space, not just drawing.
-         hintView.setVisibility(8);
+         hintView.setVisibility(View.GONE);
       }
 
       activity.C(0.0F);

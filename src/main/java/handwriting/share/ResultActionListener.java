@@ -62,7 +62,7 @@ public final class ResultActionListener implements View.OnClickListener {
         }
         this.actionLayout = root.findViewById(R.id.grades_anim_cl);
         if (this.actionLayout != null) {
-            this.actionLayout.setVisibility(8);
+            this.actionLayout.setVisibility(View.GONE);
         }
         this.hintLayout = root.findViewById(R.id.grades_cl);
         this.actionIconLeft = root.findViewById(R.id.grades_light_iv);
@@ -71,7 +71,7 @@ public final class ResultActionListener implements View.OnClickListener {
         this.detailText = root.findViewById(R.id.grades_count_tv);
         this.rootView = root.findViewById(R.id.result_container_layout);
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         this.previewFrame = root.findViewById(R.id.layout_handwriting_result_bottom_fl);
         this.titleText = root.findViewById(R.id.search_option_2_tv);
@@ -92,7 +92,7 @@ public final class ResultActionListener implements View.OnClickListener {
     public final void hideHintLayout() {
         View access$getHintLayout$p;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4875, new Class[0], Void.TYPE).isSupported && (access$getHintLayout$p = this.hintLayout) != null) {
-            access$getHintLayout$p.setVisibility(8);
+            access$getHintLayout$p.setVisibility(View.GONE);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ScanViewHolder {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4929, new Class[0], Void.TYPE).isSupported) {
             View view = this.layout;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             HOutLineScanView hOutLineScanView = this.scanView;
             if (hOutLineScanView != null) {
@@ -54,11 +54,11 @@ public final class ScanViewHolder {
             }
             HOutLineScanView hOutLineScanView2 = this.scanView;
             if (hOutLineScanView2 != null) {
-                hOutLineScanView2.setVisibility(8);
+                hOutLineScanView2.setVisibility(View.GONE);
             }
             HCountDownLoadingView countDownLoadingView = this.loadingView;
             if (countDownLoadingView != null) {
-                countDownLoadingView.setVisibility(8);
+                countDownLoadingView.setVisibility(View.GONE);
             }
             HCountDownLoadingView countDownLoadingView2 = this.loadingView;
             if (countDownLoadingView2 != null) {

@@ -1,5 +1,6 @@
 package app.player.util;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,9 +28,9 @@ public final class TextViewUtils {
         if (text == null || text.length() == 0) {
             // 8 is View.GONE, so the view takes no layout space; 0 below is View.VISIBLE and
             // restores it for reused views.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(text);
         }
     }

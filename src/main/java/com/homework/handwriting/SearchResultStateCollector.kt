@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import com.homework.handwriting.bubble.CorrectBubble
 import com.homework.handwriting.router.HandwritingServiceRouter
 import com.homework.handwriting.viewmodel.HandwritingState
@@ -32,8 +33,8 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                 // A null result or a status other than 1 takes the full layout path, so everything
                 // below must handle a null result through safe calls and default values.
                 if (result == null || result.status != 1) {
-                    activity.resultContainer?.visibility = 0
-                    activity.resultPanel?.visibility = 0
+                    activity.resultContainer?.visibility = View.VISIBLE
+                    activity.resultPanel?.visibility = View.VISIBLE
                     val screenHeight = HandwritingSearchActivity.topAreaHeight
                     val expandedOffset = HandwritingSearchActivity.bottomOffset
                     var offBottomHeight = expandedOffset
@@ -59,7 +60,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                     val resultLayout = activity.getResultHelper()
                     val context = resultLayout.context
                     resultLayout.result = result
-                    resultLayout.rootView?.visibility = 0
+                    resultLayout.rootView?.visibility = View.VISIBLE
 
                     // When resultLayout is already visible, only the title changes and the hint
                     // animations below never run.
@@ -71,7 +72,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                         // The hint with its animations appears only for scoreIdV2 values "1" and
                         // "2".
                         if (!scoreIdV2.isNullOrEmpty() && (scoreIdV2 == "1" || scoreIdV2 == "2")) {
-                            resultLayout.hintLayout?.visibility = 0
+                            resultLayout.hintLayout?.visibility = View.VISIBLE
                             val actionLayout = resultLayout.actionLayout
                             if (actionLayout != null) {
                                 val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
@@ -181,7 +182,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                             }
                         }
                     }
-                    imageState.bubbleContainer?.visibility = 0
+                    imageState.bubbleContainer?.visibility = View.VISIBLE
                     if (imageState.loadCallback != null) {
                         // The callback runs only when set. The same three values are always
                         // passed.
@@ -204,14 +205,14 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                     val resultPageInfos = result?.pageInfoList
                     // An absent or empty page list hides the page number indicator.
                     if (resultPageInfos == null || resultPageInfos.isEmpty()) {
-                        pageAdapterHelper.numberIndicator?.visibility = 8
+                        pageAdapterHelper.numberIndicator?.visibility = View.GONE
                     } else {
                         val numberIndicator = pageAdapterHelper.pageInfos
                         // The indicator appears only when there is more than one page.
                         if (numberIndicator == null || numberIndicator.size != 1) {
-                            pageAdapterHelper.numberIndicator?.visibility = 0
+                            pageAdapterHelper.numberIndicator?.visibility = View.VISIBLE
                         } else {
-                            pageAdapterHelper.numberIndicator?.visibility = 8
+                            pageAdapterHelper.numberIndicator?.visibility = View.GONE
                         }
                     }
                     val pagerAdapter = pageAdapterHelper.pagerAdapter
@@ -226,8 +227,8 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                         val gradedPageSize = result?.answerCnt ?: 0
                         pagerAdapter2.setDataSet(pageInfos, gradedPageSize, true)
                     }
-                    pageAdapterHelper.appBarLayout?.visibility = 0
-                    pageAdapterHelper.searchResultPager?.visibility = 0
+                    pageAdapterHelper.appBarLayout?.visibility = View.VISIBLE
+                    pageAdapterHelper.searchResultPager?.visibility = View.VISIBLE
                     // The sheet is made non-hideable and fully draggable only after its data has
                     // been set.
                     pageAdapterHelper.bottomSheetBehavior?.setHideable(false)
@@ -242,7 +243,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                     if (!isGuide) {
                         val bottomSheet = bottomSheetHelper.container
                         if (bottomSheet != null) {
-                            bottomSheet.visibility = 0
+                            bottomSheet.visibility = View.VISIBLE
                         }
                     }
 

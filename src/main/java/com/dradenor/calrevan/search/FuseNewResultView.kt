@@ -242,7 +242,7 @@ class FuseNewResultView(
             NetRequest.postImage(activity, input, imageBytes, object : NetRequest.ResponseListener<FuseAddMistakes>() {
                 override fun onResponse(response: FuseAddMistakes?) {
                     if (response != null) {
-                        feedbackIcon?.visibility = 0
+                        feedbackIcon?.visibility = View.VISIBLE
                         feedbackIcon?.setImageResource(2131231493)
                         onCollectChanged?.invoke(tid, true)
                         ToastUtils.showToast("\u6dfb\u52a0\u6210\u529f")
@@ -250,12 +250,12 @@ class FuseNewResultView(
                         return
                     }
                     ToastUtils.showToast("\u6dfb\u52a0\u5931\u8d25")
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtils.showToast("\u6dfb\u52a0\u5931\u8d25")
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             })
         }
@@ -268,7 +268,7 @@ class FuseNewResultView(
             NetRequest.post(activity, input, object : NetRequest.ResponseListener<FuseDelMistakes>() {
                 override fun onResponse(response: FuseDelMistakes?) {
                     if (response != null) {
-                        feedbackIcon?.visibility = 0
+                        feedbackIcon?.visibility = View.VISIBLE
                         feedbackIcon?.setImageResource(2131231492)
                         ToastUtils.showToast(activity.getString(2131821565))
                         onCollectChanged?.invoke(tid, false)
@@ -276,12 +276,12 @@ class FuseNewResultView(
                         return
                     }
                     ToastUtils.showToast(activity.getString(2131821564))
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtils.showToast(activity.getString(2131821564))
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             })
         }
@@ -300,14 +300,14 @@ class FuseNewResultView(
             val isAnswered = checkAnswerState(pager?.currentItem ?: 0)
             val view = hintView
             if (isAnswered) {
-                view?.visibility = 8
+                view?.visibility = View.GONE
             } else {
-                view?.visibility = 0
+                view?.visibility = View.VISIBLE
             }
             val model = mAdapter.getModel(pager?.currentItem ?: -1)
             model?.expArea
             val button = collectButton
-            button?.visibility = 8
+            button?.visibility = View.GONE
             val currentItem = pager?.currentItem ?: -1
             val holder = mAdapter.answerHolders.get(currentItem)?.get()
             val answerIndex = holder?.answerIndex ?: 0
@@ -406,15 +406,15 @@ class FuseNewResultView(
                 if (newState != 3) {
                     if (newState == 4 || newState == 6) {
                         try {
-                            swipeTabHint?.visibility = 8
-                            guideView?.visibility = 0
+                            swipeTabHint?.visibility = View.GONE
+                            guideView?.visibility = View.VISIBLE
                         } catch (e: Exception) {
                         }
                     }
                 } else {
                     try {
-                        swipeTabHint?.visibility = 0
-                        guideView?.visibility = 8
+                        swipeTabHint?.visibility = View.VISIBLE
+                        guideView?.visibility = View.GONE
                     } catch (e: Exception) {
                     }
                 }
@@ -465,7 +465,7 @@ class FuseNewResultView(
         CalreVanHelper.getSearchConfig()
         val floatButton = floatView
         if (floatButton != null) {
-            floatButton.visibility = 8
+            floatButton.visibility = View.GONE
         }
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -485,7 +485,7 @@ class FuseNewResultView(
         val answerView = answerButton
         val result = searchResult
         if (result != null && result.showAnswer == 1) {
-            answerView?.visibility = 0
+            answerView?.visibility = View.VISIBLE
             answerView?.text = "看参考答案"
             val host = activity
             if (host is AbstractCalreVanActivity) {
@@ -497,7 +497,7 @@ class FuseNewResultView(
             }
             answerView?.setOnClickListener(ActivityClickListener(this, 7))
         } else {
-            answerView?.visibility = 8
+            answerView?.visibility = View.GONE
         }
         collectButton?.setOnClickListener(TranslateClickDispatcher(this, 5))
         val hint = hintView
@@ -514,12 +514,12 @@ class FuseNewResultView(
     fun initIndicator() {
         val target: HorizontalScrollView?
         if (CalreVanHelper.delegate != null) {
-            tabStrip?.visibility = 8
-            indicator?.visibility = 0
+            tabStrip?.visibility = View.GONE
+            indicator?.visibility = View.VISIBLE
             target = indicator
         } else {
-            tabStrip?.visibility = 0
-            indicator?.visibility = 8
+            tabStrip?.visibility = View.VISIBLE
+            indicator?.visibility = View.GONE
             target = tabStrip
         }
         indicatorView = target
@@ -907,13 +907,13 @@ class FuseNewResultView(
     fun applyDisplayMode() {
         when (layoutMode) {
             1 -> {
-                closeButton?.visibility = 8
-                headerView?.visibility = 0
+                closeButton?.visibility = View.GONE
+                headerView?.visibility = View.VISIBLE
             }
             2 -> {
-                closeButton?.visibility = 0
+                closeButton?.visibility = View.VISIBLE
                 // 4 is INVISIBLE, so the header keeps its space while it is hidden.
-                headerView?.visibility = 4
+                headerView?.visibility = View.INVISIBLE
             }
         }
     }
@@ -933,13 +933,13 @@ class FuseNewResultView(
         if (visible) {
             // The tips are only switched on when they are fully gone, so an INVISIBLE tip view
             // stays hidden.
-            if (tipsView != null && tipsView.visibility == 8) {
-                tipsView.visibility = 0
-                anchor?.visibility = 0
+            if (tipsView != null && tipsView.visibility == View.GONE) {
+                tipsView.visibility = View.VISIBLE
+                anchor?.visibility = View.VISIBLE
             }
         } else {
-            tipsView?.visibility = 8
-            anchor?.visibility = 8
+            tipsView?.visibility = View.GONE
+            anchor?.visibility = View.GONE
         }
     }
 

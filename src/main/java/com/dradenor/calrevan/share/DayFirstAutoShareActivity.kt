@@ -165,7 +165,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
                 animatorSet.playTogether(ofFloat, ofFloat2)
                 panelView.setAlpha(0.0f)
                 // 0 is View.VISIBLE.
-                panelView.setVisibility(0)
+                panelView.setVisibility(View.VISIBLE)
                 animatorSet.start()
             }
         }

@@ -1,6 +1,7 @@
 package com.dradenor.calrevan.share;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -65,7 +66,7 @@ public final class ShareCheckCallback extends NetRequest.ResponseListener<Welvir
         ShareNewActivity.getWholePageViewOf(activity).setAlpha(0.0f);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(ShareNewActivity.getWholePageViewOf(activity), "alpha", 0.0f, 1.0f);
         ofFloat.setDuration(300L);
-        ShareNewActivity.getWholePageViewOf(activity).setVisibility(0);
+        ShareNewActivity.getWholePageViewOf(activity).setVisibility(View.VISIBLE);
         ofFloat.start();
         CancelClickListener intentFactory2 = activity.intentFactory();
         if (intentFactory2 != null) {

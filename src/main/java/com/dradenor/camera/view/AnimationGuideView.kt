@@ -34,7 +34,7 @@ class AnimationGuideView @JvmOverloads constructor(
             val animationDrawable: AnimationDrawable = (background as AnimationDrawable)
             // Zero is VISIBLE. Showing the view starts the animation, and any other value stops
             // it.
-            if (visibility == 0) {
+            if (visibility == VISIBLE) {
                 animationDrawable.start()
                 // Hide the guide once the animation has played through
                 postDelayed({ setVisibility(GONE) }, durationTime)

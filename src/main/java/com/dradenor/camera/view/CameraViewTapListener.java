@@ -126,7 +126,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                     // both values.
                     SearchPreference.PIC_MANY_LAST_CROP_GUIDE_SHOW_TIME.set(System.currentTimeMillis());
                     SearchCountUpdater.incrementCounter(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_CLOSE_TIMES, 3);
-                    picManySearchActivity.guideLayout.setVisibility(8);
+                    picManySearchActivity.guideLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

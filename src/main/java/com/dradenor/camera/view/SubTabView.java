@@ -400,9 +400,9 @@ public class SubTabView extends LinearLayout implements View.OnClickListener {
             return;
         }
         if (hidden) {
-            this.mRedMultiDot.setVisibility(8);
+            this.mRedMultiDot.setVisibility(View.GONE);
         } else {
-            this.mRedMultiDot.setVisibility(0);
+            this.mRedMultiDot.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.dradenor.camera.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -26,7 +27,7 @@ public class TakeingPhotoFakeView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12919, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private void initView() {
@@ -42,7 +43,7 @@ public class TakeingPhotoFakeView extends FrameLayout {
         }
         // Made visible first, then hidden 20 ms later through the view's message queue; if the
         // view is detached first, the posted hide may never run.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         postDelayed(() -> hideFakeView(), 20L);
     }
 

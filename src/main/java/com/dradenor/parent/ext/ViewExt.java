@@ -20,9 +20,9 @@ public final class ViewExt {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 29459, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (view == null || view.getVisibility() != 8) {
+        if (view == null || view.getVisibility() != View.GONE) {
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -31,9 +31,9 @@ public final class ViewExt {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 29458, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (view == null || view.getVisibility() != 4) {
+        if (view == null || view.getVisibility() != View.INVISIBLE) {
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -42,9 +42,9 @@ public final class ViewExt {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 29457, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -186,7 +186,7 @@ class AlertDialogUtil {
             }
 
             val view = contentView?.findViewById<View>(2131297287) as MaxHeightScrollView?
-            view?.setVisibility(0)
+            view?.setVisibility(View.VISIBLE)
             // The padding is 15dp on the left, top and right and 25dp on the bottom, giving extra
             // space below the message.
             view?.setPadding(DensityUtils.dp2px(AppContext.getApplication(), 15f), DensityUtils.dp2px(AppContext.getApplication(), 15f), DensityUtils.dp2px(AppContext.getApplication(), 15f), DensityUtils.dp2px(AppContext.getApplication(), 25f))

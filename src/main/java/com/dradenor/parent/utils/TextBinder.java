@@ -1,5 +1,6 @@
 package com.dradenor.parent.utils;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,6 +31,6 @@ public final class TextBinder {
         // The companion view is hidden (GONE) when the title is null, empty or long, and shown
         // (VISIBLE) otherwise.
         boolean hide = str == null || str.length() == 0 || checker.isLongText(str);
-        textView2.setVisibility(hide ? 8 : 0);
+        textView2.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 }

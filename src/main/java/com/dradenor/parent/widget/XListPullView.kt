@@ -157,7 +157,7 @@ class XListPullView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (!TextUtils.isEmpty(btnText)) {
                 val emptyBtn = view.findViewById<TextView>(R.id.tv_load_btn)
                 // Zero is View.VISIBLE.
-                emptyBtn?.setVisibility(0)
+                emptyBtn?.setVisibility(View.VISIBLE)
                 emptyBtn?.setText(btnText)
                 if (btnTxtColor > 0) {
                     emptyBtn?.setTextColor(ContextCompat.getColor(this@XListPullView.context, btnTxtColor))
@@ -196,7 +196,7 @@ class XListPullView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             if (!TextUtils.isEmpty(btnText)) {
                 val errorBtn = view.findViewById<TextView>(R.id.tv_load_btn)
-                errorBtn?.setVisibility(0)
+                errorBtn?.setVisibility(View.VISIBLE)
                 errorBtn?.setText(btnText)
                 if (btnTxtColor > 0) {
                     errorBtn?.setTextColor(ContextCompat.getColor(this@XListPullView.context, btnTxtColor))

@@ -88,7 +88,7 @@ public final class StrategyLambda implements Function0 {
                 // Both arguments may be null. Resource 0 clears the image, and visibility 8 is
                 // View.GONE, so the view also stops taking up layout space.
                 if (imageView != null) imageView.setImageResource(0);
-                if (view != null) view.setVisibility(8);
+                if (view != null) view.setVisibility(View.GONE);
                 return Unit.INSTANCE;
         }
     }

@@ -94,7 +94,7 @@ public final class SwitchFunction0 implements Function0 {
                     unitValue = (Unit) proxy.result;
                 } else {
                     // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     unitValue = Unit.INSTANCE;
                 }
                 return unitValue;

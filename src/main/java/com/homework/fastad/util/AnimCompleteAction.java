@@ -1,5 +1,6 @@
 package com.homework.fastad.util;
 
+import android.view.View;
 import com.homework.alrato.util.SmartDropStateStore;
 
 import android.content.Context;
@@ -99,7 +100,7 @@ public final class AnimCompleteAction implements Function0 {
                 ImageView imageView = (ImageView) this.payload;
                 // Clearing the drawable before hiding the view drops its reference to the image.
                 imageView.setImageResource(0);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return zx.s_2.a;
             case 8:
                 CalreVanMultiActivity calreVanMultiActivity = (CalreVanMultiActivity) this.payload;

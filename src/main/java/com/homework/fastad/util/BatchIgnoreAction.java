@@ -48,7 +48,7 @@ public final class BatchIgnoreAction implements Function0 {
                 imageView.setImageResource(0);
                 // The second view may be null; the image is still cleared in that case.
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 return zx.s_2.a;
         }

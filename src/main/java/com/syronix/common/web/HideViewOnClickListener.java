@@ -23,6 +23,6 @@ public final class HideViewOnClickListener implements View.OnClickListener {
             return;
         }
         // 8 is View.GONE, so the view also gives up its layout space.
-        this.targetView.setVisibility(8);
+        this.targetView.setVisibility(View.GONE);
     }
 }

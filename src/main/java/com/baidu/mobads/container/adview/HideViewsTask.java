@@ -20,31 +20,31 @@ public class HideViewsTask implements Runnable {
                     System.currentTimeMillis() - AdContainerView.getStartTime(owner.adView));
         }
         if (AdContainerView.getCountdownTextView(owner.adView) != null) {
-            AdContainerView.getCountdownTextView(owner.adView).setVisibility(8);
+            AdContainerView.getCountdownTextView(owner.adView).setVisibility(View.GONE);
         }
         // Stops the countdown before its views are hidden.
         AdContainerView.stopCountdown(owner.adView);
         if (AdContainerView.getCountdownLayout(owner.adView) != null) {
-            AdContainerView.getCountdownLayout(owner.adView).setVisibility(8);
+            AdContainerView.getCountdownLayout(owner.adView).setVisibility(View.GONE);
         }
         // Each panel is released, hidden and then dropped, so a later run finds null and skips it.
         if (AdContainerView.getPrimaryPanel(owner.adView) != null) {
             AdContainerView.getPrimaryPanel(owner.adView).release();
-            AdContainerView.getPrimaryPanel(owner.adView).setVisibility(8);
+            AdContainerView.getPrimaryPanel(owner.adView).setVisibility(View.GONE);
             AdContainerView.setPrimaryPanel(owner.adView, (ProgressPanel.PrimaryPanel) null);
         }
         if (AdContainerView.getSecondaryPanel(owner.adView) != null) {
             AdContainerView.getSecondaryPanel(owner.adView).release();
-            AdContainerView.getSecondaryPanel(owner.adView).setVisibility(8);
+            AdContainerView.getSecondaryPanel(owner.adView).setVisibility(View.GONE);
             AdContainerView.setSecondaryPanel(owner.adView, (ProgressPanel.SecondaryPanel) null);
         }
         // Overlay and mask are only hidden and dropped, with no release step.
         if (AdContainerView.getOverlayView(owner.adView) != null) {
-            AdContainerView.getOverlayView(owner.adView).setVisibility(8);
+            AdContainerView.getOverlayView(owner.adView).setVisibility(View.GONE);
             AdContainerView.setOverlayView(owner.adView, (View) null);
         }
         if (AdContainerView.getMaskView(owner.adView) != null) {
-            AdContainerView.getMaskView(owner.adView).setVisibility(8);
+            AdContainerView.getMaskView(owner.adView).setVisibility(View.GONE);
             AdContainerView.setMaskView(owner.adView, (View) null);
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.mobads.container.adview;
 
+import android.view.View;
 import com.component.core.view.widget.ProgressPanel;
 
 public class ResetViewsTask implements Runnable {
@@ -19,19 +20,19 @@ public class ResetViewsTask implements Runnable {
         // left alone and the countdown views are only hidden, not dropped.
         if (AdContainerView.getPrimaryPanel(owner.adView) != null) {
             AdContainerView.getPrimaryPanel(owner.adView).release();
-            AdContainerView.getPrimaryPanel(owner.adView).setVisibility(8);
+            AdContainerView.getPrimaryPanel(owner.adView).setVisibility(View.GONE);
             AdContainerView.setPrimaryPanel(owner.adView, (ProgressPanel.PrimaryPanel) null);
         }
         if (AdContainerView.getSecondaryPanel(owner.adView) != null) {
             AdContainerView.getSecondaryPanel(owner.adView).release();
-            AdContainerView.getSecondaryPanel(owner.adView).setVisibility(8);
+            AdContainerView.getSecondaryPanel(owner.adView).setVisibility(View.GONE);
             AdContainerView.setSecondaryPanel(owner.adView, (ProgressPanel.SecondaryPanel) null);
         }
         if (AdContainerView.getCountdownTextView(owner.adView) != null) {
-            AdContainerView.getCountdownTextView(owner.adView).setVisibility(8);
+            AdContainerView.getCountdownTextView(owner.adView).setVisibility(View.GONE);
         }
         if (AdContainerView.getCountdownLayout(owner.adView) != null) {
-            AdContainerView.getCountdownLayout(owner.adView).setVisibility(8);
+            AdContainerView.getCountdownLayout(owner.adView).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.mobads.container.adview;
 
+import android.view.View;
+
 public class SkipHideRunnable implements Runnable {
 
     final SkipClickListener clickListener;
@@ -13,10 +15,10 @@ public class SkipHideRunnable implements Runnable {
 
         // 8 is View.GONE. Both views are hidden before the ad closes.
         if (AdContainerView.getSkipExtraView(clickListener.updater.adView) != null) {
-            AdContainerView.getSkipExtraView(clickListener.updater.adView).setVisibility(8);
+            AdContainerView.getSkipExtraView(clickListener.updater.adView).setVisibility(View.GONE);
         }
         if (AdContainerView.getSkipContainer(clickListener.updater.adView) != null) {
-            AdContainerView.getSkipContainer(clickListener.updater.adView).setVisibility(8);
+            AdContainerView.getSkipContainer(clickListener.updater.adView).setVisibility(View.GONE);
         }
 
         AdContainerView.closeAd(clickListener.updater.adView);

@@ -20,6 +20,6 @@ public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // 4 is View.INVISIBLE, so the view keeps its layout space instead of collapsing as GONE
         // would.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.component.b.g.listener;
 
+import android.view.View;
 import com.component.core.ad.AdHelper;
 import com.component.core.action.ViewAttributes;
 
@@ -21,8 +22,8 @@ public class AnimatedFinishCallback extends AdHelper.AdCallback {
             if (this.animated) {
                 // When animated, content becomes INVISIBLE (keeping its layout space) and the
                 // placeholder is shown in its place.
-                this.owner.contentView.setVisibility(4);
-                this.owner.placeholderView.setVisibility(0);
+                this.owner.contentView.setVisibility(View.INVISIBLE);
+                this.owner.placeholderView.setVisibility(View.VISIBLE);
             }
 
             this.owner.onFinish(this.animated);

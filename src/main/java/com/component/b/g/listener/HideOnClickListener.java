@@ -13,7 +13,7 @@ public class HideOnClickListener implements View.OnClickListener {
     public void onClick(View clicked) {
         // Hides the card with View.GONE and records close state 3, so the card is treated as
         // closed by the user.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.closeState = 3;
     }
 }

@@ -609,8 +609,8 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             // the message, no-result and subtitle views, so these two blocks must run in this
             // order.
             if (searchResult.status == 0) {
-                getIndicatorView().setVisibility(8)
-                getErrorView().setVisibility(8)
+                getIndicatorView().setVisibility(View.GONE)
+                getErrorView().setVisibility(View.GONE)
                 getMessageView().setVisibility(View.VISIBLE)
                 getLocationNameView().setVisibility(ActivityLocationHelper.getLocationVisibility())
                 getLocationView().setVisibility(View.GONE)
@@ -673,8 +673,8 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
 
                 -3, -2 -> {
                     getMessageView().setText("网络好像出问题了")
-                    getIndicatorView().setVisibility(8)
-                    getErrorView().setVisibility(0)
+                    getIndicatorView().setVisibility(View.GONE)
+                    getErrorView().setVisibility(View.VISIBLE)
                     getMessageView().setVisibility(View.VISIBLE)
                     getLocationNameView().setVisibility(View.GONE)
                     getLocationView().setVisibility(View.GONE)
@@ -711,7 +711,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         val activity = this
         activity.getMessageView().setText("对不起，没有找到您拍的题")
         activity.getSubtitleView().setText("")
-        activity.getIndicatorView().setVisibility(8)
+        activity.getIndicatorView().setVisibility(View.GONE)
         activity.getErrorView().setVisibility(View.GONE)
         activity.getMessageView().setVisibility(View.VISIBLE)
         activity.getLocationNameView().setVisibility(View.GONE)

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.camera;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -27,7 +28,7 @@ public final class FragmentAnimationEndListener implements Animation.AnimationLi
         // The shutter mask is fetched through a patchable accessor, so a patch can supply the view
         // instead.
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{fragment}, null, FusePhotographFragment.changeQuickRedirect, true, 19563, new Class[]{FusePhotographFragment.class}, FrameLayout.class);
-        (patchProxyResult.isSupported ? (FrameLayout) patchProxyResult.result : fragment.getShutterMask()).setVisibility(8);
+        (patchProxyResult.isSupported ? (FrameLayout) patchProxyResult.result : fragment.getShutterMask()).setVisibility(View.GONE);
     }
 
     @Override

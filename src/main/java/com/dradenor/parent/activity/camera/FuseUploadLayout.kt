@@ -238,7 +238,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             // Only the vertical composition is released. The horizontal one stays cached.
             compositionVertical = null
             mErrorView?.removeCallbacks(mFinishRunnable)
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             removeWaitAlertCallback()
         }
     }
@@ -298,7 +298,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             // onWaitAlertTimeout.
             removeWaitAlertCallback()
             stopLoadingAnim()
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             if (success) {
                 // The progress ring is reset only on success. On failure it keeps its paused
                 // position.
@@ -324,7 +324,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         ) {
             stopLoadingAnim()
             mErrorView?.removeCallbacks(mFinishRunnable)
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             removeWaitAlertCallback()
         }
     }
@@ -410,7 +410,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         ) return
         mErrorView?.setText(tips)
         // 0 is View.VISIBLE.
-        mErrorView?.setVisibility(0)
+        mErrorView?.setVisibility(View.VISIBLE)
         if (z) {
             mErrorView?.postDelayed(mFinishRunnable, 3000)
         }

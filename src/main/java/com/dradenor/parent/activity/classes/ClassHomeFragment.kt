@@ -184,7 +184,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         val lp = placeholder?.layoutParams
         // The placeholder is 4 dp while the zero-student hint or the intro banner is showing, and
         // 15 dp otherwise. The height is converted to pixels with the app's density.
-        val heightDp = if (isVisible || getIntroBanner().visibility != 8) 4 else 15
+        val heightDp = if (isVisible || getIntroBanner().visibility != View.GONE) 4 else 15
         val heightPx = DensityUtils.dp2px(AppHolder.application, heightDp)
         // The layout params are reassigned only when the height really changes, which avoids a
         // relayout on every call. If the placeholder is not yet bound, this step is skipped.

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.classes;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.homework.common.net.NetRequest;
@@ -54,7 +55,7 @@ public final class ClassListSuccessListener extends NetRequest.ResponseListener 
             fragment.updateZeroStuHint(true);
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, null, ClassHomeFragment.changeQuickRedirect, true, 19906,
                     new Class[]{ClassHomeFragment.class}, ImageView.class);
-            (proxy.isSupported ? (ImageView) proxy.result : fragment.getIntroBanner()).setVisibility(8);
+            (proxy.isSupported ? (ImageView) proxy.result : fragment.getIntroBanner()).setVisibility(View.GONE);
             EventLogUtils.logParams("CLASS_HOME_ADD_STUDENT_BANNER_SHOW");
             return;
         }

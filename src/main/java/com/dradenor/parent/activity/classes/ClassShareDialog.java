@@ -137,23 +137,23 @@ public final class ClassShareDialog extends Dialog implements View.OnClickListen
         tvDingDing.setOnClickListener(this);
         // A value of 1 hides the QQ and DingTalk entries. Any other value shows all three.
         if (this.onlyWeixin == 1) {
-            tvQq.setVisibility(8);
-            tvDingDing.setVisibility(8);
+            tvQq.setVisibility(View.GONE);
+            tvDingDing.setVisibility(View.GONE);
         }
         TextView textView1 = (TextView) findViewById(R.id.tv_title);
         TextView textView2 = (TextView) findViewById(R.id.tv_title2);
         // An empty title hides its TextView rather than leaving a blank line.
         if (!TextUtils.isEmpty(this.title1)) {
-            textView1.setVisibility(0);
+            textView1.setVisibility(View.VISIBLE);
             textView1.setText(this.title1);
         } else {
-            textView1.setVisibility(8);
+            textView1.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.title2)) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(this.title2);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         // The show event is logged only on the class tab, and only when a shareStyle was supplied.
         if (isClassHome()) {

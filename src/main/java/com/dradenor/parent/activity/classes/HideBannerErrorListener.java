@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.classes;
 
+import android.view.View;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,6 +24,6 @@ public final class HideBannerErrorListener extends NetRequest.ErrorListener {
         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 19933, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.fragment.getZeroStuHint().setVisibility(8);
+        this.fragment.getZeroStuHint().setVisibility(View.GONE);
     }
 }

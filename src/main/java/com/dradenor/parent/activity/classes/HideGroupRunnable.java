@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.classes;
 
+import android.view.View;
 import androidx.constraintlayout.widget.Group;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,6 +23,6 @@ public final class HideGroupRunnable implements Runnable {
             return;
         }
         // 8 is View.GONE, so the group's members also stop taking layout space.
-        this.group.setVisibility(8);
+        this.group.setVisibility(View.GONE);
     }
 }

@@ -578,7 +578,7 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
             mScanCodeFocusView.setIsShowWaitingView(showWaitingView);
             // The value 4 is INVISIBLE and 0 is VISIBLE, so a hidden loading view still keeps its
             // layout space.
-            mLoadingContent.setVisibility(true != visible ? 4 : 0);
+            mLoadingContent.setVisibility(true != visible ? View.INVISIBLE : View.VISIBLE);
             if (visible) {
                 // The loading area is taken from the framing rect the first time it is shown, and
                 // that rect is reused afterwards.

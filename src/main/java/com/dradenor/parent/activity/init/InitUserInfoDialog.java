@@ -301,13 +301,13 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
             // already wired in onCreate.
             textView = this.mTvOther;
 
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
             ConstraintLayout layout = this.mLlGradeJuniorMiddle;
 
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             layout = this.mLlGradeHigh;
 
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         } else if (viewId != null && viewId.intValue() == R.id.user_info_save) {
             this.saveInfo();
             StatKt.log("CUID_USERINFO_DIALOG_DETERMINE");

@@ -116,7 +116,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                     Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
                     // With no hot-search data the whole hot-search block is hidden instead of
                     // shown empty.
-                    mLlHotSearch.setVisibility(8);
+                    mLlHotSearch.setVisibility(View.GONE);
                 }
             }
         }, new ApiRequest.ErrorListener() {
@@ -124,7 +124,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             public void onErrorResponse(NetError netError) {
                 LinearLayout mLlHotSearch = HotAndHistoryTopicFragment.this.getMLlHotSearch();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
-                mLlHotSearch.setVisibility(8);
+                mLlHotSearch.setVisibility(View.GONE);
             }
         });
         // This runs before the request answers, so the divider reflects only the history data at
@@ -147,13 +147,13 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             if (this.mSearchHistoryData.size() > 0) {
                 TextView mTvHistory = getMTvHistory();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory, "mTvHistory");
-                mTvHistory.setVisibility(0);
+                mTvHistory.setVisibility(View.VISIBLE);
                 TextView mDelHistory = getMDelHistory();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory, "mDelHistory");
-                mDelHistory.setVisibility(0);
+                mDelHistory.setVisibility(View.VISIBLE);
                 ListPullView mHistoryList = getMHistoryList();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mHistoryList, "mHistoryList");
-                mHistoryList.setVisibility(0);
+                mHistoryList.setVisibility(View.VISIBLE);
                 TopicSearchHistoryAdapater topicSearchHistoryAdapater2 = this.mHistoryAdapater;
                 if (topicSearchHistoryAdapater2 != null) {
                     topicSearchHistoryAdapater2.notifyDataSetChanged();
@@ -171,10 +171,10 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                 getMHistoryList().refresh(false, false, false);
                 TextView mTvHistory2 = getMTvHistory();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory2, "mTvHistory");
-                mTvHistory2.setVisibility(8);
+                mTvHistory2.setVisibility(View.GONE);
                 TextView mDelHistory2 = getMDelHistory();
                 Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory2, "mDelHistory");
-                mDelHistory2.setVisibility(8);
+                mDelHistory2.setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mHistoryAdapater");
@@ -248,11 +248,11 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
         if (this.mHotSearchData.isEmpty()) {
             LinearLayout mLlHotSearch = getMLlHotSearch();
             Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
-            mLlHotSearch.setVisibility(8);
+            mLlHotSearch.setVisibility(View.GONE);
         } else {
             LinearLayout mLlHotSearch2 = getMLlHotSearch();
             Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch2, "mLlHotSearch");
-            mLlHotSearch2.setVisibility(0);
+            mLlHotSearch2.setVisibility(View.VISIBLE);
             HotSearchAdapter hotSearchAdapter = this.mHotSearchAdapter;
             if (hotSearchAdapter != null) {
                 // The tag flow adapter uses notifyDataChanged, not the list adapter's
@@ -281,12 +281,12 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
         if (this.mHotSearchData.size() > 0 && this.mSearchHistoryData.size() > 0) {
             View mSegmentingLine = getMSegmentingLine();
             Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine, "mSegmentingLine");
-            mSegmentingLine.setVisibility(0);
+            mSegmentingLine.setVisibility(View.VISIBLE);
             return;
         }
         View mSegmentingLine2 = getMSegmentingLine();
         Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine2, "mSegmentingLine");
-        mSegmentingLine2.setVisibility(8);
+        mSegmentingLine2.setVisibility(View.GONE);
     }
 
     /** The page of hot and recent topics (Kotlin callers name it on the class). */

@@ -111,7 +111,7 @@ class SendMailActivity : TitleActivity() {
             // View.VISIBLE.
             if (!PatchProxy.proxy(arrayOf<Any>(), r, changeQuickRedirect, false, 20690, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 r.getEmailInput().clearFocus()
-                if (r.getEmailInput().getVisibility() == 0) {
+                if (r.getEmailInput().getVisibility() == View.VISIBLE) {
                     (r.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(r.getEmailInput().getWindowToken(), 0)
                 }
             }

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.photo;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.meituan.robust.PatchProxy;
@@ -20,6 +21,6 @@ public final class MultiIndexDismissListener implements PopupWindow.OnDismissLis
             return;
         }
         // 8 is View.GONE, so the overlay takes no layout space.
-        this.activity.getOverlayView().setVisibility(8);
+        this.activity.getOverlayView().setVisibility(View.GONE);
     }
 }

@@ -166,14 +166,14 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
         View cover = getCover();
         // The cover is shown while the popup is open and hidden again by the dismiss listener,
         // whether dismissal came from a button or an outside touch.
-        cover.setVisibility(0);
+        cover.setVisibility(View.VISIBLE);
         PopupWindow popupWindow6 = this.popwindow;
         if (popupWindow6 != null) {
             popupWindow6.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public final void onDismiss() {
                     View cover2 = ShowMultiIndexPictureActivity.this.getCover();
-                    cover2.setVisibility(8);
+                    cover2.setVisibility(View.GONE);
                 }
             });
         }
@@ -246,7 +246,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
                     @Override
                     public void loadSuccessListener(Bitmap bitmap, int i) {
                         touchImageView.showBitmapFitCenter(bitmap);
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }).execute(str, Integer.valueOf(i), ShowMultiIndexPictureActivity.this);
             }

@@ -88,7 +88,7 @@ public final class MultiCaseAction implements Function0 {
                 AdContext adContext = (AdContext) target;
                 adContext.imageView.setImageResource(0);
                 // 8 is View.GONE.
-                adContext.coverView.setVisibility(8);
+                adContext.coverView.setVisibility(View.GONE);
                 return zx.s_2.a;
             }
         }

@@ -128,7 +128,7 @@ public class LoadControllerView extends FrameLayout implements View.OnClickListe
         // input above 100 is clamped to 100 first, so it also triggers this.
         if (this.curProgress == 100) {
             removeCallbacks(this.runnable);
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -161,7 +161,7 @@ public class LoadControllerView extends FrameLayout implements View.OnClickListe
         // Resetting to 10 makes the next fetch cycle restart from the bottom of the bar. 8 is
         // View.GONE.
         this.curProgress = 10;
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void vVisibility() {
@@ -171,6 +171,6 @@ public class LoadControllerView extends FrameLayout implements View.OnClickListe
         // 0 is View.VISIBLE. The progress reset matches vGone, so showing the view starts a fresh
         // cycle.
         this.curProgress = 10;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 }

@@ -88,18 +88,18 @@ public final class PinyinChar extends LinearLayout {
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
             i.a(textView, "this.pinyin");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = getPinyin();
             i.a(textView2, "this.pinyin");
             textView2.setText(py);
         } else {
             TextView textView3 = getPinyin();
             i.a(textView3, "this.pinyin");
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = getHz();
         i.a(textView4, "this.hz");
-        textView4.setVisibility(0);
+        textView4.setVisibility(View.VISIBLE);
         TextView textView5 = getHz();
         i.a(textView5, "this.hz");
         textView5.setText(hz);
@@ -117,15 +117,15 @@ public final class PinyinChar extends LinearLayout {
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
             i.a(textView, "this.pinyin");
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         } else {
             TextView textView2 = getPinyin();
             i.a(textView2, "this.pinyin");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         TextView textView3 = getHz();
         i.a(textView3, "this.hz");
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
         TextView textView4 = getHz();
         i.a(textView4, "this.hz");
         textView4.setText(String.valueOf(c));
@@ -138,17 +138,17 @@ public final class PinyinChar extends LinearLayout {
         if (currentState == 3) {
             TextView textView = getPinyin();
             i.a(textView, "this.pinyin");
-            textView.setVisibility(this.isShowPinyin ? 4 : 8);
+            textView.setVisibility(this.isShowPinyin ? View.INVISIBLE : View.GONE);
             TextView hz = getHz();
             i.a(hz, "this.hz");
-            hz.setVisibility(4);
+            hz.setVisibility(View.INVISIBLE);
         } else {
             TextView textView2 = getPinyin();
             i.a(textView2, "this.pinyin");
-            textView2.setVisibility(this.isShowPinyin ? 0 : 8);
+            textView2.setVisibility(this.isShowPinyin ? View.VISIBLE : View.GONE);
             TextView hz2 = getHz();
             i.a(hz2, "this.hz");
-            hz2.setVisibility(0);
+            hz2.setVisibility(View.VISIBLE);
         }
         // Colours are left unchanged for STATE_HIDE and for any unknown value.
         switch (this.state) {

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.search
 
 import android.graphics.Bitmap
+import android.view.View
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -151,7 +152,7 @@ class FuseNewResultDialogAdapterFusePageHandler(
                                 gradeId = (entry.getDetail()?.getGradeId() ?: -1)
                             )
                             (holder as FuseBigViewHolder).hideLoadingView()
-                            (holder as FuseBigViewHolder).getWebContainer().visibility = 0
+                            (holder as FuseBigViewHolder).getWebContainer().visibility = View.VISIBLE
                             // fePageInit is sent at most once per holder, guarded by
                             // isPageInitCalled; a second finish event does not re-init the page.
                             if (!(holder as FuseBigViewHolder).isPageInitCalled()) {
@@ -167,7 +168,7 @@ class FuseNewResultDialogAdapterFusePageHandler(
                 }
             } else {
                 (holder as FuseBigViewHolder).hideLoadingView()
-                (holder as FuseBigViewHolder).getWebContainer().visibility = 0
+                (holder as FuseBigViewHolder).getWebContainer().visibility = View.VISIBLE
                 // Uncached path: content and extra come straight from the entry detail and may be
                 // null; missing record type falls back to 0, subject and grade to -1.
                 val itemJson =

@@ -165,7 +165,7 @@ public final class UserGradeChooseActivity extends TitleActivity implements View
                     }
                     // 0 is View.VISIBLE; hidden buttons get no listener and are left out of the
                     // exclusive-check group.
-                    if (radioButton != null && radioButton.getVisibility() == 0) {
+                    if (radioButton != null && radioButton.getVisibility() == View.VISIBLE) {
                         this.gradeButtons.add(radioButton);
                         radioButton.setOnClickListener(this);
                     }

@@ -41,7 +41,7 @@ public final class DialogBuilder {
         if (!PatchProxy.proxy(new Object[]{view, new Integer(resId), listener}, this, changeQuickRedirect, false, 30416, new Class[]{View.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             ImageView iconButton = (ImageView) view.findViewById(R.id.iconImageView);
             if (resId != 0) {
-                iconButton.setVisibility(0);
+                iconButton.setVisibility(View.VISIBLE);
                 iconButton.setImageResource(resId);
                 if (listener != null) {
                     iconButton.setOnClickListener(listener);
@@ -51,7 +51,7 @@ public final class DialogBuilder {
                     return;
                 }
             }
-            iconButton.setVisibility(8);
+            iconButton.setVisibility(View.GONE);
         }
     }
 

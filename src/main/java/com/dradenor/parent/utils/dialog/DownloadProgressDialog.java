@@ -70,9 +70,9 @@ public class DownloadProgressDialog extends Dialog {
             this.message = message;
             if (this.messageView != null) {
                 if (TextUtils.isEmpty(this.message)) {
-                    this.messageView.setVisibility(8);
+                    this.messageView.setVisibility(View.GONE);
                 } else {
-                    this.messageView.setVisibility(0);
+                    this.messageView.setVisibility(View.VISIBLE);
                     this.messageView.setText(this.message);
                 }
             }

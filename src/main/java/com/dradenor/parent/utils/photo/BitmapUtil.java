@@ -329,8 +329,8 @@ public final class BitmapUtil {
                 if (requestCode == 1003 && !UserManager.getInstance().getUser().isDefaultAvatar) {
                     TextView textView4 = (TextView) inflate.findViewById(2131299631);
                     View findViewById = inflate.findViewById(2131298723);
-                    textView4.setVisibility(0);
-                    findViewById.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
+                    findViewById.setVisibility(View.VISIBLE);
                     textView4.setOnClickListener(new PhotoDeleteClickListener(cancelled, tag, dialog, deleteCallback));
                 }
                 // Registered after every listener shares the cancelled flag, so any dismissal

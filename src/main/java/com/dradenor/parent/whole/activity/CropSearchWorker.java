@@ -3,6 +3,7 @@ package com.dradenor.parent.whole.activity;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.utils.DirectoryManager;
@@ -93,8 +94,8 @@ public final class CropSearchWorker extends Task {
                             @Override // java.lang.Runnable
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31091, new Class[0], Void.TYPE).isSupported) {
-                                    if (CropSearchWorker.this.activity.resultLayout.getVisibility() != 0) {
-                                        CropSearchWorker.this.activity.resultLayout.setVisibility(0);
+                                    if (CropSearchWorker.this.activity.resultLayout.getVisibility() != View.VISIBLE) {
+                                        CropSearchWorker.this.activity.resultLayout.setVisibility(View.VISIBLE);
                                     }
                                     // On error the current page gets empty data and still shows
                                     // the result layout.

@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch;
@@ -24,8 +25,8 @@ public final class MainPageInfoUpdater implements Runnable {
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31090, new Class[0], Void.TYPE).isSupported) {
             // The result layout is shown whatever the outcome, so even an empty page is visible.
-            if (this.owner.activity.resultLayout.getVisibility() != 0) {
-                this.owner.activity.resultLayout.setVisibility(0);
+            if (this.owner.activity.resultLayout.getVisibility() != View.VISIBLE) {
+                this.owner.activity.resultLayout.setVisibility(View.VISIBLE);
             }
             ParentsearchOcrSinglesearch parentsearchOcrSinglesearch = this.result;
             // A null result, null answers, or null or empty page info all give the current page

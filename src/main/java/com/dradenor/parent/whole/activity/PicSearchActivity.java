@@ -364,7 +364,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         }
         View footerView = LayoutInflater.from(this).inflate(R.layout.zyb_searchresult_another_layout, (ViewGroup) null);
         FrameLayout frameLayout = (FrameLayout) footerView.findViewById(R.id.result_go_ask);
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         frameLayout.setOnClickListener(this);
         if (this.isRecrop) {
             ((TextView) footerView.findViewById(R.id.result_go_ask_text)).setText("再批一页");
@@ -611,9 +611,9 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
             return;
         }
         this.bottomSheet.setDisableExpanded(false);
-        this.loadingLayout.setVisibility(8);
-        this.appBarLayout.setVisibility(0);
-        this.viewPager.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.appBarLayout.setVisibility(View.VISIBLE);
+        this.viewPager.setVisibility(View.VISIBLE);
         GuideViewHelper.applyCornerRadius(DensityUtils.dpToPx(20.0f), this.viewPager);
         this.viewPager.addOnPageChangeListener(new ResultPageChangeListener());
     }
@@ -723,7 +723,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
             return;
         }
         super.initRightButton();
-        rightButton.setVisibility(8);
+        rightButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -734,15 +734,15 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
                 || PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31134, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.errorStub.setVisibility(8);
-        this.extraContainer.setVisibility(8);
-        this.retryStub.setVisibility(8);
-        this.statusContainer.setVisibility(8);
+        this.errorStub.setVisibility(View.GONE);
+        this.extraContainer.setVisibility(View.GONE);
+        this.retryStub.setVisibility(View.GONE);
+        this.statusContainer.setVisibility(View.GONE);
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31135, new Class[0], Void.TYPE).isSupported) {
-            this.contentLayout.setVisibility(0);
-            this.appBarLayout.setVisibility(8);
-            this.viewPager.setVisibility(8);
-            this.loadingLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
+            this.appBarLayout.setVisibility(View.GONE);
+            this.viewPager.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
             if (this.bottomSheet != null) {
                 // The loading view fills the space below the sheet anchor. Example: a
                 // 2400-pixel-high device with a 660-pixel anchor gives a 1740-pixel-high loading

@@ -64,11 +64,11 @@ public class ResultPageUpdater implements Runnable {
         // Query type is computed before any view changes so every stat event reports the same
         // value.
         String e2 = SearchStateUtils.getQueryType(this.result, 5);
-        this.activity.resultContainer.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
-        this.activity.scanContainer.setVisibility(8);
-        this.activity.guideLayout.setVisibility(8);
-        this.activity.emptyResultContainer.setVisibility(0);
+        this.activity.resultContainer.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.scanContainer.setVisibility(View.GONE);
+        this.activity.guideLayout.setVisibility(View.GONE);
+        this.activity.emptyResultContainer.setVisibility(View.VISIBLE);
         this.activity.titleMaskView.setAlpha(0.0f);
         // This branch shows a compact card with a retry button instead of the feedback page.
         if (PicManySearchActivity.access$5400(this.activity, this.result)) {
@@ -91,7 +91,7 @@ public class ResultPageUpdater implements Runnable {
                 nestedHybridWebView.loadUrl(SearchConstants.NOT_FOUND_URL + "?url=" + UrlUtils.encode(this.activity.url) + "&sid=" + this.activity.getSid() + "&queryType=" + e2);
                 // The result layout is hidden here, reversing the earlier show, since the web view
                 // replaces it.
-                this.activity.resultContainer.setVisibility(8);
+                this.activity.resultContainer.setVisibility(View.GONE);
             } else {
                 this.result.pageType = 1;
                 this.activity.updateRightButton();

@@ -2,6 +2,7 @@ package com.dradenor.parent.whole.utils;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public final class SearchActionHelper {
         }
         if (!PatchProxy.proxy(new Object[]{activity, result}, this, changeQuickRedirect, false, 31598, new Class[]{AbstractSearchActivity.class, SearchResult.class}, Void.TYPE).isSupported) {
             FrameLayout answerResult = (FrameLayout) activity.findViewById(2131299160);
-            answerResult.setVisibility(0);
+            answerResult.setVisibility(View.VISIBLE);
             answerResult.setOnClickListener(new SearchResultClickListener(this, activity, result));
         }
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 31599, new Class[]{AbstractSearchActivity.class}, Void.TYPE).isSupported) {
@@ -105,7 +106,7 @@ public final class SearchActionHelper {
             ImageView addIcon = (ImageView) activity.findViewById(2131298815);
             String id = activity.getCurrentId();
             String optBookId = activity.getWrongId(id);
-            answerPanel.setVisibility(0);
+            answerPanel.setVisibility(View.VISIBLE);
             // This uses the same rule for "not added" as updateWrongBookButton. Keep the two in
             // step.
             if (TextUtils.isEmpty(optBookId) || optBookId.equals("0")) {

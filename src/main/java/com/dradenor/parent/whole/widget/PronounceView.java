@@ -72,9 +72,9 @@ public class PronounceView extends FrameLayout {
     public void setNotEnable() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31960, new Class[0], Void.TYPE).isSupported) {
             this.mIcon.setBackgroundResource(2131233109);
-            this.mIcon.setVisibility(0);
+            this.mIcon.setVisibility(View.VISIBLE);
             this.mIcon.setEnabled(false);
-            this.mProgress.setVisibility(8);
+            this.mProgress.setVisibility(View.GONE);
             setEnabled(false);
         }
     }
@@ -128,8 +128,8 @@ public class PronounceView extends FrameLayout {
      */
     private void downLoadAndCache(final String url) {
         if (!PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 31962, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.mProgress.setVisibility(0);
-            this.mIcon.setVisibility(8);
+            this.mProgress.setVisibility(View.VISIBLE);
+            this.mIcon.setVisibility(View.GONE);
             NetRequest.downloadFile(getContext(), url, new NetRequest.ResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -138,8 +138,8 @@ public class PronounceView extends FrameLayout {
                     if (!PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 31970, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         File file = (File) object;
                         if (!PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 31969, new Class[]{File.class}, Void.TYPE).isSupported) {
-                            PronounceView.this.mProgress.setVisibility(8);
-                            PronounceView.this.mIcon.setVisibility(0);
+                            PronounceView.this.mProgress.setVisibility(View.GONE);
+                            PronounceView.this.mIcon.setVisibility(View.VISIBLE);
                             if (file != null) {
                                 // The cache path is rebuilt from the same URL so the next playURL
                                 // call finds the file and skips the download.

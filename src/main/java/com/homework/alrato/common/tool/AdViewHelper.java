@@ -88,11 +88,11 @@ public final class AdViewHelper {
             // even if the URL is empty.
             if (str != null) {
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     Glide.with(imageView.getContext()).load(str).into(imageView);
                 }
             } else if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
@@ -110,7 +110,7 @@ public final class AdViewHelper {
                     textView.setText("查看详情");
                 }
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class AnswerSheetBottomSheetCallback extends ViewPagerBottomSheetBe
         V3LegacyAnswerSheet v3LegacyAnswerSheet = this.sheet;
         // The container is set GONE (8) before onPageChanged runs. onPageChanged receives -1
         // instead of a page index.
-        v3LegacyAnswerSheet.container.setVisibility(8);
+        v3LegacyAnswerSheet.container.setVisibility(View.GONE);
         v3LegacyAnswerSheet.onPageChanged.invoke(-1);
     }
 }

@@ -303,11 +303,11 @@ public final class PhotographCorrectSearchHandwritingView extends FrameLayout
         // The ask-teacher icon is hidden in both branches. Only the subject label's visibility
         // depends on the test.
         if (ABTestUtil.INSTANCE.isCorrectSubTextShow()) {
-            this.getMAskTeacher().setVisibility(8);
-            this.getMCorrectSubject().setVisibility(0);
+            this.getMAskTeacher().setVisibility(View.GONE);
+            this.getMCorrectSubject().setVisibility(View.VISIBLE);
         } else {
-            this.getMCorrectSubject().setVisibility(8);
-            this.getMAskTeacher().setVisibility(8);
+            this.getMCorrectSubject().setVisibility(View.GONE);
+            this.getMAskTeacher().setVisibility(View.GONE);
         }
     }
 

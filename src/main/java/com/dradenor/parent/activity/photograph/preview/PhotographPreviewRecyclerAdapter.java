@@ -189,7 +189,7 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
                 if (photographPreviewItem2.isLocked()) {
                     View lockContainer = preViewHolder.getLockContainer();
                     if (lockContainer != null) {
-                        lockContainer.setVisibility(0);
+                        lockContainer.setVisibility(View.VISIBLE);
                     }
                     TextView unlockTimeView = preViewHolder.getUnlockTimeView();
                     if (unlockTimeView != null) {
@@ -198,7 +198,7 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
                 } else {
                     View lockContainer2 = preViewHolder.getLockContainer();
                     if (lockContainer2 != null) {
-                        lockContainer2.setVisibility(8);
+                        lockContainer2.setVisibility(View.GONE);
                     }
                 }
                 // Only the exact string "1" counts as done; null or any other value hides the
@@ -206,12 +206,12 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
                 if (Intrinsics.areEqual(photographPreviewItem2.getDoneStatus(), "1")) {
                     View doneContainer = preViewHolder.getDoneContainer();
                     if (doneContainer != null) {
-                        doneContainer.setVisibility(0);
+                        doneContainer.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View doneContainer2 = preViewHolder.getDoneContainer();
                     if (doneContainer2 != null) {
-                        doneContainer2.setVisibility(8);
+                        doneContainer2.setVisibility(View.GONE);
                     }
                 }
                 // Card clicks go through the lock check, unlike the "more" entry.

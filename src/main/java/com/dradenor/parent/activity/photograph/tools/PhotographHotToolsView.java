@@ -172,9 +172,9 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             z = true;
         }
         if (parentAppToolmodule == null || !z) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             bindView(parentAppToolmodule);
         }
     }
@@ -206,18 +206,18 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
                     // A slot with an empty title hides only its title text. The icon and click
                     // handler are still bound.
                     if (str2 == null || str2.length() == 0) {
-                        titleViewList.get(i).setVisibility(8);
+                        titleViewList.get(i).setVisibility(View.GONE);
                     } else {
-                        titleViewList.get(i).setVisibility(0);
+                        titleViewList.get(i).setVisibility(View.VISIBLE);
                         titleViewList.get(i).setText(str2);
                     }
                     String str3 = listItem.subTitle;
                     // Only the first two slots show a subtitle
                     if (str3 != null && str3.length() != 0 && i <= 1) {
-                        subTitleViewList.get(i).setVisibility(0);
+                        subTitleViewList.get(i).setVisibility(View.VISIBLE);
                         subTitleViewList.get(i).setText(str3);
                     } else {
-                        subTitleViewList.get(i).setVisibility(8);
+                        subTitleViewList.get(i).setVisibility(View.GONE);
                     }
                     bgViewList.get(i).bind(listItem.icon, 0, 0, (b_2.a_2) getRoundBitmapTransformer());
                     // Each click listener gets its own last-click holder starting at 0, so the

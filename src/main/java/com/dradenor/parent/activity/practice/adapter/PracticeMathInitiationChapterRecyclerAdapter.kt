@@ -101,9 +101,9 @@ class PracticeMathInitiationChapterRecyclerAdapter : RecyclerView.Adapter<Practi
         val j = if (lastChapter.chapterId.toInt() != chapterInfo.chapterId) -10086L else lastChapter.sectionId
         // Only the last row shows the bottom split container, using 0 for VISIBLE and 8 for GONE.
         if (position == this.chapters.size - 1) {
-            container.visibility = 0
+            container.visibility = View.VISIBLE
         } else {
-            container.visibility = 8
+            container.visibility = View.GONE
         }
         holder.titleView.text = chapterInfo.chapterName
         // A fresh grid adapter is built on every bind so recycled holders never keep a previous

@@ -163,7 +163,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         if (this.mBizRole == 4) {
             SecureLottieAnimationView mAvShare = getMAvShare();
             Intrinsics.a((Object) mAvShare, "mAvShare");
-            mAvShare.setVisibility(0);
+            mAvShare.setVisibility(View.VISIBLE);
             // API 21 and up plays the Lottie asset; older versions get a static image.
             if (Build.VERSION.SDK_INT >= 21) {
                 getMAvShare().loadCompositionFromAsset("anim/share/data.json", new ShareAnimCallback());

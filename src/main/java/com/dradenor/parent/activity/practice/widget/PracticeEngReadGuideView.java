@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.practice.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 import b.f.b.g;
@@ -89,7 +90,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
         loadCompositionFromAsset("anim/practice/read/data.json", new CompositionLoadedListener());
         // The view is made visible (0 is VISIBLE) right away, before the asynchronous load
         // finishes.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final void stopAnim() {
@@ -100,7 +101,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
             cancelAnimation();
         }
         // 8 is GONE, so the view is hidden and takes no layout space.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

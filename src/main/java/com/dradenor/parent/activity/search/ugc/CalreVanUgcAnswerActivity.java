@@ -332,7 +332,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
         Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
         // 0 is View.VISIBLE. Back first closes an open full-screen image and only leaves the page
         // when none is shown.
-        if (bigImageLayout.getVisibility() == 0) {
+        if (bigImageLayout.getVisibility() == View.VISIBLE) {
             bigImageLayout = getMAnswerBigImageLayout();
             Intrinsics.a(bigImageLayout, "mAnswerBigImageLayout");
             bigImageLayout.setVisibility(View.GONE);

@@ -341,7 +341,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 public void onPlayHidden() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25879,
                             new Class[0], Void.TYPE).isSupported) return;
-                    getTitleLayout(VideoPlayerActivity.this).setVisibility(8);
+                    getTitleLayout(VideoPlayerActivity.this).setVisibility(View.GONE);
                 }
 
                 @Override
@@ -872,7 +872,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             tx.remove(hostFragment).commitAllowingStateLoss();
         }
 
-        getTitleLayoutView().setVisibility(0);
+        getTitleLayoutView().setVisibility(View.VISIBLE);
     }
 
     private void fetchVipStatus() {

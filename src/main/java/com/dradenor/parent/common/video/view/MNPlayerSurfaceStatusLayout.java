@@ -133,11 +133,11 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         // therefore leaves both hidden because no case shows either.
         FrameLayout mPlayNoNetLayout = getMPlayNoNetLayout();
         if (mPlayNoNetLayout != null) {
-            mPlayNoNetLayout.setVisibility(8);
+            mPlayNoNetLayout.setVisibility(View.GONE);
         }
         LinearLayout mPlayLoadingLayout = getMPlayLoadingLayout();
         if (mPlayLoadingLayout != null) {
-            mPlayLoadingLayout.setVisibility(8);
+            mPlayLoadingLayout.setVisibility(View.GONE);
         }
         switch (playerSurfaceStatus) {
             // Each child view is looked up again and null-checked, as the delegate may yield null
@@ -147,7 +147,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
                 if (mPlayLoadingLayout2 == null) {
                     break;
                 } else {
-                    mPlayLoadingLayout2.setVisibility(0);
+                    mPlayLoadingLayout2.setVisibility(View.VISIBLE);
                     break;
                 }
             case STATUS_NO_NET:
@@ -155,7 +155,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
                 if (mPlayNoNetLayout2 == null) {
                     break;
                 } else {
-                    mPlayNoNetLayout2.setVisibility(0);
+                    mPlayNoNetLayout2.setVisibility(View.VISIBLE);
                     break;
                 }
         }

@@ -99,7 +99,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             return;
         }
         // 8 is View.GONE. The view stays hidden until the image load succeeds.
-        setVisibility(8);
+        setVisibility(View.GONE);
         LayoutInflater.from(this.mContext).inflate(getLayoutId(), this, true);
         this.mFloatAdViewLayout = findViewById(R.id.float_ad_view);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mFloatAdViewLayout.getLayoutParams();

@@ -285,17 +285,17 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         if (!this.hasCategoryShown) {
             if (this.indexData.styleType == 1) {
                 if (this.indexData.cateTagList.isEmpty()) {
-                    this.categoryView.setVisibility(8);
+                    this.categoryView.setVisibility(View.GONE);
                     this.hasCategoryShown = true;
                 }
                 else if (this.indexData.isSpuPage == 1) {
-                    this.categoryView.setVisibility(8);
+                    this.categoryView.setVisibility(View.GONE);
                     // On an SPU page the flag stays false, so a later response that is not an SPU
                     // page can still show the category bar.
                     this.hasCategoryShown = false;
                 }
                 else {
-                    this.categoryView.setVisibility(0);
+                    this.categoryView.setVisibility(View.VISIBLE);
                     this.categoryView.setCateTagListData(this.indexData.cateTagList);
                     this.categoryView.setOnClickCategoryListener(this);
                     this.hasCategoryShown = true;
@@ -303,10 +303,10 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             }
             else if (this.indexData.styleType == 2) {
                 if (this.indexData.sortTagList.isEmpty()) {
-                    this.sortView.setVisibility(8);
+                    this.sortView.setVisibility(View.GONE);
                 }
                 else {
-                    this.sortView.setVisibility(0);
+                    this.sortView.setVisibility(View.VISIBLE);
                     this.sortView.setSortTagList(this.indexData.sortTagList);
                     this.sortView.setOnClickSortListener(this);
                 }
@@ -337,7 +337,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         super.setUserVisibleHint(isVisibleToUser);
         final LiveContainerFragment fragment = (LiveContainerFragment) this.getParentFragment();
         if (fragment != null) {
-            fragment.findViewById2(R.id.live_container_main_view).setVisibility(8);
+            fragment.findViewById2(R.id.live_container_main_view).setVisibility(View.GONE);
         }
     }
 
@@ -573,11 +573,11 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         List<CommonClassDataV4> datas = new ArrayList<CommonClassDataV4>();
         if (this.indexData.isSpuPage == 1) {
             if (!TextUtils.isEmpty(this.indexData.specialCourseListForSpu.title)) {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(this.indexData.specialCourseListForSpu.title);
             }
             else {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
             datas = CommonClassDataV4.convertListFromSpuSubjectIndexV4(this.indexData);
             if (datas.size() == 0) {
@@ -587,7 +587,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             this.cardAdapter.setSpuList(true);
         }
         else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
             datas = CommonClassDataV4.convertListFromSubjectIndexV4(this.indexData);
             this.cardAdapter.setSpuList(false);
         }
@@ -673,7 +673,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         // This assumes the fragment is nested two levels under a LiveSelectTabFragment.
         final View alertView = ((LiveSelectTabFragment) this.getParentFragment().getParentFragment()).findViewInRoot(R.id.live_container_dialog_root_layout);
         // Only one popup at a time: the ad is shown when no dialog is visible, otherwise nothing
-        if (alertView == null || alertView.getVisibility() == 8) {
+        if (alertView == null || alertView.getVisibility() == View.GONE) {
             // A fresh ad with an image that is under its display limit is downloaded. A cached ad,
             // an ad without an image, or an ad over its limit shows the evaluate dialog instead.
             if (!isFromCache && !TextUtils.isEmpty(indexAd.adImg) && !HomeAdUtils.isShowLimitReached(indexAd.adMaxNum, indexAd.adImg)) {

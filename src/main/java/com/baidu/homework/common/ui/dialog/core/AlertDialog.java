@@ -206,7 +206,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                         if (alertController.message != null) {
                             alertController.messageView.setText(alertController.message);
                         } else {
-                            alertController.messageView.setVisibility(8);
+                            alertController.messageView.setVisibility(View.GONE);
                             alertController.scrollView.removeView(alertController.messageView);
                             if (alertController.listView != null) {
                                 contentPanel.removeView(window.findViewById(R.id.contentPanel));
@@ -214,7 +214,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                                 contentPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
                                 alertController.setupListView();
                             } else {
-                                contentPanel.setVisibility(8);
+                                contentPanel.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -234,29 +234,29 @@ public class AlertDialog extends Dialog implements DialogInterface {
                         // example, left and right both with text gives 5. The button panel is
                         // shown only when the mask is nonzero.
                         if (TextUtils.isEmpty(alertController.negativeText)) {
-                            alertController.negativeButton.setVisibility(8);
+                            alertController.negativeButton.setVisibility(View.GONE);
                             shownButtons = 0;
                         } else {
                             alertController.negativeButton.setText(alertController.negativeText);
-                            alertController.negativeButton.setVisibility(0);
+                            alertController.negativeButton.setVisibility(View.VISIBLE);
                             shownButtons = 1;
                         }
                         alertController.neutralButton = (TextView) window.findViewById(R.id.centreButton);
                         alertController.neutralButton.setOnClickListener(buttonClickListener);
                         if (TextUtils.isEmpty(alertController.neutralText)) {
-                            alertController.neutralButton.setVisibility(8);
+                            alertController.neutralButton.setVisibility(View.GONE);
                         } else {
                             alertController.neutralButton.setText(alertController.neutralText);
-                            alertController.neutralButton.setVisibility(0);
+                            alertController.neutralButton.setVisibility(View.VISIBLE);
                             shownButtons |= 2;
                         }
                         alertController.positiveButton = (TextView) window.findViewById(R.id.rightButton);
                         alertController.positiveButton.setOnClickListener(buttonClickListener);
                         if (TextUtils.isEmpty(alertController.positiveText)) {
-                            alertController.positiveButton.setVisibility(8);
+                            alertController.positiveButton.setVisibility(View.GONE);
                         } else {
                             alertController.positiveButton.setText(alertController.positiveText);
-                            alertController.positiveButton.setVisibility(0);
+                            alertController.positiveButton.setVisibility(View.VISIBLE);
                             shownButtons |= 4;
                         }
                         buttonPanelSpaceLayout = shownButtons != 0;
@@ -274,8 +274,8 @@ public class AlertDialog extends Dialog implements DialogInterface {
                     alertController.iconView = (ImageView) window.findViewById(R.id.icon);
                     // An empty or null title hides the top panel and the icon.
                     if (isEmpty) {
-                        window.findViewById(R.id.dialog_top_panel).setVisibility(8);
-                        alertController.iconView.setVisibility(8);
+                        window.findViewById(R.id.dialog_top_panel).setVisibility(View.GONE);
+                        alertController.iconView.setVisibility(View.GONE);
                         hasTitle = false;
                     } else {
                         alertController.titleView = (TextView) window.findViewById(R.id.alertTitle);
@@ -287,7 +287,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                             alertController.iconView.setImageResource(alertController.selectedIndex);
                         } else if (alertController.selectedIndex == 0) {
                             alertController.titleView.setPadding(alertController.iconView.getPaddingLeft(), alertController.iconView.getPaddingTop(), alertController.iconView.getPaddingRight(), alertController.iconView.getPaddingBottom());
-                            alertController.iconView.setVisibility(8);
+                            alertController.iconView.setVisibility(View.GONE);
                         }
                         hasTitle = true;
                     }
@@ -296,17 +296,17 @@ public class AlertDialog extends Dialog implements DialogInterface {
                 // not touch the dialog edge.
                 if (!hasTitle) {
                     View contentView = window.findViewById(R.id.contentPanel);
-                    if (contentView.getVisibility() == 0) {
+                    if (contentView.getVisibility() == View.VISIBLE) {
                         contentView.setPadding(contentView.getPaddingLeft(), DensityUtils.dpToPx(25.0f), contentView.getPaddingRight(), contentView.getPaddingBottom());
                     }
                 }
                 View buttonPanel = window.findViewById(R.id.buttonPanel);
                 if (!buttonPanelSpaceLayout) {
-                    buttonPanel.setVisibility(8);
+                    buttonPanel.setVisibility(View.GONE);
                 }
                 View customPanel = (FrameLayout) window.findViewById(R.id.customPanel);
                 if (alertController.customView != null) {
-                    customPanel.setVisibility(0);
+                    customPanel.setVisibility(View.VISIBLE);
                     FrameLayout frameLayout = (FrameLayout) window.findViewById(R.id.custom);
                     ViewGroup.LayoutParams layoutParams = alertController.customView.getLayoutParams();
                     // A custom view with no layout params defaults to MATCH_PARENT width and
@@ -324,7 +324,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                         ((LinearLayout.LayoutParams) customPanel.getLayoutParams()).weight = 0.0f;
                     }
                 } else {
-                    customPanel.setVisibility(8);
+                    customPanel.setVisibility(View.GONE);
                 }
                 if (!PatchProxy.proxy(new Object[]{relativeLayout, contentPanel, customPanel, Byte.valueOf(buttonPanelSpaceLayout ? (byte) 1 : (byte) 0), null, Byte.valueOf(hasTitle ? (byte) 1 : (byte) 0), buttonPanel}, alertController, AlertController.changeQuickRedirect, false, 1209, new Class[]{RelativeLayout.class, View.class, View.class, Boolean.TYPE, TypedArray.class, Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
                     // Collects the panels in display order; no styling is applied to them.
@@ -341,7 +341,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                     } else {
                         index = 0;
                     }
-                    panels[index] = contentPanel.getVisibility() == 8 ? null : contentPanel;
+                    panels[index] = contentPanel.getVisibility() == View.GONE ? null : contentPanel;
                     panelFlags[index] = alertController.listView != null;
                     int next = index + 1;
                     if (customPanel != null) {

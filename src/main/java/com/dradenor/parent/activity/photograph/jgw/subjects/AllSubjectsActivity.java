@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.photograph.jgw.subjects;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -341,7 +342,7 @@ public final class AllSubjectsActivity extends TitleActivity {
             if (!PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, this, TitleActivity.changeQuickRedirect, false, 19328, new Class[]{boolean.class}, cls).isSupported) {
                 // Hides a view from the title bar layout; 8 is View.GONE, so the view also takes
                 // up no space.
-                findViewById(2131299502).setVisibility(8);
+                findViewById(2131299502).setVisibility(View.GONE);
             }
             GridLayoutManager createLayoutManager = createLayoutManager();
             getPrimaryRecyclerView().setLayoutManager(createLayoutManager);
