@@ -95,7 +95,7 @@ public final class ToastHelper {
             }
 
             // 设置Toast居中显示
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 // Centring is applied only below API 30, where toasts without a custom view still
                 // honour gravity.
                 toast.setGravity(Gravity.CENTER, 1, 1);
@@ -109,7 +109,7 @@ public final class ToastHelper {
                     toast.getView().setSystemUiVisibility(0x00000400);
                 }
 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // The handler hook is installed only below API 29.
                     hookToastHandler(toast);
                 }

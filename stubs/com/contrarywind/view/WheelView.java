@@ -87,20 +87,20 @@ public class WheelView extends NumberPicker {
     /** The item text size in sp. */
     @Override
     public void setTextSize(float size) {
-        if (Build.VERSION.SDK_INT >= 29 && size > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && size > 0) {
             super.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
                     getResources().getDisplayMetrics()));
         }
     }
 
     public void setTextColorCenter(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(color);
         }
     }
 
     public void setTextColorOut(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(color);
         }
     }

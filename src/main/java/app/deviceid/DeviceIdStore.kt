@@ -86,7 +86,7 @@ internal class DeviceIdStore {
             // 3 sdcard
             if (what and 8 == 8) {
                 if (!TextUtils.equals(didValue, didCache[8])) {
-                    if (Build.VERSION.SDK_INT < 29 || context.applicationInfo.targetSdkVersion < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.applicationInfo.targetSdkVersion < Build.VERSION_CODES.Q) {
                         try {
                             if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
                                 val content2 = SecurityUtils.desEncrypt(didValue)

@@ -81,7 +81,7 @@ internal class DeviceIdWorker(
             // （4）查找一下sdcard
             if (attempt == null) {
                 var idValue = ""
-                if (Build.VERSION.SDK_INT < 29 || appContext.applicationInfo.targetSdkVersion < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || appContext.applicationInfo.targetSdkVersion < Build.VERSION_CODES.Q) {
                     try {
                         if (ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") != -1) {
                             val key = DidHelper.getDeviceKey(appContext)
@@ -145,7 +145,7 @@ internal class DeviceIdWorker(
                 return idValue
             }
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val installed = ArrayList<String>()
                 val packageManager = appContext.packageManager
                 for (each in CandidateIds.candidates) {

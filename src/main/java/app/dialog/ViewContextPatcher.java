@@ -59,7 +59,7 @@ public final class ViewContextPatcher {
         }
         // The reflective swap runs only below API 28 and only when the injector class is missing;
         // otherwise the view keeps its context.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (needsContextPatch) {
 
                 Field mContextField;

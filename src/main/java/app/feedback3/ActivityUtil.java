@@ -58,7 +58,7 @@ public final class ActivityUtil {
             return (Boolean) result.result;
         }
         View decorView = activity.getWindow().getDecorView();
-        if (decorView != null && Build.VERSION.SDK_INT >= 28) {
+        if (decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = decorView.getRootWindowInsets();
             // Root insets are null until the view is attached, so calling this too early reports
             // no cutout.

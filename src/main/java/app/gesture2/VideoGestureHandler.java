@@ -45,7 +45,7 @@ public final class VideoGestureHandler {
         // before scaling begins.
         this.touchSlop = config.getScaledTouchSlop() * 2;
         // Before API 29 minSpan stays 0, so any pinch span passes the minimum.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.minSpan = config.getScaledMinimumScalingSpan();
         }
         int targetSdk = context.getApplicationInfo().targetSdkVersion;

@@ -40,7 +40,7 @@ public final class ProcessUtils {
         }
         // Application.getProcessName exists only from API 28, so older devices return null and the
         // next source is tried.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             str = Application.getProcessName();
         }
         return str;

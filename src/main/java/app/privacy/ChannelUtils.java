@@ -48,7 +48,7 @@ public final class ChannelUtils {
         // Gives PrivacyGuard an application context before TMAtomicOnceGetters is used.
         PrivacyGuard.init(application);
         // TelephonyManager.getImei exists from API 26. Older devices use getDeviceId.
-        String imei = Build.VERSION.SDK_INT >= 26
+        String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? TMAtomicOnceGetters.getImei() : TMAtomicOnceGetters.getDeviceId();
         if (!TextUtils.isEmpty(imei)) {
             DeviceInfoCache.imei = imei;

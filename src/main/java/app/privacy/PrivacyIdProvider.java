@@ -108,7 +108,7 @@ public final class PrivacyIdProvider {
                     if (packageName != null && !packageName.isEmpty()) {
                         // Application.getProcessName exists from API 28. Older releases fall back
                         // to ActivityThread.currentProcessName through reflection.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             isMainProcess = packageName.equals(Application.getProcessName());
                         } else {
                             String processName = null;

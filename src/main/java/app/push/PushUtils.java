@@ -54,7 +54,7 @@ public final class PushUtils {
                 PushAccount pushAccount = account;
                 // The push account's patch hook is checked before the API 31+ tinvoke; with no
                 // account the call is skipped.
-                if (pushAccount != null && !PatchProxy.proxy(new Object[0], pushAccount, PushAccount.changeQuickRedirect, false, 29171, new Class[0], Void.TYPE).isSupported && Build.VERSION.SDK_INT >= 31) {
+                if (pushAccount != null && !PatchProxy.proxy(new Object[0], pushAccount, PushAccount.changeQuickRedirect, false, 29171, new Class[0], Void.TYPE).isSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     TH.tinvoke(100019, "ssi", new Class[]{Integer.TYPE}, Integer.valueOf(2131231698));
                 }
                 // The uid request and alias setting both run only after init succeeds.

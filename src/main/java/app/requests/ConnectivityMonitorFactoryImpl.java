@@ -29,7 +29,7 @@ public final class ConnectivityMonitorFactoryImpl implements ConnectivityMonitor
             return ((Boolean) proxy.result).booleanValue();
         }
         // Devices at API 23 or later never match, whatever the brand.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PatchProxyResult proxy2 = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 863, new Class[0], Boolean.TYPE);
             boolean isHuawei;
             if (proxy2.isSupported) {

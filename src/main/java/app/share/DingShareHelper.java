@@ -218,7 +218,7 @@ public final class DingShareHelper {
                         DDImageMessage imageMsg = new DDImageMessage();
                         // From API 30 on, the image goes as a content Uri with a read grant; older
                         // versions pass the file path.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             imageMsg.mImageUri = getFileUri(context, imageFile);
                         } else {
                             imageMsg.mImagePath = imageFile.getPath();

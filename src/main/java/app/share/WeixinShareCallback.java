@@ -78,7 +78,7 @@ public final class WeixinShareCallback implements ResultCallback {
             WXFileObject wXFileObject = new WXFileObject();
             // A plain file path is used unless WeChat supports file URIs and the device runs API
             // 24 or later, where a helper-provided URI is used.
-            if (!this.shareHelper.supportsFileUri(this.api) || Build.VERSION.SDK_INT < 24) {
+            if (!this.shareHelper.supportsFileUri(this.api) || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 wXFileObject.setFilePath(this.file.getPath());
             } else {
                 wXFileObject.setFilePath(WxShareHelper.getFileUri(this.shareHelper, this.activity, this.file));

@@ -47,7 +47,7 @@ public final class QueuedWorkHookTask extends StartupTask {
             return;
         }
         // Replace the finisher containers of android.app.QueuedWork with wrapping implementations
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WorkQueues workQueues = WorkQueues.INSTANCE;
             if (!PatchProxy.proxy(new Object[0], workQueues, WorkQueues.changeQuickRedirect, false, 34565, new Class[0],
                     Void.TYPE).isSupported) {
@@ -110,14 +110,14 @@ public final class QueuedWorkHookTask extends StartupTask {
         }
         int sdkInt = Build.VERSION.SDK_INT;
         // The sWork hook applies only from API 26 to 30; outside that range this step is skipped.
-        if (sdkInt >= 26 && sdkInt <= 30) {
+        if (sdkInt >= Build.VERSION_CODES.O && sdkInt <= Build.VERSION_CODES.R) {
             WorkQueues workQueues = WorkQueues.INSTANCE;
             if (!PatchProxy.proxy(new Object[0], workQueues, WorkQueues.changeQuickRedirect, false, 34567, new Class[0],
                     Void.TYPE).isSupported) {
                 try {
                     // From API 28, apps targeting 28 or higher face hidden API limits, so
                     // QueuedWork is exempted before reflecting on it.
-                    if (AppContextHolder.application.getApplicationInfo().targetSdkVersion >= 28 && sdkInt >= 28) {
+                    if (AppContextHolder.application.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && sdkInt >= Build.VERSION_CODES.P) {
                         HiddenApiBypass.addHiddenApiExemptions("Landroid/app/QueuedWork;");
                     }
                     Class queuedWorkClass = Class.forName("android.app.QueuedWork");

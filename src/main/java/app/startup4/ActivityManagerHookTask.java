@@ -43,19 +43,19 @@ public final class ActivityManagerHookTask extends SyncTask {
         }
         int sdkInt = Build.VERSION.SDK_INT;
         // Android 8.0 to 9 (API 26 to 28) always get the proxy.
-        if (sdkInt < 26 || sdkInt > 28) {
+        if (sdkInt < Build.VERSION_CODES.O || sdkInt > Build.VERSION_CODES.P) {
             // Outside Android 8.0 to 9, only some devices on 7.0 and 7.1 get the hook.
             PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ActivityManagerProxy.changeQuickRedirect, true, 28095, new Class[0], Boolean.TYPE);
             boolean needsHook;
             if (result.isSupported) {
                 // A patch may decide the answer instead of the device lists.
                 needsHook = (Boolean) result.result;
-            } else if (sdkInt == 25) {
+            } else if (sdkInt == Build.VERSION_CODES.N_MR1) {
                 String deviceName = DeviceInfo.getBrandModel();
                 // On API 25 a null device name means no hook.
                 needsHook = deviceName != null && (deviceName.contains("vivo X9") || deviceName.contains("X9Plus") || deviceName.contains("A83")
                         || deviceName.contains("Redmi 5A") || deviceName.contains("nubia") || deviceName.contains("MI"));
-            } else if (sdkInt != 24) {
+            } else if (sdkInt != Build.VERSION_CODES.N) {
                 // Any API level other than 24 to 28 gets no hook.
                 needsHook = false;
             } else {
@@ -70,7 +70,7 @@ public final class ActivityManagerHookTask extends SyncTask {
         try {
             // These hidden field names are only looked for on the chosen versions; a missing field is
             // logged and startup goes on.
-            Field singletonField = sdkInt < 26
+            Field singletonField = sdkInt < Build.VERSION_CODES.O
                     ? Class.forName("android.app.ActivityManagerNative").getDeclaredField("gDefault")
                     : ActivityManager.class.getDeclaredField("IActivityManagerSingleton");
             singletonField.setAccessible(true);

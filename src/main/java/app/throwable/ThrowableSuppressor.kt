@@ -1,10 +1,12 @@
 package app.throwable
 
+import android.os.Build
+
 open class ThrowableSuppressor : exceptions.ThrowableSuppressor() {
     public final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         val sdkInt = SdkVersionHolder.sdkInt
         // Below API level 19 the base implementation is used instead
-        val isPriorToKitKat = sdkInt != null && sdkInt < 19
+        val isPriorToKitKat = sdkInt != null && sdkInt < Build.VERSION_CODES.KITKAT
         if (isPriorToKitKat) {
             super.addSuppressed(cause, exception)
         } else {

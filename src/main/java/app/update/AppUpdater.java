@@ -247,7 +247,7 @@ public final class AppUpdater {
                 FileCleaner.createDownloadChannel();
             } catch (Exception e) {
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 task.notificationBuilder = new NotificationCompat.Builder(AppInitializer2.application, "zybks_subscribe");
             } else {
                 task.notificationBuilder = new NotificationCompat.Builder(AppInitializer2.application);

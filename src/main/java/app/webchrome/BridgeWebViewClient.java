@@ -501,7 +501,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         // A null request or URL skips the delegate and returns null, so WebView loads the resource
         // itself.
         if (webResourceRequest != null && webResourceRequest.getUrl() != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 webResourceRequest.isRedirect();
             }
             Uri url = webResourceRequest.getUrl();

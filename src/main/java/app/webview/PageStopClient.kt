@@ -45,7 +45,7 @@ class PageStopClient(view: CacheHybridWebView) : WebViewClient() {
             val str2 = Build.MANUFACTURER
             val locale = Locale.getDefault()
             val lowerCase = str2.lowercase(locale)
-            if (!StringUtils2.matchesText(lowerCase, "vivo", false) || Build.VERSION.SDK_INT != 22) {
+            if (!StringUtils2.matchesText(lowerCase, "vivo", false) || Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                 shouldRelease = true
             }
         }

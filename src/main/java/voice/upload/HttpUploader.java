@@ -113,7 +113,7 @@ public class HttpUploader implements Uploader {
                 this.connection.setDoOutput(true);
                 // Below API 24 an HTTPS connection gets the shared socket factory. A failure here
                 // is only reported, and the default factory stays in use.
-                if (Build.VERSION.SDK_INT < 24 && this.connection instanceof HttpsURLConnection) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && this.connection instanceof HttpsURLConnection) {
                     try {
                         ((HttpsURLConnection) this.connection).setSSLSocketFactory(HttpsSocketFactoryProvider.getSocketFactory());
                     } catch (Exception e) {

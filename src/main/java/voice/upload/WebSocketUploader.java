@@ -172,7 +172,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         httpBuilder.c(60L, TimeUnit.SECONDS);
         // On Android below API 24 a compatibility TLS socket factory is used for wss. If creating
         // it fails, the failure is reported and the builder keeps its default factory.
-        if (Build.VERSION.SDK_INT < 24 && usedUri.startsWith("wss://")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && usedUri.startsWith("wss://")) {
             try {
                 httpBuilder.d(HttpsSocketFactoryProvider.getSocketFactory());
             } catch (Exception e) {

@@ -53,7 +53,7 @@ public class TimePickerView {
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             final String label = options.labels[i] == null ? "" : options.labels[i];
             wheel.setFormatter(value -> String.format("%02d", value) + label);
-            if (options.contentTextSize > 0 && Build.VERSION.SDK_INT >= 29) {
+            if (options.contentTextSize > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         options.contentTextSize, options.context.getResources().getDisplayMetrics()));
             }

@@ -20,7 +20,7 @@ public final class ProcessUtil {
             if (context == null) {
                 return false;
             }
-            String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+            String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
             return name == null || name.equals(context.getPackageName());
         }
     }

@@ -50,7 +50,7 @@ public class ActiveManager {
                 DebugTrace.trace();
                 // Lifecycle callbacks need API 14. appContext is set only by connect, so before
                 // connect runs this does nothing.
-                if (appContext != null && Build.VERSION.SDK_INT >= 14) {
+                if (appContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     ((Application) appContext.getApplicationContext())
                             .registerActivityLifecycleCallbacks(ActiveLifecycleCallbacks.getInstance());
                 }
@@ -63,7 +63,7 @@ public class ActiveManager {
         public final void deactivate() throws RemoteException {
             try {
                 DebugTrace.trace();
-                if (appContext != null && Build.VERSION.SDK_INT >= 14) {
+                if (appContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     ((Application) appContext.getApplicationContext())
                             .unregisterActivityLifecycleCallbacks(ActiveLifecycleCallbacks.getInstance());
                 }
@@ -98,7 +98,7 @@ public class ActiveManager {
                     }
 
                     try {
-                        if (context != null && Build.VERSION.SDK_INT >= 11) {
+                        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             DebugTrace.trace();
                             ActiveManager.appContext = context.getApplicationContext();
                             ContentResolver contentResolver = context.getApplicationContext().getContentResolver();

@@ -76,7 +76,7 @@ public final class ActivityStateChecker {
         try {
             KeyguardManager km = (KeyguardManager) context.getSystemService("keyguard");
             // isKeyguardLocked needs API 16; older platforms use inKeyguardRestrictedInputMode.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 isShowing = km.isKeyguardLocked();
             } else {
                 isShowing = km.inKeyguardRestrictedInputMode();
@@ -127,7 +127,7 @@ public final class ActivityStateChecker {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 inMW = activity.isInMultiWindowMode();
             } else {
                 inMW = false;
@@ -186,7 +186,7 @@ public final class ActivityStateChecker {
     public static Activity getTopActivity(Context appContext) {
         Activity topActivity = null;
         try {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Older platforms: look the activity up on the main thread and wait up to a second.
                 final Object lock = new Object();
                 // The lock is held from before the post until wait releases it. The runnable must
@@ -242,7 +242,7 @@ public final class ActivityStateChecker {
             Map activities;
             // mActivities is a HashMap before API 19 and an ArrayMap from then on. If the platform
             // renames "stopped" or "activity", the catch ends the lookup in null.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activities = (HashMap) activitiesField.get(activityThread);
             } else {
                 activities = (ArrayMap) activitiesField.get(activityThread);

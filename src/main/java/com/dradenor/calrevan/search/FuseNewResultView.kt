@@ -144,7 +144,7 @@ class FuseNewResultView(
                 val sdk = Build.VERSION.SDK_INT
                 // The offscreen page limit of 2 is applied on API 28 and newer except API 29, and
                 // only for editable views. When a delegate exists, an A/B switch can turn it off.
-                if (sdk >= 28 && sdk != 29) {
+                if (sdk >= Build.VERSION_CODES.P && sdk != Build.VERSION_CODES.Q) {
                     val delegate = CalreVanHelper.delegate
                     var limitEnabled = true
                     if (delegate != null) {
@@ -639,7 +639,7 @@ class FuseNewResultView(
                             // lastIndex builds lastIndex + 1 holders, so API 29 gets 2, API 28 and
                             // newer get 4, and older versions get 1. For example, 6 answer items
                             // on API 30 prebuild 4 answer holders.
-                            val lastIndex = if (sdk == 29) 1 else if (sdk >= 28) 3 else 0
+                            val lastIndex = if (sdk == Build.VERSION_CODES.Q) 1 else if (sdk >= Build.VERSION_CODES.P) 3 else 0
                             // answerPrepared and queuePrepared are set to 1 before the loops, so
                             // each kind is prebuilt at most once per adapter, even if a later load
                             // brings more items.

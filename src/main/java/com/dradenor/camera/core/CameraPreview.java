@@ -1317,11 +1317,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Needs a non-null camera. Callers check has_zoom or isSupportFocusArea, but not camera.
         Camera.Parameters parameters = camera.getParameters();
         boolean update = false;
-        if (Build.VERSION.SDK_INT >= 14 && parameters.getMaxNumFocusAreas() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && parameters.getMaxNumFocusAreas() > 0) {
             parameters.setFocusAreas(null);
             update = true;
         }
-        if (Build.VERSION.SDK_INT >= 14 && parameters.getMaxNumMeteringAreas() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && parameters.getMaxNumMeteringAreas() > 0) {
             parameters.setMeteringAreas(null);
             update = true;
         }
@@ -1384,7 +1384,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     ? 90
                     : pictureOritation);//拍照设置旋转为当前角度
             camera.setParameters(parameters);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     if (camera_info != null)
                         if (camera_info.canDisableShutterSound) {

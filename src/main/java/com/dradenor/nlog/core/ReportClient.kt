@@ -21,7 +21,7 @@ object ReportClient : Function0<OkHttpClient> {
             val builder = d.a().b().c(20000L,TimeUnit.MILLISECONDS).b(20000L,TimeUnit.MILLISECONDS)
             try {
                 // Android versions below 7.0 get an extra client setting; failures keep the default
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     // Any exception while applying this setting is swallowed, so the builder is
                     // still returned without it.
                     builder.a(com.baidu.homework.common.net.d.a())

@@ -431,7 +431,7 @@ public class BaseApplication {
         boolean isX5Choice = useX5 && useX5Hybrid;// 是否选择X5
         // X5 is used only when both preferences are on and the API level is from 21 up to 28; in
         // any other case the system WebView is forced.
-        boolean isSupportX5 = Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 29;// 当前环境是否支持X5
+        boolean isSupportX5 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;// 当前环境是否支持X5
 
         if (isX5Choice && isSupportX5) {
             QbSdk.unForceSysWebView();//不强制使用系统webview，但需要结合下面方法使用

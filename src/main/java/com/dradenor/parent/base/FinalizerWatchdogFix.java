@@ -16,7 +16,7 @@ public final class FinalizerWatchdogFix {
    public static void applyFix() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 28204, new Class[0], Void.TYPE);
       if (!proxyResult.isSupported) {
-         if (Build.VERSION.SDK_INT > 23) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return;
          }
 
@@ -24,7 +24,7 @@ public final class FinalizerWatchdogFix {
             return;
          }
 
-         if (Build.VERSION.SDK_INT >= 28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
          }
 

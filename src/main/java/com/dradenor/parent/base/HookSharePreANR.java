@@ -32,7 +32,7 @@ public final class HookSharePreANR {
     public final void hookHandlerCallback() {
         // Runs only on API 23 to 25, since the message codes below are tied to those framework
         // versions.
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
 

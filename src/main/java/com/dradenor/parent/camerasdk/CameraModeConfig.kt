@@ -191,7 +191,7 @@ class CameraModeConfig : CameraConfig {
         get() {
             // The auto box is reported on only from API level 26 and only when the dynamic service
             // says the "ks_autobox" module is ready; a missing service yields false, not an error.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val dynamicService = this.dynamicService
                 if (dynamicService?.isModuleReady("ks_autobox") == true) {
                     return true

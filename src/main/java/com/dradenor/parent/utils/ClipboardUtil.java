@@ -12,7 +12,7 @@ public class ClipboardUtil {
     public static boolean copyToClipboard(String text) {
         try {
             // Below API 11 only the older text clipboard exists, so the legacy manager is used.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) BaseApplication.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(text);
             } else {
@@ -29,7 +29,7 @@ public class ClipboardUtil {
 
     public static String getTextFromClipboard() {
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cmb = (ClipboardManager) BaseApplication.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cmb.hasText()) {
                     return cmb.getText().toString();

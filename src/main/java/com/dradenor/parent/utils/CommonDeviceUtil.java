@@ -29,7 +29,7 @@ public class CommonDeviceUtil {
 
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(size);
             } else {
                 wm.getDefaultDisplay().getSize(size);

@@ -85,7 +85,7 @@ object CustomShareUtil {
     }
 
     private fun createWebPrintJob(activity: Activity, webView: WebView, callBack: Callback<Int>) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val systemService = activity.getSystemService(Context.PRINT_SERVICE)
             val printManager =
                 if (systemService is PrintManager) systemService else null
@@ -93,7 +93,7 @@ object CustomShareUtil {
             var printAdapter: PrintDocumentAdapter? = null
             // From API 21 the adapter takes the job name; on 19 and 20 the no-argument overload is
             // used, and any failure yields null.
-            printAdapter = if (Build.VERSION.SDK_INT >= 21) {
+            printAdapter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     webView.systemWebView.createPrintDocumentAdapter(jobName)
                 } catch (e: Exception) {

@@ -216,7 +216,7 @@ public class DownloadUtil {
 				conn.setReadTimeout(30000);
 				conn.setUseCaches(false);
 				conn.setInstanceFollowRedirects(true);
-				if (Build.VERSION.SDK_INT > 13) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 					// android 4.0
 					conn.setRequestProperty("Connection", "close");
 				}

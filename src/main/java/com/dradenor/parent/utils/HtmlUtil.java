@@ -18,7 +18,7 @@ public final class HtmlUtil {
 		Spanned result;
 		// FROM_HTML_MODE_LEGACY on API 24 and above matches the behavior of the one-argument call
 		// used on older versions.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			result = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
 		} else {
 			result = Html.fromHtml(str);

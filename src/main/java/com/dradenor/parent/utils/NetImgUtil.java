@@ -11,7 +11,7 @@ public class NetImgUtil {
   /**
    * Chooses the suffix once, when the class loads. API 17 and below always get f_jpg.
    */
-  private static final String NEW_SUFFIX_WEBP = Build.VERSION.SDK_INT > 17?"f_webp" : "f_jpg";
+  private static final String NEW_SUFFIX_WEBP = Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1?"f_webp" : "f_jpg";
 
   /**
    * Empty input gives an empty string. Anything starting with "http" is treated as an absolute URL

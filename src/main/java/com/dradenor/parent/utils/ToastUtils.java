@@ -125,7 +125,7 @@ public final class ToastUtils {
                 toast.getView().setSystemUiVisibility(1024);
             }
             // The handler hook is applied only below API 26.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 hookToastHandler(toast);
             }
             toast.show();

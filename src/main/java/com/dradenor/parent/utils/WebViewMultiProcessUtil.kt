@@ -28,7 +28,7 @@ object WebViewMultiProcessUtil {
         try {
             // WebView.setDataDirectorySuffix and the per-process data dir lock only exist from API
             // 28, so older devices skip the whole fix.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // A LinkedHashSet drops duplicate paths while keeping insertion order for the lock
                 // attempts below.
                 val files = LinkedHashSet<String>()

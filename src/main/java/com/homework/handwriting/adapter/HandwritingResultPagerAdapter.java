@@ -162,7 +162,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
         PatchProxyResult releaseResult = PatchProxy.proxy(new Object[0], CommonLoginStatus.INSTANCE, CommonLoginStatus.changeQuickRedirect, false, 4989, new Class[0], Boolean.TYPE);
         if (releaseResult.isSupported) {
             releaseDirectly = (Boolean) releaseResult.result;
-        } else if (!DeviceUtils2.isHuawei() || Build.VERSION.SDK_INT < 28) {
+        } else if (!DeviceUtils2.isHuawei() || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             releaseDirectly = false;
         }
 

@@ -72,7 +72,7 @@ object HandwritingWebViewHelper {
             // matches.
             val lowerManufacturer = manufacturer.toLowerCase()
             var flag = true
-            if (lowerManufacturer.contains("vivo") && Build.VERSION.SDK_INT == 22) {
+            if (lowerManufacturer.contains("vivo") && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 flag = false
             }
 
@@ -86,7 +86,7 @@ object HandwritingWebViewHelper {
             return result.result as Boolean
         } else {
             // True only when SpecialDeviceChecker.isSpecialDevice() holds and the device runs API 28 or higher.
-            return if (SpecialDeviceChecker.isSpecialDevice() && Build.VERSION.SDK_INT >= 28) true else false
+            return if (SpecialDeviceChecker.isSpecialDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) true else false
         }
     }
 }

@@ -26,7 +26,7 @@ object SlowMethodStorage {
         if (PatchProxy.proxy(arrayOf<Any>(context),this,changeQuickRedirect,false, 2858, arrayOf<Class<*>>(Activity::class.java),Void.TYPE).isSupported) return
         try {
             val content = JsonUtils.toJson(storageMap)
-            if (!File(savePath).exists() && Build.VERSION.SDK_INT >= 23) {
+            if (!File(savePath).exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (permissions.any { context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                     context.requestPermissions(permissions, 101)

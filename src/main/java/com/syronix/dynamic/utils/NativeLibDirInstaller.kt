@@ -19,7 +19,7 @@ object NativeLibDirInstaller {
         dirs.add(0, dir)
         val all = ArrayList<File>(dirs)
         all.addAll(findField(pathList, "systemNativeLibraryDirectories").get(pathList) as List<File>)
-        val elements = if (Build.VERSION.SDK_INT >= 26) {
+        val elements = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             findMethod(pathList, "makePathElements", List::class.java).invoke(pathList, all)
         } else {
             findMethod(pathList, "makePathElements", List::class.java, File::class.java, List::class.java)

@@ -252,7 +252,7 @@ public class PayInfoFormatter extends BaseHelper {
 
     public static boolean isHuaweiSupported() {
         // Requires the "huawei" channel and SDK_INT above 16, that is API 17 or newer.
-        return "huawei".equals(AppInitHelper.getChannel2()) && Build.VERSION.SDK_INT > 16;
+        return "huawei".equals(AppInitHelper.getChannel2()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**

@@ -90,7 +90,7 @@ public class LiveHelper {
         Point p = new Point();
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(p);
             } else {
                 wm.getDefaultDisplay().getSize(p);

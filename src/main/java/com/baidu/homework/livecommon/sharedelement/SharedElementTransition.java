@@ -120,7 +120,7 @@ public class SharedElementTransition {
             ImageView iv = (ImageView) view;
             iv.setImageBitmap(bitmap);
         } else {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
             } else {
                 view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));

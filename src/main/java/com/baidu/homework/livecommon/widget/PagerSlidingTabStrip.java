@@ -219,7 +219,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			public void onGlobalLayout() {
 				// removeOnGlobalLayoutListener exists only from API 16; older versions need the
 				// deprecated name.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Menu
+import android.view.WindowManager
 
 import androidx.fragment.app.FragmentActivity
 import androidx.room.m_2
@@ -290,8 +291,8 @@ class InitActivity : FragmentActivity() {
 
         TimingState.markThresholdSecond()
         try {
-            window.addFlags(1024)
-            if (Build.VERSION.SDK_INT >= 28) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val attributes = window.attributes
                 attributes.javaClass.getField("layoutInDisplayCutoutMode").set(attributes, 1)
                 window.attributes = attributes

@@ -34,7 +34,7 @@ class SoundPoolManager private constructor() {
     private fun initSoundPool() {
         if (mSoundPool == null) {
             try {
-                mSoundPool = if (Build.VERSION.SDK_INT >= 21) {
+                mSoundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SoundPool.Builder()
                         .setMaxStreams(1)
                         .setAudioAttributes(

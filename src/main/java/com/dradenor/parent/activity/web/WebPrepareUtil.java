@@ -49,7 +49,7 @@ public final class WebPrepareUtil {
         if (container != null && !sPreLoaded) {
             try {
                 // The second argument is true only below API 29 and when isOppoAndP is false.
-                CacheHybridWebView view = new CacheHybridWebView(container.getContext(), !(Build.VERSION.SDK_INT >= 29) && !CommonDeviceUtil.isOppoAndP());
+                CacheHybridWebView view = new CacheHybridWebView(container.getContext(), !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && !CommonDeviceUtil.isOppoAndP());
                 view.setAlpha(0f);
                 // Added invisibly at index 0, full width and 1px tall, so it loads without being
                 // seen or covering siblings.
@@ -109,7 +109,7 @@ public final class WebPrepareUtil {
 
     public final void enableSlowWholeDocumentDraw() {
         // The call exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 WebView.enableSlowWholeDocumentDraw();
             } catch (Exception e) {

@@ -573,7 +573,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             setupWebView();
         }
         // Only on API 28 and up, where the display cutout mode of the window can be set.
-        if (((WebUrlConfig) this.hybridParams).notchScreenFull && Build.VERSION.SDK_INT >= 28) {
+        if (((WebUrlConfig) this.hybridParams).notchScreenFull && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

@@ -481,7 +481,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
             this.pageData.set(position, data);
             // Below API 23 every page is rebuilt on the next notifyDataSetChanged; from API 23
             // pages stay and are refreshed in place below.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                this.forceReload = true;
             } else {
                this.forceReload = false;
@@ -527,7 +527,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       this.pageCount = count;
       this.questionTexts = tids;
       this.loadState = 0;
-      this.forceReload = Build.VERSION.SDK_INT < 23;
+      this.forceReload = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
       this.notifyDataSetChanged();
       for (int i = 0; i < this.webViewCache.size(); i++) {
          NestedHybridWebView webView = this.webViewCache.valueAt(i).get();

@@ -51,7 +51,7 @@ object SearchWebViewHelper {
     fun isReleaseWebView(): Boolean {
         // Vivo devices on API 22 only stop loading here instead of releasing; all others release.
         val model = if (Build.MANUFACTURER.toLowerCase().contains("vivo")) {
-            Build.VERSION.SDK_INT == 22
+            Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1
         } else {
             false
         }

@@ -40,7 +40,7 @@ public final class WebViewClientListener extends HybridWebView.HybridWebViewClie
         } else {
             String lowerCase = Build.MANUFACTURER.toLowerCase();
             // vivo devices on API 22 only stop loading instead of releasing
-            canReleaseWebView = lowerCase == null || !lowerCase.contains("vivo") || Build.VERSION.SDK_INT != 22;
+            canReleaseWebView = lowerCase == null || !lowerCase.contains("vivo") || Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1;
         }
         // Releasing is the default. Only vivo devices on API 22 take the stopLoading path.
         if (canReleaseWebView) {

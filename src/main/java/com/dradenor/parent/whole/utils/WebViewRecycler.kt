@@ -53,7 +53,7 @@ object WebViewRecycler {
                         if (releasePatch.isSupported) {
                             releasable = releasePatch.result as Boolean
                         } else {
-                            if (android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.getDefault()).contains("vivo", false) && android.os.Build.VERSION.SDK_INT == 22) {
+                            if (android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.getDefault()).contains("vivo", false) && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 releasable = false
                             }
                         }
@@ -76,7 +76,7 @@ object WebViewRecycler {
         }
         var releasable: Boolean = false
         // True only when DeviceUtils2.isHuawei() and the API level is 28 or higher.
-        if (DeviceUtils2.isHuawei() && android.os.Build.VERSION.SDK_INT >= 28) {
+        if (DeviceUtils2.isHuawei() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             releasable = true
         }
         return releasable

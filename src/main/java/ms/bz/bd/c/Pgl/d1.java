@@ -18,7 +18,7 @@ public final class d1 {
                     d1.l(d1.this, str);
                 }
             });
-            if (l && Build.VERSION.SDK_INT <= 32) {
+            if (l && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 this.dt.l(context);
             }
         } catch (Throwable unused) {

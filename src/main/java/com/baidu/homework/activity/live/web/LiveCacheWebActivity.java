@@ -460,7 +460,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
             webView.getSettings().settings.setUseWideViewPort(true);
         }
         if (blockImage) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.getSettings().settings.setLoadsImagesAutomatically(true);
             } else {
                 webView.getSettings().settings.setLoadsImagesAutomatically(false);
@@ -638,7 +638,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
         webBridge = new KeyboardAdjustHelper(this, webView);
 
         String debugFlag = PrefsHelper.getString(LiveCommonPreference.KEY_OPEN_CHROME_DEBUG);
-        if (debugFlag != null && debugFlag.equals("debug=1") && Build.VERSION.SDK_INT >= 19) {
+        if (debugFlag != null && debugFlag.equals("debug=1") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             CacheHybridWebView.setWebContentsDebuggingEnabled(true);
         }
     }

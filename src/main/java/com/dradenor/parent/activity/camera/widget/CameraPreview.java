@@ -1455,7 +1455,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             return ((Allocation) patchProxyResult.result);
         } else {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     RenderScript rs = RenderScript.create(context);
                     ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
                     //Create the input allocation

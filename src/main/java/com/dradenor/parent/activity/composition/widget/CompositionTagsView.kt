@@ -218,14 +218,14 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun enableAnimationLayout() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             val transition = LayoutTransition()
             mTagsContainer.layoutTransition = transition
         }
     }
 
     private fun disableAnimationLayout() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mTagsContainer.layoutTransition = null
         }
     }
@@ -246,7 +246,7 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setViewGroupOverScrollMode(view: ViewGroup, overScrollMode: Int) {
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             view.overScrollMode = overScrollMode
         }
     }

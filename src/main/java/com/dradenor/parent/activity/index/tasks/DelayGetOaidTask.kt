@@ -14,7 +14,7 @@ class DelayGetOaidTask : DelayTask(3000, "getOaid"), OaidCallback {
     override fun run() {
         try {
             // Below API 23 the OAID lookup is skipped and the start is reported at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 OaidManager.getInstance().init(AppEnvironment.getContext(), this)
             } else {
                 ActivateReportUtil.reportStartApp()

@@ -34,7 +34,7 @@ class OaidInitTask(name: String?) : BaseTask(name), OaidListener {
         try {
             // The OAID lookup is attempted only on API 23 and above. On older versions, or if the
             // request throws, the start report is sent directly, so each path reports once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 OaidProviderLoader.get().requestOaid(AppInitializer2.application, this)
             } else {
                 ActivateReportUtil.reportStartApp()

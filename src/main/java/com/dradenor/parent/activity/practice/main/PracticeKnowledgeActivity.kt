@@ -162,7 +162,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
         }
 
         //sdk 19及其以下使用软件绘制
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         mWebView.addActionListener(object : HybridWebView.ActionListener {

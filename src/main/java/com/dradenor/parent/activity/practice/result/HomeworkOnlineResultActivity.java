@@ -165,7 +165,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
             Intrinsics.a((Object) mAvShare, "mAvShare");
             mAvShare.setVisibility(View.VISIBLE);
             // API 21 and up plays the Lottie asset; older versions get a static image.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getMAvShare().loadCompositionFromAsset("anim/share/data.json", new ShareAnimCallback());
             } else {
                 getMAvShare().setImageResource(R.drawable.img_share);

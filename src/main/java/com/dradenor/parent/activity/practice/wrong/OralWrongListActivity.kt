@@ -105,7 +105,7 @@ class OralWrongListActivity : TitleActivity(), View.OnClickListener {
         mTitleView.text = mTitle
         backView.setOnClickListener(this)
         // Below API 19 the web view is drawn in software.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         mWebView.addActionListener(object : HybridWebView.ActionListener {

@@ -52,7 +52,7 @@ class LoadImageUtilsLoadLocalImageClosure internal constructor(
                     1.5f
                 ))
             } else {
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     // A null originPath throws here, and the catch below turns that into a failed
                     // result.
                     bitmap.set(BitmapCompressUtil.decodeFile(File(originPath!!), (maxSize * 1.5).toLong()))

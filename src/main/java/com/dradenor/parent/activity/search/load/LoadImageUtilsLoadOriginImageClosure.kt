@@ -40,7 +40,7 @@ class LoadImageUtilsLoadOriginImageClosure internal constructor(
                     1.5f
                 )
             } else {
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     bitmap = BitmapCompressUtil.decodeFile(File(originPath!!), (maxSize * 1.5).toLong())
                 } else {
                     bitmap = BitmapCompressUtil.decodeFile(File(originPath!!), maxSize)

@@ -397,7 +397,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         WebView webView = resultPagerAdapter.getWebView(position);
                         // A WebView that cannot scroll either way is recorded as "0_0", and a
                         // scrollable one as "1_0".
-                        if (webView != null && Build.VERSION.SDK_INT >= 14) {
+                        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             // 记录H5页面是否可滚动
                             if (!webView.canScrollVertically(1) && !webView.canScrollVertically(-1)) {
                                 EventTracker.of("SEARCH_RESULT_BOTTOM").record(searchResult.tids.get(position), "0_0");

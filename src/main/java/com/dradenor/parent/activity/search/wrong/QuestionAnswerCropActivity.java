@@ -351,7 +351,7 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     int sdk = Build.VERSION.SDK_INT;
-                    if (sdk < 14) {
+                    if (sdk < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         options.inSampleSize = getInSampleSize(imagePath);
                     }
 

@@ -469,7 +469,7 @@ public final class CustomShareAction extends WebAction {
                                 // Printing needs API level 19 or higher. Older systems only show a
                                 // toast. The waiting dialog is handed to the print callback so it
                                 // can be dismissed.
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     dialogUtil.showWaitingDialog(activity, (CharSequence)"正在加载打印文件...");
                                     CustomShareUtil.INSTANCE.printUrl(activity, url, capMode, new CustomShareAction$onAction$12<>(dialogUtil));
                                 } else {

@@ -568,7 +568,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         setSwapBackEnabled(false);
         Window win = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Draws behind a transparent status bar on API 21 and above: system bar backgrounds
             // on, translucent status off.
             win.addFlags(Integer.MIN_VALUE);

@@ -51,7 +51,7 @@ public final class MNPlaybackSpeedButton extends Button {
                 : new Float[]{Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(0.8f)};
         // Speed play is reported as unavailable below API 17; this overwrites the field's
         // initializer of true.
-        hasSpeedPlay = Build.VERSION.SDK_INT >= 17;
+        hasSpeedPlay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public MNPlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyle, int mask, g marker) {

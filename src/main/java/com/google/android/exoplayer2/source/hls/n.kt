@@ -446,7 +446,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                             decorView?.setSystemUiVisibility(2822)
                             // On API 28 and above, the window attributes are adjusted before the
                             // size is set.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 val attributes = window?.getAttributes()
                                 if (attributes != null) {
                                     // androidx's API 28 helper (shrunk there to a_2.d): the guide draws into the cutout

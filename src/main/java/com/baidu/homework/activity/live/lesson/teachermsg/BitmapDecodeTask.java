@@ -38,7 +38,7 @@ public class BitmapDecodeTask extends AsyncTask {
             // The pixel budget is the screen area, e.g. 1080x1920 gives 2,073,600 pixels, or
             // 3,110,400 after the 1.5 factor used on API levels above 14.
             int imageSize = DensityUtils.getScreenWidth() * DensityUtils.getScreenHeight();
-            if (Build.VERSION.SDK_INT <= 14) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 bitmap = BitmapUtils2.decodeFile(new File(path), imageSize);
             } else {//新平台允许解码到屏幕像素数的1.5倍
                 bitmap = BitmapUtils2.decodeFile(new File(path), (long) (imageSize * 1.5));

@@ -121,7 +121,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
         WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);
 
         //代码兼容5.1
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             mVideoProgress.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 

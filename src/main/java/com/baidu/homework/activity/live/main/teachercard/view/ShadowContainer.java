@@ -71,7 +71,7 @@ public class ShadowContainer extends ViewGroup{
 
         // The drawRoundRect overload with float coordinates exists only from API 21; older
         // versions build the same shape as a path.
-        if(Build.VERSION.SDK_INT>20){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
             canvas.drawRoundRect(left,top,right,bottom,cornerRadius,cornerRadius,shadowPaint);
         }else {
             // Path goes counter-clockwise from the top edge through each corner arc and back.
