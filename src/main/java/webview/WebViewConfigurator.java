@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
@@ -246,7 +247,7 @@ public class WebViewConfigurator<M extends HybridParams>
     public final void applyKeepScreenOn(Activity activity, HybridParams hybridParams) {
         if (!PatchProxy.proxy(new Object[]{activity, hybridParams}, this, changeQuickRedirect, false, 9715, new Class[]{Activity.class, HybridParams.class}, Void.TYPE).isSupported && hybridParams.isKeepScreenOn) {
             // Flag 128 keeps the screen on while this window is visible.
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

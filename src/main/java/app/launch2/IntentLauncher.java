@@ -24,8 +24,8 @@ public final class IntentLauncher extends Launcher {
             ((Activity) context).startActivityForResult(intent, 4);
             return;
         }
-        // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context
-        intent.addFlags(268435456);
+        // Required when starting from a non-activity context
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

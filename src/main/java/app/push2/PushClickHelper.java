@@ -115,9 +115,8 @@ public final class PushClickHelper {
             intent.putExtra("INPUT_FROM_PUSH_TYPE", type);
             intent.putExtra("INPUT_FROM_PUSH_FROM", name);
         }
-        // Flag value 0x10000000, FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from
-        // an application context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from an application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
 }

@@ -993,7 +993,7 @@ public final class SecurityUtils {
                     if (isComponentNotExported(context, launchIntent)) {
                         throw new IllegalStateException("component is not permitted to called");
                     }
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     putExtrasFromJson(targetObj, launchIntent);
                     break;
                 }
@@ -1003,7 +1003,7 @@ public final class SecurityUtils {
             }
 
             if (launchIntent != null) {
-                launchIntent.addFlags(402653184);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 context.startActivity(launchIntent);
             }
 

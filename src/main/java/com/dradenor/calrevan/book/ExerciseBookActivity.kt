@@ -891,7 +891,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             return Intent(context, ExerciseBookActivity::class.java).apply {
                 // The same request code, 3322, is matched in onActivityResult, so both must change
                 // together.
-                addFlags(536870912)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra("bookId", bookId)
                 putExtra("from", from)
                 // The Book and correction data travel through static fields, not the Intent, so

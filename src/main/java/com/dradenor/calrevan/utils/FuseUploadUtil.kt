@@ -149,7 +149,7 @@ object FuseUploadUtil {
                     }
                 })
             val window = rotaDialogUtil?.getDialog()?.window
-            window?.addFlags(2)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             var layoutParams = window?.attributes
             // Full screen width, and the height is the screen minus 90dp, anchored at the bottom.
             // For example, a 2000px screen at density 3 gives 2000 − 270 = 1730px.

@@ -255,9 +255,8 @@ public final class PermissionUtils {
                 }
                 try {
                     Intent intent7 = new Intent(context.getPackageName());
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the activity start
-                    // from a non-Activity context.
-                    intent7.setFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK lets the activity start from a non-Activity context.
+                    intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent7.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));
                     context.startActivity(intent7);
                     return;

@@ -179,12 +179,12 @@ public final class CameraViewTapListener implements View.OnClickListener {
                     overseasUtils.getClass();
                     if (!PatchProxy.proxy(new Object[]{overseasForbiddenDialogActivity}, overseasUtils, OverseasUtils.changeQuickRedirect, false, 30165, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                         // This sends the user to the home screen in a new task
-                        // (FLAG_ACTIVITY_NEW_TASK, 268435456), closes every activity in this
+                        // (FLAG_ACTIVITY_NEW_TASK), closes every activity in this
                         // affinity, then kills the process; killProcess runs even when the
                         // activity is null.
                         Intent intent = new Intent("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.HOME");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (overseasForbiddenDialogActivity != null) {
                             overseasForbiddenDialogActivity.startActivity(intent);
                         }

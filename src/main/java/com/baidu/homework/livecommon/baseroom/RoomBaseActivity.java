@@ -1,6 +1,7 @@
 package com.baidu.homework.livecommon.baseroom;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -74,9 +75,9 @@ public class RoomBaseActivity extends LiveBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
-        getWindow().setFormat(4);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFormat(PixelFormat.RGB_565);
         ImmersiveUtil.setImmersive(getWindow().getDecorView());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }

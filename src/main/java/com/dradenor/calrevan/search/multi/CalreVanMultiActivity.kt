@@ -766,9 +766,9 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
     class IntentFactory {
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, CalreVanMultiActivity::class.java)
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so starting this activity while it is
-            // already on top reuses that instance instead of stacking another one.
-            intent.addFlags(536870912)
+            // Starting this activity while it is already on top reuses that instance instead of
+            // stacking another one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             return intent
         }
     }

@@ -384,9 +384,8 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
             Intent intent = new Intent(context, HomeworkOnlineResultActivity.class);
             intent.putExtra(INPUT_START_INDEX, startIndex);
             intent.putExtra(BIZ_ROLE, bizRole);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP: an instance already on top is reused
-            // rather than stacked.
-            intent.addFlags(536870912);
+            // An instance already on top is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return intent;
         }
     }

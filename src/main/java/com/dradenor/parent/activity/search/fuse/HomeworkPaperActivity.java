@@ -620,9 +620,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
             intent.putExtra(HomeworkPaperActivity.INPUT_START_INDEX, startIndex);
             intent.putExtra(HomeworkPaperActivity.INPUT_IDENTITY, identity);
             intent.putExtra(HomeworkPaperActivity.BIZ_ROLE, bizRole);
-            // The flag value is passed to the intent as a raw integer; its meaning comes from the
-            // Android Intent flag constants.
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return intent;
 
         }

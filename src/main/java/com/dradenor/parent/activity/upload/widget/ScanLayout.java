@@ -56,8 +56,7 @@ public class ScanLayout extends View {
             this.mAreaPaint = new Paint();
             this.mAreaPaint.setColor(-16777216);
             this.mAreaPaint.setAlpha(127);
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            this.mAreaPaint.setFlags(1);
+            this.mAreaPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             this.mLinePaint = new Paint();
             this.mLinePaint.setColor(-16749313);
             // A failure here is swallowed, leaving the line paint in its default fill style.

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,7 +28,7 @@ public final class KeepScreenOnAction extends WebAction {
         if (activity != null && jsonObject != null) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             if (1 == jsonObject.optInt(INPUT_KEEP_SCREEN)) {
-                activity.getWindow().addFlags(128);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 activity.getWindow().clearFlags(128);
             }

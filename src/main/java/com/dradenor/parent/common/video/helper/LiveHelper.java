@@ -26,7 +26,7 @@ public final class LiveHelper {
                 WindowManager.LayoutParams attrs = window.getAttributes();
                 // Modifying the returned attributes alone has no effect until setAttributes is
                 // called below.
-                attrs.flags |= 1024;
+                attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 Window window2 = activity.getWindow();
                 Intrinsics.a((Object) window2, "activity.window");
                 window2.setAttributes(attrs);
@@ -35,13 +35,12 @@ public final class LiveHelper {
             window = activity.getWindow();
             Intrinsics.a((Object) window, "activity.window");
             WindowManager.LayoutParams attrs2 = window.getAttributes();
-            // -1025 is the complement of 1024, clearing only the fullscreen bit and keeping every
-            // other flag.
-            attrs2.flags &= -1025;
+            // Clears only the fullscreen bit and keeps every other flag.
+            attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // On MIUI V6 only flag 512 is cleared and the modified attrs2 are never applied, so
             // the fullscreen bit stays as it was.
             if (OsTypeManager.isMiUIV6()) {
-                activity.getWindow().clearFlags(512);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 return;
             }
             Window window3 = activity.getWindow();

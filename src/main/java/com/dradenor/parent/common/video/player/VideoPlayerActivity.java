@@ -3,11 +3,13 @@ package com.dradenor.parent.common.video.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -554,10 +556,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
 
         // 全屏设置
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
-        getWindow().setFormat(-3);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         // 异常捕获
         try {
