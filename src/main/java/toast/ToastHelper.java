@@ -81,7 +81,7 @@ public final class ToastHelper {
        int duration,
        String message,
        Context context) {
-        if (!PatchProxy.proxy(new Object[]{context, duration, null, message, 2000, 17, 1, 1}, (Object) null, changeQuickRedirect, true, 8283, new Class[]{Context.class, Integer.TYPE, View.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{context, duration, null, message, 2000, 17, 1, 1}, null, changeQuickRedirect, true, 8283, new Class[]{Context.class, Integer.TYPE, View.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             Toast toast;
             try {
                 // 创建Toast实例
@@ -125,14 +125,14 @@ public final class ToastHelper {
     }
 
     public static void showToast(@Nullable String toast) {
-        if (!PatchProxy.proxy(new Object[]{toast}, (Object) null, changeQuickRedirect, true, 8284, new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{toast}, null, changeQuickRedirect, true, 8284, new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
             // Duration 0 is passed, which shows the toast for the short time.
             showToastOnMain(AppContextHolder.application, 0, toast);
         }
     }
 
     public static void showToastWithDuration(int duration, @Nullable String toast) {
-        if (!PatchProxy.proxy(new Object[]{duration, toast}, (Object) null, changeQuickRedirect, true, 8285, new Class[]{Integer.TYPE, CharSequence.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{duration, toast}, null, changeQuickRedirect, true, 8285, new Class[]{Integer.TYPE, CharSequence.class}, Void.TYPE).isSupported) {
             showToastOnMain(AppContextHolder.application, duration, toast);
         }
     }
@@ -141,7 +141,7 @@ public final class ToastHelper {
        Context context,
        int duration,
        String message) {
-        if (!PatchProxy.proxy(new Object[]{context, duration, null, message, 2000, 17, 1, 1}, (Object) null, changeQuickRedirect, true, 8288, new Class[]{Context.class, Integer.TYPE, View.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{context, duration, null, message, 2000, 17, 1, 1}, null, changeQuickRedirect, true, 8288, new Class[]{Context.class, Integer.TYPE, View.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // Off the main thread the work is posted to the main looper, since toasts must be
             // created there.
             if (Looper.myLooper() != Looper.getMainLooper()) {

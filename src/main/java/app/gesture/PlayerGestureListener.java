@@ -61,11 +61,11 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
         // touches within 25dp of the screen border are not treated as gestures
         boolean isEdgeTouch;
-        PatchProxyResult edgeResult = PatchProxy.proxy(new Object[]{context, event}, (Object) null, TimeUtils.changeQuickRedirect, true, 34493, new Class[]{Context.class, MotionEvent.class}, Boolean.TYPE);
+        PatchProxyResult edgeResult = PatchProxy.proxy(new Object[]{context, event}, null, TimeUtils.changeQuickRedirect, true, 34493, new Class[]{Context.class, MotionEvent.class}, Boolean.TYPE);
         if (edgeResult.isSupported) {
             isEdgeTouch = (Boolean) edgeResult.result;
         } else {
-            PatchProxyResult sizeResult = PatchProxy.proxy(new Object[]{context, 25.0F}, (Object) null, TimeUtils.changeQuickRedirect, true, 34490, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+            PatchProxyResult sizeResult = PatchProxy.proxy(new Object[]{context, 25.0F}, null, TimeUtils.changeQuickRedirect, true, 34490, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
             int t;
             if (sizeResult.isSupported) {
                 t = (Integer) sizeResult.result;

@@ -19,7 +19,7 @@ public final class BitmapShareTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!PatchProxy.proxy(new Object[]{this.owner, Integer.valueOf(this.position)}, (Object) null, HandwritingSharePanel.changeQuickRedirect, true, 4916, new Class[]{HandwritingSharePanel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{this.owner, Integer.valueOf(this.position)}, null, HandwritingSharePanel.changeQuickRedirect, true, 4916, new Class[]{HandwritingSharePanel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Bitmap rotate = BitmapRotator.viewToBitmap(this.owner.getCaptureView());
             if (!PatchProxy.proxy(new Object[]{rotate, Integer.valueOf(this.position)}, this.owner, HandwritingSharePanel.changeQuickRedirect, false, 4903, new Class[]{Bitmap.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 if (rotate == null) {

@@ -24,7 +24,7 @@ public final class BubbleLoadCallback implements ResultCallback {
         BubbleState bubbleState = this.state;
         ArrayList<CorrectBubble> access$getBubbles$p = bubbleState.bubbles;
         int[] iArr = (int[]) obj;
-        if (!PatchProxy.proxy(new Object[]{bubbleState, iArr}, (Object) null, BubbleState.changeQuickRedirect, true, 4870, new Class[]{BubbleState.class, int[].class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{bubbleState, iArr}, null, BubbleState.changeQuickRedirect, true, 4870, new Class[]{BubbleState.class, int[].class}, Void.TYPE).isSupported) {
             if (iArr[0] == 0 && access$getBubbles$p != null) {
                 BaseImageDecorContainer access$getBubbleContainer$p = bubbleState.bubbleContainer;
                 if (access$getBubbleContainer$p != null) {

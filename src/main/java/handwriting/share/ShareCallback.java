@@ -30,7 +30,7 @@ public final class ShareCallback implements Callback2 {
     @Override
     public final void onResult(Serializable serializable) {
         UserPreShareModel userPreShareModel = (UserPreShareModel) serializable;
-        if (!PatchProxy.proxy(new Object[]{this.owner, this.anchorView, Integer.valueOf(this.position), userPreShareModel}, (Object) null, HandwritingSharePanel.changeQuickRedirect, true, 4917, new Class[]{HandwritingSharePanel.class, View.class, Integer.TYPE, UserPreShareModel.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{this.owner, this.anchorView, Integer.valueOf(this.position), userPreShareModel}, null, HandwritingSharePanel.changeQuickRedirect, true, 4917, new Class[]{HandwritingSharePanel.class, View.class, Integer.TYPE, UserPreShareModel.class}, Void.TYPE).isSupported) {
             this.owner.getLoadingDialog().dismissLoading();
             // Only status 1 goes on to share. Any other status shows the model's toast, and the
             // dialog stays open.

@@ -35,7 +35,7 @@ public final class BookActivityListener implements OnTabSelectListener {
         objArr2[1] = new Integer(i);
         // Hook for the activity's static accessor; if a patch handles it, highlightTab is not
         // called.
-        if (com.meituan.robust.PatchProxy.proxy(objArr2, (Object) null, com.dradenor.calrevan.book.ExerciseBookActivity.changeQuickRedirect, true, 13653, new Class[]{ExerciseBookActivity.class, cls}, cls2).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(objArr2, null, com.dradenor.calrevan.book.ExerciseBookActivity.changeQuickRedirect, true, 13653, new Class[]{ExerciseBookActivity.class, cls}, cls2).isSupported) {
             return;
         }
         exerciseBookActivity.highlightTab(i);

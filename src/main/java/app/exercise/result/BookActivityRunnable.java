@@ -31,7 +31,7 @@ public final class BookActivityRunnable implements Runnable {
         Class cls = Void.TYPE;
         int i2 = 2;
         // Robust patch hook: when a patch claims this call, the original body is skipped entirely.
-        if (com.meituan.robust.PatchProxy.proxy(objArr, (Object) null, changeQuickRedirect2, true, 13649, clsArr, cls).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 13649, clsArr, cls).isSupported) {
             return;
         }
         // -1 is the "no position" value; only a real index reaches pushHighlight.
@@ -46,7 +46,7 @@ public final class BookActivityRunnable implements Runnable {
             objArr2[4] = null;
             // Second hook guards the activity's static accessor; its argument list (activity,
             // index, false, 2, null) must stay in this order to match the declared Class array.
-            if (com.meituan.robust.PatchProxy.proxy(objArr2, (Object) null, com.dradenor.calrevan.book.ExerciseBookActivity.changeQuickRedirect, true, 13624, new Class[]{ExerciseBookActivity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Object.class}, cls).isSupported) {
+            if (com.meituan.robust.PatchProxy.proxy(objArr2, null, com.dradenor.calrevan.book.ExerciseBookActivity.changeQuickRedirect, true, 13624, new Class[]{ExerciseBookActivity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Object.class}, cls).isSupported) {
                 return;
             }
             exerciseBookActivity.pushHighlight(i, z);

@@ -38,7 +38,7 @@ public final class ResultWebClient extends HybridWebView.PageStatusListener {
         objArr2[1] = this.holder;
         // initPage runs only when no patch claims the adapter accessor; holder.loaded is set below
         // either way.
-        if (!com.meituan.robust.PatchProxy.proxy(objArr2, (Object) null, com.dradenor.calrevan.book.ExerciseQuestionResultAdapter.changeQuickRedirect, true, 13767, new Class[]{ExerciseQuestionResultAdapter.class, ResultPageViewHolder.class}, cls).isSupported) {
+        if (!com.meituan.robust.PatchProxy.proxy(objArr2, null, com.dradenor.calrevan.book.ExerciseQuestionResultAdapter.changeQuickRedirect, true, 13767, new Class[]{ExerciseQuestionResultAdapter.class, ResultPageViewHolder.class}, cls).isSupported) {
             exerciseQuestionResultAdapter.initPage(this.holder);
         }
         // Marks the holder as loaded once the page finished without a load error, whether or not

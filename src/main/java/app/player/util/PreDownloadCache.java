@@ -27,7 +27,7 @@ public final class PreDownloadCache {
         }
         // A sticky post keeps the data for subscribers that register later, not only those present
         // now.
-        EventBus.getDefault().postSticky((Object) data);
+        EventBus.getDefault().postSticky(data);
     }
 
     /**

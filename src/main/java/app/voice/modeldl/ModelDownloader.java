@@ -57,7 +57,7 @@ public final class ModelDownloader {
         // The boolean is passed as a byte, 1 for true and 0 for false, because the proxy call
         // takes an Object array.
         Object[] args = {appConfig, serviceLocator, Byte.valueOf(isZhCn ? (byte) 1 : (byte) 0)};
-        if (!PatchProxy.proxy(args, (Object) null, changeQuickRedirect, true, 34670, new Class[]{AppConfig.class, GlobalConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(args, null, changeQuickRedirect, true, 34670, new Class[]{AppConfig.class, GlobalConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             if (appConfig != null) {
                 AppConfig.NativeConfigs nativeConfigs = appConfig.nativeConfigs;
                 if (nativeConfigs != null) {
@@ -69,11 +69,11 @@ public final class ModelDownloader {
                             ModelPreference modelPreference = isZhCn ? ModelPreference.VOICE_ZYB_ZH_RES : ModelPreference.VOICE_ZYB_EN_RES;
                             String modelMd5 = fileManifest.md5;
                             ModelResRoot cachedModelRes;
-                            PatchProxyResult cacheResult = PatchProxy.proxy(new Object[]{modelPreference, modelMd5}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34683, new Class[]{Enum.class, String.class}, ModelResRoot.class);
+                            PatchProxyResult cacheResult = PatchProxy.proxy(new Object[]{modelPreference, modelMd5}, null, RedirectHolder.changeQuickRedirect, true, 34683, new Class[]{Enum.class, String.class}, ModelResRoot.class);
                             if (cacheResult.isSupported) {
                                 cachedModelRes = (ModelResRoot) cacheResult.result;
                             } else {
-                                PatchProxyResult storedResult = PatchProxy.proxy(new Object[]{modelPreference}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34684, new Class[]{Enum.class}, ModelResRoot.class);
+                                PatchProxyResult storedResult = PatchProxy.proxy(new Object[]{modelPreference}, null, RedirectHolder.changeQuickRedirect, true, 34684, new Class[]{Enum.class}, ModelResRoot.class);
                                 if (storedResult.isSupported) {
                                     cachedModelRes = (ModelResRoot) storedResult.result;
                                 } else {
@@ -87,7 +87,7 @@ public final class ModelDownloader {
                                 }
                                 // The stored model only counts when its md5 matches the configured one
                                 if (cachedModelRes != null && !TextUtils.isEmpty(cachedModelRes.md5Cur) && cachedModelRes.md5Cur.equals(modelMd5)) {
-                                    PatchProxyResult checkResult = PatchProxy.proxy(new Object[]{cachedModelRes}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34682, new Class[]{ModelResRoot.class}, ModelResRoot.class);
+                                    PatchProxyResult checkResult = PatchProxy.proxy(new Object[]{cachedModelRes}, null, RedirectHolder.changeQuickRedirect, true, 34682, new Class[]{ModelResRoot.class}, ModelResRoot.class);
                                     if (checkResult.isSupported) {
                                         cachedModelRes = (ModelResRoot) checkResult.result;
                                     } else {
@@ -191,7 +191,7 @@ public final class ModelDownloader {
                                         ModelLog.reportError("7_5 (" + (file == null) + ", " + (file == null || !file.exists()) + ")");
                                         return;
                                     }
-                                    if (!PatchProxy.proxy(new Object[]{Byte.valueOf((byte) isModelFile)}, (Object) null, changeQuickRedirect, true, 34675, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                                    if (!PatchProxy.proxy(new Object[]{Byte.valueOf((byte) isModelFile)}, null, changeQuickRedirect, true, 34675, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                                         VoiceStats.reportModelDownload(0, "start", "is modelFile = " + (isModelFile != 0));
                                         if (isModelFile != 0) {
                                             VoiceStats.reportModDownload(false);
@@ -211,7 +211,7 @@ public final class ModelDownloader {
                                     // The same pendingRes instance is shared by every callback
                                     // from this call, which lets the callbacks build up one result
                                     // for the whole file set.
-                                    if (!PatchProxy.proxy(new Object[]{file, url, md5, Byte.valueOf((byte) isModelFile), Byte.valueOf(isZhCn ? (byte) 1 : (byte) 0), pendingRes}, (Object) null, ModelRegistry.changeQuickRedirect, true, 34665, new Class[]{File.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE, ModelResRoot.class}, Void.TYPE).isSupported) {
+                                    if (!PatchProxy.proxy(new Object[]{file, url, md5, Byte.valueOf((byte) isModelFile), Byte.valueOf(isZhCn ? (byte) 1 : (byte) 0), pendingRes}, null, ModelRegistry.changeQuickRedirect, true, 34665, new Class[]{File.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE, ModelResRoot.class}, Void.TYPE).isSupported) {
                                         String logInfo = Analytics.formatText("path = %s,url = %s,md5 = %s", file.getAbsolutePath(), url, md5);
                                         OkHttpClient.Builder builder = HttpClientFactory.ClientFactory.newBuilder();
                                         // The builder is a copy taken from the shared factory, so
@@ -242,7 +242,7 @@ public final class ModelDownloader {
      */
     public static boolean isDeviceSupported(AppConfig config, Context context) {
         boolean supported;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{config, context}, (Object) null, changeQuickRedirect, true, 34671, new Class[]{AppConfig.class, Context.class}, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{config, context}, null, changeQuickRedirect, true, 34671, new Class[]{AppConfig.class, Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -277,7 +277,7 @@ public final class ModelDownloader {
      */
     public static boolean isInGrayScope(GlobalConfig serviceLocator, FileManifest.GrayStrategy grayStrategy) {
         int grayFlag;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{serviceLocator, grayStrategy}, (Object) null, changeQuickRedirect, true, 34672, new Class[]{GlobalConfig.class, FileManifest.GrayStrategy.class}, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{serviceLocator, grayStrategy}, null, changeQuickRedirect, true, 34672, new Class[]{GlobalConfig.class, FileManifest.GrayStrategy.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -285,7 +285,7 @@ public final class ModelDownloader {
             return false;
         }
         String deviceId = serviceLocator.cuid;
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{deviceId}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34680, new Class[]{String.class}, Integer.TYPE);
+        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{deviceId}, null, RedirectHolder.changeQuickRedirect, true, 34680, new Class[]{String.class}, Integer.TYPE);
         if (patchProxyResult2.isSupported) {
             grayFlag = ((Integer) patchProxyResult2.result).intValue();
         } else if (StringUtils.isEmpty(deviceId)) {
@@ -299,7 +299,7 @@ public final class ModelDownloader {
                 grayFlag = 0;
             } else {
                 // Bucket 0..99 taken from the last four hex digits of the hash
-                PatchProxyResult patchProxyResult3 = PatchProxy.proxy(new Object[]{imei.substring(imei.length() - 4)}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34679, new Class[]{String.class}, Integer.TYPE);
+                PatchProxyResult patchProxyResult3 = PatchProxy.proxy(new Object[]{imei.substring(imei.length() - 4)}, null, RedirectHolder.changeQuickRedirect, true, 34679, new Class[]{String.class}, Integer.TYPE);
                 if (patchProxyResult3.isSupported) {
                     grayFlag = ((Integer) patchProxyResult3.result).intValue();
                 } else {

@@ -14,7 +14,7 @@ public final class RouteJSONHelper {
 
     @Nullable
     public static CameraDialogHolder parseRoute(String data) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, (Object) null, changeQuickRedirect, true, 10289, new Class[]{String.class}, CameraDialogHolder.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 10289, new Class[]{String.class}, CameraDialogHolder.class);
         if (proxy.isSupported) {
             return (CameraDialogHolder) proxy.result;
         }

@@ -24,7 +24,7 @@ public final class ExplainLabelLoader {
      * Static entry point, so the id is passed in and not stored.
      */
     public static void loadExplainLabels(ExplainLabelLoader explainLabelLoader, Context context, String str) {
-        if (!PatchProxy.proxy(new Object[]{explainLabelLoader, context, str, new Byte((byte) 0), new Integer(4), null}, (Object) null, changeQuickRedirect, true, 14874, new Class[]{ExplainLabelLoader.class, Context.class, String.class, Boolean.TYPE, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{explainLabelLoader, context, str, new Byte((byte) 0), new Integer(4), null}, null, changeQuickRedirect, true, 14874, new Class[]{ExplainLabelLoader.class, Context.class, String.class, Boolean.TYPE, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[]{context, str, new Byte((byte) 0)}, explainLabelLoader, changeQuickRedirect, false, 14873, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 // A null or empty id skips the request entirely.
                 if (str != null && str.length() != 0) {

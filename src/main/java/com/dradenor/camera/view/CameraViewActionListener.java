@@ -52,14 +52,14 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 V3LegacyAnswerSheet v3LegacyAnswerSheet = (V3LegacyAnswerSheet) obj;
                 // This index differs from the close handler in the other listener (13969 and
                 // 13970), so each close path can be patched on its own.
-                if (!PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, view}, (Object) null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13970, new Class[]{V3LegacyAnswerSheet.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, view}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13970, new Class[]{V3LegacyAnswerSheet.class, View.class}, Void.TYPE).isSupported) {
                     v3LegacyAnswerSheet.close();
                     return;
                 }
                 return;
             case 2:
                 AbstractCalreVanActivity abstractCalreVanActivity = (AbstractCalreVanActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{abstractCalreVanActivity, view}, (Object) null, AbstractCalreVanActivity.changeQuickRedirect, true, 14833, new Class[]{AbstractCalreVanActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{abstractCalreVanActivity, view}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14833, new Class[]{AbstractCalreVanActivity.class, View.class}, Void.TYPE).isSupported) {
                     StatsLogger.log("FUSE_SEARCH_RESULT_NPS_CLOSE");
                     // The guide flag is set only when a feedback view exists, but the pending
                     // guide is cancelled in every case.
@@ -72,7 +72,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 return;
             case 3:
                 SupportTypePanel supportTypePanel = (SupportTypePanel) obj;
-                if (!PatchProxy.proxy(new Object[]{supportTypePanel, view}, (Object) null, SupportTypePanel.changeQuickRedirect, true, 15133, new Class[]{SupportTypePanel.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{supportTypePanel, view}, null, SupportTypePanel.changeQuickRedirect, true, 15133, new Class[]{SupportTypePanel.class, View.class}, Void.TYPE).isSupported) {
                     DialogHelper.DialogCallback dialogCallback = supportTypePanel.dataSource;
                     if (dialogCallback != null) {
                         dialogCallback.onConfirm();
@@ -86,7 +86,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 return;
             case 5:
                 UserPrivacyDialog userPrivacyDialog = (UserPrivacyDialog) obj;
-                if (!PatchProxy.proxy(new Object[]{userPrivacyDialog, view}, (Object) null, UserPrivacyDialog.changeQuickRedirect, true, 28202, new Class[]{UserPrivacyDialog.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{userPrivacyDialog, view}, null, UserPrivacyDialog.changeQuickRedirect, true, 28202, new Class[]{UserPrivacyDialog.class, View.class}, Void.TYPE).isSupported) {
                     UserPrivacyCallback userPrivacyCallback = userPrivacyDialog.helper;
                     if (userPrivacyCallback != null) {
                         // This dialog reports false, in contrast with the privacy-confirm branch
@@ -153,7 +153,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 return;
             case 7:
                 SearchSchoolActivity searchSchoolActivity = (SearchSchoolActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{searchSchoolActivity, view}, (Object) null, SearchSchoolActivity.changeQuickRedirect, true, 23966, new Class[]{SearchSchoolActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{searchSchoolActivity, view}, null, SearchSchoolActivity.changeQuickRedirect, true, 23966, new Class[]{SearchSchoolActivity.class, View.class}, Void.TYPE).isSupported) {
                     // The result clears the choice with an empty name and id 0, and the activity
                     // reports RESULT_OK (-1) with its own intent before finishing.
                     searchSchoolActivity.getIntent().putExtra("SCHOOL_NAME", "");
@@ -168,7 +168,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 return;
             default:
                 BookItem bookItem = (BookItem) obj;
-                if (!PatchProxy.proxy(new Object[]{bookItem, view}, (Object) null, UserInfoInitBooksAdapter.changeQuickRedirect, true, 25727, new Class[]{BookItem.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{bookItem, view}, null, UserInfoInitBooksAdapter.changeQuickRedirect, true, 25727, new Class[]{BookItem.class, View.class}, Void.TYPE).isSupported) {
                     // The tap is forwarded to the item's own listener with the same view, and an
                     // item without one ignores it.
                     View.OnClickListener onClickListener = bookItem.getOnClick();

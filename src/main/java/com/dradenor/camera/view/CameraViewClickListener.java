@@ -55,7 +55,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 // handler; when it reports isSupported the patch has already run and the body
                 // below is skipped. The numeric index and the class array identify the handler and
                 // must stay paired with it.
-                if (!PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, view}, (Object) null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13969, new Class[]{V3LegacyAnswerSheet.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{v3LegacyAnswerSheet, view}, null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13969, new Class[]{V3LegacyAnswerSheet.class, View.class}, Void.TYPE).isSupported) {
                     v3LegacyAnswerSheet.close();
                     return;
                 }
@@ -65,14 +65,14 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 // The index belongs to LoadingPagerController and the signature names Function0,
                 // so the patch lookup keys on that handler even though the target is a
                 // ShowBatchOptionsAction.
-                if (!PatchProxy.proxy(new Object[]{showBatchOptionsAction, view}, (Object) null, LoadingPagerController.changeQuickRedirect, true, 14012, new Class[]{Function0.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{showBatchOptionsAction, view}, null, LoadingPagerController.changeQuickRedirect, true, 14012, new Class[]{Function0.class, View.class}, Void.TYPE).isSupported) {
                     showBatchOptionsAction.invoke();
                     return;
                 }
                 return;
             case 3:
                 SupportTypePanel supportTypePanel = (SupportTypePanel) this.target;
-                if (!PatchProxy.proxy(new Object[]{supportTypePanel, view}, (Object) null, SupportTypePanel.changeQuickRedirect, true, 15132, new Class[]{SupportTypePanel.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{supportTypePanel, view}, null, SupportTypePanel.changeQuickRedirect, true, 15132, new Class[]{SupportTypePanel.class, View.class}, Void.TYPE).isSupported) {
                     // A panel with no dataSource ignores the tap instead of throwing.
                     DialogHelper.DialogCallback dialogCallback = supportTypePanel.dataSource;
                     if (dialogCallback != null) {
@@ -84,7 +84,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 BanBanGuanJiaFragment banBanGuanJiaFragment = (BanBanGuanJiaFragment) this.target;
-                if (!PatchProxy.proxy(new Object[]{banBanGuanJiaFragment, view}, (Object) null, BanBanGuanJiaFragment.changeQuickRedirect, true, 19793, new Class[]{BanBanGuanJiaFragment.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{banBanGuanJiaFragment, view}, null, BanBanGuanJiaFragment.changeQuickRedirect, true, 19793, new Class[]{BanBanGuanJiaFragment.class, View.class}, Void.TYPE).isSupported) {
                     FragmentActivity fragmentActivity = banBanGuanJiaFragment.hostActivity;
                     // The action runs only when the host is a BaseActivity; a null host or any
                     // other activity type makes the tap a no-op.
@@ -98,7 +98,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PrivacyConfirmDialog privacyConfirmDialog = (PrivacyConfirmDialog) this.target;
-                if (!PatchProxy.proxy(new Object[]{privacyConfirmDialog, view}, (Object) null, PrivacyConfirmDialog.changeQuickRedirect, true, 28159, new Class[]{PrivacyConfirmDialog.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{privacyConfirmDialog, view}, null, PrivacyConfirmDialog.changeQuickRedirect, true, 28159, new Class[]{PrivacyConfirmDialog.class, View.class}, Void.TYPE).isSupported) {
                     PrivacyConfirmCallback privacyConfirmCallback = privacyConfirmDialog.callback;
                     if (privacyConfirmCallback != null) {
                         // This button passes true to the privacy callback, and nothing happens
@@ -118,7 +118,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 return;
             case 7:
                 OralWrongQuestionActivity oralWrongQuestionActivity = (OralWrongQuestionActivity) this.target;
-                if (!PatchProxy.proxy(new Object[]{oralWrongQuestionActivity, view}, (Object) null, OralWrongQuestionActivity.changeQuickRedirect, true, 27235, new Class[]{OralWrongQuestionActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{oralWrongQuestionActivity, view}, null, OralWrongQuestionActivity.changeQuickRedirect, true, 27235, new Class[]{OralWrongQuestionActivity.class, View.class}, Void.TYPE).isSupported) {
                     // The reset restores both placeholder labels, clears both dates and sets the
                     // range type to 0 before reloading, so the reload sees an empty filter rather
                     // than the old range.
@@ -135,7 +135,7 @@ public final class CameraViewClickListener implements View.OnClickListener {
                 return;
             default:
                 BaseLibActivity baseLibActivity2 = (SearchSchoolActivity) this.target;
-                if (!PatchProxy.proxy(new Object[]{baseLibActivity2, view}, (Object) null, SearchSchoolActivity.changeQuickRedirect, true, 23965, new Class[]{SearchSchoolActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{baseLibActivity2, view}, null, SearchSchoolActivity.changeQuickRedirect, true, 23965, new Class[]{SearchSchoolActivity.class, View.class}, Void.TYPE).isSupported) {
                     baseLibActivity2.finish();
                     return;
                 }

@@ -64,14 +64,14 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 Function0 function0 = (Function0) obj;
                 // The patch lookup is keyed on V3CorrectResultActivity, while the target is any
                 // Function0 supplied by the caller.
-                if (!PatchProxy.proxy(new Object[]{function0, view}, (Object) null, V3CorrectResultActivity.changeQuickRedirect, true, 14490, new Class[]{Function0.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{function0, view}, null, V3CorrectResultActivity.changeQuickRedirect, true, 14490, new Class[]{Function0.class, View.class}, Void.TYPE).isSupported) {
                     function0.invoke();
                     return;
                 }
                 return;
             case 2:
                 FuseNewResultView fuseNewResultView = (FuseNewResultView) obj;
-                if (!PatchProxy.proxy(new Object[]{fuseNewResultView, view}, (Object) null, FuseNewResultView.changeQuickRedirect, true, 15086, new Class[]{FuseNewResultView.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{fuseNewResultView, view}, null, FuseNewResultView.changeQuickRedirect, true, 15086, new Class[]{FuseNewResultView.class, View.class}, Void.TYPE).isSupported) {
                     // A view with no onDataReady set ignores the tap.
                     Function0<?> function02 = fuseNewResultView.getOnDataReady();
                     if (function02 != null) {
@@ -83,7 +83,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 3:
                 ClassHomeFragment classHomeFragment = (ClassHomeFragment) obj;
-                if (!PatchProxy.proxy(new Object[]{classHomeFragment, view}, (Object) null, ClassHomeFragment.changeQuickRedirect, true, 19885, new Class[]{ClassHomeFragment.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{classHomeFragment, view}, null, ClassHomeFragment.changeQuickRedirect, true, 19885, new Class[]{ClassHomeFragment.class, View.class}, Void.TYPE).isSupported) {
                     // loadRoleInfo is called with true on this retry path; its meaning lives in
                     // ClassHomeFragment.
                     classHomeFragment.loadRoleInfo(true);
@@ -95,14 +95,14 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 5:
                 PracticeKnowledgeActivity practiceKnowledgeActivity = (PracticeKnowledgeActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{practiceKnowledgeActivity, view}, (Object) null, PracticeKnowledgeActivity.changeQuickRedirect, true, 22925, new Class[]{PracticeKnowledgeActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{practiceKnowledgeActivity, view}, null, PracticeKnowledgeActivity.changeQuickRedirect, true, 22925, new Class[]{PracticeKnowledgeActivity.class, View.class}, Void.TYPE).isSupported) {
                     practiceKnowledgeActivity.loadPage();
                     return;
                 }
                 return;
             case 6:
                 AbstractPaperSubmitActivity abstractPaperSubmitActivity = (AbstractPaperSubmitActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{abstractPaperSubmitActivity, view}, (Object) null, AbstractPaperSubmitActivity.changeQuickRedirect, true, 24095, new Class[]{AbstractPaperSubmitActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{abstractPaperSubmitActivity, view}, null, AbstractPaperSubmitActivity.changeQuickRedirect, true, 24095, new Class[]{AbstractPaperSubmitActivity.class, View.class}, Void.TYPE).isSupported) {
                     abstractPaperSubmitActivity.finish();
                     // The transition override comes right after finish() so the closing animation
                     // uses these resources rather than the default one.
@@ -132,14 +132,14 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 9:
                 PracticeTingsuanLoadingActivity practiceTingsuanLoadingActivity = (PracticeTingsuanLoadingActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{practiceTingsuanLoadingActivity, view}, (Object) null, PracticeTingsuanLoadingActivity.changeQuickRedirect, true, 23483, new Class[]{PracticeTingsuanLoadingActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{practiceTingsuanLoadingActivity, view}, null, PracticeTingsuanLoadingActivity.changeQuickRedirect, true, 23483, new Class[]{PracticeTingsuanLoadingActivity.class, View.class}, Void.TYPE).isSupported) {
                     practiceTingsuanLoadingActivity.requestPermissionAndLoad();
                     return;
                 }
                 return;
             case 10:
                 OralWrongQuestionActivity oralWrongQuestionActivity = (OralWrongQuestionActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{oralWrongQuestionActivity, view}, (Object) null, OralWrongQuestionActivity.changeQuickRedirect, true, 27237, new Class[]{OralWrongQuestionActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{oralWrongQuestionActivity, view}, null, OralWrongQuestionActivity.changeQuickRedirect, true, 27237, new Class[]{OralWrongQuestionActivity.class, View.class}, Void.TYPE).isSupported) {
                     TimePickerView timePickerView = oralWrongQuestionActivity.getDatePicker();
                     if (timePickerView != null) {
                         timePickerView.dismiss();
@@ -150,7 +150,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 11:
                 ResultPageViewHolder resultPageViewHolder = (ResultPageViewHolder) obj;
-                if (!PatchProxy.proxy(new Object[]{resultPageViewHolder, view}, (Object) null, ResultPageViewHolder.changeQuickRedirect, true, 13817, new Class[]{ResultPageViewHolder.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{resultPageViewHolder, view}, null, ResultPageViewHolder.changeQuickRedirect, true, 13817, new Class[]{ResultPageViewHolder.class, View.class}, Void.TYPE).isSupported) {
                     // The holder is dismissed before onDismiss runs, and a missing callback leaves
                     // it dismissed.
                     resultPageViewHolder.dismiss();
@@ -164,7 +164,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 12:
                 FeedBackClickHandler feedBackClickHandler = (FeedBackClickHandler) obj;
-                if (!PatchProxy.proxy(new Object[]{feedBackClickHandler, view}, (Object) null, FeedBackClickHandler.changeQuickRedirect, true, 3478, new Class[]{FeedBackClickHandler.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{feedBackClickHandler, view}, null, FeedBackClickHandler.changeQuickRedirect, true, 3478, new Class[]{FeedBackClickHandler.class, View.class}, Void.TYPE).isSupported) {
                     feedBackClickHandler.handleFeedback();
                     // Feedback is handled before the dismiss, so the handler still holds its state
                     // when it acts.
@@ -174,7 +174,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 13:
                 OverseasForbiddenDialogActivity overseasForbiddenDialogActivity = (OverseasForbiddenDialogActivity) obj;
-                if (!PatchProxy.proxy(new Object[]{overseasForbiddenDialogActivity, view}, (Object) null, OverseasForbiddenDialogActivity.changeQuickRedirect, true, 20607, new Class[]{OverseasForbiddenDialogActivity.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{overseasForbiddenDialogActivity, view}, null, OverseasForbiddenDialogActivity.changeQuickRedirect, true, 20607, new Class[]{OverseasForbiddenDialogActivity.class, View.class}, Void.TYPE).isSupported) {
                     OverseasUtils overseasUtils = OverseasUtils.instance;
                     overseasUtils.getClass();
                     if (!PatchProxy.proxy(new Object[]{overseasForbiddenDialogActivity}, overseasUtils, OverseasUtils.changeQuickRedirect, false, 30165, new Class[]{Activity.class}, Void.TYPE).isSupported) {
@@ -199,7 +199,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 14:
                 HandwritingSharePanel handwritingSharePanel = (HandwritingSharePanel) obj;
-                if (!PatchProxy.proxy(new Object[]{handwritingSharePanel, view}, (Object) null, HandwritingSharePanel.changeQuickRedirect, true, 4913, new Class[]{HandwritingSharePanel.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{handwritingSharePanel, view}, null, HandwritingSharePanel.changeQuickRedirect, true, 4913, new Class[]{HandwritingSharePanel.class, View.class}, Void.TYPE).isSupported) {
                     // Only the dialog is dismissed; the panel object is left as it is.
                     handwritingSharePanel.getDialog().dismiss();
                     return;
@@ -210,7 +210,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 return;
             case 16:
                 CalreVanMultiIndicatorDialog calreVanMultiIndicatorDialog = (CalreVanMultiIndicatorDialog) obj;
-                if (!PatchProxy.proxy(new Object[]{calreVanMultiIndicatorDialog, view}, (Object) null, CalreVanMultiIndicatorDialog.changeQuickRedirect, true, 15553, new Class[]{CalreVanMultiIndicatorDialog.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{calreVanMultiIndicatorDialog, view}, null, CalreVanMultiIndicatorDialog.changeQuickRedirect, true, 15553, new Class[]{CalreVanMultiIndicatorDialog.class, View.class}, Void.TYPE).isSupported) {
                     // The close event is logged before cancel() so it is recorded whatever the
                     // cancel listeners then do.
                     StatsLogger.log("FUSE_MULTI_PIC_SELECT_CLOSE");

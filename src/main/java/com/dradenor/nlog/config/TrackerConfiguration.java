@@ -108,7 +108,7 @@ public final class TrackerConfiguration {
         Application application = AppContext.getApplication();
         Intrinsics.checkExpressionValueIsNotNull(application, "InitApplication.getApplication()");
         String string = application.getResources().getString(R.string.nlog_configUrl_test);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "InitApplication.getAppli…ring.nlog_configUrl_test)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "InitApplication.getAppli…ring.nlog_configUrl_test)");
         this.testConfigUrl = string;
         return this;
     }
@@ -118,7 +118,7 @@ public final class TrackerConfiguration {
      */
     public final TrackerConfiguration build() {
         Application application = AppContext.getApplication();
-        Intrinsics.checkExpressionValueIsNotNull((Object) application, "InitApplication.getApplication()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "InitApplication.getApplication()");
         this.context = application;
         String urlFormat;
         // The test URL takes precedence over the production resource whenever setTestConfigUrl was
@@ -133,13 +133,13 @@ public final class TrackerConfiguration {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             urlFormat = context.getResources().getString(R.string.nlog_configUrl);
-            Intrinsics.checkExpressionValueIsNotNull((Object) urlFormat, "context.resources.getStr…(R.string.nlog_configUrl)");
+            Intrinsics.checkExpressionValueIsNotNull(urlFormat, "context.resources.getStr…(R.string.nlog_configUrl)");
         }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The format is expected to hold one placeholder filled with the tracker id, e.g.
         // "…?id=%s" with id "abc" gives "…?id=abc"; a null id is formatted as "null".
         String url = String.format(urlFormat, Arrays.copyOf(new Object[]{this.appTrackerId}, 1));
-        Intrinsics.checkExpressionValueIsNotNull((Object) url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
         // Replaces any value given earlier through setConfigUrl.
         this.configUrl = url;
         return this;

@@ -64,16 +64,16 @@ public final class TrackerMarqueeTool {
         String netResult = "";
         // Only request events carry a URL and a network result. View events use the view path,
         // clicks use the eid, and other types keep empty strings.
-        if (Intrinsics.areEqual((Object) type, (Object) "reqStart") || Intrinsics.areEqual((Object) type, (Object) "reqSucc") || Intrinsics.areEqual((Object) type, (Object) "reqFail")) {
+        if (Intrinsics.areEqual(type, "reqStart") || Intrinsics.areEqual(type, "reqSucc") || Intrinsics.areEqual(type, "reqFail")) {
             pageUrl = event.getInputBase().__url;
             netResult = event.getNetResult();
-        } else if (Intrinsics.areEqual((Object) type, (Object) "viewShow") || Intrinsics.areEqual((Object) type, (Object) "viewHide")) {
+        } else if (Intrinsics.areEqual(type, "viewShow") || Intrinsics.areEqual(type, "viewHide")) {
             pageUrl = PathUtil.INSTANCE.getViewPath(event.getView());
-        } else if (Intrinsics.areEqual((Object) type, (Object) "click")) {
+        } else if (Intrinsics.areEqual(type, "click")) {
             pageUrl = event.getEid();
         }
         // 过滤浮窗自身的点击以及页面创建、销毁事件
-        if (!StringsKt.contains(pageUrl, "/MainWindow/TextView[0]#tintTv", false) && !Intrinsics.areEqual((Object) type, (Object) "createPage") && !Intrinsics.areEqual((Object) type, (Object) "destroyPage")) {
+        if (!StringsKt.contains(pageUrl, "/MainWindow/TextView[0]#tintTv", false) && !Intrinsics.areEqual(type, "createPage") && !Intrinsics.areEqual(type, "destroyPage")) {
             // The index given to the bean is the list size before adding, so beans are numbered 0,
             // 1, 2 in order of arrival.
             MarqueeBean bean = new MarqueeBean(list.size(), type, pid, pageUrl, netResult, "");

@@ -41,7 +41,7 @@ public final class CameraLambdaFunction implements Function1 {
                     ResultCallback callback = (ResultCallback)this.arg;
                     Boolean defGranted = (Boolean)p1;
 
-                    Object[] objArray0 = new Object[] { (Object) callback, (Object) defGranted };
+                    Object[] objArray0 = new Object[] { callback, defGranted };
                     Class[] clsArray0 = new Class[] { ResultCallback.class, Boolean.class };
                     ChangeQuickRedirect redirectTarget0 = CameraPreOpener.changeQuickRedirect;
                     PatchProxyResult proxyResult0 = PatchProxy.proxy(objArray0, pre, redirectTarget0, false, 19377, clsArray0, zx.s_2.class);
@@ -70,7 +70,7 @@ public final class CameraLambdaFunction implements Function1 {
                     AdxLogRecord entity = (AdxLogRecord)this.arg;
                     SQLiteConnection connection = (SQLiteConnection)p1;
 
-                    Object[] objArray1 = new Object[] { (Object) entity, (Object) connection };
+                    Object[] objArray1 = new Object[] { entity, connection };
                     Class[] clsArray1 = new Class[] { AdxLogRecord.class, SQLiteConnection.class };
                     ChangeQuickRedirect redirectTarget1 = ReportLogDaoImpl.changeQuickRedirect;
                     PatchProxyResult proxyResult1 = PatchProxy.proxy(objArray1, dao, redirectTarget1, false, 3441, clsArray1, Long.class);

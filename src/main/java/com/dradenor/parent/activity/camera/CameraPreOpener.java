@@ -111,7 +111,7 @@ public final class CameraPreOpener {
         Object[] objArr = new Object[0];
         Class[] clsArr = new Class[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, (Object) null, changeQuickRedirect2, true, 19370, clsArr, CameraPreOpener.class);
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 19370, clsArr, CameraPreOpener.class);
         if (proxy.isSupported) {
             return (CameraPreOpener) proxy.result;
         }

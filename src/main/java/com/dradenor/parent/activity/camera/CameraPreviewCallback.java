@@ -33,7 +33,7 @@ public final class CameraPreviewCallback implements ResultCallback {
     @Override
     public final void callback(Object data) {
         CameraPreOpener.CameraOpenResult result = (CameraPreOpener.CameraOpenResult) data;
-        if (!PatchProxy.proxy(new Object[]{this.preview, this.activity, this.inputMode, this.requestCode, result}, (Object) null, CameraWrongQuestionActivity.changeQuickRedirect,
+        if (!PatchProxy.proxy(new Object[]{this.preview, this.activity, this.inputMode, this.requestCode, result}, null, CameraWrongQuestionActivity.changeQuickRedirect,
                 true, 19421, new Class[]{CameraPreview.class, Activity.class, Integer.TYPE, Integer.TYPE, CameraPreOpener.CameraOpenResult.class}, Void.TYPE).isSupported) {
             // All three must hold. A status-0 result whose camera is null still goes to the denied
             // dialog.

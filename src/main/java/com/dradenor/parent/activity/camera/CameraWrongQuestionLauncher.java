@@ -27,7 +27,7 @@ public final class CameraWrongQuestionLauncher implements Runnable {
     public final void run() {
         if (!PatchProxy.proxy(new Object[]{this.activity, this.inputMode, this.requestCode}, null,
                 CameraWrongQuestionActivity.changeQuickRedirect, true, 19422, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{this.activity, this.inputMode}, (Object) null,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{this.activity, this.inputMode}, null,
                     CameraWrongQuestionActivity.changeQuickRedirect, true, 19385,
                     new Class[]{Context.class, Integer.TYPE}, Intent.class);
             Intent intent;

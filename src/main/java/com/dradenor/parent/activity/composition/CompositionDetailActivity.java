@@ -287,7 +287,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
                 if (response != null && response.status == 1) {
                     isCollect = false;
                     getRightButton().setImageResource(R.drawable.ic_collect_no);
-                    ToastUtil.showToast((CharSequence) "取消收藏成功");
+                    ToastUtil.showToast("取消收藏成功");
                     Intent intent = new Intent();
                     intent.putExtra(DELETE_ITEM_POSITION, mPosition - 1);
                     CompositionDetailActivity.this.setResult(-1, intent);

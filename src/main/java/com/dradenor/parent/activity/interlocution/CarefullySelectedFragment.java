@@ -44,14 +44,14 @@ public final class CarefullySelectedFragment extends BaseFragment {
         // Prepares the pull view to load pages of RN (10) rows.
         getMListPullView().prepareLoad(RN);
         ListView listView = getMListPullView().getListView();
-        Intrinsics.checkExpressionValueIsNotNull((Object) listView, "mListPullView.listView");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "mListPullView.listView");
         this.mListView = listView;
         if (listView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mListView");
         }
         listView.setVerticalScrollBarEnabled(false);
         Context context = getContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.mAdapter = new CarefullySelectedListAdapter(context, this.mData);
         ListView listView2 = this.mListView;
         if (listView2 == null) {

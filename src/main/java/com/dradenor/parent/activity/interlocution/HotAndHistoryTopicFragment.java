@@ -59,7 +59,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
     @Override
     protected void initViews() {
         Context context = getContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.mHotSearchAdapter = new HotSearchAdapter(context, this.mHotSearchData);
         TagFlowLayout mTabFlow = getMTabFlow();
         HotSearchAdapter hotSearchAdapter = this.mHotSearchAdapter;
@@ -68,9 +68,9 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             getMHistoryList().prepareLoad(RN);
             getMHistoryList().setCanPullDown(false);
             ListPullView mHistoryList = getMHistoryList();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mHistoryList, "mHistoryList");
+            Intrinsics.checkExpressionValueIsNotNull(mHistoryList, "mHistoryList");
             ListView listView = mHistoryList.getListView();
-            Intrinsics.checkExpressionValueIsNotNull((Object) listView, "mHistoryList.listView");
+            Intrinsics.checkExpressionValueIsNotNull(listView, "mHistoryList.listView");
             this.mListView = listView;
             if (listView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mListView");
@@ -84,7 +84,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             // history list.
             listView2.setOverScrollMode(2);
             Context context2 = getContext();
-            Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             this.mHistoryAdapater = new TopicSearchHistoryAdapater(context2, this.mSearchHistoryData);
             ListView listView3 = this.mListView;
             if (listView3 == null) {
@@ -113,7 +113,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                     HotAndHistoryTopicFragment.this.onResponseData(articleHotSearch);
                 } else {
                     LinearLayout mLlHotSearch = HotAndHistoryTopicFragment.this.getMLlHotSearch();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
                     // With no hot-search data the whole hot-search block is hidden instead of
                     // shown empty.
                     mLlHotSearch.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             @Override
             public void onErrorResponse(NetError netError) {
                 LinearLayout mLlHotSearch = HotAndHistoryTopicFragment.this.getMLlHotSearch();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
+                Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
                 mLlHotSearch.setVisibility(View.GONE);
             }
         });
@@ -146,13 +146,13 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             // title and clear button are hidden and the list is left as it is.
             if (this.mSearchHistoryData.size() > 0) {
                 TextView mTvHistory = getMTvHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory, "mTvHistory");
+                Intrinsics.checkExpressionValueIsNotNull(mTvHistory, "mTvHistory");
                 mTvHistory.setVisibility(View.VISIBLE);
                 TextView mDelHistory = getMDelHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory, "mDelHistory");
+                Intrinsics.checkExpressionValueIsNotNull(mDelHistory, "mDelHistory");
                 mDelHistory.setVisibility(View.VISIBLE);
                 ListPullView mHistoryList = getMHistoryList();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mHistoryList, "mHistoryList");
+                Intrinsics.checkExpressionValueIsNotNull(mHistoryList, "mHistoryList");
                 mHistoryList.setVisibility(View.VISIBLE);
                 TopicSearchHistoryAdapater topicSearchHistoryAdapater2 = this.mHistoryAdapater;
                 if (topicSearchHistoryAdapater2 != null) {
@@ -170,10 +170,10 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                 // is empty.
                 getMHistoryList().refresh(false, false, false);
                 TextView mTvHistory2 = getMTvHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory2, "mTvHistory");
+                Intrinsics.checkExpressionValueIsNotNull(mTvHistory2, "mTvHistory");
                 mTvHistory2.setVisibility(View.GONE);
                 TextView mDelHistory2 = getMDelHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory2, "mDelHistory");
+                Intrinsics.checkExpressionValueIsNotNull(mDelHistory2, "mDelHistory");
                 mDelHistory2.setVisibility(View.GONE);
                 return;
             }
@@ -198,7 +198,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                 }
                 String str = HotAndHistoryTopicFragment.this.mHotSearchData.get(position).content;
-                Intrinsics.checkExpressionValueIsNotNull((Object) str, "mHotSearchData[position].content");
+                Intrinsics.checkExpressionValueIsNotNull(str, "mHotSearchData[position].content");
                 topicSearchActivity.searchTopic(str);
                 // Returning false leaves the tag click unconsumed by this listener.
                 return false;
@@ -247,11 +247,11 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
         this.mHotSearchData.addAll(articleHotSearch.info);
         if (this.mHotSearchData.isEmpty()) {
             LinearLayout mLlHotSearch = getMLlHotSearch();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
+            Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
             mLlHotSearch.setVisibility(View.GONE);
         } else {
             LinearLayout mLlHotSearch2 = getMLlHotSearch();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch2, "mLlHotSearch");
+            Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch2, "mLlHotSearch");
             mLlHotSearch2.setVisibility(View.VISIBLE);
             HotSearchAdapter hotSearchAdapter = this.mHotSearchAdapter;
             if (hotSearchAdapter != null) {
@@ -280,12 +280,12 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
     private final void showmSegmentingLine() {
         if (this.mHotSearchData.size() > 0 && this.mSearchHistoryData.size() > 0) {
             View mSegmentingLine = getMSegmentingLine();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine, "mSegmentingLine");
+            Intrinsics.checkExpressionValueIsNotNull(mSegmentingLine, "mSegmentingLine");
             mSegmentingLine.setVisibility(View.VISIBLE);
             return;
         }
         View mSegmentingLine2 = getMSegmentingLine();
-        Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine2, "mSegmentingLine");
+        Intrinsics.checkExpressionValueIsNotNull(mSegmentingLine2, "mSegmentingLine");
         mSegmentingLine2.setVisibility(View.GONE);
     }
 

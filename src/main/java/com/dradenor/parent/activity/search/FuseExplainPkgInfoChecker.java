@@ -95,7 +95,7 @@ public final class FuseExplainPkgInfoChecker {
             if ((response != null ? response.info : null) != null) {
                 startDownload(context, response);
             } else {
-                ToastUtil.showToast((CharSequence) "加载失败");
+                ToastUtil.showToast("加载失败");
             }
         }
 

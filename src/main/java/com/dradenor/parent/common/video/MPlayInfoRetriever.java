@@ -85,7 +85,7 @@ public final class MPlayInfoRetriever {
       public void callback(String filePath, String state) {
         // A state of "error" wins even if a path was returned. An empty path with any other state
         // is also treated as a failure.
-        if (Intrinsics.areEqual((Object) "error", (Object) state)) {
+        if (Intrinsics.areEqual("error", state)) {
           commonError(url, "", "资源请求失败，请重试");
         } else if (!TextUtils.isEmpty(filePath)) {
           if (mVideoInfo != null) {

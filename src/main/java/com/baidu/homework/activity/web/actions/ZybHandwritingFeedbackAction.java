@@ -76,6 +76,6 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
         Intrinsics.checkNotNullParameter(returnCallback, "$returnCallback");
         // The page is answered before the toast shows, with whatever object the dialog reported.
         returnCallback.call(result);
-        ToastUtils.showText((CharSequence) "\u611f\u8c22\u60a8\u7684\u53cd\u9988");
+        ToastUtils.showText("\u611f\u8c22\u60a8\u7684\u53cd\u9988");
     }
 }

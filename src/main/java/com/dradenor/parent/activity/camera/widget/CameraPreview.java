@@ -510,7 +510,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19703, new Class[0], void.class).isSupported) {
             try {
                 if (camera != null) {
-                    handler.removeCallbacksAndMessages((Object) null);
+                    handler.removeCallbacksAndMessages(null);
                     camera.setPreviewCallback((Camera.PreviewCallback) null);
                     camera.stopPreview();
                     camera = null;

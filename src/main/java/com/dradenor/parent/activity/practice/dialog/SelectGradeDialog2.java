@@ -173,7 +173,7 @@ public final class SelectGradeDialog2 extends Dialog {
         View close = findViewById(R.id.iv_close);
         // The close icon is shown only when isDisplayClose() equals "1". Any other value,
         // including null, hides it.
-        close.setVisibility(Intrinsics.areEqual((Object) data.isDisplayClose(), (Object) "1") ? View.VISIBLE : View.GONE);
+        close.setVisibility(Intrinsics.areEqual(data.isDisplayClose(), "1") ? View.VISIBLE : View.GONE);
 
         // Back press and an outside touch cancel the dialog and report "0" with no data. dismiss()
         // does not fire this listener, so the close and confirm buttons don't report "0" as well.

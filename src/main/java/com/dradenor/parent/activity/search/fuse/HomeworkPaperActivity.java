@@ -454,7 +454,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // transformer mode 1. A change of submit id switches to mode 0, so crossing into another
         // submission animates differently. A missing id counts as "", so two pages that both lack
         // an id compare equal.
-        if (Intrinsics.areEqual((Object) submitId, (Object) submitId1)) {
+        if (Intrinsics.areEqual(submitId, submitId1)) {
             mTransformer.transformMode = 1;
         } else {
             mTransformer.transformMode = 0;
@@ -482,7 +482,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // This compares against the raw submit id of the previous page. If that id is null while
         // the current page's id was turned into "", the two count as different and mode 0 is
         // chosen.
-        if (Intrinsics.areEqual((Object) submitId, (Object) pageInfo1.getSubmitId())) {
+        if (Intrinsics.areEqual(submitId, pageInfo1.getSubmitId())) {
             mTransformer.transformMode = 1;
         } else {
             mTransformer.transformMode = 0;

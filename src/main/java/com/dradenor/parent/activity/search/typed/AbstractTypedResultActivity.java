@@ -779,7 +779,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         public Object doInBackground(Object[] params) {
                             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 22153, new Class[]{Object[].class}, Object.class);
                             if (proxyResult.isSupported) {
-                                return (Object) proxyResult.result;
+                                return proxyResult.result;
                             }
 
                             File file1 = (File) saveBitmap(params);

@@ -86,7 +86,7 @@ public final class ChooseUserPortraitAction extends WebAction {
             if (i2 == -1) {
                 String stringExtra = intent.getStringExtra("RESULT_DATA_FILE_PATH");
                 if (TextUtils.isEmpty(stringExtra)) {
-                    ToastUtil.showToast((Context) activity, (CharSequence) "\u8bfb\u53d6\u56fe\u7247\u5931\u8d25\u4e86", false);
+                    ToastUtil.showToast(activity, "\u8bfb\u53d6\u56fe\u7247\u5931\u8d25\u4e86", false);
                     return;
                 }
                 boolean booleanExtra = intent.getBooleanExtra("RESULT_DATA_IS_CAMERA", true);
@@ -108,7 +108,7 @@ public final class ChooseUserPortraitAction extends WebAction {
                 }
                 return;
             } else if (i2 == 100) {
-                ToastUtil.showToast((Context) activity, (CharSequence) "\u8bfb\u53d6\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u66f4\u6362\u5176\u4ed6\u56fe\u7247", false);
+                ToastUtil.showToast(activity, "\u8bfb\u53d6\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u66f4\u6362\u5176\u4ed6\u56fe\u7247", false);
                 return;
             } else {
                 return;

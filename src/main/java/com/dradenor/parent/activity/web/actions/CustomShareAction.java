@@ -470,7 +470,7 @@ public final class CustomShareAction extends WebAction {
                                 // toast. The waiting dialog is handed to the print callback so it
                                 // can be dismissed.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    dialogUtil.showWaitingDialog(activity, (CharSequence)"正在加载打印文件...");
+                                    dialogUtil.showWaitingDialog(activity, "正在加载打印文件...");
                                     CustomShareUtil.INSTANCE.printUrl(activity, url, capMode, new CustomShareAction$onAction$12<>(dialogUtil));
                                 } else {
                                     ToastUtil.showToast("当前系统版本暂不支持打印功能");

@@ -44,9 +44,9 @@ public final class GoOtherAppAction extends WebAction {
         if (launchIntent != null) {
             activity.startActivity(launchIntent);
         } else if ("com.tencent.mm".equals(packageName)) {
-            ToastUtil.showToast((CharSequence) "请先安装微信");
+            ToastUtil.showToast("请先安装微信");
         } else if ("com.tencent.mobileqq".equals(packageName)) {
-            ToastUtil.showToast((CharSequence) "请先安装QQ");
+            ToastUtil.showToast("请先安装QQ");
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ShowMultiIndexWebPictureAction extends WebAction {
                     // Non-string or null entries become "" rather than being dropped, so positions
                     // stay aligned with index.
                     String str = imgUrls.optString(i2, "");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) str, "it.optString(item, \"\")");
+                    Intrinsics.checkExpressionValueIsNotNull(str, "it.optString(item, \"\")");
                     strArr[i2] = str;
                 }
                 // index is passed through unchecked against the array length.

@@ -81,7 +81,7 @@ public final class ShowReportAction extends WebAction {
             // The share bean takes the page's mini program as app.share.MiniProgramData, which
             // MiniProgramParser reads from the same keys.
             app.share.MiniProgramData parseMiniProgramData = app.share.MiniProgramParser.parseShareParams(jSONObject.optJSONObject("share_miniprogram"));
-            boolean isShare = Intrinsics.areEqual((Object) "true", (Object) optString2);
+            boolean isShare = Intrinsics.areEqual("true", optString2);
             int optInt5 = jSONObject.optInt("poster_config", 0);
             String optString11 = jSONObject.optString("poster_icon", "");
             String optString12 = jSONObject.optString("poster_title", "");

@@ -63,7 +63,7 @@ public final class MPlayTimeHelper {
                 // Read only for validation: an entry lacking lastPos throws and makes the whole
                 // lookup return -1, even if a later entry matches.
                 item.getLong("lastPos");
-                if (Intrinsics.areEqual((Object) videoId, (Object) itemVideoId)) {
+                if (Intrinsics.areEqual(videoId, itemVideoId)) {
                     return i;
                 }
             }
@@ -103,7 +103,7 @@ public final class MPlayTimeHelper {
                 JSONObject item = timeArray.getJSONObject(i);
                 String itemVideoId = item.getString("videoId");
                 item.getLong("lastPos");
-                if (Intrinsics.areEqual((Object) videoId, (Object) itemVideoId)) {
+                if (Intrinsics.areEqual(videoId, itemVideoId)) {
                     return item;
                 }
             }
