@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -94,7 +95,7 @@ object InteractionViewBuilder {
         }
         val row = LinearLayout(context)
         row.setOrientation(0)
-        row.setGravity(16)
+        row.setGravity(Gravity.CENTER_VERTICAL)
         row.setPadding(toPx(context, 12.0f), 0, toPx(context, 12.0f), 0)
         row.setBackground(createRoundedBackground(context, -218103809, 14.0f))
         row.setAlpha(alpha)
@@ -144,7 +145,7 @@ object InteractionViewBuilder {
             card.setId(2131297056)
         }
         card.setOrientation(0)
-        card.setGravity(16)
+        card.setGravity(Gravity.CENTER_VERTICAL)
         card.setPadding(toPx(context, 12.0f), toPx(context, 10.0f), toPx(context, 12.0f), toPx(context, 10.0f))
         card.setBackground(createRoundedBackground(context, -218103809, 16.0f))
         card.setClickable(true)
@@ -158,7 +159,7 @@ object InteractionViewBuilder {
         loadAdImage(image, model)
         val textColumn: LinearLayout = LinearLayout(context)
         textColumn.setOrientation(1)
-        textColumn.setGravity(16)
+        textColumn.setGravity(Gravity.CENTER_VERTICAL)
         val textParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
         textParams.leftMargin = toPx(context, 10.0f)
         textParams.rightMargin = toPx(context, 8.0f)
@@ -535,7 +536,7 @@ object InteractionViewBuilder {
         val layout = LinearLayout(context)
         layout.setId(2131297057)
         layout.setOrientation(1)
-        layout.setGravity(1)
+        layout.setGravity(Gravity.CENTER_HORIZONTAL)
         val gestureView: SlideGestureAnimationView = SlideGestureAnimationView(context)
         layout.addView(gestureView, LinearLayout.LayoutParams(toPx(context, 148.0f), toPx(context, 103.0f)))
         // The gesture view's stop action is kept so its animation can be ended on close.
@@ -543,7 +544,7 @@ object InteractionViewBuilder {
         val titleView = TextView(context)
         styleText(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
-        titleView.setGravity(17)
+        titleView.setGravity(Gravity.CENTER)
         titleView.setIncludeFontPadding(false)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
@@ -554,7 +555,7 @@ object InteractionViewBuilder {
         hintView.setText("跳转至第三方应用/详情页")
         hintView.setTextColor(-1)
         hintView.setTextSize(1, 12.0f)
-        hintView.setGravity(17)
+        hintView.setGravity(Gravity.CENTER)
         hintView.setIncludeFontPadding(false)
         hintView.setMaxLines(1)
         hintView.setEllipsize(TextUtils.TruncateAt.END)
@@ -598,16 +599,16 @@ object InteractionViewBuilder {
         }
         val content: LinearLayout = LinearLayout(context)
         content.setOrientation(1)
-        content.setGravity(17)
+        content.setGravity(Gravity.CENTER)
         val contentParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -2)
-        contentParams.gravity = 17
+        contentParams.gravity = Gravity.CENTER
         contentParams.leftMargin = toPx(context, 24.0f)
         contentParams.rightMargin = toPx(context, 24.0f)
         card.addView(content, contentParams)
         val title: TextView = TextView(context)
         styleText(title, firstNonEmpty(model.interactConfig?.title, "上滑或点击"), -1, 1, 24.0f)
         title.setTypeface(Typeface.DEFAULT_BOLD)
-        title.setGravity(17)
+        title.setGravity(Gravity.CENTER)
         title.setMaxLines(1)
         title.setEllipsize(TextUtils.TruncateAt.END)
         title.setIncludeFontPadding(false)
@@ -616,7 +617,7 @@ object InteractionViewBuilder {
         hintView.setText("跳转至第三方应用/详情页")
         hintView.setTextColor(-1275068417)
         hintView.setTextSize(1, 15.0f)
-        hintView.setGravity(17)
+        hintView.setGravity(Gravity.CENTER)
         hintView.setMaxLines(1)
         hintView.setEllipsize(TextUtils.TruncateAt.END)
         hintView.setIncludeFontPadding(false)
@@ -745,16 +746,16 @@ object InteractionViewBuilder {
         // The skip view's layout uses this id to sit to the start of the action column.
         actionColumn.setId(2131297054)
         actionColumn.setOrientation(1)
-        actionColumn.setGravity(5)
+        actionColumn.setGravity(Gravity.RIGHT)
         val actionRow: LinearLayout = LinearLayout(context)
         actionRow.setOrientation(0)
-        actionRow.setGravity(16)
+        actionRow.setGravity(Gravity.CENTER_VERTICAL)
         actionRow.setPadding(toPx(context, 8.0f), toPx(context, 4.0f), toPx(context, 8.0f), toPx(context, 4.0f))
         // The color and radius are passed in. Only the left corners are rounded, so the capsule
         // meets the right screen edge, where the column has no end margin.
         actionRow.setBackground(createHalfCapsuleBackground(context, 1711276032, 17.0f))
         val actionParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(toPx(context, 110.0f), toPx(context, 30.0f))
-        actionParams.gravity = 5
+        actionParams.gravity = Gravity.RIGHT
         actionColumn.addView(actionRow, actionParams)
         val actionIcon = ImageView(context)
         actionIcon.setScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -768,7 +769,7 @@ object InteractionViewBuilder {
         actionTitle.setTextColor(-1)
         actionTitle.setTextSize(1, 11.0f)
         actionTitle.setTypeface(Typeface.DEFAULT_BOLD)
-        actionTitle.setGravity(16)
+        actionTitle.setGravity(Gravity.CENTER_VERTICAL)
         actionTitle.setIncludeFontPadding(false)
         actionTitle.setMaxLines(1)
         actionTitle.setSingleLine(true)
@@ -786,7 +787,7 @@ object InteractionViewBuilder {
         actionDesc.setText("点击下载或跳转的第三方落地页/app")
         actionDesc.setTextColor(-1275068417)
         actionDesc.setTextSize(1, 10.0f)
-        actionDesc.setGravity(17)
+        actionDesc.setGravity(Gravity.CENTER)
         actionDesc.setIncludeFontPadding(false)
         actionDesc.setMaxLines(2)
         actionDesc.setEllipsize(TextUtils.TruncateAt.END)
@@ -838,7 +839,7 @@ object InteractionViewBuilder {
         val layout = LinearLayout(context)
         layout.setId(2131297055)
         layout.setOrientation(1)
-        layout.setGravity(1)
+        layout.setGravity(Gravity.CENTER_HORIZONTAL)
         layout.setPadding(toPx(context, 18.0f), toPx(context, 22.0f), toPx(context, 18.0f), toPx(context, 8.0f))
         layout.setBackground(createRoundedBackground(context, -46257, 20.0f))
         layout.setClipChildren(false)
@@ -856,7 +857,7 @@ object InteractionViewBuilder {
         titleView.setTextColor(-1)
         titleView.setTextSize(1, 22.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
-        titleView.setGravity(17)
+        titleView.setGravity(Gravity.CENTER)
         titleView.setIncludeFontPadding(false)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
@@ -864,7 +865,7 @@ object InteractionViewBuilder {
         val amountView = TextView(context)
         val buttonClickable: Boolean = couponPolicy.buttonClickable
         styleText(amountView, couponPolicy.amountText, -1, 1, 46.0f)
-        amountView.setGravity(17)
+        amountView.setGravity(Gravity.CENTER)
         amountView.setIncludeFontPadding(false)
         amountView.setMaxLines(1)
         amountView.setTypeface(Typeface.DEFAULT)
@@ -875,7 +876,7 @@ object InteractionViewBuilder {
         validityView.setText("领取后30分钟有效")
         validityView.setTextColor(-1)
         validityView.setTextSize(1, 13.0f)
-        validityView.setGravity(17)
+        validityView.setGravity(Gravity.CENTER)
         validityView.setIncludeFontPadding(false)
         validityView.setMaxLines(1)
         validityView.setEllipsize(TextUtils.TruncateAt.END)
@@ -892,7 +893,7 @@ object InteractionViewBuilder {
         button.setTextColor(-1)
         button.setTextSize(1, 20.0f)
         button.setTypeface(Typeface.DEFAULT_BOLD)
-        button.setGravity(17)
+        button.setGravity(Gravity.CENTER)
         button.setIncludeFontPadding(false)
         button.setMaxLines(1)
         button.setEllipsize(TextUtils.TruncateAt.END)
@@ -907,7 +908,7 @@ object InteractionViewBuilder {
         tipView.setText("具体优惠以APP/落地页为准")
         tipView.setTextColor(-1275068417)
         tipView.setTextSize(1, 9.0f)
-        tipView.setGravity(17)
+        tipView.setGravity(Gravity.CENTER)
         tipView.setIncludeFontPadding(false)
         tipView.setMaxLines(1)
         tipView.setEllipsize(TextUtils.TruncateAt.END)

@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ public final class BottomSheetModifier extends DialogModifier {
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // 80 is Gravity.BOTTOM, so the sheet sits at the bottom edge.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {
             view.setLayoutParams(layoutParams);
         }

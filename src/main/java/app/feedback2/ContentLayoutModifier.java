@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ public final class ContentLayoutModifier extends DialogModifier {
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         // 80 is Gravity.BOTTOM.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {
             view.setLayoutParams(layoutParams);
         }

@@ -19,6 +19,7 @@ import app.camera2.CameraIntentConfig;
 import app.callback.LifecycleCallback;
 import app.camera.callback.AppConfigHolder;
 import analytics.Analytics;
+import android.view.Gravity;
 
 public abstract class TabControllerBase {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -64,7 +65,7 @@ public abstract class TabControllerBase {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = dimenUtils.DensityUtils.dpToPx(144.0f);
             // Gravity 81 combines bottom and horizontal centering.
-            layoutParams.gravity = 81;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             subTabView.setLayoutParams(layoutParams);
             viewGroup.addView(subTabView);
             this.subTab = subTabView;

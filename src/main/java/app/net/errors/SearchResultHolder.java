@@ -3,6 +3,7 @@ package app.net.errors;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -62,12 +63,12 @@ public final class SearchResultHolder {
                 // -1 is MATCH_PARENT, so the window fills the screen both ways.
                 lp.width = -1;
                 lp.height = -1;
-                lp.gravity = 80;
+                lp.gravity = Gravity.BOTTOM;
                 win.setAttributes(lp);
                 win.setWindowAnimations(2131886916);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
                 FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -2);
-                fp.gravity = 17;
+                fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 // The content view consumes its own touches, so only taps on the surrounding frame
                 // reach the cancel listener.
@@ -103,7 +104,7 @@ public final class SearchResultHolder {
                 this.dialog.setContentView(2131493216);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
                 FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-2, -2);
-                fp.gravity = 17;
+                fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 this.dialog.setCancelable(false);
                 this.dialog.setCanceledOnTouchOutside(false);

@@ -14,6 +14,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -162,7 +163,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         this.tabsContainer = new LinearLayout(context);
         this.tabsContainer.setOrientation(0);
         this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.tabsContainer.setGravity(3);
+        this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0, ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0);
         this.addView(this.tabsContainer);
         this.initScrollOffset();
@@ -244,7 +245,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         if (!PatchProxy.proxy(new Object[]{position, title}, this, changeQuickRedirect, false, 32375, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             TextView tab = new TextView(this.getContext());
             tab.setText(title);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             if (position == this.selectedPosition) {
                 tab.setTextSize((float)this.selectedTabTextSize);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -92,7 +93,7 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
         WindowManager.LayoutParams lp = window.getAttributes();
         // full width, anchored to the bottom of the screen
         lp.width = -1;
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         window = this.getWindow();
         window.setAttributes(lp);
         this.setContentView(R.layout.init_user_info);

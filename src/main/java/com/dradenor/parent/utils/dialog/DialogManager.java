@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -177,7 +178,7 @@ public final class DialogManager {
             this.dialog.setContentView(2131493683);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Zero means no rotation, so the view keeps its own rotation.
             if (rotation != 0) {
@@ -234,12 +235,12 @@ public final class DialogManager {
             // Height is three quarters of the screen; e.g. a 2000 px screen gives a 1500 px sheet
             // anchored at the bottom.
             attributes.height = (int) (ScreenUtil.getAppScreenHeight() * 0.75d);
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
             window.setWindowAnimations(2131886916);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Touches on the content are consumed here so they do not reach the frame's dismiss
             // listener; only touches on the frame area around the view dismiss.

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -342,7 +343,7 @@ public final class BitmapUtil {
                 Window window = dialog.getWindow();
                 // Gravity 80 is BOTTOM. The width fills the screen (-1) and the height wraps its
                 // content (-2).
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = -1;
                 attributes.height = -2;

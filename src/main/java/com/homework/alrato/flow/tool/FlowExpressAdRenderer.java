@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.share.ShareDispatchFunction;
 
 import adconfig.DebugConfig;
+import android.view.Gravity;
 
 import dimenUtils.DensityUtils;
 
@@ -219,7 +220,7 @@ public final class FlowExpressAdRenderer {
         multiButtonView.setOnNoAdClick(onNoAdClick);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // 8388613 is Gravity.END, which places the buttons at the end edge with a 6dp margin.
-        layoutParams.gravity = 8388613;
+        layoutParams.gravity = Gravity.END;
         layoutParams.setMarginEnd(DensityUtils.dp2px(context, 6.0f));
         extendViewContainer.addView(multiButtonView, layoutParams);
     }

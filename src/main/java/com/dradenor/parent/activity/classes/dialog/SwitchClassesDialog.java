@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.classes.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -99,7 +100,7 @@ public final class SwitchClassesDialog extends Dialog {
         // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, which makes the dialog a full-width
         // sheet attached to the bottom edge.
         params.width = -1;
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         Window window2 = getWindow();
         window2.setAttributes(params);
 

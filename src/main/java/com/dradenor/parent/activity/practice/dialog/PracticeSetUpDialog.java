@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
 import analytics.Analytics;
+import android.view.Gravity;
 import com.dradenor.parent.utils.EyeProtectOpenUtil;
 import com.dradenor.parent.widget.SwitchView;
 
@@ -99,7 +100,7 @@ public final class PracticeSetUpDialog extends Dialog {
         }
         if (wlp != null) {
             // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom of the screen.
-            wlp.gravity = 80;
+            wlp.gravity = Gravity.BOTTOM;
         }
         Window dialogLpWindow = getWindow();
         if (dialogLpWindow != null) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -212,7 +213,7 @@ public final class SelectGradeDialog extends Dialog {
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, which gives a full-width sheet pinned to
         // the bottom of the screen.
         layoutParams.width = -1;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(layoutParams);
         setContentView(R.layout.practice_select_grade_dialog);
         setCancelable(true);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -115,7 +116,7 @@ public final class WrongSelectGradeDialog extends Dialog {
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the sheet spans the full width and sits
         // at the bottom of the screen.
         attributes.width = -1;
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window = this.getWindow();
         window.setAttributes(attributes);
         this.setContentView(R.layout.practice_book_choose_dialog_wrong);

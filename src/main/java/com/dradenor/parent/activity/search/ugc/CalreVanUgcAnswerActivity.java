@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -172,7 +173,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
                 button.setTextColor(ContextCompat.getColor(context, R.color.p_wz_12));
                 button.setBackgroundResource(R.drawable.fuse_search_usc_answer_selector);
                 button.setButtonDrawable(0);
-                button.setGravity(17);
+                button.setGravity(Gravity.CENTER);
                 // The button id is its position in mAnswers. The checked-change listener uses
                 // checkedId directly as a list index, so ids and list order must stay in step.
                 button.setId(position);

@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.search.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -89,7 +90,7 @@ public final class HomeworkWriteCommentDialog extends Dialog {
             }
             if (wlp != null) {
                 // Gravity 80 is Gravity.BOTTOM, which places the dialog at the bottom edge.
-                wlp.gravity = 80;
+                wlp.gravity = Gravity.BOTTOM;
             }
             Window window4 = getWindow();
             if (window4 != null) {

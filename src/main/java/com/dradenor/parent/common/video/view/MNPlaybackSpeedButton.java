@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import app.util.RomDetector;
 import analytics.Analytics;
+import android.view.Gravity;
 
 /**
  * 点击循环切换播放倍速的按钮
@@ -82,7 +83,7 @@ public final class MNPlaybackSpeedButton extends Button {
             return;
         }
         super.onFinishInflate();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // speedIndex starts at 0, so the button first shows "1.0x".
         setText(this.speedString[this.speedIndex]);
         setOnClickListener(new View.OnClickListener() {

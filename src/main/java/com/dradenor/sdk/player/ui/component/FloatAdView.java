@@ -27,6 +27,7 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
 import app.hybrid2.ActivityUtils;
 import analytics.Analytics;
+import android.view.Gravity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -105,7 +106,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mFloatAdViewLayout.getLayoutParams();
         // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL, which pins the ad to the trailing
         // edge, vertically centred, in both LTR and RTL layouts.
-        layoutParams.gravity = 8388629;
+        layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         this.mFloatAdViewLayout.setLayoutParams(layoutParams);
         findViewById(R.id.float_ad_close).setOnClickListener(this);
         this.mFloatAdView = (RecyclingImageView) findViewById(R.id.float_ad_image);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -453,7 +454,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.gravity = this.params.mGravity;
             if (this.params.isAnimFromBottom() && this.controller.getContentView() != null) {
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 attributes.windowAnimations = R.style.universal_common_dialog_animation;
             }
             getWindow().setAttributes(attributes);
