@@ -1,5 +1,6 @@
 package dnsquery;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.network.CronetEngineHolder;
@@ -28,7 +29,7 @@ public final class Dns2IpCallback implements ResolveCallback {
         }
         if (PreferencesHolder.sharedPreferences == null) {
             PreferencesHolder.sharedPreferences =
-                    NetworkConfig.application.getSharedPreferences("cronet_preference", 0);
+                    NetworkConfig.application.getSharedPreferences("cronet_preference", Context.MODE_PRIVATE);
         }
         PreferencesHolder.sharedPreferences.edit()
                 .putString("cronet_doh_server_ips", TextUtils.join(";", addresses)).apply();

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.AppHolder;
@@ -58,7 +59,7 @@ public final class BubbleConfig {
         }
         // Opened once in private mode and cached for later calls.
         if (this.preferences == null) {
-            this.preferences = AppHolder.context.getSharedPreferences("com.baidu.homework.Preference.CameraBubbleConfig", 0);
+            this.preferences = AppHolder.context.getSharedPreferences("com.baidu.homework.Preference.CameraBubbleConfig", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }

@@ -1,5 +1,6 @@
 package app.network;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -109,7 +110,7 @@ public final class CronetEngineHolder {
             // 从 SharedPreferences 读取之前保存的 DOH服务器IP 地址（分号分隔）
             if (PreferencesHolder.sharedPreferences == null) {
                 PreferencesHolder.sharedPreferences =
-                        NetworkConfig.application.getSharedPreferences("cronet_preference", 0);
+                        NetworkConfig.application.getSharedPreferences("cronet_preference", Context.MODE_PRIVATE);
             }
             // Saved list uses ';' as separator, e.g. "a;b" gives [a, b]; an empty value falls back
             // to the built-in hosts.

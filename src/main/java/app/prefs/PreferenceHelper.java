@@ -99,7 +99,7 @@ public final class PreferenceHelper {
                     // The file name must match the one built in getSharedPreferences, or init
                     // would open a different file from the one later reads and writes use. Any
                     // failure is ignored because later access opens the file again.
-                    application.getSharedPreferences("com.baidu.homework.Preference." + nameSpace, 0);
+                    application.getSharedPreferences("com.baidu.homework.Preference." + nameSpace, Context.MODE_PRIVATE);
                 } catch (Throwable th) {
                 }
             }
@@ -302,7 +302,7 @@ public final class PreferenceHelper {
             sharedPreferences = cache.get(nameSpace);
             if (sharedPreferences == null) {
                 if (cache.get(nameSpace) == null) {
-                    sharedPreferences = AppContextHolder.app.getSharedPreferences("com.baidu.homework.Preference." + nameSpace, 0);
+                    sharedPreferences = AppContextHolder.app.getSharedPreferences("com.baidu.homework.Preference." + nameSpace, Context.MODE_PRIVATE);
                     cache.put(nameSpace, sharedPreferences);
                 } else {
                     sharedPreferences = cache.get(nameSpace);

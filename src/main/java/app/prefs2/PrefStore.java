@@ -17,7 +17,7 @@ public final class PrefStore {
         this.name = name;
         this.context = context;
         if (context != null) {
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 
@@ -35,7 +35,7 @@ public final class PrefStore {
             return;
         }
         // Reload the preferences after writing.
-        this.prefs = this.context.getSharedPreferences(this.name, 0);
+        this.prefs = this.context.getSharedPreferences(this.name, Context.MODE_PRIVATE);
     }
 
     public final void removeKey(String key) {

@@ -1,5 +1,6 @@
 package app.stats;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +26,7 @@ public final class PrefsStore {
             synchronized (PrefsStore.class) {
                 if (PrefsStore.prefs == null) {
                     // Mode 0 is MODE_PRIVATE.
-                    PrefsStore.prefs = AppGlobals.getApplication().getSharedPreferences("sp_zpm_router", 0);
+                    PrefsStore.prefs = AppGlobals.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE);
                 }
             }
 

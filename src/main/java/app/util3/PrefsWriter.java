@@ -12,7 +12,7 @@ public final class PrefsWriter {
      * Strings or the cast throws.
      */
     public static void putStrings(Context context, String tag, HashMap map) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(tag, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(tag, Context.MODE_PRIVATE).edit();
         if (edit != null) {
                 for (String key : (Set<String>) map.keySet()) {
                     edit.putString(key, (String) map.get(key));

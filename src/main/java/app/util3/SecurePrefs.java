@@ -22,7 +22,7 @@ public final class SecurePrefs {
             String value = null;
             if (context != null && !SecurityUtils.isBlank("vkeyid_settings") && !SecurityUtils.isBlank(key)) {
                 try {
-                    String stored = context.getSharedPreferences("vkeyid_settings", 0).getString(key, "");
+                    String stored = context.getSharedPreferences("vkeyid_settings", Context.MODE_PRIVATE).getString(key, "");
                     if (SecurityUtils.isBlank(stored)) {
                         return null;
                     }

@@ -1,5 +1,6 @@
 package com.syronix.router;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.RequiresApi;
@@ -26,7 +27,7 @@ public final class RouterPrefs {
         } else if (prefs == null) {
             synchronized (RouterPrefs.class) {
                 if (prefs == null) {
-                    prefs = AppContext.getContext().getSharedPreferences("sp_router", 0);
+                    prefs = AppContext.getContext().getSharedPreferences("sp_router", Context.MODE_PRIVATE);
                 }
             }
         }

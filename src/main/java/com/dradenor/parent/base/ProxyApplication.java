@@ -108,7 +108,7 @@ public class ProxyApplication extends Application {
                 // Reading the holder field creates the singleton here
                 AppInfo appInfo = AppInfo.Holder.INSTANCE;
                 // Opening this file here loads it early. The returned instance is not kept.
-                getSharedPreferences("SP_AROUTER_CACHE", 0);
+                getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
             }
             if (!PatchProxy.proxy(new Object[]{this}, initializer, AppInitializer2.changeQuickRedirect, false, 28010, new Class[]{Application.class}, Void.TYPE).isSupported) {
                 ForegroundController.application = this;

@@ -1,5 +1,6 @@
 package com.dradenor.parent.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
@@ -18,7 +19,7 @@ public final class StartUpPreferences {
    public final SharedPreferences preferences;
 
    public StartUpPreferences() {
-      this.preferences = AppContext.context.getSharedPreferences("start_up", 0);
+      this.preferences = AppContext.context.getSharedPreferences("start_up", Context.MODE_PRIVATE);
    }
 
    public final boolean getBoolean(String key) {

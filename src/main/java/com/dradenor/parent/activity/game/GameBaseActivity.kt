@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.game
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -106,7 +107,7 @@ abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.Download
             return
         }
         val input = ExplainGetpkginfo.Input.buildInput(intent.getStringExtra(INPUT_QUESTION) ?: "", platId,
-                getSharedPreferences(GameDownloadController.EXPLAIN_PKGINFO, 0).getString(platId, "0"), intent.getStringExtra(INPUT_EXT) ?: "")
+                getSharedPreferences(GameDownloadController.EXPLAIN_PKGINFO, Context.MODE_PRIVATE).getString(platId, "0"), intent.getStringExtra(INPUT_EXT) ?: "")
         NetRequest.request(this, input, object : NetRequest.ResponseListener<ExplainGetpkginfo>() {
             override fun onResponse(response: ExplainGetpkginfo?) {
                 val info = response?.info ?: return onDownloadFailed()

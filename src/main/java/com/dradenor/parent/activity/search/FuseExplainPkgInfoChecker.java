@@ -69,7 +69,7 @@ public final class FuseExplainPkgInfoChecker {
             // The time is recorded before the request starts, so a failed request still blocks
             // retries for 800 ms.
             FuseExplainPkgInfoChecker.lastClickTime = currentTimeMillis;
-            ExplainGetpkginfo.Input buildInput = ExplainGetpkginfo.Input.buildInput(question, platId, context.getSharedPreferences("explainPkgInfo", 0).getString(platId, "0"), "");
+            ExplainGetpkginfo.Input buildInput = ExplainGetpkginfo.Input.buildInput(question, platId, context.getSharedPreferences("explainPkgInfo", Context.MODE_PRIVATE).getString(platId, "0"), "");
             ApiRequest.request((Context) context, (InputBase) buildInput, new ApiRequest.ResponseListener<ExplainGetpkginfo>() {
 
                 @Override

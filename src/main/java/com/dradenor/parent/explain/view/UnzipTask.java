@@ -3,6 +3,7 @@ package com.dradenor.parent.explain.view;
 import android.content.SharedPreferences;
 
 import analytics.Analytics;
+import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +61,7 @@ public final class UnzipTask extends Task {
                         Analytics.event("EXPLAIN_GAME_UNZIP", "success", "1", "pkgUrl", UnzipTask.this.downloader.pkgUrl, "platId", UnzipTask.this.downloader.platId, "pkgId", UnzipTask.this.downloader.pkgId, "pkgSize", UnzipTask.this.downloader.pkgSize + "");
                         // The platId to pkgId mapping is saved only after a full extraction, so a
                         // failed unzip leaves the previously recorded package id in place.
-                        SharedPreferences.Editor edit = UnzipTask.this.downloader.activity.getSharedPreferences("explainPkgInfo", 0).edit();
+                        SharedPreferences.Editor edit = UnzipTask.this.downloader.activity.getSharedPreferences("explainPkgInfo", Context.MODE_PRIVATE).edit();
                         edit.putString(UnzipTask.this.downloader.platId, UnzipTask.this.downloader.pkgId);
                         // commit is synchronous, so the mapping is on disk before the listener
                         // hears of success.
