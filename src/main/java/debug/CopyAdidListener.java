@@ -31,7 +31,7 @@ public final class CopyAdidListener implements Preference.OnPreferenceClickListe
         } else {
             // The adid is looked up with the activity as its context argument.
             ClipboardUtils.copyText("adid", AppNameHolder.INSTANCE.getAdid(activity));
-            Toast.makeText(activity, "adid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
+            Toast.makeText(activity, "adid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

@@ -30,7 +30,7 @@ public final class CopyCuidListener implements Preference.OnPreferenceClickListe
         } else {
             // The cuid is read from AppInitializer2 at the moment of the click.
             ClipboardUtils.copyText("cuid", AppInitializer2.getCuid());
-            Toast.makeText(activity, "cuid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
+            Toast.makeText(activity, "cuid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

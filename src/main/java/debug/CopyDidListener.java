@@ -31,7 +31,7 @@ public final class CopyDidListener implements Preference.OnPreferenceClickListen
         } else {
             // The value copied is ChannelConfig's channel, labelled "did".
             ClipboardUtils.copyText("did", ChannelConfig.instance.getChannel());
-            Toast.makeText(activity, "did\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
+            Toast.makeText(activity, "did\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

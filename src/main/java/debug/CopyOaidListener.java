@@ -30,7 +30,7 @@ public final class CopyOaidListener implements Preference.OnPreferenceClickListe
         } else {
             // If no oaid has been stored, an empty string is copied rather than null.
             ClipboardUtils.copyText("oaid", StartUpPreferences.Holder.instance.getString("oaid", ""));
-            Toast.makeText(activity, "oaid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
+            Toast.makeText(activity, "oaid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

@@ -30,7 +30,7 @@ public final class CopyUidListener implements Preference.OnPreferenceClickListen
         } else {
             // String.valueOf turns the uid into text, whatever its numeric or object type.
             ClipboardUtils.copyText("uid", String.valueOf(UserManager.getInstance().getUid()));
-            Toast.makeText(activity, "uid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
+            Toast.makeText(activity, "uid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", Toast.LENGTH_SHORT).show();
             return true;
         }
     }

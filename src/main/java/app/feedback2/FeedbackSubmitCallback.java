@@ -43,7 +43,7 @@ public final class FeedbackSubmitCallback extends NetRequest.ResponseListener {
         }
         // Callers pass true to submit without showing the thank-you toast.
         if (!this.suppressToast) {
-            Toast.makeText(mActivity, "感谢您的反馈，我们会带来更好的广告体验", 0).show();
+            Toast.makeText(mActivity, "感谢您的反馈，我们会带来更好的广告体验", Toast.LENGTH_SHORT).show();
         }
         // Reporting runs whether or not the toast was shown.
         FeedbackReporter.INSTANCE.handleSubmitResponse(mActivity, feedbackSubmitModel, this.items);

@@ -71,7 +71,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 t = (Integer) sizeResult.result;
             } else {
                 // Unit 1 is dip, so 25dp becomes 75px at density 3.
-                t = (int) TypedValue.applyDimension(1, 25.0F, context.getResources().getDisplayMetrics());
+                t = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F, context.getResources().getDisplayMetrics());
             }
 
             isEdgeTouch = event.getRawX() < (float) t || event.getRawX() > (float) (DensityUtils.getScreenWidth(context) - t) || event.getRawY() < (float) t || event.getRawY() > (float) (DensityUtils.getScreenHeight(context) - t);
@@ -92,7 +92,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         float y;
         if (controller != null) {
             // Action 1 is up and 3 is cancel; either one ends the pinch.
-            if (isMultiTouch && (event.getActionMasked() == 1 || event.getActionMasked() == 3)) {
+            if (isMultiTouch && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
                 isMultiTouch = false;
             }
 

@@ -70,7 +70,7 @@ public final class PinchDetector {
         }
         // Claiming ACTION_DOWN (0) keeps the rest of the gesture routed to this view. Other
         // unconsumed actions return false.
-        return motion.getAction() == 0;
+        return motion.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class PinchDetector {
      * content back inside the view, then reports the current scale.
      */
     public final void handleTouchRelease(MotionEvent motion) {
-        if (!PatchProxy.proxy(new Object[]{motion}, this, changeQuickRedirect, false, 33436, new Class[]{MotionEvent.class}, Void.TYPE).isSupported && (motion.getActionMasked() == 1 || motion.getActionMasked() == 3 || motion.getActionMasked() == 6)) {
+        if (!PatchProxy.proxy(new Object[]{motion}, this, changeQuickRedirect, false, 33436, new Class[]{MotionEvent.class}, Void.TYPE).isSupported && (motion.getActionMasked() == MotionEvent.ACTION_UP || motion.getActionMasked() == MotionEvent.ACTION_CANCEL || motion.getActionMasked() == 6)) {
             player.gesture.GestureCallback callback = this.scaleHelper;
             PatchProxyResult scaledResult = PatchProxy.proxy(new Object[0], callback, player.gesture.GestureCallback.changeQuickRedirect, false, 33477, new Class[0], Boolean.TYPE);
             // Without a redirect result, this check is always true.

@@ -9,7 +9,7 @@ import com.lorradex.meta.ClassMeta;
 public final class ReleaseClickTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
          view.performClick();
       }
 

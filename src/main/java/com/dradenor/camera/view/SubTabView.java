@@ -262,11 +262,11 @@ public class SubTabView extends LinearLayout implements View.OnClickListener {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = x;
             this.downY = y;
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float dx = x - this.downX;
             float dy = y - this.downY;
             // Only horizontal travel is tested against the slop, which is twice the system touch

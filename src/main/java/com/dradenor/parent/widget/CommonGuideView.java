@@ -385,7 +385,7 @@ public final class CommonGuideView extends View {
         Intrinsics.c(motionEvent, "event");
         if (this.enableHandleTouchEvent) {
             // Action 1 is ACTION_UP, so the step advances on finger release only.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // The step goes no further than length-1, so onDraw never indexes past the arrays.
                 // With null rects the view is simply removed.
                 if (this.mRectFs == null || this.mStep >= this.mRectFs.length - 1) {

@@ -121,7 +121,7 @@ public final class CommonGuideView2 extends View {
         Intrinsics.c(motionEvent, "event");
         // Action 1 is ACTION_UP. Returning true consumes every event, so nothing behind the
         // overlay is touchable.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ViewUtils.removeFromParent((View) this);
         }      
         return true;

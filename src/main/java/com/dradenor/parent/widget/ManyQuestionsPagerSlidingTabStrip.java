@@ -141,10 +141,10 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         // The defaults above are in dp, unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the cast
         // truncates. At density 3, indicatorHeight 2 becomes 6 px and tabPadding 13 becomes 39 px.
         // The setters below take raw pixels instead.
-        this.indicatorHeight = (int)TypedValue.applyDimension(1, (float)this.indicatorHeight, dm);
-        this.underlineHeight = (int)TypedValue.applyDimension(1, (float)this.underlineHeight, dm);
-        this.dividerPadding = (int)TypedValue.applyDimension(1, (float)this.dividerPadding, dm);
-        this.tabPadding = (int)TypedValue.applyDimension(1, (float)this.tabPadding, dm);
+        this.indicatorHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.indicatorHeight, dm);
+        this.underlineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.underlineHeight, dm);
+        this.dividerPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.dividerPadding, dm);
+        this.tabPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.tabPadding, dm);
         this.rectPaint = new Paint();
         this.rectPaint.setAntiAlias(true);
         this.rectPaint.setStyle(Paint.Style.FILL);

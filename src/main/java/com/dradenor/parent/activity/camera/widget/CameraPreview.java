@@ -1741,8 +1741,8 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     return true;
                 }
 
-                if (event.getAction() != 1) {
-                    if (event.getAction() == 0) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         this.isMultitouch = false;
                     }
 

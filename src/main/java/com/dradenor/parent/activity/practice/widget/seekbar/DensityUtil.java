@@ -20,7 +20,7 @@ public final class DensityUtil {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return (int) TypedValue.applyDimension(1, value, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
     /**
