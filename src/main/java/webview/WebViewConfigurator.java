@@ -3,6 +3,7 @@ package webview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.text.TextUtils;
@@ -85,14 +86,14 @@ public class WebViewConfigurator<M extends HybridParams>
                 // The zyb landscape flag wins over isLandscape, which wins over landscapeType, and
                 // portrait is used when none is set.
                 if (params.zybIsLandscape) {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else if (params.isLandscape == 1) {
-                    // Value 4 lets the sensor pick the orientation instead of fixing landscape.
-                    activity.setRequestedOrientation(4);
+                    // The sensor picks the orientation instead of fixing landscape.
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 } else if (params.landscapeType == 1) {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    activity.setRequestedOrientation(1);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 int statusBarTextColor = params.mStabarStyle;
                 // Any status bar style other than 0 or 1 leaves the current bar style unchanged.
@@ -287,14 +288,14 @@ public class WebViewConfigurator<M extends HybridParams>
             // Flag 1024 is fullscreen and 2048 forces it off, and the code sets one and clears the
             // other.
             if (hybridParams.isHideStatus != 1) {
-                activity.getWindow().clearFlags(1024);
-                activity.getWindow().setFlags(2048, 2048);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             } else if (!ActivityUtil.hasNotch(activity)) {
-                activity.getWindow().clearFlags(2048);
-                activity.getWindow().setFlags(1024, 1024);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else if (hybridParams.isLandscape == 1 || hybridParams.landscapeType == 1) {
-                activity.getWindow().clearFlags(2048);
-                activity.getWindow().setFlags(1024, 1024);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }

@@ -94,7 +94,7 @@ object InteractionViewBuilder {
             return result.result as View
         }
         val row = LinearLayout(context)
-        row.setOrientation(0)
+        row.setOrientation(LinearLayout.HORIZONTAL)
         row.setGravity(Gravity.CENTER_VERTICAL)
         row.setPadding(toPx(context, 12.0f), 0, toPx(context, 12.0f), 0)
         row.setBackground(createRoundedBackground(context, -218103809, 14.0f))
@@ -144,7 +144,7 @@ object InteractionViewBuilder {
             // instead, so it never appears twice.
             card.setId(2131297056)
         }
-        card.setOrientation(0)
+        card.setOrientation(LinearLayout.HORIZONTAL)
         card.setGravity(Gravity.CENTER_VERTICAL)
         card.setPadding(toPx(context, 12.0f), toPx(context, 10.0f), toPx(context, 12.0f), toPx(context, 10.0f))
         card.setBackground(createRoundedBackground(context, -218103809, 16.0f))
@@ -158,7 +158,7 @@ object InteractionViewBuilder {
         // with the stroke placeholder.
         loadAdImage(image, model)
         val textColumn: LinearLayout = LinearLayout(context)
-        textColumn.setOrientation(1)
+        textColumn.setOrientation(LinearLayout.VERTICAL)
         textColumn.setGravity(Gravity.CENTER_VERTICAL)
         val textParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
         textParams.leftMargin = toPx(context, 10.0f)
@@ -535,7 +535,7 @@ object InteractionViewBuilder {
         }
         val layout = LinearLayout(context)
         layout.setId(2131297057)
-        layout.setOrientation(1)
+        layout.setOrientation(LinearLayout.VERTICAL)
         layout.setGravity(Gravity.CENTER_HORIZONTAL)
         val gestureView: SlideGestureAnimationView = SlideGestureAnimationView(context)
         layout.addView(gestureView, LinearLayout.LayoutParams(toPx(context, 148.0f), toPx(context, 103.0f)))
@@ -598,7 +598,7 @@ object InteractionViewBuilder {
             slideCallbacks.add { waveView.stopWaveAnimation() }
         }
         val content: LinearLayout = LinearLayout(context)
-        content.setOrientation(1)
+        content.setOrientation(LinearLayout.VERTICAL)
         content.setGravity(Gravity.CENTER)
         val contentParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -2)
         contentParams.gravity = Gravity.CENTER
@@ -745,10 +745,10 @@ object InteractionViewBuilder {
         val actionColumn: LinearLayout = LinearLayout(context)
         // The skip view's layout uses this id to sit to the start of the action column.
         actionColumn.setId(2131297054)
-        actionColumn.setOrientation(1)
+        actionColumn.setOrientation(LinearLayout.VERTICAL)
         actionColumn.setGravity(Gravity.RIGHT)
         val actionRow: LinearLayout = LinearLayout(context)
-        actionRow.setOrientation(0)
+        actionRow.setOrientation(LinearLayout.HORIZONTAL)
         actionRow.setGravity(Gravity.CENTER_VERTICAL)
         actionRow.setPadding(toPx(context, 8.0f), toPx(context, 4.0f), toPx(context, 8.0f), toPx(context, 4.0f))
         // The color and radius are passed in. Only the left corners are rounded, so the capsule
@@ -838,7 +838,7 @@ object InteractionViewBuilder {
         }
         val layout = LinearLayout(context)
         layout.setId(2131297055)
-        layout.setOrientation(1)
+        layout.setOrientation(LinearLayout.VERTICAL)
         layout.setGravity(Gravity.CENTER_HORIZONTAL)
         layout.setPadding(toPx(context, 18.0f), toPx(context, 22.0f), toPx(context, 18.0f), toPx(context, 8.0f))
         layout.setBackground(createRoundedBackground(context, -46257, 20.0f))

@@ -166,9 +166,9 @@ public final class SecurityUtils {
             intent.putExtra("from", 6);
 
             if (CommonUtils.isAndroid12OrLater(context)) {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, 201326592);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, 134217728);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             triggerTime = System.currentTimeMillis() + intervalMs - 600000L + (long) (Math.random() * 1200000.0d);
             editor.putLong("npuct", triggerTime);
@@ -1061,7 +1061,7 @@ public final class SecurityUtils {
             intent.putExtra("from", 2);
 
             if (CommonUtils.isAndroid12OrLater(context)) {
-                pendingIntent = PendingIntent.getService(context, 1001, intent, 201326592);
+                pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

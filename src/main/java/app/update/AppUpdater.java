@@ -242,7 +242,7 @@ public final class AppUpdater {
         task.useNotification = showNotification;
         if (showNotification) {
             task.notificationManager = (NotificationManager) AppInitializer2.application.getSystemService("notification");
-            PendingIntent.getActivity(AppInitializer2.application, 0, new Intent(), 67108864);
+            PendingIntent.getActivity(AppInitializer2.application, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             try {
                 FileCleaner.createDownloadChannel();
             } catch (Exception e) {

@@ -54,10 +54,10 @@ public final class SearchResultHolder {
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 13476, new Class[]{Activity.class, View.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE).isSupported) {
             try {
                 this.dialog = new Dialog(activity, 2131886918);
-                this.dialog.getWindow().setSoftInputMode(20);
+                this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 this.dialog.setContentView(2131493217);
-                this.dialog.getWindow().setFlags(67108864, 67108864);
-                this.dialog.getWindow().setFlags(1024, 1024);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 Window win = this.dialog.getWindow();
                 WindowManager.LayoutParams lp = win.getAttributes();
                 // -1 is MATCH_PARENT, so the window fills the screen both ways.

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -471,7 +472,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
         }
         super.onCreate(savedInstanceState)
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024)
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // If the layout fails to inflate, the activity closes. This matters because every lazily
         // found view below would otherwise fail when first touched.
         try {

@@ -124,7 +124,7 @@ class UserPrivacyDialog(private val activity: FragmentActivity) : Dialog(activit
         }
         val window2 = window
         if (window2 != null) {
-            window2.setFlags(1024, 1024)
+            window2.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         setContentView(R.layout.dialog_user_privacy);
 

@@ -161,7 +161,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0, ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0);
@@ -249,10 +249,10 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
             tab.setSingleLine(true);
             if (position == this.selectedPosition) {
                 tab.setTextSize((float)this.selectedTabTextSize);
-                tab.setTypeface(this.tabTypeface, 1);
+                tab.setTypeface(this.tabTypeface, Typeface.BOLD);
             } else {
                 tab.setTextSize((float)this.tabTextSize);
-                tab.setTypeface(this.tabTypeface, 0);
+                tab.setTypeface(this.tabTypeface, Typeface.NORMAL);
             }
 
             this.addTab(position, tab);

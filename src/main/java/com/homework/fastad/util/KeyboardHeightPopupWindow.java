@@ -5,6 +5,7 @@ import com.homework.alrato.util.ScrollHeightListener;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -51,20 +52,18 @@ public final class KeyboardHeightPopupWindow extends PopupWindow {
         this.lastHeight = -1;
         this.enabled = true;
         this.layoutListener = new KeyboardHeightListener(this);
-        // Mode 48 is SOFT_INPUT_ADJUST_NOTHING, so the activity does not resize when the keyboard
-        // opens.
-        activity.getWindow().setSoftInputMode(48);
+        // The activity does not resize when the keyboard opens.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         setContentView(new FrameLayout(activity));
-        // Mode 21 is ADJUST_RESIZE with STATE_ALWAYS_VISIBLE, so the popup resizes with the
-        // keyboard.
-        setSoftInputMode(21);
+        // The popup resizes with the keyboard.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // INPUT_METHOD_NEEDED keeps the popup laid out around the keyboard.
-        setInputMethodMode(1);
-        // Width 0 keeps the popup invisible while height -1 spans the window.
+        setInputMethodMode(INPUT_METHOD_NEEDED);
+        // Width 0 keeps the popup invisible while a MATCH_PARENT height spans the window.
         setWidth(0);
-        setHeight(-1);
-        // 16908290 is android.R.id.content, the activity content root.
-        this.contentFrame = (FrameLayout) activity.findViewById(16908290);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        // The activity content root.
+        this.contentFrame = (FrameLayout) activity.findViewById(android.R.id.content);
         FrameLayout frameLayout = this.contentFrame;
         if (frameLayout != null) {
             frameLayout.setBackgroundResource(android.R.color.white);

@@ -25,6 +25,7 @@ import com.homework.translate.router.TranslateService
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import dimenUtils.DensityUtils
 import analytics.Analytics
+import android.view.WindowManager
 import com.baidu.homework.common.utils.StatusBarUtil
 import app.dialog.ToastUtil
 import app.translate.card.TranslateAdCard
@@ -211,7 +212,7 @@ class TranslateWordActivity : ZybBaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         // Flag 1024 requests a fullscreen window and must be set before the content view is
         // attached.
-        getWindow().setFlags(1024, 1024)
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // The image bytes and result bean travel through static fields rather than the Intent, and
         // are cleared right after reading so a later launch never picks up stale data; a recreated
         // activity therefore finds null here and finishes.

@@ -87,7 +87,7 @@ public abstract class LiveBaseFragment extends Fragment {
                 // Title bar mode stacks the title bar above the content in a vertical
                 // LinearLayout. Both children use MATCH_PARENT (-1) params.
                 this.rootView = view = new LinearLayout(this.getActivity());
-                ((LinearLayout)view).setOrientation(1);
+                ((LinearLayout)view).setOrientation(LinearLayout.VERTICAL);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
                 // Must run after rootView is assigned, because initTitleBar inflates into
                 // rootView. If it ran first, the title bar would go into a throwaway layout.
@@ -105,7 +105,7 @@ public abstract class LiveBaseFragment extends Fragment {
                 this.rootView = view;
             } else {
                 this.rootView = view = new LinearLayout(this.getActivity());
-                ((LinearLayout)view).setOrientation(1);
+                ((LinearLayout)view).setOrientation(LinearLayout.VERTICAL);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
                 ((LinearLayout)this.rootView).addView(this.createDefaultContent(), params);
             }
@@ -125,7 +125,7 @@ public abstract class LiveBaseFragment extends Fragment {
         // gets a bare vertical LinearLayout to attach to.
         if (this.rootView == null) {
             this.rootView = new LinearLayout(this.getActivity());
-            ((LinearLayout)this.rootView).setOrientation(1);
+            ((LinearLayout)this.rootView).setOrientation(LinearLayout.VERTICAL);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         }
 

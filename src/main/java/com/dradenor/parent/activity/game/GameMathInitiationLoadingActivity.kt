@@ -6,6 +6,8 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -175,8 +177,8 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
                 arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             // Window feature 1 and flag 1024 must be set before super.onCreate installs the
             // content view, or the window will not be full screen.
-            requestWindowFeature(1)
-            window.setFlags(1024, 1024)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         super.onCreate(savedInstanceState)
         clickCallback = { finish() }

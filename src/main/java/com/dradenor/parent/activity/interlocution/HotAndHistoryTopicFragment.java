@@ -82,7 +82,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             }
             // The value 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow on the
             // history list.
-            listView2.setOverScrollMode(2);
+            listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
             Context context2 = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             this.mHistoryAdapater = new TopicSearchHistoryAdapater(context2, this.mSearchHistoryData);

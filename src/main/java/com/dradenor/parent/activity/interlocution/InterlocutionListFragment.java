@@ -96,7 +96,7 @@ public final class InterlocutionListFragment extends BaseFragment {
         if (listView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mListView");
         }
-        listView3.setOverScrollMode(2);
+        listView3.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");

@@ -96,7 +96,7 @@ public final class TopicSearchListFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(mSearchList2, "mSearchList");
         ListView listView2 = mSearchList2.getListView();
         Intrinsics.checkExpressionValueIsNotNull(listView2, "mSearchList.listView");
-        listView2.setOverScrollMode(2);
+        listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
         TopicSearchListAdapter mAdapter = getMAdapter();
         String topicName = this.mTopicName;
         if (topicName == null) {

@@ -73,7 +73,7 @@ public final class PinyinChar extends LinearLayout {
 
     private final void init() {
         // Orientation 1 is vertical, which stacks the pinyin above the character.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         View.inflate(getContext(), R.layout.recite_char, this);
         // Calling setState here applies the normal visibility and colours as soon as the cell is
         // built.

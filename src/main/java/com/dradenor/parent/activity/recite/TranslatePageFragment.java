@@ -98,7 +98,7 @@ public final class TranslatePageFragment extends BaseFragment {
         hybridWebView.setHapticFeedbackEnabled(false);
         hybridWebView.setVerticalScrollBarEnabled(false);
         // 2 is View.OVER_SCROLL_NEVER.
-        hybridWebView.setOverScrollMode(2);
+        hybridWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     @Override

@@ -172,8 +172,8 @@ public final class DialogManager {
             this.dialog = new Dialog(activity, 2131886700);
             // 1024 requests a fullscreen window with translucent status bar
             if (windowFlags == 1024) {
-                this.dialog.getWindow().setFlags(67108864, 67108864);
-                this.dialog.getWindow().setFlags(1024, 1024);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             this.dialog.setContentView(2131493683);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
@@ -227,8 +227,8 @@ public final class DialogManager {
         try {
             this.dialog = new Dialog(activity, 2131886918);
             this.dialog.setContentView(2131493684);
-            this.dialog.getWindow().setFlags(67108864, 67108864);
-            this.dialog.getWindow().setFlags(1024, 1024);
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtil.getAppScreenWidth();

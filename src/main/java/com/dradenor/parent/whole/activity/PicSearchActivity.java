@@ -56,6 +56,7 @@ import app.prefs.TimeUtils;
 import display.DensityUtils;
 import ocr.OcrRequest;
 import analytics.Analytics;
+import android.view.WindowManager;
 import app.dispatch.TaskRunner;
 import app.dispatch2.DispatchRunnable;
 import app.stats2.KeyedStats;
@@ -514,7 +515,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         Class[] clsArr = new Class[1];
         clsArr[0] = Bundle.class;
         if (!PatchProxy.proxy(objArr, this, redirect, false, 31123, clsArr, Void.TYPE).isSupported) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("total");
             // pendingImageData is read and nulled here, so each handed-over image is consumed by
             // exactly one instance; if the flag is missing or the field was already taken,

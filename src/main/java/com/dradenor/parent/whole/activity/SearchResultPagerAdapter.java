@@ -352,7 +352,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          }
          webView.setVerticalScrollBarEnabled(false);
          webView.addActionListener(new SearchHybridActionHandler(this, webView));
-         webView.setOverScrollMode(2);
+         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
       }
       webView.setDomainBlockerEnabled(true);
       webView.setDomainMonitorEnabled(true);

@@ -62,7 +62,7 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
         }
         this.setWillNotDraw(false);
         // Value 1 is View.LAYER_TYPE_SOFTWARE, so this view and its layer draw in software.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class WebViewSheetLoader implements Function2 {
         sheetWeb.setHapticFeedbackEnabled(false);
         sheetWeb.setLongClickable(false);
         sheetWeb.setHapticFeedbackEnabled(false);
-        sheetWeb.setOverScrollMode(2);
+        sheetWeb.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (!PatchProxy.proxy(new Object[]{sheetWeb, Float.valueOf(corner)}, logTracker, WebViewSheetHolder.changeQuickRedirect, false, 14055, new Class[]{CacheHybridWebView.class, Float.TYPE}, Void.TYPE).isSupported && !(corner <= 0.0f)) {
             // cornerRadius is in dp and is converted to px for the outline, which only clips
             // because clipToOutline is enabled.

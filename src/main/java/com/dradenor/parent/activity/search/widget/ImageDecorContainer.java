@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,7 +50,7 @@ public class ImageDecorContainer extends FrameLayout {
             setWillNotDraw(false);
             // Layer type 1 is LAYER_TYPE_SOFTWARE, so this view is drawn without hardware
             // acceleration.
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.mDrawHelper = AreaDrawer.create(getContext());
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -34,7 +35,7 @@ public final class RoundLinearLayout extends LinearLayout {
         roundRect = new RectF();
         // Layer type 1 is software rendering, used so clipPath also works on older
         // hardware-accelerated canvases.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mPath = new Path();
     }
 

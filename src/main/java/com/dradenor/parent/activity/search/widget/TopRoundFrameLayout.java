@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -33,7 +34,7 @@ public final class TopRoundFrameLayout extends FrameLayout {
         this.radiusArray = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         this.roundRect = new RectF();
         // Layer type 1 is software rendering, which keeps clipPath supported.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.mPath = new Path();
         // only the top-left and top-right corners are rounded
         float tlr = DensityUtils.dp2px(10f);

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.web.actions
 
 import android.app.Activity
+import android.view.WindowManager
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
@@ -26,11 +27,11 @@ class ConfigStatusBarAction : WebAction() {
         if (!PatchProxy.proxy(arrayOf(activity, (if (visible) 1 else 0).toByte()), this, changeQuickRedirect, false, 26665, arrayOf<Class<*>>(Activity::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             // 1024 = FLAG_FULLSCREEN, 2048 = FLAG_FORCE_NOT_FULLSCREEN
             if (visible) {
-                activity.window.clearFlags(1024)
-                activity.window.setFlags(2048, 2048)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                activity.window.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
             } else {
-                activity.window.clearFlags(2048)
-                activity.window.setFlags(1024, 1024)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
+                activity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         }
     }

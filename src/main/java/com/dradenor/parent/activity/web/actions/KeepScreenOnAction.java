@@ -30,7 +30,7 @@ public final class KeepScreenOnAction extends WebAction {
             if (1 == jsonObject.optInt(INPUT_KEEP_SCREEN)) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                activity.getWindow().clearFlags(128);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }

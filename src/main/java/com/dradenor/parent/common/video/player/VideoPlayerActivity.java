@@ -573,8 +573,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Draws behind a transparent status bar on API 21 and above: system bar backgrounds
             // on, translucent status off.
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(67108864);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.setStatusBarColor(0);
         }
 

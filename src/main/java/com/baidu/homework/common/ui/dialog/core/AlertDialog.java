@@ -187,11 +187,11 @@ public class AlertDialog extends Dialog implements DialogInterface {
         if (!PatchProxy.proxy(new Object[0], alertController, AlertController.changeQuickRedirect, false, 1188, new Class[0], Void.TYPE).isSupported) {
             // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the
             // window throws.
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             if (alertController.customView == null || !AlertController.hasTextEditor(alertController.customView)) {
-                // 131072 is FLAG_ALT_FOCUSABLE_IM. It is set only when no custom view takes text
-                // input, so the soft keyboard stays hidden for plain alerts.
-                window.setFlags(131072, 131072);
+                // FLAG_ALT_FOCUSABLE_IM is set only when no custom view takes text input, so the
+                // soft keyboard stays hidden for plain alerts.
+                window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             window.setContentView(R.layout.universal_common_dialog_layout);
             if (!PatchProxy.proxy(new Object[0], alertController, AlertController.changeQuickRedirect, false, 1202, new Class[0], Void.TYPE).isSupported) {
