@@ -2,6 +2,7 @@ package tabbar;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
             // tabs are bound.
             layoutForSelection(isTabSelect);
             label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n1));
-            label.setTextSize(2, 16.0f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             // Bold is faked on the paint, so the label's typeface stays as it is.
             paint.setFakeBoldText(true);
             return;
@@ -137,7 +138,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         layoutForSelection(isTabSelect);
         badge.setVisibility(View.GONE);
         label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n3));
-        label.setTextSize(2, 14.0f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         paint.setFakeBoldText(false);
     }
 

@@ -1,6 +1,7 @@
 package tabbar;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public final class IconTextTabView extends TabPageIndicatorV2.TabItemView<TabIte
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(R.drawable.tabbar_icon_mapselected);
             label.setTextColor(ContextCompat.getColor(context, R.color.qp_brand_n1));
-            label.setTextSize(2, 14.0f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             return;
         }
         this.selected = false;
@@ -96,6 +97,6 @@ public final class IconTextTabView extends TabPageIndicatorV2.TabItemView<TabIte
         icon.setVisibility(View.VISIBLE);
         icon.setImageResource(R.drawable.tabbar_icon_map);
         label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n1));
-        label.setTextSize(2, 14.0f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
     }
 }

@@ -2,6 +2,7 @@ package tabbar;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class MixedTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
             // Type 0 is a text tab and type 1 is an image tab. Any other type keeps wrap-content
             // with no padding.
             if (item.getType() == 0) {
-                label.setTextSize(2, 14.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 label.setText(item.getText());
                 label.setPadding(DensityUtils.dp2px(16.0f), 0, DensityUtils.dp2px(16.0f), 0);
             } else if (item.getType() == 1 && item.getImageHeight() != 0) {
@@ -111,11 +112,11 @@ public final class MixedTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
             Paint paint = label.getPaint();
             if (isTabSelect) {
                 label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n1));
-                label.setTextSize(2, 18.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                 paint.setFakeBoldText(true);
             } else {
                 label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n2));
-                label.setTextSize(2, 14.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 paint.setFakeBoldText(false);
             }
         } else if (type == 1) {

@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -109,7 +110,7 @@ object InteractionViewBuilder {
         val titleView: TextView = TextView(context)
         titleView.setText(title)
         titleView.setTextColor(-14736599)
-        titleView.setTextSize(1, 13.0f)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
@@ -117,7 +118,7 @@ object InteractionViewBuilder {
         val amountView: TextView = TextView(context)
         amountView.setText(amount)
         amountView.setTextColor(-10063739)
-        amountView.setTextSize(1, 12.0f)
+        amountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         amountView.setMaxLines(1)
         amountView.setEllipsize(TextUtils.TruncateAt.END)
         val weight: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
@@ -127,7 +128,7 @@ object InteractionViewBuilder {
         val timeView: TextView = TextView(context)
         timeView.setText("1分钟前")
         timeView.setTextColor(-6774093)
-        timeView.setTextSize(1, 12.0f)
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         timeView.setMaxLines(1)
         row.addView(timeView, LinearLayout.LayoutParams(-2, -2))
         return row
@@ -180,8 +181,8 @@ object InteractionViewBuilder {
         val time: TextView = TextView(context)
         time.setText("刚刚")
         time.setTextColor(-6774093)
-        time.setTextSize(1, 12.0f)
-        card.addView(time, LinearLayout.LayoutParams(-2, -2))
+        time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
+        card.addView(time, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return card
     }
 
@@ -554,7 +555,7 @@ object InteractionViewBuilder {
         val hintView = TextView(context)
         hintView.setText("跳转至第三方应用/详情页")
         hintView.setTextColor(-1)
-        hintView.setTextSize(1, 12.0f)
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         hintView.setGravity(Gravity.CENTER)
         hintView.setIncludeFontPadding(false)
         hintView.setMaxLines(1)
@@ -616,7 +617,7 @@ object InteractionViewBuilder {
         val hintView = TextView(context)
         hintView.setText("跳转至第三方应用/详情页")
         hintView.setTextColor(-1275068417)
-        hintView.setTextSize(1, 15.0f)
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
         hintView.setGravity(Gravity.CENTER)
         hintView.setMaxLines(1)
         hintView.setEllipsize(TextUtils.TruncateAt.END)
@@ -767,7 +768,7 @@ object InteractionViewBuilder {
         loadAdImage(actionIcon, model)
         val actionTitle = MarqueeTextView(context)
         actionTitle.setTextColor(-1)
-        actionTitle.setTextSize(1, 11.0f)
+        actionTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f)
         actionTitle.setTypeface(Typeface.DEFAULT_BOLD)
         actionTitle.setGravity(Gravity.CENTER_VERTICAL)
         actionTitle.setIncludeFontPadding(false)
@@ -786,7 +787,7 @@ object InteractionViewBuilder {
         val actionDesc = TextView(context)
         actionDesc.setText("点击下载或跳转的第三方落地页/app")
         actionDesc.setTextColor(-1275068417)
-        actionDesc.setTextSize(1, 10.0f)
+        actionDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f)
         actionDesc.setGravity(Gravity.CENTER)
         actionDesc.setIncludeFontPadding(false)
         actionDesc.setMaxLines(2)
@@ -855,7 +856,7 @@ object InteractionViewBuilder {
         val titleView = TextView(context)
         titleView.setText("恭喜获取神秘福利")
         titleView.setTextColor(-1)
-        titleView.setTextSize(1, 22.0f)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setGravity(Gravity.CENTER)
         titleView.setIncludeFontPadding(false)
@@ -875,7 +876,7 @@ object InteractionViewBuilder {
         val validityView = TextView(context)
         validityView.setText("领取后30分钟有效")
         validityView.setTextColor(-1)
-        validityView.setTextSize(1, 13.0f)
+        validityView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
         validityView.setGravity(Gravity.CENTER)
         validityView.setIncludeFontPadding(false)
         validityView.setMaxLines(1)
@@ -891,7 +892,7 @@ object InteractionViewBuilder {
         val button = TextView(context)
         button.setText("开心收下")
         button.setTextColor(-1)
-        button.setTextSize(1, 20.0f)
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f)
         button.setTypeface(Typeface.DEFAULT_BOLD)
         button.setGravity(Gravity.CENTER)
         button.setIncludeFontPadding(false)
@@ -907,7 +908,7 @@ object InteractionViewBuilder {
         val tipView = TextView(context)
         tipView.setText("具体优惠以APP/落地页为准")
         tipView.setTextColor(-1275068417)
-        tipView.setTextSize(1, 9.0f)
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f)
         tipView.setGravity(Gravity.CENTER)
         tipView.setIncludeFontPadding(false)
         tipView.setMaxLines(1)

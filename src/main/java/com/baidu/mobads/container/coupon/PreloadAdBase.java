@@ -1,6 +1,8 @@
 package com.baidu.mobads.container.coupon;
 
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ public abstract class PreloadAdBase extends AdContainer {
             this.preloadLabel.setText("已预加载");
             this.preloadLabel.setTextColor(Color.parseColor("#999999"));
             // Unit 0 is pixels, which matches the px value from dpToPx.
-            this.preloadLabel.setTextSize(0, (float) DisplayUtils.dpToPx(this.mAppContext, 11));
+            this.preloadLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(this.mAppContext, 11));
             this.mAdContainerCxt.getAdContainerView().addView(this.preloadLabel, layoutParams);
         }
     }

@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.recite;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public final class PinyinChar extends LinearLayout {
     }
 
     public final void setHzSize(float f) {
-        getHz().setTextSize(2, f);
+        getHz().setTextSize(TypedValue.COMPLEX_UNIT_SP, f);
     }
 
     /**
