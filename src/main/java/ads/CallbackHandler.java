@@ -234,7 +234,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
                     // The old view is removed and the field cleared before the new one is added,
                     // so the holder never points at the crashed view.
                     mWebWrapper.removeAllViews();
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(fuseResultViewHolder.view.getContext());
                     cacheHybridWebView.setId(2131297155);
                     mWebWrapper.addView(cacheHybridWebView, layoutParams);

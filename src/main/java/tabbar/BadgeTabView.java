@@ -90,7 +90,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         label = (TextView) root.findViewById(R.id.tab_label);
         icon = (ImageView) root.findViewById(R.id.tab_icon);
         badge = (ImageView) root.findViewById(R.id.tab_badge);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         label.setText(item.getText());
         // Fewer than five tabs split the screen width evenly, e.g. 1080 px / 3 = 360 px. Five or
         // more fall through to wrap-content with 16dp label padding.
@@ -152,7 +152,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         // Only a five-tab bar is re-laid out. Each tab gets a fifth of itemWidth, e.g. 1020 px / 5
         // = 204 px, and the selected tab is shifted right by margin.
         if (this.items.size() == 5) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int rw = this.itemWidth;
             int w = rw / 5;
             if (isTabSelect) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public final class IconTextTabView extends TabPageIndicatorV2.TabItemView<TabIte
         View inflate = inflater.inflate(R.layout.tab_indicator_icon_text, null);
         label = (TextView) inflate.findViewById(R.id.tab_label);
         icon = (ImageView) inflate.findViewById(R.id.tab_state_icon);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         label.setText(item.getText());
         // With up to four tabs each tab gets an equal share of the screen width, e.g. 1080 px / 4
         // = 270 px. With more tabs the width stays wrap-content and 16dp side padding spaces the

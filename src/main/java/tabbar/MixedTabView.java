@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,7 +68,7 @@ public final class MixedTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         View inflate = inflater.inflate(R.layout.tab_indicator_badge, null);
         label = (TextView) inflate.findViewById(R.id.tab_label);
         icon = (ImageView) inflate.findViewById(R.id.tab_icon);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A single tab, or five or more tabs, are sized by their content. Two to four tabs split
         // the screen width evenly instead.
         if (items.size() == 1 || items.size() >= 5) {

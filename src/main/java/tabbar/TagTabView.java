@@ -3,6 +3,7 @@ package tabbar;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -58,7 +59,7 @@ public final class TagTabView extends TabPageIndicatorV2.TabItemView<TabItem> {
         }
         View inflate = inflater.inflate(R.layout.tab_indicator_tag, null);
         this.tagView = (TagTextView) inflate.findViewById(R.id.tab_label);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tagView.setText(item.getText());
         // Fewer than five tabs split the screen width evenly, e.g. 1080 px / 2 = 540 px. Five or
         // more keep wrap-content and add 16dp side padding to the tag.

@@ -114,14 +114,14 @@ object InteractionViewBuilder {
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
-        row.addView(titleView, LinearLayout.LayoutParams(-2, -2))
+        row.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val amountView: TextView = TextView(context)
         amountView.setText(amount)
         amountView.setTextColor(-10063739)
         amountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         amountView.setMaxLines(1)
         amountView.setEllipsize(TextUtils.TruncateAt.END)
-        val weight: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
+        val weight: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
         weight.leftMargin = toPx(context, 8.0f)
         weight.rightMargin = toPx(context, 8.0f)
         row.addView(amountView, weight)
@@ -130,7 +130,7 @@ object InteractionViewBuilder {
         timeView.setTextColor(-6774093)
         timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         timeView.setMaxLines(1)
-        row.addView(timeView, LinearLayout.LayoutParams(-2, -2))
+        row.addView(timeView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return row
     }
 
@@ -161,7 +161,7 @@ object InteractionViewBuilder {
         val textColumn: LinearLayout = LinearLayout(context)
         textColumn.setOrientation(LinearLayout.VERTICAL)
         textColumn.setGravity(Gravity.CENTER_VERTICAL)
-        val textParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
+        val textParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
         textParams.leftMargin = toPx(context, 10.0f)
         textParams.rightMargin = toPx(context, 8.0f)
         card.addView(textColumn, textParams)
@@ -172,12 +172,12 @@ object InteractionViewBuilder {
         title.setTypeface(Typeface.DEFAULT_BOLD)
         title.setMaxLines(1)
         title.setEllipsize(TextUtils.TruncateAt.END)
-        textColumn.addView(title, LinearLayout.LayoutParams(-1, -2))
+        textColumn.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val desc: TextView = TextView(context)
         styleText(desc, firstNonEmpty(model.adMaterial?.desc, model.adOwner?.desc, "实际以APP/活动页具体福利为准"), -10063739, 1, 12.0f)
         desc.setMaxLines(1)
         desc.setEllipsize(TextUtils.TruncateAt.END)
-        textColumn.addView(desc, LinearLayout.LayoutParams(-1, -2))
+        textColumn.addView(desc, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val time: TextView = TextView(context)
         time.setText("刚刚")
         time.setTextColor(-6774093)
@@ -268,7 +268,7 @@ object InteractionViewBuilder {
         }
         // The full width comes from match-parent (-1). The height defaults to 64dp, while the
         // multi style passes 127dp.
-        val params = ZRelativeLayout.LayoutParams(-1, toPx(context, heightDp))
+        val params = ZRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, heightDp))
         params.zOrder = 2
         params.addRule(10)
         params.leftMargin = toPx(context, 16.0f)
@@ -549,7 +549,7 @@ object InteractionViewBuilder {
         titleView.setIncludeFontPadding(false)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
-        val titleParams = LinearLayout.LayoutParams(-1, -2)
+        val titleParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titleParams.topMargin = toPx(context, 10.0f)
         layout.addView(titleView, titleParams)
         val hintView = TextView(context)
@@ -560,12 +560,12 @@ object InteractionViewBuilder {
         hintView.setIncludeFontPadding(false)
         hintView.setMaxLines(1)
         hintView.setEllipsize(TextUtils.TruncateAt.END)
-        val hintParams = LinearLayout.LayoutParams(-1, -2)
+        val hintParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         hintParams.topMargin = toPx(context, 4.0f)
         layout.addView(hintView, hintParams)
         // The gesture layout is 150dp tall, anchored to the bottom 64dp up, and sits above the
         // coupon card by zOrder.
-        val layoutParams = ZRelativeLayout.LayoutParams(-1, toPx(context, 150.0f))
+        val layoutParams = ZRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 150.0f))
         layoutParams.zOrder = 4
         layoutParams.addRule(12)
         layoutParams.leftMargin = toPx(context, 8.0f)
@@ -595,13 +595,13 @@ object InteractionViewBuilder {
             // The wave loops with a 1600ms period. Its stop action is added to slideCallbacks so
             // the wave ends on close.
             waveView.startWaveAnimation(1600L)
-            card.addView(waveView, FrameLayout.LayoutParams(-1, -1))
+            card.addView(waveView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             slideCallbacks.add { waveView.stopWaveAnimation() }
         }
         val content: LinearLayout = LinearLayout(context)
         content.setOrientation(LinearLayout.VERTICAL)
         content.setGravity(Gravity.CENTER)
-        val contentParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -2)
+        val contentParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         contentParams.gravity = Gravity.CENTER
         contentParams.leftMargin = toPx(context, 24.0f)
         contentParams.rightMargin = toPx(context, 24.0f)
@@ -613,7 +613,7 @@ object InteractionViewBuilder {
         title.setMaxLines(1)
         title.setEllipsize(TextUtils.TruncateAt.END)
         title.setIncludeFontPadding(false)
-        content.addView(title, LinearLayout.LayoutParams(-1, -2))
+        content.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val hintView = TextView(context)
         hintView.setText("跳转至第三方应用/详情页")
         hintView.setTextColor(-1275068417)
@@ -622,10 +622,10 @@ object InteractionViewBuilder {
         hintView.setMaxLines(1)
         hintView.setEllipsize(TextUtils.TruncateAt.END)
         hintView.setIncludeFontPadding(false)
-        val hintParams = LinearLayout.LayoutParams(-1, -2)
+        val hintParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         hintParams.topMargin = toPx(context, 10.0f)
         content.addView(hintView, hintParams)
-        val cardParams = ZRelativeLayout.LayoutParams(-1, toPx(context, 100.0f))
+        val cardParams = ZRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 100.0f))
         cardParams.zOrder = 1
         cardParams.leftMargin = toPx(context, 8.0f)
         cardParams.rightMargin = toPx(context, 8.0f)
@@ -703,13 +703,13 @@ object InteractionViewBuilder {
         // is 42dp tall (85 + 42 = 127).
         root.setLayoutParams(createTopParams(context, 127.0f))
         val rowThree: View = buildCouponRow(context, "惊喜优惠券", "具体以实际情况为准", 0.72f)
-        val backLayerParams = FrameLayout.LayoutParams(-1, toPx(context, 42.0f))
+        val backLayerParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 42.0f))
         backLayerParams.leftMargin = toPx(context, 28.0f)
         backLayerParams.rightMargin = toPx(context, 28.0f)
         backLayerParams.topMargin = toPx(context, 85.0f)
         root.addView(rowThree, backLayerParams)
         val rowTwo: View = buildCouponRow(context, "惊喜红包", "1条消息", 0.86f)
-        val middleLayerParams = FrameLayout.LayoutParams(-1, toPx(context, 42.0f))
+        val middleLayerParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 42.0f))
         middleLayerParams.leftMargin = toPx(context, 14.0f)
         middleLayerParams.rightMargin = toPx(context, 14.0f)
         middleLayerParams.topMargin = toPx(context, 53.5f)
@@ -717,7 +717,7 @@ object InteractionViewBuilder {
         val frontCard: LinearLayout = buildAdCard(context, model, false)
         // The front card is added last, so it draws on top of the two back rows. The back rows sit
         // lower (53.5dp and 85dp) and are inset more (14dp and 28dp), which gives a stacked look.
-        root.addView(frontCard, FrameLayout.LayoutParams(-1, toPx(context, 64.0f)))
+        root.addView(frontCard, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 64.0f)))
         // Each back layer has its own alpha, start delay, entrance offset and duration. The back
         // row has no delay, the middle row starts 266ms later, and the front card starts 533ms
         // later with a 267ms duration, so the layers settle back to front.
@@ -779,7 +779,7 @@ object InteractionViewBuilder {
         actionTitle.setText(resolveActionTitle(model))
         actionTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE)
         actionTitle.setMarqueeRepeatLimit(-1)
-        actionRow.addView(actionTitle, LinearLayout.LayoutParams(0, -2, 1.0f))
+        actionRow.addView(actionTitle, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
         val actionArrow: View = createAdActionArrowView(context)
         actionArrow.setAlpha(0.45f)
         actionArrow.setTranslationX(toPx(context, 3.0f).toFloat())
@@ -792,10 +792,10 @@ object InteractionViewBuilder {
         actionDesc.setIncludeFontPadding(false)
         actionDesc.setMaxLines(2)
         actionDesc.setEllipsize(TextUtils.TruncateAt.END)
-        val descParams = LinearLayout.LayoutParams(toPx(context, 110.0f), -2)
+        val descParams = LinearLayout.LayoutParams(toPx(context, 110.0f), ViewGroup.LayoutParams.WRAP_CONTENT)
         descParams.topMargin = toPx(context, 5.0f)
         actionColumn.addView(actionDesc, descParams)
-        val columnParams = ZRelativeLayout.LayoutParams(-2, -2)
+        val columnParams = ZRelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         columnParams.zOrder = 2
         columnParams.addRule(10)
         columnParams.addRule(11)
@@ -862,7 +862,7 @@ object InteractionViewBuilder {
         titleView.setIncludeFontPadding(false)
         titleView.setMaxLines(1)
         titleView.setEllipsize(TextUtils.TruncateAt.END)
-        layout.addView(titleView, LinearLayout.LayoutParams(-1, -2))
+        layout.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val amountView = TextView(context)
         val buttonClickable: Boolean = couponPolicy.buttonClickable
         styleText(amountView, couponPolicy.amountText, -1, 1, 46.0f)
@@ -870,7 +870,7 @@ object InteractionViewBuilder {
         amountView.setIncludeFontPadding(false)
         amountView.setMaxLines(1)
         amountView.setTypeface(Typeface.DEFAULT)
-        val amountParams = LinearLayout.LayoutParams(-1, -2)
+        val amountParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         amountParams.topMargin = toPx(context, 14.0f)
         layout.addView(amountView, amountParams)
         val validityView = TextView(context)
@@ -881,12 +881,12 @@ object InteractionViewBuilder {
         validityView.setIncludeFontPadding(false)
         validityView.setMaxLines(1)
         validityView.setEllipsize(TextUtils.TruncateAt.END)
-        val validityParams = LinearLayout.LayoutParams(-1, -2)
+        val validityParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         validityParams.topMargin = toPx(context, 9.0f)
         layout.addView(validityView, validityParams)
         val divider = View(context)
         divider.setBackground(createRoundedBackground(context, 872415231, 1.0f))
-        val dividerParams = LinearLayout.LayoutParams(-1, toPx(context, 1.0f))
+        val dividerParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 1.0f))
         dividerParams.topMargin = toPx(context, 13.0f)
         layout.addView(divider, dividerParams)
         val button = TextView(context)
@@ -900,7 +900,7 @@ object InteractionViewBuilder {
         button.setEllipsize(TextUtils.TruncateAt.END)
         button.setBackground(createRoundedBackground(context, -2545870, 22.0f))
         button.setClickable(buttonClickable)
-        val buttonParams = LinearLayout.LayoutParams(-1, toPx(context, 44.0f))
+        val buttonParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(context, 44.0f))
         buttonParams.leftMargin = toPx(context, 8.0f)
         buttonParams.rightMargin = toPx(context, 8.0f)
         buttonParams.topMargin = toPx(context, 13.0f)
@@ -913,7 +913,7 @@ object InteractionViewBuilder {
         tipView.setIncludeFontPadding(false)
         tipView.setMaxLines(1)
         tipView.setEllipsize(TextUtils.TruncateAt.END)
-        val tipParams = LinearLayout.LayoutParams(-1, -2)
+        val tipParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tipParams.topMargin = toPx(context, 6.0f)
         layout.addView(tipView, tipParams)
         // The pulse runs forever (repeat count -1). Its stop action is stored so the animators are

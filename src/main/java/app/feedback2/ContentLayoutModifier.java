@@ -2,6 +2,7 @@ package app.feedback2;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.dialog.core.AlertController;
@@ -21,7 +22,7 @@ public final class ContentLayoutModifier extends DialogModifier {
         if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 3517, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 80 is Gravity.BOTTOM.
         layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {

@@ -36,6 +36,7 @@ import com.baidu.homework.common.utils.ViewUtils;
 import callback.ResultCallback;
 import dimenUtils.DensityUtils;
 import analytics.Analytics;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.util.List;
@@ -291,16 +292,16 @@ public final class ShareHelper2 {
         }
         ScrollView scrollView = new ScrollView(activity);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (width > 0) {
             int widthPx = DensityUtils.dp2px(activity, width);
             int screenWidth = SafeScreenUtil.getScreenWidth();
             // The width is given in dp and is capped at the screen width in pixels. For example,
             // 400 dp at density 3 is 1200 px, which becomes 1080 on a 1080 px wide screen.
             int layoutWidth = widthPx > screenWidth ? screenWidth : widthPx;
-            content.addView(scrollView, new FrameLayout.LayoutParams(layoutWidth, -1));
+            content.addView(scrollView, new FrameLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            content.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The WebView stays fully transparent, so it is laid out and drawn inside the activity
         // content without being visible.

@@ -62,7 +62,7 @@ public abstract class TabControllerBase {
         } else {
             SubTabView subTabView = new SubTabView(this.activity);
             // Wrap-content size, placed 144 dp above the bottom edge.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = dimenUtils.DensityUtils.dpToPx(144.0f);
             // Gravity 81 combines bottom and horizontal centering.
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

@@ -27,7 +27,7 @@ public abstract class ImageViewFactory implements ViewFactory<View> {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // -1 is MATCH_PARENT in both directions, so the image fills its cell and FIT_XY stretches
         // it without keeping aspect ratio.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(layoutParams);
         return imageView;
     }

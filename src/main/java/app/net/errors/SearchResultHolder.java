@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -61,13 +62,13 @@ public final class SearchResultHolder {
                 Window win = this.dialog.getWindow();
                 WindowManager.LayoutParams lp = win.getAttributes();
                 // -1 is MATCH_PARENT, so the window fills the screen both ways.
-                lp.width = -1;
-                lp.height = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.gravity = Gravity.BOTTOM;
                 win.setAttributes(lp);
                 win.setWindowAnimations(2131886916);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
-                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 // The content view consumes its own touches, so only taps on the surrounding frame
@@ -103,7 +104,7 @@ public final class SearchResultHolder {
                 this.dialog = new Dialog(activity, 2131886700);
                 this.dialog.setContentView(2131493216);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
-                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 this.dialog.setCancelable(false);
@@ -115,8 +116,8 @@ public final class SearchResultHolder {
                         // The full-size window layout is applied only after show(), and only when
                         // show() did not throw.
                         WindowManager.LayoutParams lp = this.dialog.getWindow().getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         this.dialog.getWindow().setAttributes(lp);
                     } catch (Exception e) {
                         e.printStackTrace();

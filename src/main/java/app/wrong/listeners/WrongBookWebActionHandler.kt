@@ -1,5 +1,6 @@
 package app.wrong.listeners
 
+import android.view.ViewGroup
 import app.AppContextHolder
 import com.baidu.homework.common.ui.util.DisplayUtil
 import com.baidu.homework.activity.web.actions.WebAction
@@ -45,7 +46,7 @@ class WrongBookWebActionHandler(private val holder: WrongBookAddPreviewAdapter.W
                     } else if (layoutParams != null) {
                         // -2 is WRAP_CONTENT. It is used when the reported height is zero or
                         // negative.
-                        layoutParams.height = -2
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     holder.webView.requestLayout()
                     holder.webView.invalidate()

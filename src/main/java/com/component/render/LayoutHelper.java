@@ -116,7 +116,7 @@ public class LayoutHelper {
 
         if (lp == null) {
             // -1 is MATCH_PARENT for both width and height.
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // The id is always overwritten. Anchors resolve through getId(), so a sibling added with

@@ -126,7 +126,7 @@ public class ComponentBuilder {
         Context context = container.getContext().getApplicationContext();
         DownloadConfig group = new DownloadConfig(context, null);
         group.addChild(target, data, priority);
-        container.addView(group, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(group, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ViewAttributes getData() {

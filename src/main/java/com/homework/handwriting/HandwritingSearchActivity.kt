@@ -46,6 +46,7 @@ import handwriting.share.ResultActionListener
 import handwriting.share.ScanViewHolder
 import util.DensityUtils
 import analytics.Analytics
+import android.view.ViewGroup
 import app.prefs.StatusBarUtils
 import logger.TaskRunnable
 import toast.ToastHelper
@@ -544,7 +545,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         val view = View.inflate(this, R.layout.c4h, null)
         // Width -1 is MATCH_PARENT. The height is fixed at half the screen height, for example
         // 1200 px on a 2400 px screen.
-        val params = RelativeLayout.LayoutParams(-1, screenHeight / 2)
+        val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight / 2)
         logStatistics("GLD_011")
         resultPanel?.addView(view, params)
         view.findViewById<View>(R.id.rlGoWeb).setOnClickListener(ItemClickListener(this, 2))

@@ -463,7 +463,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             // The sheet's background is mutated before alpha is set to 0. This keeps the
             // transparency from reaching other users of the same drawable.
             resultView1.sheetContainer?.background?.mutate()?.alpha = 0
-            container.addView(resultView1.sheetContainer, ViewGroup.LayoutParams(-1, -1))
+            container.addView(resultView1.sheetContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         /**
          * 初始化问题列表视图.

@@ -2,6 +2,7 @@ package com.dradenor.calrevan.search;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -68,10 +69,10 @@ public final class DialogFunction implements Function1 {
                                 if (attributes != null) {
                                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                                     // They only take effect after show(), once the window exists.
-                                    attributes.width = -1;
+                                    attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                 }
                                 if (attributes != null) {
-                                    attributes.height = -2;
+                                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 }
                                 Window window2 = dialog.getWindow();
                                 if (window2 != null) {

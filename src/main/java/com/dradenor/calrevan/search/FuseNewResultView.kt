@@ -533,7 +533,7 @@ class FuseNewResultView(
             container?.background?.mutate()?.setAlpha(0)
             // -1 means MATCH_PARENT for both sides, so the mask covers the whole content view and
             // starts fully transparent.
-            rootView?.addView(container, ViewGroup.LayoutParams(-1, -1))
+            rootView?.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -210,7 +210,7 @@ class FuseNoAnswerView(
                 // The mask is added full-size (-1 = MATCH_PARENT) over the activity's content
                 // view. The sheet is inflated into it, so the sheet and its dimming share one
                 // layer.
-                mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(-1, -1))
+                mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
     }

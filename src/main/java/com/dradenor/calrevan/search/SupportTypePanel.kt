@@ -237,7 +237,7 @@ class SupportTypePanel(
         }
 
         // -1, -1 is MATCH_PARENT in both directions, so the dim covers the whole content area.
-        contentRoot?.addView(dimView, ViewGroup.LayoutParams(-1, -1))
+        contentRoot?.addView(dimView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun bindTexts() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -143,10 +144,10 @@ class UserPrivacyDialog(private val activity: FragmentActivity) : Dialog(activit
         // The dialog window fills the screen with no dimming behind it, and the dialog layout
         // draws its own backdrop.
         if (attributes != null) {
-            attributes.width = -1
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (attributes != null) {
-            attributes.height = -1
+            attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (attributes != null) {
             attributes.dimAmount = 0.0f

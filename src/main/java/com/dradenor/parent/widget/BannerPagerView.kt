@@ -78,7 +78,7 @@ class BannerPagerView @JvmOverloads constructor(
                     ImageView.ScaleType.CENTER_INSIDE,
                     ImageView.ScaleType.CENTER_CROP)
             // Width and height of -1 make the page fill the pager in both directions.
-            container.addView(ivBanner, ViewGroup.LayoutParams(-1, -1))
+            container.addView(ivBanner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             bindItem(item, ivBanner)
             return ivBanner
         }

@@ -179,7 +179,7 @@ public final class CustomIndicatorView extends LinearLayout {
 
             // -2 is WRAP_CONTENT. Width and height are overwritten just below, so the value only
             // matters until then.
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == position) {
                 layoutParams.width = DensityUtils.dpToPx(8);
                 layoutParams.height = DensityUtils.dpToPx(4);

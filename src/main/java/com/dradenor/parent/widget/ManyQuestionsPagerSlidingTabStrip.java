@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -150,9 +151,9 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         this.rectPaint.setStyle(Paint.Style.FILL);
         this.dividerPaint = new Paint();
         this.dividerPaint.setAntiAlias(true);
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, -1);
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, -1);
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // This image is drawn behind the current tab, and setSelectedIconBitmap replaces it.
         this.selectedIconBitmap = ImageUtil.drawableToBitmap(ContextCompat.getDrawable(this.getContext(), 2131232755));
         // locale is still null at this point, so this always reads the configuration locale.
@@ -162,7 +163,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
 
         this.tabsContainer = new LinearLayout(context);
         this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0, ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0);
         this.addView(this.tabsContainer);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import b.f.b.g;
@@ -78,7 +79,7 @@ public final class SlideBar extends FrameLayout {
         }
         // The slider takes the configured width and wraps its content height; the background keeps
         // its size from the inflated layout.
-        LayoutParams layoutParams = new LayoutParams(this.mSlideWidth, -2);
+        LayoutParams layoutParams = new LayoutParams(this.mSlideWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         View slideFont = this.mSlideBarFont;
         if (slideFont != null) {
             slideFont.setLayoutParams(layoutParams);

@@ -1,6 +1,7 @@
 package com.fenlatra.widget.multi;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.container.a.d;
@@ -22,7 +23,7 @@ public class ThreePicRowView extends ThreePicView {
         titleWidth = (containerWidth - ab_2.a(this.context, iconWidth + iconMarginLeft + iconMarginRight +
                 titleMarginLeft + titleMarginRight));
         adjustTitleText();
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(ab_2.a(this.context, titleMarginLeft),
                 ab_2.a(this.context, titleMarginTop),
                 ab_2.a(this.context, titleMarginRight),

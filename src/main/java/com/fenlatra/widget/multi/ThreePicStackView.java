@@ -1,6 +1,7 @@
 package com.fenlatra.widget.multi;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.container.a.d;
@@ -106,7 +107,7 @@ public class ThreePicStackView extends ThreePicView{
         // The title spans the whole container minus its own horizontal margins.
         titleWidth = containerWidth - ab_2.a(context,  titleMarginLeft + titleMarginRight);
         adjustTitleText();
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(ab_2.a(this.context, titleMarginLeft), ab_2.a(this.context, titleMarginTop), ab_2.a(this.context, titleMarginRight), ab_2.a(this.context, titleMarginBottom));
 
         return titleParams;

@@ -1,6 +1,7 @@
 package com.fenlatra.widget.sidepic;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.container.a.d;
@@ -44,7 +45,7 @@ public class RightPicView extends SinglePicView {
         // The title gets the width left after the image and all horizontal margins.
         titleWidth = containerWidth - picOneWidth - ab_2.a(context,  picOneMarginLeft + picOneMarginRight + titleMarginLeft + titleMarginRight);
         adjustTitleText();
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.setMargins(ab_2.a(this.context, titleMarginLeft), ab_2.a(this.context, titleMarginTop), ab_2.a(this.context, titleMarginRight), ab_2.a(this.context, titleMarginBottom));
         return titleParams;
     }

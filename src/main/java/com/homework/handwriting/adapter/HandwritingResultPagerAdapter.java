@@ -281,7 +281,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             }
 
             // -1 is MATCH_PARENT in both dimensions.
-            container.addView((View) page, new ViewGroup.LayoutParams(-1, -1));
+            container.addView((View) page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return page;
         }
     }
@@ -299,7 +299,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             Activity hostActivity = this.activity;
             // Inflated without a parent; the pager attaches it in instantiateItem.
             ViewGroup page = (ViewGroup) LayoutInflater.from(hostActivity).inflate(R.layout.searchwait_item_question_result, (ViewGroup) null, false);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class)).getClass();
             NestedHybridWebView webView = new NestedHybridWebView(hostActivity, false);
             webView.setId(R.id.searchwait_webview);

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ProgressBar
@@ -42,10 +43,10 @@ class DynamicLoadingDialog(activity: Activity) : Dialog(activity) {
         if (layoutParams != null) {
             // -1 is MATCH_PARENT, so the window fills both axes. dimAmount 0 leaves the screen
             // behind it undimmed.
-            layoutParams.width = -1
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (layoutParams != null) {
-            layoutParams.height = -1
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (layoutParams != null) {
             layoutParams.dimAmount = 0.0f

@@ -88,7 +88,7 @@ public abstract class LiveBaseFragment extends Fragment {
                 // LinearLayout. Both children use MATCH_PARENT (-1) params.
                 this.rootView = view = new LinearLayout(this.getActivity());
                 ((LinearLayout)view).setOrientation(LinearLayout.VERTICAL);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Must run after rootView is assigned, because initTitleBar inflates into
                 // rootView. If it ran first, the title bar would go into a throwaway layout.
                 this.initTitleBar();
@@ -106,7 +106,7 @@ public abstract class LiveBaseFragment extends Fragment {
             } else {
                 this.rootView = view = new LinearLayout(this.getActivity());
                 ((LinearLayout)view).setOrientation(LinearLayout.VERTICAL);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((LinearLayout)this.rootView).addView(this.createDefaultContent(), params);
             }
 
@@ -126,7 +126,7 @@ public abstract class LiveBaseFragment extends Fragment {
         if (this.rootView == null) {
             this.rootView = new LinearLayout(this.getActivity());
             ((LinearLayout)this.rootView).setOrientation(LinearLayout.VERTICAL);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // With a non-null root, inflate attaches the title bar layout to rootView. findViewById on

@@ -22,7 +22,7 @@ public class MarqueeTextTask implements Runnable {
                 ViewGroup.LayoutParams layoutParams = AdContainerView.getTitleTextView(owner).getLayoutParams();
                 if (layoutParams != null) {
                     // Width -1 is match-parent, giving the marquee the full row to scroll across.
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     AdContainerView.getTitleTextView(owner).setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     AdContainerView.getTitleTextView(owner).setSingleLine();
                     // A limit of -1 makes the marquee repeat without end; selection is what starts

@@ -54,7 +54,7 @@ public class CreateViewTask extends SafeRunnableUtils.SafeRunnable {
             itemView.setEndY(this.endY);
             itemView.setActionListener(this.actionListener);
             // -1 is MATCH_PARENT for width and height.
-            this.parent.addView(itemView, new RelativeLayout.LayoutParams(-1, -1));
+            this.parent.addView(itemView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -125,12 +125,12 @@ public class NoticeBar {
         layoutParams_1.addRule(RelativeLayout.CENTER_VERTICAL);
         noticeBar_2.addView(logo, layoutParams_1);
         RelativeLayout cnt = new RelativeLayout(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.RIGHT_OF, logo.getId());
         params.leftMargin = dpToPx(context, 7);
         noticeBar_2.addView(cnt, params);
         RelativeLayout top = new RelativeLayout(context);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         top.setId(View.generateViewId());
         params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         cnt.addView(top, params1);

@@ -26,7 +26,7 @@ public abstract class PreloadAdBase extends AdContainer {
         // The label is shown only when ad data exists, its video URL is cached and the app id
         // differs from the placeholder sid.
         if (data != null && ImageLoader.getInstance(this.mAppContext).isCached(data.getVideoUrl()) && !"YOUR_APP_SID".equals(this.mAdContainerCxt.getAppId())) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DisplayUtils.dpToPx(this.mAppContext, 36);
             layoutParams.leftMargin = DisplayUtils.dpToPx(this.mAppContext, 14);
             this.preloadLabel = new TextView(this.mAppContext);

@@ -37,7 +37,7 @@ internal class FusePhotographFragmentShowAddPhotoAnimationClosure(
         val previewFrame = rootView.findViewById<View>(R.id.fl_camera_preview) as ViewGroup
         // Match-parent on both axes (-1, -1), so the image starts covering the whole preview
         // frame.
-        previewFrame.addView(imageView, ViewGroup.LayoutParams(-1, -1))
+        previewFrame.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Scale factor that shrinks the frame width to 34dp, e.g. 102px target on a 1080px frame
         // gives about 0.094.
         val scaleX =

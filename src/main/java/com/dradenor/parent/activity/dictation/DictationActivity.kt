@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -101,7 +102,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         }
         // -1 by -1 is MATCH_PARENT both ways, so the overlay covers the whole root and takes
         // touches during the countdown.
-        rootView.addView(mCountDownLayer, FrameLayout.LayoutParams(-1, -1))
+        rootView.addView(mCountDownLayer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mPlayBtn.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // Removed at once so positioning and startCountDown run on only the first

@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.game
 
 import android.os.Bundle
 import android.os.Message
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -91,7 +92,7 @@ class GameLoadingActivity : GameBaseActivity() {
         } else {
             ViewUtils.removeFromParent(gameLoadingProgressView)
         }
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)
         frameLayout.addView(progressView, layoutParams)
     }

@@ -106,7 +106,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         } else {
             ViewUtils.removeFromParent(gameLoadingProgressView)
         }
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)
         frameLayout.addView(progressView, layoutParams)
     }
@@ -231,7 +231,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         if (imageView != null) {
             imageView.setOnClickListener { finish() }
         }
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)
         // The progress view is removed and nulled so that later handler messages have nothing to
         // draw, and setupContent will build a new one.

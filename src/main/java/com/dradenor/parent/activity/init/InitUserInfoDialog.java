@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
         window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // full width, anchored to the bottom of the screen
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
         window = this.getWindow();
         window.setAttributes(lp);

@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -46,7 +47,7 @@ class WebProtocolActivity : FragmentActivity() {
         titleView = title
         val webView = WebView(this)
         this.webView = webView
-        layout.addView(webView, LinearLayout.LayoutParams(-1, -1))
+        layout.addView(webView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(layout)
         val stateController = ListStateController(this, webView, V3CorrectUiClickListener(this, 11))
         webView.webViewClient = ProtocolWebViewClient(stateController, this)

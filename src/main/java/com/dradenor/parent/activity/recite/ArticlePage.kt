@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -344,7 +345,7 @@ class ArticlePage : FrameLayout {
             if (isParagraphLine) {
                 val flowLayout = FlowLayout(context)
                 flowLayout.mGravity = mFlowGravity
-                val params = LinearLayout.LayoutParams(-1, -2)// width height
+                val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)// width height
                 params.topMargin = mLinePadding
                 if (isShowLineCheck) {
                     getWrapLineView(flowLayout).apply {
@@ -366,7 +367,7 @@ class ArticlePage : FrameLayout {
                 p.mSentences.forEach { s ->
                     val flowLayout = FlowLayout(context)
                     flowLayout.mGravity = mFlowGravity
-                    val params = LinearLayout.LayoutParams(-1, -2)// width height
+                    val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)// width height
                     params.topMargin = mLinePadding
                     contentContainer.addView(flowLayout, params)
                     flowLayout.visibility = if (mode == MODE_RECITE) View.GONE else View.VISIBLE
@@ -393,7 +394,7 @@ class ArticlePage : FrameLayout {
             setPadding(0, 0, a_2.a(20), 0)
         }
         container.addView(imgView)
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_VERTICAL
         container.addView(flowLayout, params)
         return container

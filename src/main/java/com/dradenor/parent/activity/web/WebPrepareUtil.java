@@ -53,7 +53,7 @@ public final class WebPrepareUtil {
                 view.setAlpha(0f);
                 // Added invisibly at index 0, full width and 1px tall, so it loads without being
                 // seen or covering siblings.
-                container.addView(view, 0, new ViewGroup.LayoutParams(-1, 1));
+                container.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 view.setPageStatusListener(new HybridWebView.PageStatusAdapter() {
 
                     @Override

@@ -35,6 +35,7 @@ import page.PageStatusListener;
 import app.share.MiniProgramData;
 import app.share.ShareHelper2;
 import analytics.Analytics;
+import android.view.ViewGroup;
 import util.DensityUtils;
 import webview.WebViewConfigStage;
 import webcore.WebCore;
@@ -388,7 +389,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         CacheHybridWebView cacheWebView = new CacheHybridWebView(this, hybridParams.isX5Kit);
         // Zero height with weight 1 lets the WebView fill whatever space the other children of the
         // container leave.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F);
         ((LinearLayout) rootView.findViewById(2131300054)).addView(cacheWebView, 0, params);
         return cacheWebView;
     }

@@ -55,9 +55,9 @@ class KSPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         get() = pager.currentItem
 
     init {
-        addView(pager, LayoutParams(-1, -1))
+        addView(pager, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         indicator.orientation = LinearLayout.HORIZONTAL
-        val params = LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+        val params = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         params.bottomMargin = dp(8)
         addView(indicator, params)
         pager.adapter = adapter
@@ -161,7 +161,7 @@ class KSPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
             val view = factory?.createView(viewType, parent) ?: defaultLoader.createView(parent, viewType)
             // ViewPager2 takes only pages that fill it
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return PageHolder(view)
         }
 

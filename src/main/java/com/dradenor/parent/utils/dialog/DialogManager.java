@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -177,7 +178,7 @@ public final class DialogManager {
             }
             this.dialog.setContentView(2131493683);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Zero means no rotation, so the view keeps its own rotation.
@@ -199,8 +200,8 @@ public final class DialogManager {
                 // The window is sized to match parent only after show, so the layout decided by
                 // show is overridden with full width and height.
                 WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.dialog.getWindow().setAttributes(attributes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -239,7 +240,7 @@ public final class DialogManager {
             window.setAttributes(attributes);
             window.setWindowAnimations(2131886916);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Touches on the content are consumed here so they do not reach the frame's dismiss

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -345,8 +346,8 @@ public final class BitmapUtil {
                 // content (-2).
                 window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
                 // Showing a dialog on a finishing activity would fail with a window token error.
                 if (!activity.isFinishing()) {

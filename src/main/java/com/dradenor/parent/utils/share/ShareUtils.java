@@ -46,6 +46,7 @@ import density.DensityUtils;
 import app.dialog.ToastUtil;
 import sharedata.NativeShareData;
 import analytics.Analytics;
+import android.view.ViewGroup;
 import app.share.ShareInfo;
 import task.TaskExecutor;
 import web.WebViewUtils;
@@ -292,7 +293,7 @@ public class ShareUtils {
         WebViewUtils.setLayerType(webView, View.LAYER_TYPE_SOFTWARE);
         // The ScrollView lets the WebView grow to the full page height rather than being limited
         // to the screen. destroyWebView removes this wrapper as well.
-        scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The width is given in dp and clamped to the screen width. For example, 400 dp at density
         // 3 is 1200 px, which on a 1080 px screen becomes 1080. A value of 0 or less means full
@@ -301,9 +302,9 @@ public class ShareUtils {
             int px = DensityUtils.dp2px(activity, wdp);
             int screenWidth = SafeScreenUtil.getScreenWidth();
             if (px > screenWidth) px = screenWidth;
-            parent.addView(scrollView, new FrameLayout.LayoutParams(px, -1));
+            parent.addView(scrollView, new FrameLayout.LayoutParams(px, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            parent.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         // The WebView stays invisible to the user while it sits in the activity's content view. It

@@ -748,7 +748,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
                 // The loading view fills the space below the sheet anchor. Example: a
                 // 2400-pixel-high device with a 660-pixel anchor gives a 1740-pixel-high loading
                 // area.
-                this.loadingLayout.addView(View.inflate(this, R.layout.layout_loading, null), new RelativeLayout.LayoutParams(-1, this.deviceHeight - this.anchorOffset));
+                this.loadingLayout.addView(View.inflate(this, R.layout.layout_loading, null), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.deviceHeight - this.anchorOffset));
                 this.imageView.post(new TaskRunner(this, 6));
             }
         }

@@ -1,6 +1,7 @@
 package com.dradenor.parent.whole.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,7 +76,7 @@ public class ResultPageUpdater implements Runnable {
             StatEvents.onEvent("PS_N42_0_1", "uid", "" + SearchResultDecoder.getUserIdLong(), "grade", "" + SearchResultDecoder.getGrade());
             View inflate = View.inflate(this.activity, R.layout.pic_many_card_container_ui, null);
             // Full width, with the height fixed to the activity's minimum image height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, PicManySearchActivity.minImageHeightPx);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PicManySearchActivity.minImageHeightPx);
             this.activity.emptyResultContainer.addView(inflate, layoutParams);
             inflate.findViewById(R.id.retry_btn).setOnClickListener(view -> onRetryClick(view));
         } else {
@@ -121,7 +122,7 @@ public class ResultPageUpdater implements Runnable {
                     layoutParams3.height = (int) ((layoutParams3.width / 161.0f) * 108.0f);
                     imageView2.setLayoutParams(layoutParams3);
                 }
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.activity.emptyResultContainer.addView(inflate2, layoutParams4);
                 TextView textView = (TextView) inflate2.findViewById(R.id.to_wab_btn);
                 // The stored switch is cast to Boolean, so it must hold a boolean value.

@@ -229,7 +229,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          if (position == 0) {
             pageView = this.firstView;
             if (pageView != null) {
-               container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+               container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                return pageView;
             }
          }
@@ -268,7 +268,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          }
 
          if (pageView != null) {
-            container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          }
          return pageView;
       }
@@ -314,7 +314,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          LaunchLog.log("webCached!=null");
          ViewGroup group = (ViewGroup) LayoutInflater.from(activity).inflate(2131493703, null, false);
          pageView = group;
-         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          // The placeholder web view in the layout is swapped out so the cached one takes its id
          // lookup place.
          group.removeView((NestedHybridWebView) group.findViewById(R.id.view_single_web_view));

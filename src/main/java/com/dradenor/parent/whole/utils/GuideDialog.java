@@ -17,6 +17,7 @@ import com.dradenor.parent.widget.SecureLottieAnimationView;
 import analytics.Analytics;
 import app.AppHolder;
 import ad.splash.ClickDispatcher;
+import android.view.ViewGroup;
 import loader.GuideAnimationListener;
 import app.prefs.GuideViewHelper;
 
@@ -86,8 +87,8 @@ public final class GuideDialog {
             dialog.setContentView(view);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // -2 is WRAP_CONTENT, so the dialog sizes itself to the inflated view.
-            params.width = -2;
-            params.height = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(params);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);

@@ -50,7 +50,7 @@ public final class FlowExpressAdRenderer {
         if (frameLayout == null) {
             frameLayout = new FrameLayout(container.getContext());
             frameLayout.setTag(containerTag);
-            container.addView(frameLayout, new FrameLayout.LayoutParams(-1, -2));
+            container.addView(frameLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return frameLayout;
     }
@@ -218,7 +218,7 @@ public final class FlowExpressAdRenderer {
         multiButtonView.setOnCloseClick(onCloseClick);
         multiButtonView.setOnFeedClick(onFeedClick);
         multiButtonView.setOnNoAdClick(onNoAdClick);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 8388613 is Gravity.END, which places the buttons at the end edge with a 6dp margin.
         layoutParams.gravity = Gravity.END;
         layoutParams.setMarginEnd(DensityUtils.dp2px(context, 6.0f));

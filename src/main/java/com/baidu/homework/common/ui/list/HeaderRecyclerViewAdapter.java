@@ -268,7 +268,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         public ViewHolder(View view) {
             super(view);
             // Header and footer rows fill the width and wrap their height.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             GuideViewHelper.attach(this.itemView);
         }
     }

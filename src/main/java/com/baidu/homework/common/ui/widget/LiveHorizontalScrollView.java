@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -119,7 +120,7 @@ public class LiveHorizontalScrollView extends HorizontalScrollView {
             radioButton = createItemButton(i, this.adapter.getItemText(i));
             if (leftMargin != 0 || rightMargin != 0) {
                 // -2 is WRAP_CONTENT for both sizes.
-                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(leftMargin, 0, rightMargin, 0);
                 radioGroup.addView(radioButton, layoutParams);
             } else {

@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -293,7 +294,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         textV.setIncludeFontPadding(false);
         textV.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
         tabsContainer.addView(textV, position, new LinearLayout.LayoutParams(
-                -2, -1));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -73,7 +73,7 @@ class V3LegacyAnswerSheet(
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
         container.setPadding(0, statusBarHeight + sheetTopGap, 0, 0)
 
-        rootContainer.addView(container, ViewGroup.LayoutParams(-1, -1))
+        rootContainer.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         sheetView = LayoutInflater.from(activity).inflate(R.layout.v3_correct_sheet_each_question, container, true)
         // The layout was inflated with attachToRoot = true, so inflate returned the container
         // itself; the inflated root is its first child.

@@ -34,12 +34,12 @@ class V3LegacyAnswerSheetSetPageClosure2(
         val act = sheet.activity
         val root = FrameLayout(act)
         val loadingText = TextView(act).apply { text = "答案加载中"; gravity = Gravity.CENTER }
-        root.addView(loadingText, FrameLayout.LayoutParams(-1, -1))
+        root.addView(loadingText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val webView = CorrectLauncher.host?.createWebView(act) ?: CacheHybridWebView(act, false)
         // Stored by pager position so destroyItem can find and destroy this exact instance when
         // the slot is recycled.
         sheet.webViews.put(position, webView)
-        root.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        root.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // The loading label is added first, so the web view stacks above it and covers it once
         // shown.
         HybridActionSwitch.applySwitch(webView, 1)

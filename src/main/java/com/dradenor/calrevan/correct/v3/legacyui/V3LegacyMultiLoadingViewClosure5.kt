@@ -32,7 +32,7 @@ class V3LegacyMultiLoadingViewClosure5(
         }
         // The view is added to the container before loading starts; the pager later removes it by
         // identity in destroyItem.
-        container.addView(imageView, ViewGroup.LayoutParams(-1, -1))
+        container.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val capture = captures[position]
         val request = Glide.with(activity)
             .load(File(capture.path))

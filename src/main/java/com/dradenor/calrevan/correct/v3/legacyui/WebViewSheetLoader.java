@@ -72,7 +72,7 @@ public final class WebViewSheetLoader implements Function2 {
         float corner = data != null ? (float) data.optDouble("cornerRadius", 0.0d) : 0.0f;
         CacheHybridWebView sheetWeb = new CacheHybridWebView(activity, false);
         // Full width, the dialog's height.
-        sheetWeb.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, dialogHeight));
+        sheetWeb.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight));
         logTracker.webView = sheetWeb;
         HybridActionSwitch.applySwitch(sheetWeb, 1);
         sheetWeb.getSettings().resetTextZoom();
@@ -109,24 +109,24 @@ public final class WebViewSheetLoader implements Function2 {
         if (dialogHeight == -1) {
             if (!PatchProxy.proxy(new Object[]{bottomDialog, sheetWeb}, logTracker, WebViewSheetHolder.changeQuickRedirect, false, 14056, new Class[]{BottomSheetDialog.class, CacheHybridWebView.class}, Void.TYPE).isSupported) {
                 ViewGroup.LayoutParams params = sheetWeb.getLayoutParams();
-                params.height = -1;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 sheetWeb.setLayoutParams(params);
                 View fitSystemWindow = bottomDialog.findViewById(2131296930);
                 if (fitSystemWindow != null) {
                     ViewGroup.LayoutParams params2 = fitSystemWindow.getLayoutParams();
-                    params2.height = -1;
+                    params2.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     fitSystemWindow.setLayoutParams(params2);
                 }
                 View sheetParent = bottomDialog.findViewById(2131296851);
                 if (sheetParent != null) {
                     ViewGroup.LayoutParams params3 = sheetParent.getLayoutParams();
-                    params3.height = -1;
+                    params3.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     sheetParent.setLayoutParams(params3);
                 }
                 View design_bottom_sheet = bottomDialog.findViewById(2131299231);
                 if (design_bottom_sheet != null) {
                     ViewGroup.LayoutParams params4 = design_bottom_sheet.getLayoutParams();
-                    params4.height = -1;
+                    params4.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     design_bottom_sheet.setLayoutParams(params4);
                 }
             }

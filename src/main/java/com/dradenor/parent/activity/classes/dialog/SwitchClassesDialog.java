@@ -77,7 +77,7 @@ public final class SwitchClassesDialog extends Dialog {
             if (this.mClassData.size() > 8) {
                 linearLayoutParams.height = DensityUtils.dp2px(416);
             } else {
-                linearLayoutParams.height = -2;
+                linearLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             XListPullView classListView1 = this.classListView;
             if (classListView1 != null) {
@@ -99,7 +99,7 @@ public final class SwitchClassesDialog extends Dialog {
         WindowManager.LayoutParams params = window1.getAttributes();
         // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM, which makes the dialog a full-width
         // sheet attached to the bottom edge.
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         Window window2 = getWindow();
         window2.setAttributes(params);

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -90,7 +91,7 @@ class PgTextSwitcherView @JvmOverloads constructor(context: Context, attrs: Attr
         view.setGravity(Gravity.CENTER_VERTICAL)
         // -1 is MATCH_PARENT for both sizes; the 5 dp bottom margin lifts the text inside the
         // switcher.
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.bottomMargin = DensityUtils.dp2px(AppHolder.appContext, 5)
         view.setLayoutParams(params)
         return view

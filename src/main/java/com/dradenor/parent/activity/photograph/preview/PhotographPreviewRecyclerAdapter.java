@@ -270,7 +270,7 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
                 // Cards keep a fixed width of 128dp in pixels while their height wraps the
                 // content.
                 layoutParams.width = (int) PhotographPreviewRecyclerAdapter.this.itemWidth;
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.itemView.setLayoutParams(layoutParams);
             }
             this.lockContainer = view.findViewById(R.id.ppiv_preview_lock_container);
@@ -292,8 +292,8 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
             Intrinsics.checkNotNullParameter(view, "view");
             ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.width = -2;
-                layoutParams.height = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             // Called even when the layout params are null, which leaves the params unset.
             this.itemView.setLayoutParams(layoutParams);

@@ -133,8 +133,8 @@ class PhotographSyncExerciseRecyclerAdapter(private val context: Context) :
         val layoutParams = viewHolder.itemView.layoutParams
         layoutParams?.let {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full row width, height from content.
-            it.width = -1
-            it.height = -2
+            it.width = ViewGroup.LayoutParams.MATCH_PARENT
+            it.height = ViewGroup.LayoutParams.WRAP_CONTENT
             viewHolder.itemView.layoutParams = it
         }
 

@@ -20,6 +20,7 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
 import analytics.Analytics;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import com.dradenor.parent.utils.EyeProtectOpenUtil;
 import com.dradenor.parent.widget.SwitchView;
 
@@ -93,10 +94,10 @@ public final class PracticeSetUpDialog extends Dialog {
         }
         if (wlp != null) {
             // -1 is MATCH_PARENT, so the window fills both width and height.
-            wlp.width = -1;
+            wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         if (wlp != null) {
-            wlp.height = -1;
+            wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         if (wlp != null) {
             // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom of the screen.

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import com.homework.alrato.flow.tool.ActionClickListener
@@ -59,7 +60,7 @@ class SelectEnglishGradeDialog(mContext: Activity, val gradeInfo: PracticeDialog
         window?.decorView?.setPadding(0, DensityUtils.dp2px(AppContextHolder.app, 100) - StatusBarUtils.getStatusBarHeight(context), 0, 0)
         val lp = window?.attributes
         // -1 is MATCH_PARENT, so the sheet spans the full screen width.
-        lp?.width = -1
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp?.gravity = Gravity.BOTTOM
         window?.attributes = lp
         setContentView(2131493659)

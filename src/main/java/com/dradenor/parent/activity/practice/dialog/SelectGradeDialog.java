@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -212,7 +213,7 @@ public final class SelectGradeDialog extends Dialog {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, which gives a full-width sheet pinned to
         // the bottom of the screen.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(layoutParams);
         setContentView(R.layout.practice_select_grade_dialog);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -79,7 +80,7 @@ public final class SelectGradeDialog2 extends Dialog {
         // the dialog a full-width bottom sheet.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
         setContentView(R.layout.practice_select_grade_dialog_2);

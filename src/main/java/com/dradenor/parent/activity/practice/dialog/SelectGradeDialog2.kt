@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import com.meituan.robust.ChangeQuickRedirect
@@ -48,7 +49,7 @@ class SelectGradeDialog2(mContext: Activity, val gradeInfo: PracticeDialogData, 
         // Padding is zeroed, so the sheet reaches the top of its window with no status bar offset.
         window?.decorView?.setPadding(0, 0, 0, 0)
         val lp = window?.attributes
-        lp?.width = -1
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp?.gravity = Gravity.BOTTOM
         window?.attributes = lp
         setContentView(2131493673)

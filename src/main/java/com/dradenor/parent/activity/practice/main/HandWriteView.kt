@@ -128,7 +128,7 @@ class HandWriteView : LinearLayout {
                     handle.sendMessageDelayed(Message.obtain(handle, SHOW_READY_GO_ANIM), 100)
                 }
             })
-            mHandWriteSettingContainer.addView(guideView, ViewGroup.LayoutParams(-1, -1))
+            mHandWriteSettingContainer.addView(guideView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         } else {
             handle.sendMessageDelayed(Message.obtain(handle, SHOW_READY_GO_ANIM), 100)
         }

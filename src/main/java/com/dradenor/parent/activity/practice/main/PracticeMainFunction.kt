@@ -4,6 +4,7 @@ import app.motion.AccData
 import app.ad.interact.InterstitialAdDialog
 import android.app.Activity
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
@@ -36,7 +37,7 @@ internal class PracticeMainFunction(
                     // Clears old listeners so a reused view gets only one end listener.
                     view.removeAllAnimatorListeners()
                     view.addAnimatorListener(LottieAnimationEndListener(view))
-                    val layoutParams = FrameLayout.LayoutParams(-1, -2).apply {
+                    val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         // The height scales 412 by 360 against screen width; a 1080-pixel-wide
                         // screen gives 1236 pixels.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -115,7 +116,7 @@ public final class WrongSelectGradeDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the sheet spans the full width and sits
         // at the bottom of the screen.
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.BOTTOM;
         window = this.getWindow();
         window.setAttributes(attributes);

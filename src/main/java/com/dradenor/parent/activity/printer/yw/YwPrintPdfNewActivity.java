@@ -135,7 +135,7 @@ public class YwPrintPdfNewActivity extends BaseActivity {
 
         
         loadController = new LoadControllerView(this);
-        loadController.bindViewGroup(pageHolder.pageViewHolder, new ViewGroup.LayoutParams(-1, -1));
+        loadController.bindViewGroup(pageHolder.pageViewHolder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         stateSwitcher = new StateView(this, pageHolder.pageViewHolder, v -> onRetryClick(v));
         
         // The requester captures fileTitle and wordCount here, so readIntentExtras must run before

@@ -220,7 +220,7 @@ class ClassCommentPanel(
         maskLayout?.background?.mutate()?.setAlpha(0)
 
         // -1 by -1 is MATCH_PARENT in both directions, so the mask covers the whole container.
-        parentContainer?.addView(maskLayout, ViewGroup.LayoutParams(-1, -1))
+        parentContainer?.addView(maskLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun setupWebView() {

@@ -57,7 +57,7 @@ class HomeworkPaperAdapter(
         val page = inflate.bind<HomeworkResultPage>(R.id.search_result_page_normal)
         page.mTabEnable = false
         page.setIsLiveClass(isLiveClass)
-        container.addView(inflate, ViewGroup.LayoutParams(-1, -1))
+        container.addView(inflate, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         page.setOnPageDataLoadListener(PageLoadListener())
         // Correction decor is forced on only in page mode 0 for items that are not yet showing
         // correction.

@@ -232,7 +232,7 @@ class SingleResultDialog(
             mMockView?.setBackground(ContextCompat.getDrawable(mActivity, R.color.black_50))
             // The mask starts fully transparent and only darkens through onSlide.
             mMockView?.background?.mutate()?.alpha = 0
-            mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(-1, -1))
+            mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

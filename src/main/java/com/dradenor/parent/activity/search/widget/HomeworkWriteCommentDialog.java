@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -86,7 +87,7 @@ public final class HomeworkWriteCommentDialog extends Dialog {
                 wlp = null;
             }
             if (wlp != null) {
-                wlp.width = -1;
+                wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (wlp != null) {
                 // Gravity 80 is Gravity.BOTTOM, which places the dialog at the bottom edge.

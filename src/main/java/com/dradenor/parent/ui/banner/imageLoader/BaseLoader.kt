@@ -15,7 +15,7 @@ abstract class BaseLoader : ILoader<View> {
         val imageView = RecyclingImageView(parent.context)
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         // -1 is MATCH_PARENT, so the image fills the page in both directions.
-        imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return imageView
     }
 

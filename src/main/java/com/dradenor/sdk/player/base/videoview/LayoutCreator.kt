@@ -1,6 +1,7 @@
 package com.dradenor.sdk.player.base.videoview
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -27,7 +28,7 @@ class LayoutCreator(
             return layoutResult.result as FrameLayout
         }
         val frameLayout = FrameLayout(context)
-        videoView.addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
+        videoView.addView(frameLayout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return frameLayout
     }
 }

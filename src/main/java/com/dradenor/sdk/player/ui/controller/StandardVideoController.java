@@ -4,6 +4,7 @@ import com.dradenor.sdk.player.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -155,7 +156,7 @@ public class StandardVideoController extends GestureVideoController {
             case PLAYER_NORMAL:
                 // -1, -1 is MATCH_PARENT for both sides, so the normal (non-fullscreen) state
                 // fills its parent.
-                setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
         }
     }

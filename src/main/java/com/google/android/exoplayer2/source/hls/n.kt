@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 
 import analytics.Analytics
+import android.view.ViewGroup
 import app.crop.AiSdkSession
 import app.crop.CropManager
 import app.prefs.GuideViewHelper
@@ -459,8 +460,8 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                                 layoutParams = window.getAttributes()
                             }
                             // A size of -1 is MATCH_PARENT, so the guide covers the whole window.
-                            layoutParams?.width = -1
-                            layoutParams?.height = -1
+                            layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+                            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                             window?.setAttributes(layoutParams)
                             // If show fails, for example because the window is gone, the failure
                             // is swallowed. The show event is still logged.

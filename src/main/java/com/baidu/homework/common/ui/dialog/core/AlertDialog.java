@@ -131,7 +131,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             AlertDialog create = create();
             create.show();
             WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             create.getWindow().setAttributes(attributes);
             return create;
         }
@@ -211,8 +211,8 @@ public class AlertDialog extends Dialog implements DialogInterface {
                             alertController.scrollView.removeView(alertController.messageView);
                             if (alertController.listView != null) {
                                 contentPanel.removeView(window.findViewById(R.id.contentPanel));
-                                contentPanel.addView(alertController.listView, new RelativeLayout.LayoutParams(-1, -2));
-                                contentPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                                contentPanel.addView(alertController.listView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                contentPanel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 alertController.setupListView();
                             } else {
                                 contentPanel.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                     // A custom view with no layout params defaults to MATCH_PARENT width and
                     // WRAP_CONTENT height.
                     if (layoutParams == null) {
-                        layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     frameLayout.addView(alertController.customView, layoutParams);
                     if (alertController.removeCustomPadding) {

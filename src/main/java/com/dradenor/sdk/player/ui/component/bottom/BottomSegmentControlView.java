@@ -9,6 +9,7 @@ import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -163,7 +164,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         setVisibility(INVISIBLE);
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         // -1, -1 is MATCH_PARENT for both width and height, with children anchored to the bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM;
         setLayoutParams(layoutParams);
         mTvSpeed = findViewById(R.id.tv_speed);

@@ -152,7 +152,7 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
         setVisibility(View.GONE);
         setClickable(true);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_speed_view, (ViewGroup) this, true);
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = GravityCompat.END;
         setLayoutParams(layoutParams);
         this.mSpeedList = (ListView) findViewById(R.id.speed_list);

@@ -3,6 +3,7 @@ package com.baidu.homework.activity.live.main.view.index.webAd;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.homework.activity.live.visibility.ModeVisibilityTracker;
@@ -74,7 +75,7 @@ public class LiveWebAdView extends CommonWebAdView {
 
     @Override
     public LinearLayout.LayoutParams getAdLayoutParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(getAdHeight()));
         // Five or fewer tangDouBlock entries give a 4dp top margin, and more give 16dp; for
         // example, 6 entries give 16dp.
