@@ -22,7 +22,6 @@ public final class BadgeFactory {
         }
         // Gravity 53 is Gravity.TOP | Gravity.END (48 + 5), placing the badge in the top end
         // corner.
-        BadgeTextView shape = new BadgeTextView(activity).setTextSize(10).setBadgeGravity(53).setShape(2);
-        return shape;
+        return new BadgeTextView(activity).setTextSize(10).setBadgeGravity(53).setShape(2);
     }
 }

@@ -22,8 +22,7 @@ public final class ReflectUtils {
             // Walk up the class hierarchy until the method is found
             while(clazz != Object.class && clazz != null) {
                 try {
-                    Method method = clazz.getDeclaredMethod(name, paramTypes);
-                    return method;
+                    return clazz.getDeclaredMethod(name, paramTypes);
                 } catch (Exception e) {
                     // Any lookup failure counts as not found here and moves the search to the
                     // superclass.

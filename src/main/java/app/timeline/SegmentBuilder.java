@@ -130,8 +130,7 @@ public final class SegmentBuilder {
         // 根据公式计算总秒数
         int totalSeconds = hours * 60 * 60 + minutes * 60 + seconds;
         // 将总秒数转换为毫秒数
-        long millis = totalSeconds * 1000;
-        return millis;
+        return totalSeconds * 1000;
     }
 
     /**

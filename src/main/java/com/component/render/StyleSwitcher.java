@@ -143,8 +143,7 @@ public class StyleSwitcher {
         if (targetMode != MODE_SWITCHED) {
             return null;
         }
-        JSONArray array = ViewJsonUtils.parseJsonArray(reader.load(targetId));
-        return array;
+        return ViewJsonUtils.parseJsonArray(reader.load(targetId));
 
     }
 }

@@ -216,8 +216,7 @@ public class ModelManager {
             is = context.getAssets().open("model_version", AssetManager.ACCESS_BUFFER);
             isr = new InputStreamReader(is, Charset.forName("UTF-8"));
             br = new BufferedReader(isr);
-            String downlineLastModified = br.readLine();
-            return downlineLastModified;
+            return br.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

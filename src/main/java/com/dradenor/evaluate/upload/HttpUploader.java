@@ -165,8 +165,7 @@ class HttpUploader implements IDataUploader {
 
         AlgorithmParameterSpec aps = new IvParameterSpec(nVector);
         cipher.init(Cipher.ENCRYPT_MODE, key, aps);
-        byte[] result = cipher.doFinal(orignByte);
-        return result;
+        return cipher.doFinal(orignByte);
     }
 
     public boolean isConnected() {

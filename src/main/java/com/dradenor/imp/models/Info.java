@@ -75,8 +75,7 @@ public class Info implements Serializable {
                 return (Map<String, Object>) proxyResult.result;
             }
             // Always empty, returned as a new map each call so callers may add to it.
-            Map<String, Object> map = new HashMap();
-            return map;
+            return new HashMap();
         }
 
         @Override

@@ -23,8 +23,7 @@ public final class ActivityTracker {
     public static Activity getCurrentActivity() {
         if(currentActivity == null)
             return null;
-        Activity activity = currentActivity.get();
-        return activity;
+        return currentActivity.get();
     }
 
 }

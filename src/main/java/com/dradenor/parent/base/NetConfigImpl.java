@@ -206,8 +206,7 @@ public class NetConfigImpl extends NetConfig {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(innerInterceptor);
             OkHttpClient okHttpClient = builder.build();
-            com.baidu.homework.http.HttpEngine engine = new OkHttpEngine(okHttpClient);
-            return engine;
+            return new OkHttpEngine(okHttpClient);
         } catch (Throwable e) {
         }
         return super.createHttpEngine();

@@ -145,8 +145,7 @@ public class RemoteHHack {
             result = null;
         }
 
-        Object instance = result;
-        return instance;
+        return result;
     }
 
     private static class CallbackWrapper implements Handler.Callback {

@@ -49,8 +49,7 @@ public class CommonDeviceUtil {
         // Without the phone-state permission an empty string is returned and nothing is cached, so
         // a later call can succeed once permission is granted.
         if (!PermissionCheck.hasPermissions(AppInitHelper.getContext(), Manifest.permission.READ_PHONE_STATE)) {
-            String androidId = "";
-            return androidId;
+            return "";
         }
         try {
             sImei = DeviceInfo.getImei();

@@ -181,28 +181,23 @@ public final class LocationUtils {
   }
 
   public static final String getCachedLat() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LAT);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LAT);
   }
 
   public static final String getCachedLon() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LON);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LON);
   }
 
   public static final String getCachedProvince() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_LOCATION_PROVINCE);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_LOCATION_PROVINCE);
   }
 
   public static final String getCachedCity() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_LOCATION_CITY);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_LOCATION_CITY);
   }
 
   public static final String getCachedArea() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_LOCATION_DISTRICT);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_LOCATION_DISTRICT);
   }
 
   public static final int getCachedCityCode() {
@@ -210,13 +205,11 @@ public final class LocationUtils {
   }
 
   public static final String getSelectProvince() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_SELECT_PROVINCE);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_SELECT_PROVINCE);
   }
 
   public static final String getSelectCity() {
-    String value = PreferenceUtils.getString(CommonPreference.KEY_SELECT_CITY);
-    return value;
+    return PreferenceUtils.getString(CommonPreference.KEY_SELECT_CITY);
   }
 
   public static final void updateSelectCityParams(String province, String cityName) {

@@ -17,8 +17,7 @@ public class Arithdownload implements Serializable {
 
         @Override
         public Map<String, Object> getParams() {
-            Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         private Input() {

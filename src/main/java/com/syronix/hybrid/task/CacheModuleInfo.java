@@ -56,8 +56,7 @@ public class CacheModuleInfo implements Serializable {
             if (!(obj instanceof Resource)) {
                 return false;
             }
-            boolean isEquals = TextUtils.equals(this.url, ((Resource)obj).url);
-            return isEquals;
+            return TextUtils.equals(this.url, ((Resource)obj).url);
         }
 
         @Override

@@ -267,8 +267,7 @@ public class BaseActivity extends ZybBaseActivity {
     }
 
     public boolean getBooleanQueryParam(String key, boolean defaultValue) {
-        boolean value = getIntent().getData().getBooleanQueryParameter(key, defaultValue);
-        return value;
+        return getIntent().getData().getBooleanQueryParameter(key, defaultValue);
     }
 
     @Override

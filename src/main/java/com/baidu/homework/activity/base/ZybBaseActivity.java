@@ -319,8 +319,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
 
     public boolean translucentFull() {
         // Checks only the FLAG_FULLSCREEN bit of the current window flags.
-        final boolean translucentFull = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0;
-        return translucentFull;
+        return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0;
     }
 
     /**

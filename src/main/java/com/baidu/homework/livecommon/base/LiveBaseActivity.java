@@ -926,8 +926,7 @@ public class LiveBaseActivity extends BaseActivity {
      * @throws Exception
      */
     public static Intent createIntent(RouteFunction routeFunction, Bundle bundle) throws Exception {
-        Intent intent = RouterIntentFactory.createIntent(routeFunction, bundle);
-        return intent;
+        return RouterIntentFactory.createIntent(routeFunction, bundle);
     }
 
 
@@ -939,8 +938,7 @@ public class LiveBaseActivity extends BaseActivity {
      * @throws Exception
      */
     public static Object createRouteObject(RouteFunction routeFunction, Bundle bundle) throws Exception {
-        Object o = RouterIntentFactory.handleFunction(routeFunction, bundle);
-        return o;
+        return RouterIntentFactory.handleFunction(routeFunction, bundle);
     }
 
 }

@@ -60,8 +60,7 @@ public class CpuMonitor {
      * @return Device system ticks
      */
     public static long getClockTicks() {
-        long clockTicks = Os.sysconf(OsConstants._SC_CLK_TCK);
-        return clockTicks;
+        return Os.sysconf(OsConstants._SC_CLK_TCK);
     }
 
 

@@ -199,8 +199,7 @@ public final class DictationUtil {
     }
 
     public final MediaPlayManager getMediaPlayManager() {
-        MediaPlayManager instance = MediaPlayManager.Companion.getInstance();
-        return instance;
+        return MediaPlayManager.Companion.getInstance();
     }
 
     /**

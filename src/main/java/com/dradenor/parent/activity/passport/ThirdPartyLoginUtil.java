@@ -26,8 +26,7 @@ public final class ThirdPartyLoginUtil {
 
     //微信开放平台（授权通信）申请的AppId
     public static final String getWxAppId() {
-        String WX_APP_ID = WxShareUtil.APP_ID;
-        return WX_APP_ID;
+        return WxShareUtil.APP_ID;
     }
 
     //获取微信登录的state
@@ -39,8 +38,7 @@ public final class ThirdPartyLoginUtil {
             result.append(Md5Util.md5(BaseApplication.getCuid()));
         }
         result.append(System.currentTimeMillis());
-        String state = Md5Util.md5(result.toString());
-        return state;
+        return Md5Util.md5(result.toString());
     }
 
     // 持久化存储微信code、state
@@ -62,13 +60,11 @@ public final class ThirdPartyLoginUtil {
     }
 
     public static final String getWXCodeValue() {
-        String code = PreferenceUtils.getString(ThirdPartyPreference.WX_CODE);
-        return code;
+        return PreferenceUtils.getString(ThirdPartyPreference.WX_CODE);
     }
 
     public static final String getWXStateValue() {
-        String state = PreferenceUtils.getString(ThirdPartyPreference.WX_STATE);
-        return state;
+        return PreferenceUtils.getString(ThirdPartyPreference.WX_STATE);
     }
 
     public static final String getExpiresValue(String expires) {
@@ -99,8 +95,7 @@ public final class ThirdPartyLoginUtil {
 
     //qq登录信息
     public static final String getQQOpenId() {
-        String openId = PreferenceUtils.getString(ThirdPartyPreference.QQ_OPEN_ID);
-        return openId;
+        return PreferenceUtils.getString(ThirdPartyPreference.QQ_OPEN_ID);
     }
 
     //qq登录信息
@@ -117,8 +112,7 @@ public final class ThirdPartyLoginUtil {
 
     //qq登录信息
     public static final String getQQAccessToken() {
-        String accessToken = PreferenceUtils.getString(ThirdPartyPreference.QQ_ACCESS_TOKEN);
-        return accessToken;
+        return PreferenceUtils.getString(ThirdPartyPreference.QQ_ACCESS_TOKEN);
     }
 
 

@@ -175,8 +175,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
      */
     public static Intent createPracticeGuideIntent(Context context) {
         String url = "https://www.study-helper.example/parent/textbookGuide/guide.html";
-        Intent intent = createIntent(context, url);
-        return intent;
+        return createIntent(context, url);
     }
 
     /**

@@ -42,8 +42,7 @@ public class ParentarithArithmeticDownload implements Serializable{
              }
              // The request sends no parameters, so the map is always empty unless a patch supplies
              // one.
-             Map<String,Object> params= new java.util.HashMap<>();
-             return params;
+             return new java.util.HashMap<>();
          }
          @Override
          public String toString() {

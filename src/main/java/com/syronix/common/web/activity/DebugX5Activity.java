@@ -26,8 +26,7 @@ public class DebugX5Activity extends Activity {
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        Intent intent = new Intent(context, DebugX5Activity.class);
-        return intent;
+        return new Intent(context, DebugX5Activity.class);
     }
 
     @Override

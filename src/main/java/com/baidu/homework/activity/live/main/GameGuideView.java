@@ -135,8 +135,7 @@ public class GameGuideView extends View {
 
 
     private float verticalCenterOf(RectF rect, Bitmap bitmap) {
-        float result = rect.top + (rect.height() - bitmap.getHeight()) / 2;
-        return result;
+        return rect.top + (rect.height() - bitmap.getHeight()) / 2;
     }
 
     private float horizontalCenterOf(RectF rect, Bitmap bitmap) {

@@ -30,8 +30,7 @@ public class LiveSearchSugFragment extends TitleFragment implements SearchCallba
     LiveMainSearchActivity searchActivity;
 
     public static LiveSearchSugFragment newInstance() {
-        LiveSearchSugFragment fragment = new LiveSearchSugFragment();
-        return fragment;
+        return new LiveSearchSugFragment();
     }
 
     @Override

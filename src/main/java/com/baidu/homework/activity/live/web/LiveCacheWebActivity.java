@@ -230,8 +230,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
         if (!hasUrl()) {
             return defValue;
         }
-        boolean result = Uri.parse(url).getBooleanQueryParameter(name, defValue);
-        return result;
+        return Uri.parse(url).getBooleanQueryParameter(name, defValue);
     }
 
     public boolean getBooleanQueryParam(String name) {

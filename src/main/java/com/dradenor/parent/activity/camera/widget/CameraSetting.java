@@ -311,8 +311,7 @@ public class CameraSetting {
 		List<Size> sizes = parameters.getSupportedPreviewSizes();
 		if (sizes != null && sizes.size() > 0) {
 			// Passing 0 removes the width cap.
-			Size optSize = findOptPreviewSize(sizes, pt, virtualBarHeight, 0);
-			return optSize;
+			return findOptPreviewSize(sizes, pt, virtualBarHeight, 0);
 		}
 		return null;
 	}

@@ -94,7 +94,6 @@ public class RecordUtils {
     }
 
     public static String getDataForFormat(SimpleDateFormat format,long time){
-        String s=format.format(new Date(time));
-        return s;
+        return format.format(new Date(time));
     }
 }

@@ -289,8 +289,7 @@ public final class WrongQuestionUploadManager {
         }
 
         public final WrongQuestionUploadManager getSingleInstance() {
-            WrongQuestionUploadManager instance = getInstance();
-            return instance;
+            return getInstance();
         }
     }
 }

@@ -180,8 +180,7 @@ extends WebAction {
                 // empty catch block
             }
             Companion.getLog().debug("heads=" + requestHeaders.keySet());
-            Map<String, String> headers = requestHeaders;
-            return headers;
+            return requestHeaders;
         }
 
         @Override
@@ -200,8 +199,7 @@ extends WebAction {
                         paramMap.put((String)key, String.valueOf(hashMap.get(key)));
                     }
                     Companion.getLog().debug("params=" + paramMap);
-                    Map<String, String> map = paramMap;
-                    return map;
+                    return paramMap;
                 }
             }
             catch (Exception exception) {

@@ -199,8 +199,7 @@ public final class SpeakRecognitionAction extends WebAction {
             JSONObject result = new JSONObject();
             result.put("actionType", actionType);
             result.put("data", data);
-            String resultString = result.toString();
-            return resultString;
+            return result.toString();
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -161,8 +161,7 @@ public class Ranking implements Parcelable {
                 }
             }
 
-            Ranking ranking = new Ranking(id, name, imgUri, scoreOrder, scoreList);
-            return ranking;
+            return new Ranking(id, name, imgUri, scoreOrder, scoreList);
         } catch (JSONException e) {
             HMSLog.e("Ranking", "Ranking from json exception");
             return null;

@@ -404,16 +404,14 @@ public class AudioPlayer {
         if (rawSoundPoolMap == null || rawSoundPoolMap.size() == 0) {
             return null;
         }
-        MediaPlayer audio = rawSoundPoolMap.get(url);
-        return audio;
+        return rawSoundPoolMap.get(url);
     }
 
     private MediaPlayer getNetInstance(String url) {
         if (netMediaPlayerMap == null || netMediaPlayerMap.size() == 0) {
             return null;
         }
-        MediaPlayer audio = netMediaPlayerMap.get(url);
-        return audio;
+        return netMediaPlayerMap.get(url);
     }
 
     /**

@@ -50,8 +50,7 @@ public class Sessionlogout implements Serializable {
 			}
 			// The map is always empty, but a new one is returned on each call rather than a shared
 			// instance.
-			Map<String, Object> __params = new HashMap<String, Object>();
-			return __params;
+			return new HashMap<String, Object>();
 		}
 
 		@Override

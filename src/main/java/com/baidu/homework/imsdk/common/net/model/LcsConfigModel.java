@@ -56,8 +56,7 @@ class LcsConfigModel extends BaseNetModel implements Serializable {
         if (TextUtils.isEmpty(wsHost) || TextUtils.isEmpty(connSign)) {
             return "";
         }
-        String url = String.format("ws://%s:%s/elive?secsign=%s", wsHost, wsPort, connSign);
-        return url;
+        return String.format("ws://%s:%s/elive?secsign=%s", wsHost, wsPort, connSign);
     }
 
     /**
@@ -68,8 +67,7 @@ class LcsConfigModel extends BaseNetModel implements Serializable {
         if (TextUtils.isEmpty(wssHost) || TextUtils.isEmpty(connSign)) {
             return "";
         }
-        String url = String.format("wss://%s:%s/elive?secsign=%s", wssHost, wssPort, connSign);
-        return url;
+        return String.format("wss://%s:%s/elive?secsign=%s", wssHost, wssPort, connSign);
     }
 
     public int imUserType = 0;

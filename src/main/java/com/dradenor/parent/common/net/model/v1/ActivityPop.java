@@ -57,8 +57,7 @@ public class ActivityPop implements java.io.Serializable {
 		@Override
 		public Map<String, Object> getParams() {
 			// Always returns an empty map, because this request has no parameters.
-			Map<String, Object> params = new HashMap<String, Object>();
-			return params;
+			return new HashMap<String, Object>();
 		}
 
 		/**

@@ -20,8 +20,7 @@ public class ArticleDefaultConfig implements Serializable {
         @Override
         public Map<String, Object> getParams() {
             // No parameters. An empty map is still returned, not null.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         private Input() {

@@ -31,8 +31,7 @@ public class ArticleHotSearch implements Serializable {
         @Override
         public Map<String, Object> getParams() {
             // No parameters. An empty map is returned, not null.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         private Input() {

@@ -40,8 +40,7 @@ public class Followrecommend implements Serializable {
         public Map<String, Object> getParams() {
             // Returns an empty but non-null map, so the request code can iterate over it without a
             // null check.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         @Override

@@ -68,8 +68,7 @@ public class Location implements Serializable {
         @Override
         public Map<String, Object> getParams() {
             // Non-null empty map, so callers need no null check.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         @Override

@@ -28,8 +28,7 @@ public class Newactivity implements Serializable {
          */
         @Override
         public Map<String, Object> getParams() {
-            Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         private Input() {
@@ -45,8 +44,7 @@ public class Newactivity implements Serializable {
         @Override
         public String toString() {
             // With no parameters, the URL ends in a bare "?".
-            String url = Config.getHost() + "/parent/activity/newactivity?";
-            return url;
+            return Config.getHost() + "/parent/activity/newactivity?";
         }
     }
 }

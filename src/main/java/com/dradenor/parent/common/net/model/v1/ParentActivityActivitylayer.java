@@ -64,8 +64,7 @@ public class ParentActivityActivitylayer implements Serializable {
             }
             // An empty mutable map is returned so that shared request code still receives a
             // non-null parameter set.
-            Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         @Override

@@ -61,8 +61,7 @@ public class ParentActivityActivityposterlistV2 implements Serializable {
             }
             // A fresh empty map is returned on each call, so a caller that modifies it does not
             // affect later requests.
-            Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         @Override

@@ -55,8 +55,7 @@ public class ParentAppBannerinfo implements Serializable {
                 return (Map) result.result;
             }
             // Nothing is sent in the parameter map; the request is identified by the path alone.
-            Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         @Override

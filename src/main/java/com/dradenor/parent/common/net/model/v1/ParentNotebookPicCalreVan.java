@@ -99,8 +99,7 @@ public class ParentNotebookPicCalreVan implements Serializable {
                 return (Map<String, Object>) result.result;
             }
             // The map is always empty for this endpoint.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         @Override

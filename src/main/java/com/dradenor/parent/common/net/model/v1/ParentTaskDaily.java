@@ -53,8 +53,7 @@ public class ParentTaskDaily implements Serializable {
         @Override
         public Map<String, Object> getParams() {
             // No parameters are sent, so the map is always empty.
-            Map<String, Object> params = new HashMap<String, Object>();
-            return params;
+            return new HashMap<String, Object>();
         }
 
         private Input() {

@@ -57,8 +57,7 @@ public class ParentUserCuidUserInfo implements Serializable {
 			if (patchProxyResult.isSupported) {
 				return (Map) patchProxyResult.result;
 			}
-			Map<String, Object> mapParam = new HashMap<>();
-			return mapParam;
+			return new HashMap<>();
 		}
 	}
 	public User user = new User();

@@ -59,8 +59,7 @@ public class ParentUserUpgrade implements Serializable{
             if (proxyResult.isSupported) {
                 return (Map<String, Object>) proxyResult.result;
             }
-            Map<String, Object> postParam = new HashMap<>();
-            return postParam;
+            return new HashMap<>();
         };
 
 

@@ -60,8 +60,7 @@ public class ParentarithAppConfig implements Serializable{
             if (proxyResult.isSupported) {
                 return (Map<String, Object>) proxyResult.result;
             }
-            Map<String, Object> postParam = new HashMap<>();
-            return postParam;
+            return new HashMap<>();
         };
 
 

@@ -55,8 +55,7 @@ public class ParentarithPracticeBooks implements Serializable{
         
         @Override
         public Map<String,Object> getParams(){
-            Map<String,Object> params = new HashMap<String,Object>();
-            return params;
+            return new HashMap<String,Object>();
         }
         
         private Input(){
@@ -67,8 +66,7 @@ public class ParentarithPracticeBooks implements Serializable{
         
         @Override
         public String toString(){
-            String str =  Config.getHost() + "/parentarith/practice/books?";
-            return str;
+            return Config.getHost() + "/parentarith/practice/books?";
         }
         
         public static Input buildInput(){

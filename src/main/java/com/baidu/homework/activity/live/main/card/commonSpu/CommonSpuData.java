@@ -67,8 +67,7 @@ public class CommonSpuData {
     public static CommonSpuData getData(Object object) {
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        CommonSpuData data = gson.fromJson(json, CommonSpuData.class);
-        return data;
+        return gson.fromJson(json, CommonSpuData.class);
     }
 
 }
