@@ -173,7 +173,7 @@ public final class CustomIndicatorView extends LinearLayout {
         for(int i = 0; i < count; ++i) {
             View view = this.getChildAt(i);
             if (view == null) {
-                view = (View)(new ImageView(this.getContext()));
+                view = new ImageView(this.getContext());
                 this.addView(view);
             }
 
@@ -183,12 +183,12 @@ public final class CustomIndicatorView extends LinearLayout {
             if (i == position) {
                 layoutParams.width = DensityUtils.dpToPx(8);
                 layoutParams.height = DensityUtils.dpToPx(4);
-                ((View)view).setBackgroundResource(R.drawable.photograph_banner_select_bg);
+                view.setBackgroundResource(R.drawable.photograph_banner_select_bg);
             } else {
                 float size = 4;
                 layoutParams.width = DensityUtils.dpToPx(size);
                 layoutParams.height = DensityUtils.dpToPx(size);
-                ((View)view).setBackgroundResource(R.drawable.photograph_banner_no_select_bg);
+                view.setBackgroundResource(R.drawable.photograph_banner_no_select_bg);
             }
 
             // The gap sits on the left of every dot but the first, so the row has no leading
@@ -197,7 +197,7 @@ public final class CustomIndicatorView extends LinearLayout {
                 layoutParams.setMargins(DensityUtils.dpToPx(4), 0, 0, 0);
             }
 
-            ((View)view).setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            view.setLayoutParams(layoutParams);
         }
 
     }

@@ -161,7 +161,7 @@ class SplashProcessor : ISplashListener {
                     } else {
                         // Not loaded yet, so check again in 50 ms. This repeats until loaded or
                         // the deadline hits.
-                        sendEmptyMessageDelayed(SPLASH_MSG_AD_LOADING, 50)
+                        sendEmptyMessageDelayed(SPLASH_MSG_AD_LOADING, SPLASH_LOADING_DEALY.toLong())
                     }
                 } else {
                     onSplashClose()

@@ -100,7 +100,7 @@ public class BannerVideoView extends FrameLayout {
         // A view can have only one parent, so the video is detached from its previous container
         // before addView.
         if(video.getParent() != null) {
-            ((ViewGroup)(ViewGroup)video.getParent()).removeAllViews();
+            ((ViewGroup)video.getParent()).removeAllViews();
         }
         // Syncs the toggle with the shared voice setting before the new video starts.
         voiceToggle.setChecked(BannerPlayerHelper.voiceEnabled);
