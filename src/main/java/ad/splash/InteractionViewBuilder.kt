@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
@@ -554,7 +555,7 @@ object InteractionViewBuilder {
         layout.addView(titleView, titleParams)
         val hintView = TextView(context)
         hintView.setText("跳转至第三方应用/详情页")
-        hintView.setTextColor(-1)
+        hintView.setTextColor(Color.WHITE)
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
         hintView.setGravity(Gravity.CENTER)
         hintView.setIncludeFontPadding(false)
@@ -767,7 +768,7 @@ object InteractionViewBuilder {
         actionRow.addView(actionIcon, actionIconParams)
         loadAdImage(actionIcon, model)
         val actionTitle = MarqueeTextView(context)
-        actionTitle.setTextColor(-1)
+        actionTitle.setTextColor(Color.WHITE)
         actionTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f)
         actionTitle.setTypeface(Typeface.DEFAULT_BOLD)
         actionTitle.setGravity(Gravity.CENTER_VERTICAL)
@@ -855,7 +856,7 @@ object InteractionViewBuilder {
         layout.setLayoutParams(layoutParams)
         val titleView = TextView(context)
         titleView.setText("恭喜获取神秘福利")
-        titleView.setTextColor(-1)
+        titleView.setTextColor(Color.WHITE)
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setGravity(Gravity.CENTER)
@@ -875,7 +876,7 @@ object InteractionViewBuilder {
         layout.addView(amountView, amountParams)
         val validityView = TextView(context)
         validityView.setText("领取后30分钟有效")
-        validityView.setTextColor(-1)
+        validityView.setTextColor(Color.WHITE)
         validityView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
         validityView.setGravity(Gravity.CENTER)
         validityView.setIncludeFontPadding(false)
@@ -891,7 +892,7 @@ object InteractionViewBuilder {
         layout.addView(divider, dividerParams)
         val button = TextView(context)
         button.setText("开心收下")
-        button.setTextColor(-1)
+        button.setTextColor(Color.WHITE)
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f)
         button.setTypeface(Typeface.DEFAULT_BOLD)
         button.setGravity(Gravity.CENTER)
@@ -1033,7 +1034,7 @@ object InteractionViewBuilder {
             return result.result as GradientDrawable
         }
         val drawable = GradientDrawable()
-        drawable.setColor(0)
+        drawable.setColor(Color.TRANSPARENT)
         // The fill color is 0 (transparent), so only the 1dp outline with 6dp corners is drawn.
         drawable.setStroke(toPx(context, 1.0f), -1183758)
         drawable.setCornerRadius(toPx(context, 6.0f).toFloat())

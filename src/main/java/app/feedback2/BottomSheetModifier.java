@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class BottomSheetModifier extends DialogModifier {
         }
         if (view != null) {
             // Color 0 is fully transparent.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class ContentLayoutModifier extends DialogModifier {
         }
         if (view != null) {
             // Color 0 is fully transparent.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

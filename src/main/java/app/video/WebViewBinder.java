@@ -1,5 +1,6 @@
 package app.video;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.LifecycleObserver;
@@ -24,7 +25,7 @@ public final class WebViewBinder {
         if (webView == null) {
             return;
         }
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         Drawable background = webView.getBackground();
         if (background != null) {
             background.setAlpha(0);

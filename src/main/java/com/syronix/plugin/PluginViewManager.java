@@ -1,6 +1,7 @@
 package com.syronix.plugin;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -57,7 +58,7 @@ public class PluginViewManager {
         HybridWebView page = pages.get(key);
         if (page == null) {
             page = new HybridWebView(activity);
-            page.setBackgroundColor(0);
+            page.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -50,7 +50,7 @@ public final class BitmapTransformUtils {
                 bitmap2 = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), bitmap.getConfig());
             }
             Canvas canvas = new Canvas(bitmap2);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             float width = canvas.getWidth() / 2.0f;
             float height = canvas.getHeight() / 2.0f;

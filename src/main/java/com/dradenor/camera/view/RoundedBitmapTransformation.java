@@ -3,6 +3,7 @@ package com.dradenor.camera.view;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -118,8 +119,8 @@ public final class RoundedBitmapTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        Paint paintBorder = new Paint(1);
-        paintBorder.setColor(0);
+        Paint paintBorder = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintBorder.setColor(Color.TRANSPARENT);
         paintBorder.setStyle(Paint.Style.STROKE);
         paintBorder.setStrokeWidth(0.0f);
         // If a patch handles the drawing, the still blank bitmap is returned as is.

@@ -1,5 +1,6 @@
 package com.dradenor.parent.base
 
+import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import com.baidu.homework.common.ui.dialog.core.AlertController
@@ -33,7 +34,7 @@ class ZybWebFileChooserShowDialogClosure7 internal constructor() : DialogModifie
         layoutParams.rightMargin = 0
         // The params are set back so the margin change triggers a new layout.
         contentView.layoutParams = layoutParams
-        contentView.setBackgroundColor(0)
+        contentView.setBackgroundColor(Color.TRANSPARENT)
 
         // Both panels are optional; a layout missing either id is left unchanged.
         contentView.findViewById<View>(R.id.top_panel)?.setPadding(0, 0, 0, 0)

@@ -3,6 +3,7 @@ package com.dradenor.parent.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -147,7 +148,7 @@ public final class CommonGuideView extends View {
         if (paint == null) {
             Intrinsics.b("linePaint");
         }
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         Paint paint2 = this.linePaint;
         if (paint2 == null) {
             Intrinsics.b("linePaint");
@@ -247,7 +248,7 @@ public final class CommonGuideView extends View {
             if (paint5 == null) {
                 Intrinsics.b("paint");
             }
-            paint5.setColor(-16777216);
+            paint5.setColor(Color.BLACK);
             Paint paint6 = this.paint;
             if (paint6 == null) {
                 Intrinsics.b("paint");

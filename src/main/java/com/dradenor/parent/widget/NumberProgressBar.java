@@ -16,7 +16,7 @@ public final class NumberProgressBar extends ProgressBar {
     /**
      * The flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
-    private final Paint mTextPaint = new Paint(1);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mTextStart;
     private float mTextEnd;
     private String mPrefix;

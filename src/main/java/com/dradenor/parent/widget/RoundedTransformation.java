@@ -147,7 +147,7 @@ public final class RoundedTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        Paint borderPaint = new Paint(1);
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int color;
         if ((color = this.borderColor) != -1) {
             borderPaint.setColor(color);

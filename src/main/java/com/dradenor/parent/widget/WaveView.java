@@ -94,7 +94,7 @@ public class WaveView extends View {
     public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The flag value 1 is Paint.ANTI_ALIAS_FLAG.
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mDelayDuration = 2000L;
         this.mDuration = 3000L;
         this.mAlphaStartDuration = 2000L;

@@ -94,7 +94,7 @@ public final class CropSaveTask extends Task {
                 src.set(left, top, left + width, top + height);
                 Rect dst = new Rect();
                 dst.set(0, 0, width, height);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // When patched, the path mask is not drawn and the bitmap is copied unmasked.
                 if (path != null && !PatchProxy.proxy(new Object[]{canvas, path, paint, (byte) 0}, null, ImageUtils.changeQuickRedirect, true, 5287,
                         new Class[]{Canvas.class, Path.class, Paint.class, Boolean.TYPE}, Void.TYPE).isSupported) {

@@ -28,9 +28,9 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: B
      * The flag value 1 is Paint.ANTI_ALIAS_FLAG.
      */
     @JvmField
-    val shapePaint = Paint(1)
+    val shapePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     @JvmField
-    val shadowPaint: Paint = Paint(1).apply {
+    val shadowPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         // The colour is black at alpha 0x29, a light translucent shadow.
         color = Color.parseColor("#29000000")
@@ -39,7 +39,7 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: B
 
     init {
         // text paint is configured here but not kept
-        val textPaint: Paint = Paint(1).apply {
+        val textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.parseColor("#FFFFFF")
             typeface = Typeface.DEFAULT_BOLD
             textSize = DensityUtils.dpToPx(11f).toFloat()

@@ -2,6 +2,7 @@ package com.syronix.design.tag;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class TagTextView extends TextView {
     /** An outline of the width (pixels) and colour with the corner radius (pixels); the text takes the colour too. */
     public TagTextView bindStrokeView(int strokeWidth, int color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0);
+        drawable.setColor(Color.TRANSPARENT);
         drawable.setStroke(strokeWidth, color);
         drawable.setCornerRadius(radius);
         setBackground(drawable);

@@ -43,7 +43,7 @@ public class ProgressCircleView extends View {
         try {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(this.strokeWidth);
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             this.paint.setAlpha(76);
             float center = this.size / 2.0f;
             // Inset by half the stroke so the ring stays inside the view; for example size 40 with

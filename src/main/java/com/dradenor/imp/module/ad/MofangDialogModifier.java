@@ -1,5 +1,6 @@
 package com.dradenor.imp.module.ad;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +46,7 @@ public final class MofangDialogModifier extends DialogModifier {
         if (findViewById2 != null) {
             // Zero is fully transparent, so the dialog's own background does not show behind the
             // ad.
-            findViewById2.setBackgroundColor(0);
+            findViewById2.setBackgroundColor(Color.TRANSPARENT);
         }
         if (findViewById2 != null) {
             layoutParams = findViewById2.getLayoutParams();

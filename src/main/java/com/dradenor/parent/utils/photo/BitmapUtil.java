@@ -191,7 +191,7 @@ public final class BitmapUtil {
             }
             rotated = createBitmap;
             Canvas canvas = new Canvas(rotated);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             float centerX = canvas.getWidth() / 2.0f;
             float centerY = canvas.getHeight() / 2.0f;
@@ -227,7 +227,7 @@ public final class BitmapUtil {
             }
             rotated = createBitmap;
             Canvas canvas = new Canvas(rotated);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             float centerX = canvas.getWidth() / 2.0f;
             float centerY = canvas.getHeight() / 2.0f;

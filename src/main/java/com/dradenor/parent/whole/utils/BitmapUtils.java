@@ -61,7 +61,7 @@ public final class BitmapUtils {
                 srcRect.set((int)rect.left, (int)rect.top, (int)rect.left + newWidth, (int)rect.top + newHeight);
                 Rect dstRect = new Rect();
                 dstRect.set(0, 0, newWidth, newHeight);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // draw the path as a mask so the bitmap is only kept inside it
                 if (path != null && !PatchProxy.proxy(new Object[]{canvas, path, paint, (byte)0}, null, changeQuickRedirect, true, 31455, new Class[]{Canvas.class, Path.class, Paint.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     paint.setAntiAlias(true);

@@ -46,6 +46,7 @@ import com.dradenor.parent.utils.photo.PhotoFileUtils;
 
 import app.fuse.util.CalcCollectionDialog;
 import analytics.Analytics;
+import android.graphics.Color;
 import dimenUtils.DensityUtils;
 import com.baidu.homework.common.ui.util.SwitchViewUtil;
 import app.record.RecordInfo;
@@ -452,7 +453,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                     resetBg = true;
                                 }
                                 Canvas defaultCanvas = new Canvas(resultBitmap);
-                                Paint paint = new Paint(1);
+                                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 paint.setAntiAlias(true);
                                 paint.setStyle(Paint.Style.FILL);
                                 if (resetBg) {
@@ -481,7 +482,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                 defaultCanvas.drawBitmap(rightBitmap, start, (topHeight - rightBitmap.getHeight()) / 2, paint);
                                 int realWidth2 = ScreenUtil.dpToPxOfApp(8.0f);
                                 tp.setFakeBoldText(false);
-                                tp.setColor(-1);
+                                tp.setColor(Color.WHITE);
                                 tp.setTextSize(realWidth2);
                                 // The label and the rate number share the badge width. The label
                                 // ends at the middle of the header and the number starts there.
@@ -493,14 +494,14 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                 int realWidth3 = ScreenUtil.dpToPxOfApp(11.0f);
                                 int top = topHeight / 2;
                                 tp.setFakeBoldText(false);
-                                tp.setColor(-1);
+                                tp.setColor(Color.WHITE);
                                 tp.setTextSize(realWidth3);
                                 StaticLayout numLayout = new StaticLayout(rateText, tp, rightBitmap.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
                                 defaultCanvas.save();
                                 defaultCanvas.translate(start, top);
                                 numLayout.draw(defaultCanvas);
                                 defaultCanvas.restore();
-                                paint.setColor(-1);
+                                paint.setColor(Color.WHITE);
                                 defaultCanvas.drawRect(sideMargin, topHeight, resultWidth - sideMargin, frameBottom, paint);
                                 // Any space left over after fitting is split evenly, so the photo
                                 // sits centered inside the frame.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class ScanLayout extends View {
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25563, new Class[0], Void.TYPE).isSupported) {
             this.mAreaPaint = new Paint();
-            this.mAreaPaint.setColor(-16777216);
+            this.mAreaPaint.setColor(Color.BLACK);
             this.mAreaPaint.setAlpha(127);
             this.mAreaPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             this.mLinePaint = new Paint();

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.web.actions
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.Gravity
@@ -141,7 +142,7 @@ class TimePickerAction : WebAction() {
 
                 btnSubmit.setTextColor(-16417281)
                 btnCancel.setTextColor(-16417281)
-                tvTitle.setTextColor(-16777216)
+                tvTitle.setTextColor(Color.BLACK)
                 rv_top_bar.setBackgroundColor(-657931)
                 btnSubmit.textSize = 17f
                 btnCancel.textSize = 17f
@@ -153,7 +154,7 @@ class TimePickerAction : WebAction() {
             }
 
             val optionspicker = picker.contentContainer.findViewById<View>(R.id.optionspicker) as LinearLayout
-            optionspicker.setBackgroundColor(-1)
+            optionspicker.setBackgroundColor(Color.WHITE)
 
             val wheels = WheelOptions<Any>()
             wheels.linkage = true

@@ -61,6 +61,7 @@ import com.dradenor.sdk.player.ui.util.TimeUtil;
 import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.parent.binding.ViewBinder;
 import analytics.Analytics;
+import android.graphics.Color;
 import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
@@ -575,7 +576,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // on, translucent status off.
             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            win.setStatusBarColor(0);
+            win.setStatusBarColor(Color.TRANSPARENT);
         }
 
         // 处理视频数据
@@ -1169,7 +1170,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 new Class[]{LifeCycleCacheHybridWebView.class}, Void.TYPE).isSupported) return;
         LifeCycleCacheHybridWebView webView = lifeCycleCacheHybridWebView;
         if (webView == null) return;
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // A fully transparent web view overlays the player. onPageFinished makes it visible and a
         // load error hides it again.
         webView.getBackground().setAlpha(0);
