@@ -219,10 +219,10 @@ public final class RegionPickerDialog extends BottomSheetHelper implements View.
             List list = this.regions;
             int i2 = 8;
             // 0 is View.VISIBLE and 8 is View.GONE. A null or empty list hides its tab.
-            textView.setVisibility((list != null && list.size() > 0) ? 0 : 8);
+            textView.setVisibility((list != null && list.size() > 0) ? View.VISIBLE : View.GONE);
             TextView textView2 = this.cityTab;
             List<? extends TreeItem> list2 = this.cityItems;
-            textView2.setVisibility((list2 != null && list2.size() > 0) ? 0 : 8);
+            textView2.setVisibility((list2 != null && list2.size() > 0) ? View.VISIBLE : View.GONE);
             TextView textView3 = this.districtTab;
             List<? extends TreeItem> list3 = this.districtItems;
             if (list3 != null && list3.size() > 0) {

@@ -1,6 +1,7 @@
 package com.dradenor.calrevan.search
 
 import android.content.Context
+import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.base.BaseLibActivity
@@ -73,7 +74,7 @@ object ActivityLocationHelper {
         }
         CalreVanHelper
         val location = activityLocation?.location
-        // 8 is View.GONE and 0 is View.VISIBLE, so the entry is hidden when no location is set.
-        return if (location == null || location.length == 0) 8 else 0
+        // The entry is hidden when no location is set.
+        return if (location == null || location.length == 0) View.GONE else View.VISIBLE
     }
 }

@@ -164,7 +164,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         val imageView = mUploadImage
         // 8 is View.GONE and 0 is View.VISIBLE. A null bitmap hides the preview and leaves the old
         // image in place.
-        imageView?.setVisibility(if (bitmap == null) 8 else 0)
+        imageView?.setVisibility(if (bitmap == null) View.GONE else View.VISIBLE)
         if (bitmap != null) {
             imageView?.setScaleType(ImageView.ScaleType.CENTER_CROP)
             imageView?.setImageBitmap(bitmap)

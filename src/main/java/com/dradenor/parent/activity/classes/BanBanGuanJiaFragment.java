@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.classes;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -124,7 +125,7 @@ public final class BanBanGuanJiaFragment extends BaseFragment {
             areClassesFetched = false;
         }
         boolean isParentIdentity = UserUtil.INSTANCE.getIdentity() == 3;
-        fetchClassesHintView().setVisibility((!isParentIdentity || !areClassesFetched) ? 8 : 0);
+        fetchClassesHintView().setVisibility((!isParentIdentity || !areClassesFetched) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -177,7 +177,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>((if (isVisible) 1 else 0).toByte()), this, changeQuickRedirect, false, 19870, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        getZeroStuHint().visibility = if (isVisible) 0 else 8
+        getZeroStuHint().visibility = if (isVisible) View.VISIBLE else View.GONE
 
         // 动态调整 placeholder 高度
         val placeholder = topPlaceholderView

@@ -231,7 +231,7 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
         // The speed container is VISIBLE (0) only when the speed button reports that speed play is
         // available, and GONE (8) otherwise. This is decided once at construction and not
         // rechecked later.
-        getMPlayControlChangeSpeed().setVisibility(getMPlayControlChangeSpeedBtn().getHasSpeedPlay() ? 0 : 8);
+        getMPlayControlChangeSpeed().setVisibility(getMPlayControlChangeSpeedBtn().getHasSpeedPlay() ? View.VISIBLE : View.GONE);
         getMPlayControlChangeSpeed().setOnClickListener(this);
         getTopReport().setOnClickListener(this);
         handleControlView();
