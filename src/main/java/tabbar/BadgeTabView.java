@@ -2,6 +2,7 @@ package tabbar;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         label = (TextView) root.findViewById(R.id.tab_label);
         icon = (ImageView) root.findViewById(R.id.tab_icon);
         badge = (ImageView) root.findViewById(R.id.tab_badge);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         label.setText(item.getText());
         // Fewer than five tabs split the screen width evenly, e.g. 1080 px / 3 = 360 px. Five or
         // more fall through to wrap-content with 16dp label padding.
@@ -129,7 +130,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
             // tabs are bound.
             layoutForSelection(isTabSelect);
             label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n1));
-            label.setTextSize(2, 16.0f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             // Bold is faked on the paint, so the label's typeface stays as it is.
             paint.setFakeBoldText(true);
             return;
@@ -137,7 +138,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         layoutForSelection(isTabSelect);
         badge.setVisibility(View.GONE);
         label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n3));
-        label.setTextSize(2, 14.0f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         paint.setFakeBoldText(false);
     }
 
@@ -151,7 +152,7 @@ public final class BadgeTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         // Only a five-tab bar is re-laid out. Each tab gets a fifth of itemWidth, e.g. 1020 px / 5
         // = 204 px, and the selected tab is shifted right by margin.
         if (this.items.size() == 5) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int rw = this.itemWidth;
             int w = rw / 5;
             if (isTabSelect) {

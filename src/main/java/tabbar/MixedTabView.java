@@ -2,8 +2,10 @@ package tabbar;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,14 +68,14 @@ public final class MixedTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
         View inflate = inflater.inflate(R.layout.tab_indicator_badge, null);
         label = (TextView) inflate.findViewById(R.id.tab_label);
         icon = (ImageView) inflate.findViewById(R.id.tab_icon);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A single tab, or five or more tabs, are sized by their content. Two to four tabs split
         // the screen width evenly instead.
         if (items.size() == 1 || items.size() >= 5) {
             // Type 0 is a text tab and type 1 is an image tab. Any other type keeps wrap-content
             // with no padding.
             if (item.getType() == 0) {
-                label.setTextSize(2, 14.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 label.setText(item.getText());
                 label.setPadding(DensityUtils.dp2px(16.0f), 0, DensityUtils.dp2px(16.0f), 0);
             } else if (item.getType() == 1 && item.getImageHeight() != 0) {
@@ -111,11 +113,11 @@ public final class MixedTabView extends TabPageIndicatorV2.TabItemView<TabItem> 
             Paint paint = label.getPaint();
             if (isTabSelect) {
                 label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n1));
-                label.setTextSize(2, 18.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                 paint.setFakeBoldText(true);
             } else {
                 label.setTextColor(ContextCompat.getColor(context, R.color.qp_font_n2));
-                label.setTextSize(2, 14.0f);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 paint.setFakeBoldText(false);
             }
         } else if (type == 1) {

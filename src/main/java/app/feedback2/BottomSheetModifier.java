@@ -1,6 +1,9 @@
 package app.feedback2;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.dialog.core.AlertController;
@@ -21,15 +24,15 @@ public final class BottomSheetModifier extends DialogModifier {
         if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 3481, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 80 is Gravity.BOTTOM, so the sheet sits at the bottom edge.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {
             view.setLayoutParams(layoutParams);
         }
         if (view != null) {
             // Color 0 is fully transparent.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -242,12 +242,12 @@ public final class AppUpdater {
         task.useNotification = showNotification;
         if (showNotification) {
             task.notificationManager = (NotificationManager) AppInitializer2.application.getSystemService("notification");
-            PendingIntent.getActivity(AppInitializer2.application, 0, new Intent(), 67108864);
+            PendingIntent.getActivity(AppInitializer2.application, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             try {
                 FileCleaner.createDownloadChannel();
             } catch (Exception e) {
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 task.notificationBuilder = new NotificationCompat.Builder(AppInitializer2.application, "zybks_subscribe");
             } else {
                 task.notificationBuilder = new NotificationCompat.Builder(AppInitializer2.application);

@@ -3,7 +3,9 @@ package app.net.errors;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -53,21 +55,21 @@ public final class SearchResultHolder {
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 13476, new Class[]{Activity.class, View.class, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE).isSupported) {
             try {
                 this.dialog = new Dialog(activity, 2131886918);
-                this.dialog.getWindow().setSoftInputMode(20);
+                this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 this.dialog.setContentView(2131493217);
-                this.dialog.getWindow().setFlags(67108864, 67108864);
-                this.dialog.getWindow().setFlags(1024, 1024);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 Window win = this.dialog.getWindow();
                 WindowManager.LayoutParams lp = win.getAttributes();
                 // -1 is MATCH_PARENT, so the window fills the screen both ways.
-                lp.width = -1;
-                lp.height = -1;
-                lp.gravity = 80;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.gravity = Gravity.BOTTOM;
                 win.setAttributes(lp);
                 win.setWindowAnimations(2131886916);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
-                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -2);
-                fp.gravity = 17;
+                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 // The content view consumes its own touches, so only taps on the surrounding frame
                 // reach the cancel listener.
@@ -102,8 +104,8 @@ public final class SearchResultHolder {
                 this.dialog = new Dialog(activity, 2131886700);
                 this.dialog.setContentView(2131493216);
                 FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(2131299079);
-                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-2, -2);
-                fp.gravity = 17;
+                FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                fp.gravity = Gravity.CENTER;
                 frameLayout.addView(view, fp);
                 this.dialog.setCancelable(false);
                 this.dialog.setCanceledOnTouchOutside(false);
@@ -114,8 +116,8 @@ public final class SearchResultHolder {
                         // The full-size window layout is applied only after show(), and only when
                         // show() did not throw.
                         WindowManager.LayoutParams lp = this.dialog.getWindow().getAttributes();
-                        lp.width = -1;
-                        lp.height = -1;
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         this.dialog.getWindow().setAttributes(lp);
                     } catch (Exception e) {
                         e.printStackTrace();

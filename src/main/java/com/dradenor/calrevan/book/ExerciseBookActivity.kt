@@ -463,7 +463,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             // The sheet's background is mutated before alpha is set to 0. This keeps the
             // transparency from reaching other users of the same drawable.
             resultView1.sheetContainer?.background?.mutate()?.alpha = 0
-            container.addView(resultView1.sheetContainer, ViewGroup.LayoutParams(-1, -1))
+            container.addView(resultView1.sheetContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         /**
          * 初始化问题列表视图.
@@ -891,7 +891,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             return Intent(context, ExerciseBookActivity::class.java).apply {
                 // The same request code, 3322, is matched in onActivityResult, so both must change
                 // together.
-                addFlags(536870912)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra("bookId", bookId)
                 putExtra("from", from)
                 // The Book and correction data travel through static fields, not the Intent, so

@@ -144,7 +144,7 @@ class FuseNewResultView(
                 val sdk = Build.VERSION.SDK_INT
                 // The offscreen page limit of 2 is applied on API 28 and newer except API 29, and
                 // only for editable views. When a delegate exists, an A/B switch can turn it off.
-                if (sdk >= 28 && sdk != 29) {
+                if (sdk >= Build.VERSION_CODES.P && sdk != Build.VERSION_CODES.Q) {
                     val delegate = CalreVanHelper.delegate
                     var limitEnabled = true
                     if (delegate != null) {
@@ -242,7 +242,7 @@ class FuseNewResultView(
             NetRequest.postImage(activity, input, imageBytes, object : NetRequest.ResponseListener<FuseAddMistakes>() {
                 override fun onResponse(response: FuseAddMistakes?) {
                     if (response != null) {
-                        feedbackIcon?.visibility = 0
+                        feedbackIcon?.visibility = View.VISIBLE
                         feedbackIcon?.setImageResource(2131231493)
                         onCollectChanged?.invoke(tid, true)
                         ToastUtils.showToast("\u6dfb\u52a0\u6210\u529f")
@@ -250,12 +250,12 @@ class FuseNewResultView(
                         return
                     }
                     ToastUtils.showToast("\u6dfb\u52a0\u5931\u8d25")
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtils.showToast("\u6dfb\u52a0\u5931\u8d25")
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             })
         }
@@ -268,7 +268,7 @@ class FuseNewResultView(
             NetRequest.post(activity, input, object : NetRequest.ResponseListener<FuseDelMistakes>() {
                 override fun onResponse(response: FuseDelMistakes?) {
                     if (response != null) {
-                        feedbackIcon?.visibility = 0
+                        feedbackIcon?.visibility = View.VISIBLE
                         feedbackIcon?.setImageResource(2131231492)
                         ToastUtils.showToast(activity.getString(2131821565))
                         onCollectChanged?.invoke(tid, false)
@@ -276,12 +276,12 @@ class FuseNewResultView(
                         return
                     }
                     ToastUtils.showToast(activity.getString(2131821564))
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtils.showToast(activity.getString(2131821564))
-                    feedbackIcon?.visibility = 0
+                    feedbackIcon?.visibility = View.VISIBLE
                 }
             })
         }
@@ -300,14 +300,14 @@ class FuseNewResultView(
             val isAnswered = checkAnswerState(pager?.currentItem ?: 0)
             val view = hintView
             if (isAnswered) {
-                view?.visibility = 8
+                view?.visibility = View.GONE
             } else {
-                view?.visibility = 0
+                view?.visibility = View.VISIBLE
             }
             val model = mAdapter.getModel(pager?.currentItem ?: -1)
             model?.expArea
             val button = collectButton
-            button?.visibility = 8
+            button?.visibility = View.GONE
             val currentItem = pager?.currentItem ?: -1
             val holder = mAdapter.answerHolders.get(currentItem)?.get()
             val answerIndex = holder?.answerIndex ?: 0
@@ -406,15 +406,15 @@ class FuseNewResultView(
                 if (newState != 3) {
                     if (newState == 4 || newState == 6) {
                         try {
-                            swipeTabHint?.visibility = 8
-                            guideView?.visibility = 0
+                            swipeTabHint?.visibility = View.GONE
+                            guideView?.visibility = View.VISIBLE
                         } catch (e: Exception) {
                         }
                     }
                 } else {
                     try {
-                        swipeTabHint?.visibility = 0
-                        guideView?.visibility = 8
+                        swipeTabHint?.visibility = View.VISIBLE
+                        guideView?.visibility = View.GONE
                     } catch (e: Exception) {
                     }
                 }
@@ -465,7 +465,7 @@ class FuseNewResultView(
         CalreVanHelper.getSearchConfig()
         val floatButton = floatView
         if (floatButton != null) {
-            floatButton.visibility = 8
+            floatButton.visibility = View.GONE
         }
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
@@ -485,7 +485,7 @@ class FuseNewResultView(
         val answerView = answerButton
         val result = searchResult
         if (result != null && result.showAnswer == 1) {
-            answerView?.visibility = 0
+            answerView?.visibility = View.VISIBLE
             answerView?.text = "看参考答案"
             val host = activity
             if (host is AbstractCalreVanActivity) {
@@ -497,7 +497,7 @@ class FuseNewResultView(
             }
             answerView?.setOnClickListener(ActivityClickListener(this, 7))
         } else {
-            answerView?.visibility = 8
+            answerView?.visibility = View.GONE
         }
         collectButton?.setOnClickListener(TranslateClickDispatcher(this, 5))
         val hint = hintView
@@ -514,12 +514,12 @@ class FuseNewResultView(
     fun initIndicator() {
         val target: HorizontalScrollView?
         if (CalreVanHelper.delegate != null) {
-            tabStrip?.visibility = 8
-            indicator?.visibility = 0
+            tabStrip?.visibility = View.GONE
+            indicator?.visibility = View.VISIBLE
             target = indicator
         } else {
-            tabStrip?.visibility = 0
-            indicator?.visibility = 8
+            tabStrip?.visibility = View.VISIBLE
+            indicator?.visibility = View.GONE
             target = tabStrip
         }
         indicatorView = target
@@ -533,7 +533,7 @@ class FuseNewResultView(
             container?.background?.mutate()?.setAlpha(0)
             // -1 means MATCH_PARENT for both sides, so the mask covers the whole content view and
             // starts fully transparent.
-            rootView?.addView(container, ViewGroup.LayoutParams(-1, -1))
+            rootView?.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
@@ -639,7 +639,7 @@ class FuseNewResultView(
                             // lastIndex builds lastIndex + 1 holders, so API 29 gets 2, API 28 and
                             // newer get 4, and older versions get 1. For example, 6 answer items
                             // on API 30 prebuild 4 answer holders.
-                            val lastIndex = if (sdk == 29) 1 else if (sdk >= 28) 3 else 0
+                            val lastIndex = if (sdk == Build.VERSION_CODES.Q) 1 else if (sdk >= Build.VERSION_CODES.P) 3 else 0
                             // answerPrepared and queuePrepared are set to 1 before the loops, so
                             // each kind is prebuilt at most once per adapter, even if a later load
                             // brings more items.
@@ -907,13 +907,13 @@ class FuseNewResultView(
     fun applyDisplayMode() {
         when (layoutMode) {
             1 -> {
-                closeButton?.visibility = 8
-                headerView?.visibility = 0
+                closeButton?.visibility = View.GONE
+                headerView?.visibility = View.VISIBLE
             }
             2 -> {
-                closeButton?.visibility = 0
+                closeButton?.visibility = View.VISIBLE
                 // 4 is INVISIBLE, so the header keeps its space while it is hidden.
-                headerView?.visibility = 4
+                headerView?.visibility = View.INVISIBLE
             }
         }
     }
@@ -933,13 +933,13 @@ class FuseNewResultView(
         if (visible) {
             // The tips are only switched on when they are fully gone, so an INVISIBLE tip view
             // stays hidden.
-            if (tipsView != null && tipsView.visibility == 8) {
-                tipsView.visibility = 0
-                anchor?.visibility = 0
+            if (tipsView != null && tipsView.visibility == View.GONE) {
+                tipsView.visibility = View.VISIBLE
+                anchor?.visibility = View.VISIBLE
             }
         } else {
-            tipsView?.visibility = 8
-            anchor?.visibility = 8
+            tipsView?.visibility = View.GONE
+            anchor?.visibility = View.GONE
         }
     }
 

@@ -29,7 +29,7 @@ public class CommonDeviceUtil {
 
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(size);
             } else {
                 wm.getDefaultDisplay().getSize(size);
@@ -49,8 +49,7 @@ public class CommonDeviceUtil {
         // Without the phone-state permission an empty string is returned and nothing is cached, so
         // a later call can succeed once permission is granted.
         if (!PermissionCheck.hasPermissions(AppInitHelper.getContext(), Manifest.permission.READ_PHONE_STATE)) {
-            String androidId = "";
-            return androidId;
+            return "";
         }
         try {
             sImei = DeviceInfo.getImei();

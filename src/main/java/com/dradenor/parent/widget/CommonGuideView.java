@@ -3,6 +3,7 @@ package com.dradenor.parent.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -147,7 +148,7 @@ public final class CommonGuideView extends View {
         if (paint == null) {
             Intrinsics.throwUninitializedPropertyAccessException("linePaint");
         }
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         Paint paint2 = this.linePaint;
         if (paint2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("linePaint");
@@ -247,7 +248,7 @@ public final class CommonGuideView extends View {
             if (paint5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("paint");
             }
-            paint5.setColor(-16777216);
+            paint5.setColor(Color.BLACK);
             Paint paint6 = this.paint;
             if (paint6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("paint");
@@ -385,7 +386,7 @@ public final class CommonGuideView extends View {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (this.enableHandleTouchEvent) {
             // Action 1 is ACTION_UP, so the step advances on finger release only.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // The step goes no further than length-1, so onDraw never indexes past the arrays.
                 // With null rects the view is simply removed.
                 if (this.mRectFs == null || this.mStep >= this.mRectFs.length - 1) {

@@ -14,7 +14,9 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -140,18 +142,18 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         // The defaults above are in dp, unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the cast
         // truncates. At density 3, indicatorHeight 2 becomes 6 px and tabPadding 13 becomes 39 px.
         // The setters below take raw pixels instead.
-        this.indicatorHeight = (int)TypedValue.applyDimension(1, (float)this.indicatorHeight, dm);
-        this.underlineHeight = (int)TypedValue.applyDimension(1, (float)this.underlineHeight, dm);
-        this.dividerPadding = (int)TypedValue.applyDimension(1, (float)this.dividerPadding, dm);
-        this.tabPadding = (int)TypedValue.applyDimension(1, (float)this.tabPadding, dm);
+        this.indicatorHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.indicatorHeight, dm);
+        this.underlineHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.underlineHeight, dm);
+        this.dividerPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.dividerPadding, dm);
+        this.tabPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)this.tabPadding, dm);
         this.rectPaint = new Paint();
         this.rectPaint.setAntiAlias(true);
         this.rectPaint.setStyle(Paint.Style.FILL);
         this.dividerPaint = new Paint();
         this.dividerPaint.setAntiAlias(true);
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, -1);
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, -1);
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // This image is drawn behind the current tab, and setSelectedIconBitmap replaces it.
         this.selectedIconBitmap = ImageUtil.drawableToBitmap(ContextCompat.getDrawable(this.getContext(), 2131232755));
         // locale is still null at this point, so this always reads the configuration locale.
@@ -160,9 +162,9 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.tabsContainer.setGravity(3);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0, ScreenUtil.dpToPx(context, (float)this.horizontalPadding), 0);
         this.addView(this.tabsContainer);
         this.initScrollOffset();
@@ -244,14 +246,14 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         if (!PatchProxy.proxy(new Object[]{position, title}, this, changeQuickRedirect, false, 32375, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             TextView tab = new TextView(this.getContext());
             tab.setText(title);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             if (position == this.selectedPosition) {
                 tab.setTextSize((float)this.selectedTabTextSize);
-                tab.setTypeface(this.tabTypeface, 1);
+                tab.setTypeface(this.tabTypeface, Typeface.BOLD);
             } else {
                 tab.setTextSize((float)this.tabTextSize);
-                tab.setTypeface(this.tabTypeface, 0);
+                tab.setTypeface(this.tabTypeface, Typeface.NORMAL);
             }
 
             this.addTab(position, tab);

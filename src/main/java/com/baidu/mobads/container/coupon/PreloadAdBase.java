@@ -1,6 +1,8 @@
 package com.baidu.mobads.container.coupon;
 
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ public abstract class PreloadAdBase extends AdContainer {
         // The label is shown only when ad data exists, its video URL is cached and the app id
         // differs from the placeholder sid.
         if (data != null && ImageLoader.getInstance(this.mAppContext).isCached(data.getVideoUrl()) && !"YOUR_APP_SID".equals(this.mAdContainerCxt.getAppId())) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DisplayUtils.dpToPx(this.mAppContext, 36);
             layoutParams.leftMargin = DisplayUtils.dpToPx(this.mAppContext, 14);
             this.preloadLabel = new TextView(this.mAppContext);
@@ -32,7 +34,7 @@ public abstract class PreloadAdBase extends AdContainer {
             this.preloadLabel.setText("已预加载");
             this.preloadLabel.setTextColor(Color.parseColor("#999999"));
             // Unit 0 is pixels, which matches the px value from dpToPx.
-            this.preloadLabel.setTextSize(0, (float) DisplayUtils.dpToPx(this.mAppContext, 11));
+            this.preloadLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(this.mAppContext, 11));
             this.mAdContainerCxt.getAdContainerView().addView(this.preloadLabel, layoutParams);
         }
     }

@@ -164,7 +164,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         val imageView = mUploadImage
         // 8 is View.GONE and 0 is View.VISIBLE. A null bitmap hides the preview and leaves the old
         // image in place.
-        imageView?.setVisibility(if (bitmap == null) 8 else 0)
+        imageView?.setVisibility(if (bitmap == null) View.GONE else View.VISIBLE)
         if (bitmap != null) {
             imageView?.setScaleType(ImageView.ScaleType.CENTER_CROP)
             imageView?.setImageBitmap(bitmap)
@@ -238,7 +238,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             // Only the vertical composition is released. The horizontal one stays cached.
             compositionVertical = null
             mErrorView?.removeCallbacks(mFinishRunnable)
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             removeWaitAlertCallback()
         }
     }
@@ -298,7 +298,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             // onWaitAlertTimeout.
             removeWaitAlertCallback()
             stopLoadingAnim()
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             if (success) {
                 // The progress ring is reset only on success. On failure it keeps its paused
                 // position.
@@ -324,7 +324,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         ) {
             stopLoadingAnim()
             mErrorView?.removeCallbacks(mFinishRunnable)
-            mErrorView?.setVisibility(8)
+            mErrorView?.setVisibility(View.GONE)
             removeWaitAlertCallback()
         }
     }
@@ -410,7 +410,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         ) return
         mErrorView?.setText(tips)
         // 0 is View.VISIBLE.
-        mErrorView?.setVisibility(0)
+        mErrorView?.setVisibility(View.VISIBLE)
         if (z) {
             mErrorView?.postDelayed(mFinishRunnable, 3000)
         }

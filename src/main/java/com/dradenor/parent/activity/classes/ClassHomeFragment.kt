@@ -177,14 +177,14 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>((if (isVisible) 1 else 0).toByte()), this, changeQuickRedirect, false, 19870, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        getZeroStuHint().visibility = if (isVisible) 0 else 8
+        getZeroStuHint().visibility = if (isVisible) View.VISIBLE else View.GONE
 
         // 动态调整 placeholder 高度
         val placeholder = topPlaceholderView
         val lp = placeholder?.layoutParams
         // The placeholder is 4 dp while the zero-student hint or the intro banner is showing, and
         // 15 dp otherwise. The height is converted to pixels with the app's density.
-        val heightDp = if (isVisible || getIntroBanner().visibility != 8) 4 else 15
+        val heightDp = if (isVisible || getIntroBanner().visibility != View.GONE) 4 else 15
         val heightPx = DensityUtils.dp2px(AppHolder.application, heightDp)
         // The layout params are reassigned only when the height really changes, which avoids a
         // relayout on every call. If the placeholder is not yet bound, this step is skipped.

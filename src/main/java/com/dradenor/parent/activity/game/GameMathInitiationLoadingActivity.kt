@@ -6,6 +6,8 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -104,7 +106,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         } else {
             ViewUtils.removeFromParent(gameLoadingProgressView)
         }
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)
         frameLayout.addView(progressView, layoutParams)
     }
@@ -175,8 +177,8 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
                 arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             // Window feature 1 and flag 1024 must be set before super.onCreate installs the
             // content view, or the window will not be full screen.
-            requestWindowFeature(1)
-            window.setFlags(1024, 1024)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         super.onCreate(savedInstanceState)
         clickCallback = { finish() }
@@ -229,7 +231,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         if (imageView != null) {
             imageView.setOnClickListener { finish() }
         }
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(0, 0, 0, 0)
         // The progress view is removed and nulled so that later handler messages have nothing to
         // draw, and setupContent will build a new one.

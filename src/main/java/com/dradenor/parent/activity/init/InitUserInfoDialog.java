@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -91,8 +93,8 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
         window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // full width, anchored to the bottom of the screen
-        lp.width = -1;
-        lp.gravity = 80;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.BOTTOM;
         window = this.getWindow();
         window.setAttributes(lp);
         this.setContentView(R.layout.init_user_info);
@@ -301,13 +303,13 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
             // already wired in onCreate.
             textView = this.mTvOther;
 
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
             ConstraintLayout layout = this.mLlGradeJuniorMiddle;
 
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             layout = this.mLlGradeHigh;
 
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         } else if (viewId != null && viewId.intValue() == R.id.user_info_save) {
             this.saveInfo();
             StatKt.log("CUID_USERINFO_DIALOG_DETERMINE");

@@ -59,7 +59,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
     @Override
     protected void initViews() {
         Context context = getContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.mHotSearchAdapter = new HotSearchAdapter(context, this.mHotSearchData);
         TagFlowLayout mTabFlow = getMTabFlow();
         HotSearchAdapter hotSearchAdapter = this.mHotSearchAdapter;
@@ -68,9 +68,9 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             getMHistoryList().prepareLoad(RN);
             getMHistoryList().setCanPullDown(false);
             ListPullView mHistoryList = getMHistoryList();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mHistoryList, "mHistoryList");
+            Intrinsics.checkExpressionValueIsNotNull(mHistoryList, "mHistoryList");
             ListView listView = mHistoryList.getListView();
-            Intrinsics.checkExpressionValueIsNotNull((Object) listView, "mHistoryList.listView");
+            Intrinsics.checkExpressionValueIsNotNull(listView, "mHistoryList.listView");
             this.mListView = listView;
             if (listView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mListView");
@@ -82,9 +82,9 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             }
             // The value 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll glow on the
             // history list.
-            listView2.setOverScrollMode(2);
+            listView2.setOverScrollMode(View.OVER_SCROLL_NEVER);
             Context context2 = getContext();
-            Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             this.mHistoryAdapater = new TopicSearchHistoryAdapater(context2, this.mSearchHistoryData);
             ListView listView3 = this.mListView;
             if (listView3 == null) {
@@ -113,18 +113,18 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                     HotAndHistoryTopicFragment.this.onResponseData(articleHotSearch);
                 } else {
                     LinearLayout mLlHotSearch = HotAndHistoryTopicFragment.this.getMLlHotSearch();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
                     // With no hot-search data the whole hot-search block is hidden instead of
                     // shown empty.
-                    mLlHotSearch.setVisibility(8);
+                    mLlHotSearch.setVisibility(View.GONE);
                 }
             }
         }, new ApiRequest.ErrorListener() {
             @Override
             public void onErrorResponse(NetError netError) {
                 LinearLayout mLlHotSearch = HotAndHistoryTopicFragment.this.getMLlHotSearch();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
-                mLlHotSearch.setVisibility(8);
+                Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
+                mLlHotSearch.setVisibility(View.GONE);
             }
         });
         // This runs before the request answers, so the divider reflects only the history data at
@@ -146,14 +146,14 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
             // title and clear button are hidden and the list is left as it is.
             if (this.mSearchHistoryData.size() > 0) {
                 TextView mTvHistory = getMTvHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory, "mTvHistory");
-                mTvHistory.setVisibility(0);
+                Intrinsics.checkExpressionValueIsNotNull(mTvHistory, "mTvHistory");
+                mTvHistory.setVisibility(View.VISIBLE);
                 TextView mDelHistory = getMDelHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory, "mDelHistory");
-                mDelHistory.setVisibility(0);
+                Intrinsics.checkExpressionValueIsNotNull(mDelHistory, "mDelHistory");
+                mDelHistory.setVisibility(View.VISIBLE);
                 ListPullView mHistoryList = getMHistoryList();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mHistoryList, "mHistoryList");
-                mHistoryList.setVisibility(0);
+                Intrinsics.checkExpressionValueIsNotNull(mHistoryList, "mHistoryList");
+                mHistoryList.setVisibility(View.VISIBLE);
                 TopicSearchHistoryAdapater topicSearchHistoryAdapater2 = this.mHistoryAdapater;
                 if (topicSearchHistoryAdapater2 != null) {
                     topicSearchHistoryAdapater2.notifyDataSetChanged();
@@ -170,11 +170,11 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                 // is empty.
                 getMHistoryList().refresh(false, false, false);
                 TextView mTvHistory2 = getMTvHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mTvHistory2, "mTvHistory");
-                mTvHistory2.setVisibility(8);
+                Intrinsics.checkExpressionValueIsNotNull(mTvHistory2, "mTvHistory");
+                mTvHistory2.setVisibility(View.GONE);
                 TextView mDelHistory2 = getMDelHistory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) mDelHistory2, "mDelHistory");
-                mDelHistory2.setVisibility(8);
+                Intrinsics.checkExpressionValueIsNotNull(mDelHistory2, "mDelHistory");
+                mDelHistory2.setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mHistoryAdapater");
@@ -198,7 +198,7 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                 }
                 String str = HotAndHistoryTopicFragment.this.mHotSearchData.get(position).content;
-                Intrinsics.checkExpressionValueIsNotNull((Object) str, "mHotSearchData[position].content");
+                Intrinsics.checkExpressionValueIsNotNull(str, "mHotSearchData[position].content");
                 topicSearchActivity.searchTopic(str);
                 // Returning false leaves the tag click unconsumed by this listener.
                 return false;
@@ -247,12 +247,12 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
         this.mHotSearchData.addAll(articleHotSearch.info);
         if (this.mHotSearchData.isEmpty()) {
             LinearLayout mLlHotSearch = getMLlHotSearch();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch, "mLlHotSearch");
-            mLlHotSearch.setVisibility(8);
+            Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch, "mLlHotSearch");
+            mLlHotSearch.setVisibility(View.GONE);
         } else {
             LinearLayout mLlHotSearch2 = getMLlHotSearch();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mLlHotSearch2, "mLlHotSearch");
-            mLlHotSearch2.setVisibility(0);
+            Intrinsics.checkExpressionValueIsNotNull(mLlHotSearch2, "mLlHotSearch");
+            mLlHotSearch2.setVisibility(View.VISIBLE);
             HotSearchAdapter hotSearchAdapter = this.mHotSearchAdapter;
             if (hotSearchAdapter != null) {
                 // The tag flow adapter uses notifyDataChanged, not the list adapter's
@@ -280,13 +280,13 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
     private final void showmSegmentingLine() {
         if (this.mHotSearchData.size() > 0 && this.mSearchHistoryData.size() > 0) {
             View mSegmentingLine = getMSegmentingLine();
-            Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine, "mSegmentingLine");
-            mSegmentingLine.setVisibility(0);
+            Intrinsics.checkExpressionValueIsNotNull(mSegmentingLine, "mSegmentingLine");
+            mSegmentingLine.setVisibility(View.VISIBLE);
             return;
         }
         View mSegmentingLine2 = getMSegmentingLine();
-        Intrinsics.checkExpressionValueIsNotNull((Object) mSegmentingLine2, "mSegmentingLine");
-        mSegmentingLine2.setVisibility(8);
+        Intrinsics.checkExpressionValueIsNotNull(mSegmentingLine2, "mSegmentingLine");
+        mSegmentingLine2.setVisibility(View.GONE);
     }
 
     /** The page of hot and recent topics (Kotlin callers name it on the class). */

@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.recite;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class PinyinChar extends LinearLayout {
 
     private final void init() {
         // Orientation 1 is vertical, which stacks the pinyin above the character.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         View.inflate(getContext(), R.layout.recite_char, this);
         // Calling setState here applies the normal visibility and colours as soon as the cell is
         // built.
@@ -88,25 +89,25 @@ public final class PinyinChar extends LinearLayout {
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
             textView2.setText(py);
         } else {
             TextView textView3 = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView3, "this.pinyin");
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = getHz();
         Intrinsics.checkNotNullExpressionValue(textView4, "this.hz");
-        textView4.setVisibility(0);
+        textView4.setVisibility(View.VISIBLE);
         TextView textView5 = getHz();
         Intrinsics.checkNotNullExpressionValue(textView5, "this.hz");
         textView5.setText(hz);
     }
 
     public final void setHzSize(float f) {
-        getHz().setTextSize(2, f);
+        getHz().setTextSize(TypedValue.COMPLEX_UNIT_SP, f);
     }
 
     /**
@@ -117,15 +118,15 @@ public final class PinyinChar extends LinearLayout {
         if (this.isShowPinyin) {
             TextView textView = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         } else {
             TextView textView2 = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         TextView textView3 = getHz();
         Intrinsics.checkNotNullExpressionValue(textView3, "this.hz");
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
         TextView textView4 = getHz();
         Intrinsics.checkNotNullExpressionValue(textView4, "this.hz");
         textView4.setText(String.valueOf(c));
@@ -138,17 +139,17 @@ public final class PinyinChar extends LinearLayout {
         if (currentState == 3) {
             TextView textView = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView, "this.pinyin");
-            textView.setVisibility(this.isShowPinyin ? 4 : 8);
+            textView.setVisibility(this.isShowPinyin ? View.INVISIBLE : View.GONE);
             TextView hz = getHz();
             Intrinsics.checkNotNullExpressionValue(hz, "this.hz");
-            hz.setVisibility(4);
+            hz.setVisibility(View.INVISIBLE);
         } else {
             TextView textView2 = getPinyin();
             Intrinsics.checkNotNullExpressionValue(textView2, "this.pinyin");
-            textView2.setVisibility(this.isShowPinyin ? 0 : 8);
+            textView2.setVisibility(this.isShowPinyin ? View.VISIBLE : View.GONE);
             TextView hz2 = getHz();
             Intrinsics.checkNotNullExpressionValue(hz2, "this.hz");
-            hz2.setVisibility(0);
+            hz2.setVisibility(View.VISIBLE);
         }
         // Colours are left unchanged for STATE_HIDE and for any unknown value.
         switch (this.state) {

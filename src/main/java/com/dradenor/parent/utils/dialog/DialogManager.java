@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -171,13 +173,13 @@ public final class DialogManager {
             this.dialog = new Dialog(activity, 2131886700);
             // 1024 requests a fullscreen window with translucent status bar
             if (windowFlags == 1024) {
-                this.dialog.getWindow().setFlags(67108864, 67108864);
-                this.dialog.getWindow().setFlags(1024, 1024);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             this.dialog.setContentView(2131493683);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Zero means no rotation, so the view keeps its own rotation.
             if (rotation != 0) {
@@ -198,8 +200,8 @@ public final class DialogManager {
                 // The window is sized to match parent only after show, so the layout decided by
                 // show is overridden with full width and height.
                 WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.dialog.getWindow().setAttributes(attributes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -226,20 +228,20 @@ public final class DialogManager {
         try {
             this.dialog = new Dialog(activity, 2131886918);
             this.dialog.setContentView(2131493684);
-            this.dialog.getWindow().setFlags(67108864, 67108864);
-            this.dialog.getWindow().setFlags(1024, 1024);
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = ScreenUtil.getAppScreenWidth();
             // Height is three quarters of the screen; e.g. a 2000 px screen gives a 1500 px sheet
             // anchored at the bottom.
             attributes.height = (int) (ScreenUtil.getAppScreenHeight() * 0.75d);
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             window.setAttributes(attributes);
             window.setWindowAnimations(2131886916);
             FrameLayout frameLayout = (FrameLayout) this.dialog.getWindow().findViewById(R.id.custom_dialog_content);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams);
             // Touches on the content are consumed here so they do not reach the frame's dismiss
             // listener; only touches on the frame area around the view dismiss.

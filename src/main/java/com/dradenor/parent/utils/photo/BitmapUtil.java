@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -189,7 +191,7 @@ public final class BitmapUtil {
             }
             rotated = createBitmap;
             Canvas canvas = new Canvas(rotated);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             float centerX = canvas.getWidth() / 2.0f;
             float centerY = canvas.getHeight() / 2.0f;
@@ -225,7 +227,7 @@ public final class BitmapUtil {
             }
             rotated = createBitmap;
             Canvas canvas = new Canvas(rotated);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             float centerX = canvas.getWidth() / 2.0f;
             float centerY = canvas.getHeight() / 2.0f;
@@ -329,8 +331,8 @@ public final class BitmapUtil {
                 if (requestCode == 1003 && !UserManager.getInstance().getUser().isDefaultAvatar) {
                     TextView textView4 = (TextView) inflate.findViewById(2131299631);
                     View findViewById = inflate.findViewById(2131298723);
-                    textView4.setVisibility(0);
-                    findViewById.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
+                    findViewById.setVisibility(View.VISIBLE);
                     textView4.setOnClickListener(new PhotoDeleteClickListener(cancelled, tag, dialog, deleteCallback));
                 }
                 // Registered after every listener shares the cancelled flag, so any dismissal
@@ -342,10 +344,10 @@ public final class BitmapUtil {
                 Window window = dialog.getWindow();
                 // Gravity 80 is BOTTOM. The width fills the screen (-1) and the height wraps its
                 // content (-2).
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
                 // Showing a dialog on a finishing activity would fail with a window token error.
                 if (!activity.isFinishing()) {

@@ -1,6 +1,7 @@
 package com.dradenor.parent.whole.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -64,18 +65,18 @@ public class ResultPageUpdater implements Runnable {
         // Query type is computed before any view changes so every stat event reports the same
         // value.
         String e2 = SearchStateUtils.getQueryType(this.result, 5);
-        this.activity.resultContainer.setVisibility(0);
-        this.activity.loadingView.setVisibility(8);
-        this.activity.scanContainer.setVisibility(8);
-        this.activity.guideLayout.setVisibility(8);
-        this.activity.emptyResultContainer.setVisibility(0);
+        this.activity.resultContainer.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.scanContainer.setVisibility(View.GONE);
+        this.activity.guideLayout.setVisibility(View.GONE);
+        this.activity.emptyResultContainer.setVisibility(View.VISIBLE);
         this.activity.titleMaskView.setAlpha(0.0f);
         // This branch shows a compact card with a retry button instead of the feedback page.
         if (PicManySearchActivity.access$5400(this.activity, this.result)) {
             StatEvents.onEvent("PS_N42_0_1", "uid", "" + SearchResultDecoder.getUserIdLong(), "grade", "" + SearchResultDecoder.getGrade());
             View inflate = View.inflate(this.activity, R.layout.pic_many_card_container_ui, null);
             // Full width, with the height fixed to the activity's minimum image height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, PicManySearchActivity.minImageHeightPx);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PicManySearchActivity.minImageHeightPx);
             this.activity.emptyResultContainer.addView(inflate, layoutParams);
             inflate.findViewById(R.id.retry_btn).setOnClickListener(view -> onRetryClick(view));
         } else {
@@ -91,7 +92,7 @@ public class ResultPageUpdater implements Runnable {
                 nestedHybridWebView.loadUrl(SearchConstants.NOT_FOUND_URL + "?url=" + UrlUtils.encode(this.activity.url) + "&sid=" + this.activity.getSid() + "&queryType=" + e2);
                 // The result layout is hidden here, reversing the earlier show, since the web view
                 // replaces it.
-                this.activity.resultContainer.setVisibility(8);
+                this.activity.resultContainer.setVisibility(View.GONE);
             } else {
                 this.result.pageType = 1;
                 this.activity.updateRightButton();
@@ -121,7 +122,7 @@ public class ResultPageUpdater implements Runnable {
                     layoutParams3.height = (int) ((layoutParams3.width / 161.0f) * 108.0f);
                     imageView2.setLayoutParams(layoutParams3);
                 }
-                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.activity.emptyResultContainer.addView(inflate2, layoutParams4);
                 TextView textView = (TextView) inflate2.findViewById(R.id.to_wab_btn);
                 // The stored switch is cast to Boolean, so it must hold a boolean value.

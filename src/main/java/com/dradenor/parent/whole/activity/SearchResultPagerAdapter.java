@@ -229,7 +229,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          if (position == 0) {
             pageView = this.firstView;
             if (pageView != null) {
-               container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+               container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                return pageView;
             }
          }
@@ -268,7 +268,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          }
 
          if (pageView != null) {
-            container.addView(pageView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          }
          return pageView;
       }
@@ -314,7 +314,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          LaunchLog.log("webCached!=null");
          ViewGroup group = (ViewGroup) LayoutInflater.from(activity).inflate(2131493703, null, false);
          pageView = group;
-         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          // The placeholder web view in the layout is swapped out so the cached one takes its id
          // lookup place.
          group.removeView((NestedHybridWebView) group.findViewById(R.id.view_single_web_view));
@@ -352,7 +352,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          }
          webView.setVerticalScrollBarEnabled(false);
          webView.addActionListener(new SearchHybridActionHandler(this, webView));
-         webView.setOverScrollMode(2);
+         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
       }
       webView.setDomainBlockerEnabled(true);
       webView.setDomainMonitorEnabled(true);
@@ -481,7 +481,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
             this.pageData.set(position, data);
             // Below API 23 every page is rebuilt on the next notifyDataSetChanged; from API 23
             // pages stay and are refreshed in place below.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                this.forceReload = true;
             } else {
                this.forceReload = false;
@@ -527,7 +527,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       this.pageCount = count;
       this.questionTexts = tids;
       this.loadState = 0;
-      this.forceReload = Build.VERSION.SDK_INT < 23;
+      this.forceReload = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
       this.notifyDataSetChanged();
       for (int i = 0; i < this.webViewCache.size(); i++) {
          NestedHybridWebView webView = this.webViewCache.valueAt(i).get();

@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.share.ShareDispatchFunction;
 
 import adconfig.DebugConfig;
+import android.view.Gravity;
 
 import dimenUtils.DensityUtils;
 
@@ -49,7 +50,7 @@ public final class FlowExpressAdRenderer {
         if (frameLayout == null) {
             frameLayout = new FrameLayout(container.getContext());
             frameLayout.setTag(containerTag);
-            container.addView(frameLayout, new FrameLayout.LayoutParams(-1, -2));
+            container.addView(frameLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return frameLayout;
     }
@@ -217,9 +218,9 @@ public final class FlowExpressAdRenderer {
         multiButtonView.setOnCloseClick(onCloseClick);
         multiButtonView.setOnFeedClick(onFeedClick);
         multiButtonView.setOnNoAdClick(onNoAdClick);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 8388613 is Gravity.END, which places the buttons at the end edge with a 6dp margin.
-        layoutParams.gravity = 8388613;
+        layoutParams.gravity = Gravity.END;
         layoutParams.setMarginEnd(DensityUtils.dp2px(context, 6.0f));
         extendViewContainer.addView(multiButtonView, layoutParams);
     }

@@ -510,7 +510,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19703, new Class[0], void.class).isSupported) {
             try {
                 if (camera != null) {
-                    handler.removeCallbacksAndMessages((Object) null);
+                    handler.removeCallbacksAndMessages(null);
                     camera.setPreviewCallback((Camera.PreviewCallback) null);
                     camera.stopPreview();
                     camera = null;
@@ -1455,7 +1455,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             return ((Allocation) patchProxyResult.result);
         } else {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     RenderScript rs = RenderScript.create(context);
                     ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
                     //Create the input allocation
@@ -1741,8 +1741,8 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     return true;
                 }
 
-                if (event.getAction() != 1) {
-                    if (event.getAction() == 0) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         this.isMultitouch = false;
                     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -79,7 +80,7 @@ public final class SelectGradeDialog2 extends Dialog {
         // the dialog a full-width bottom sheet.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
         setContentView(R.layout.practice_select_grade_dialog_2);
@@ -173,7 +174,7 @@ public final class SelectGradeDialog2 extends Dialog {
         View close = findViewById(R.id.iv_close);
         // The close icon is shown only when isDisplayClose() equals "1". Any other value,
         // including null, hides it.
-        close.setVisibility(Intrinsics.areEqual((Object) data.isDisplayClose(), (Object) "1") ? View.VISIBLE : View.GONE);
+        close.setVisibility(Intrinsics.areEqual(data.isDisplayClose(), "1") ? View.VISIBLE : View.GONE);
 
         // Back press and an outside touch cancel the dialog and report "0" with no data. dismiss()
         // does not fire this listener, so the close and confirm buttons don't report "0" as well.

@@ -162,10 +162,10 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         // Only biz role 4 shows the share button; other roles leave it as the layout defines it.
         if (this.mBizRole == 4) {
             SecureLottieAnimationView mAvShare = getMAvShare();
-            Intrinsics.checkNotNullExpressionValue((Object) mAvShare, "mAvShare");
-            mAvShare.setVisibility(0);
+            Intrinsics.checkNotNullExpressionValue(mAvShare, "mAvShare");
+            mAvShare.setVisibility(View.VISIBLE);
             // API 21 and up plays the Lottie asset; older versions get a static image.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getMAvShare().loadCompositionFromAsset("anim/share/data.json", new ShareAnimCallback());
             } else {
                 getMAvShare().setImageResource(R.drawable.img_share);
@@ -384,9 +384,8 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
             Intent intent = new Intent(context, HomeworkOnlineResultActivity.class);
             intent.putExtra(INPUT_START_INDEX, startIndex);
             intent.putExtra(BIZ_ROLE, bizRole);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP: an instance already on top is reused
-            // rather than stacked.
-            intent.addFlags(536870912);
+            // An instance already on top is reused rather than stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             return intent;
         }
     }

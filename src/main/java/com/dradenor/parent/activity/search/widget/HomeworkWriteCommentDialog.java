@@ -3,7 +3,9 @@ package com.dradenor.parent.activity.search.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -85,11 +87,11 @@ public final class HomeworkWriteCommentDialog extends Dialog {
                 wlp = null;
             }
             if (wlp != null) {
-                wlp.width = -1;
+                wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (wlp != null) {
                 // Gravity 80 is Gravity.BOTTOM, which places the dialog at the bottom edge.
-                wlp.gravity = 80;
+                wlp.gravity = Gravity.BOTTOM;
             }
             Window window4 = getWindow();
             if (window4 != null) {

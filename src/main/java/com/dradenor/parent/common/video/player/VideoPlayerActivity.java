@@ -3,11 +3,13 @@ package com.dradenor.parent.common.video.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -59,6 +61,7 @@ import com.dradenor.sdk.player.ui.util.TimeUtil;
 import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.parent.binding.ViewBinder;
 import analytics.Analytics;
+import android.graphics.Color;
 import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
@@ -341,7 +344,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 public void onPlayHidden() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25879,
                             new Class[0], Void.TYPE).isSupported) return;
-                    getTitleLayout(VideoPlayerActivity.this).setVisibility(8);
+                    getTitleLayout(VideoPlayerActivity.this).setVisibility(View.GONE);
                 }
 
                 @Override
@@ -554,10 +557,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
 
         // 全屏设置
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
-        getWindow().setFormat(-3);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         // 异常捕获
         try {
@@ -568,12 +571,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         setSwapBackEnabled(false);
         Window win = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Draws behind a transparent status bar on API 21 and above: system bar backgrounds
             // on, translucent status off.
-            win.addFlags(Integer.MIN_VALUE);
-            win.clearFlags(67108864);
-            win.setStatusBarColor(0);
+            win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            win.setStatusBarColor(Color.TRANSPARENT);
         }
 
         // 处理视频数据
@@ -872,7 +875,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             tx.remove(hostFragment).commitAllowingStateLoss();
         }
 
-        getTitleLayoutView().setVisibility(0);
+        getTitleLayoutView().setVisibility(View.VISIBLE);
     }
 
     private void fetchVipStatus() {
@@ -1167,7 +1170,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 new Class[]{LifeCycleCacheHybridWebView.class}, Void.TYPE).isSupported) return;
         LifeCycleCacheHybridWebView webView = lifeCycleCacheHybridWebView;
         if (webView == null) return;
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // A fully transparent web view overlays the player. onPageFinished makes it visible and a
         // load error hides it again.
         webView.getBackground().setAlpha(0);

@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import app.util.RomDetector;
 import analytics.Analytics;
+import android.view.Gravity;
 
 /**
  * 点击循环切换播放倍速的按钮
@@ -51,7 +52,7 @@ public final class MNPlaybackSpeedButton extends Button {
                 : new Float[]{Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(0.8f)};
         // Speed play is reported as unavailable below API 17; this overwrites the field's
         // initializer of true.
-        hasSpeedPlay = Build.VERSION.SDK_INT >= 17;
+        hasSpeedPlay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public MNPlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker marker) {
@@ -82,7 +83,7 @@ public final class MNPlaybackSpeedButton extends Button {
             return;
         }
         super.onFinishInflate();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // speedIndex starts at 0, so the button first shows "1.0x".
         setText(this.speedString[this.speedIndex]);
         setOnClickListener(new View.OnClickListener() {

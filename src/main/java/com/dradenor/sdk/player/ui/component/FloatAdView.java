@@ -27,6 +27,7 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
 import app.hybrid2.ActivityUtils;
 import analytics.Analytics;
+import android.view.Gravity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -99,13 +100,13 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             return;
         }
         // 8 is View.GONE. The view stays hidden until the image load succeeds.
-        setVisibility(8);
+        setVisibility(View.GONE);
         LayoutInflater.from(this.mContext).inflate(getLayoutId(), this, true);
         this.mFloatAdViewLayout = findViewById(R.id.float_ad_view);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mFloatAdViewLayout.getLayoutParams();
         // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL, which pins the ad to the trailing
         // edge, vertically centred, in both LTR and RTL layouts.
-        layoutParams.gravity = 8388629;
+        layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         this.mFloatAdViewLayout.setLayoutParams(layoutParams);
         findViewById(R.id.float_ad_close).setOnClickListener(this);
         this.mFloatAdView = (RecyclingImageView) findViewById(R.id.float_ad_image);

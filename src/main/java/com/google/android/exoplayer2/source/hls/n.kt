@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 
 import analytics.Analytics
+import android.view.ViewGroup
 import app.crop.AiSdkSession
 import app.crop.CropManager
 import app.prefs.GuideViewHelper
@@ -446,7 +447,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                             decorView?.setSystemUiVisibility(2822)
                             // On API 28 and above, the window attributes are adjusted before the
                             // size is set.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 val attributes = window?.getAttributes()
                                 if (attributes != null) {
                                     // androidx's API 28 helper (shrunk there to a_2.d): the guide draws into the cutout
@@ -459,8 +460,8 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                                 layoutParams = window.getAttributes()
                             }
                             // A size of -1 is MATCH_PARENT, so the guide covers the whole window.
-                            layoutParams?.width = -1
-                            layoutParams?.height = -1
+                            layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+                            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                             window?.setAttributes(layoutParams)
                             // If show fails, for example because the window is gone, the failure
                             // is swallowed. The show event is still logged.
