@@ -48,7 +48,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 if (PatchProxy.proxy(arrayOf<Any>(), self, ScrollPickGuide.changeQuickRedirect, false, 12478, arrayOf<Class<*>>(), Void.TYPE).isSupported || self.imageView.getVisibility() != View.VISIBLE) {
                     return
                 }
-                // 8 is View.GONE, so the guide also stops taking up layout space.
+                // View.GONE, so the guide also stops taking up layout space.
                 self.imageView.setVisibility(View.GONE)
             }
             1 -> {

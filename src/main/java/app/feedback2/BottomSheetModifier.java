@@ -25,7 +25,7 @@ public final class BottomSheetModifier extends DialogModifier {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom edge.
+        // Gravity.BOTTOM, so the sheet sits at the bottom edge.
         layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {
             view.setLayoutParams(layoutParams);

@@ -24,7 +24,6 @@ public final class ContentLayoutModifier extends DialogModifier {
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 80 is Gravity.BOTTOM.
         layoutParams.gravity = Gravity.BOTTOM;
         if (view != null) {
             view.setLayoutParams(layoutParams);

@@ -1,5 +1,6 @@
 package app.feedback2;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.homework.alrato.view.MaxHeightScrollView;
@@ -35,8 +36,8 @@ public final class ScrollToFieldTask implements Runnable {
         if (PatchProxy.proxy(new Object[]{scrollView, new Byte((byte) (hasFocus ? 1 : 0)), contact, suggest}, null, ScrollFocusAdjuster.changeQuickRedirect, true, 3524, new Class[]{MaxHeightScrollView.class, Boolean.TYPE, EditText.class, EditText.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-        scrollView.fullScroll(130);
+        // View.FOCUS_DOWN scrolls to the bottom.
+        scrollView.fullScroll(View.FOCUS_DOWN);
         // The contact field gets focus back if it held it; otherwise the suggestion field does.
         if (hasFocus) {
             contact.requestFocus();

@@ -28,7 +28,7 @@ public final class SchoolSearchErrorListener extends NetRequest.ErrorListener {
         // empty-state view while earlier results stay visible.
         activity.getSchoolList().refresh(activity.searchData.isEmpty(), true, false);
         activity.setLoadingVisible(false);
-        // 0 is View.VISIBLE. The container is shown after the error is handled, so the error state
+        // The container is shown after the error is handled, so the error state
         // is actually visible.
         activity.getContentLayout().setVisibility(View.VISIBLE);
     }

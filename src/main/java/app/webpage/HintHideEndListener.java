@@ -24,7 +24,7 @@ public final class HintHideEndListener extends AnimatorListenerAdapter {
       activity.u0 = 0.0F;
       BottomGradientHintView hintView = activity.C0;
       if (hintView != null) {
-         // 8 is View.GONE, so the hint also stops taking layout space, not just drawing.
+         // View.GONE, so the hint also stops taking layout space, not just drawing.
          hintView.setVisibility(View.GONE);
       }
 

@@ -26,8 +26,8 @@ public final class TextViewUtils {
             return;
         }
         if (text == null || text.length() == 0) {
-            // 8 is View.GONE, so the view takes no layout space; 0 below is View.VISIBLE and
-            // restores it for reused views.
+            // View.GONE, so the view takes no layout space; View.VISIBLE below restores it for
+            // reused views.
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);

@@ -165,7 +165,6 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
                 ofFloat2.setDuration(100L)
                 animatorSet.playTogether(ofFloat, ofFloat2)
                 panelView.setAlpha(0.0f)
-                // 0 is View.VISIBLE.
                 panelView.setVisibility(View.VISIBLE)
                 animatorSet.start()
             }

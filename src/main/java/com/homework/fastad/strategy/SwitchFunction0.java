@@ -93,7 +93,6 @@ public final class SwitchFunction0 implements Function0 {
                 if (proxy.isSupported) {
                     unitValue = (Unit) proxy.result;
                 } else {
-                    // 8 is View.GONE.
                     view.setVisibility(View.GONE);
                     unitValue = Unit.INSTANCE;
                 }

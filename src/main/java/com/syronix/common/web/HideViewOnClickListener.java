@@ -22,7 +22,7 @@ public final class HideViewOnClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7118, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the view also gives up its layout space.
+        // View.GONE, so the view also gives up its layout space.
         this.targetView.setVisibility(View.GONE);
     }
 }

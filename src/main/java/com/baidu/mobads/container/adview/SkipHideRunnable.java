@@ -13,7 +13,7 @@ public class SkipHideRunnable implements Runnable {
     @Override
     public void run() {
 
-        // 8 is View.GONE. Both views are hidden before the ad closes.
+        // Both views are hidden before the ad closes.
         if (AdContainerView.getSkipExtraView(clickListener.updater.adView) != null) {
             AdContainerView.getSkipExtraView(clickListener.updater.adView).setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE, so the view keeps its layout space instead of collapsing as GONE
+        // View.INVISIBLE, so the view keeps its layout space instead of collapsing as GONE
         // would.
         this.view.setVisibility(View.INVISIBLE);
     }

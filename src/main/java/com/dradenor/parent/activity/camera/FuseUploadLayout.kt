@@ -162,7 +162,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             ).isSupported
         ) return
         val imageView = mUploadImage
-        // 8 is View.GONE and 0 is View.VISIBLE. A null bitmap hides the preview and leaves the old
+        // A null bitmap hides the preview and leaves the old
         // image in place.
         imageView?.setVisibility(if (bitmap == null) View.GONE else View.VISIBLE)
         if (bitmap != null) {
@@ -409,7 +409,6 @@ class FuseUploadLayout @JvmOverloads constructor(
             ).isSupported
         ) return
         mErrorView?.setText(tips)
-        // 0 is View.VISIBLE.
         mErrorView?.setVisibility(View.VISIBLE)
         if (z) {
             mErrorView?.postDelayed(mFinishRunnable, 3000)

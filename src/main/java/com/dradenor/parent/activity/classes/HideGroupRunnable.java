@@ -22,7 +22,7 @@ public final class HideGroupRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19940, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the group's members also stop taking layout space.
+        // View.GONE, so the group's members also stop taking layout space.
         this.group.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ public final class MultiIndexDismissListener implements PopupWindow.OnDismissLis
         if (PatchProxy.proxy(new Object[]{this.activity}, null, ShowMultiIndexPictureActivity.changeQuickRedirect, true, 21400, new Class[]{ShowMultiIndexPictureActivity.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the overlay takes no layout space.
+        // View.GONE, so the overlay takes no layout space.
         this.activity.getOverlayView().setVisibility(View.GONE);
     }
 }

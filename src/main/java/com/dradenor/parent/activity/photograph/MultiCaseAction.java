@@ -88,7 +88,6 @@ public final class MultiCaseAction implements Function0 {
             default: {
                 AdContext adContext = (AdContext) target;
                 adContext.imageView.setImageResource(0);
-                // 8 is View.GONE.
                 adContext.coverView.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }

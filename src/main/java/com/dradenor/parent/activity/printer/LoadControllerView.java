@@ -168,7 +168,7 @@ public class LoadControllerView extends FrameLayout implements View.OnClickListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21328, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 0 is View.VISIBLE. The progress reset matches vGone, so showing the view starts a fresh
+        // The progress reset matches vGone, so showing the view starts a fresh
         // cycle.
         this.curProgress = 10;
         setVisibility(View.VISIBLE);

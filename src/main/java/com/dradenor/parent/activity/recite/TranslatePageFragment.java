@@ -97,7 +97,6 @@ public final class TranslatePageFragment extends BaseFragment {
         hybridWebView.setOnLongClickListener(this.disableSelect);
         hybridWebView.setHapticFeedbackEnabled(false);
         hybridWebView.setVerticalScrollBarEnabled(false);
-        // 2 is View.OVER_SCROLL_NEVER.
         hybridWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 

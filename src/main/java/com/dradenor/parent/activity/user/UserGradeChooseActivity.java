@@ -163,7 +163,7 @@ public final class UserGradeChooseActivity extends TitleActivity implements View
                     if (i != 0) {
                         radioButton.setChecked(true);
                     }
-                    // 0 is View.VISIBLE; hidden buttons get no listener and are left out of the
+                    // View.VISIBLE; hidden buttons get no listener and are left out of the
                     // exclusive-check group.
                     if (radioButton != null && radioButton.getVisibility() == View.VISIBLE) {
                         this.gradeButtons.add(radioButton);

@@ -219,7 +219,7 @@ public final class FlowExpressAdRenderer {
         multiButtonView.setOnFeedClick(onFeedClick);
         multiButtonView.setOnNoAdClick(onNoAdClick);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 8388613 is Gravity.END, which places the buttons at the end edge with a 6dp margin.
+        // Gravity.END, which places the buttons at the end edge with a 6dp margin.
         layoutParams.gravity = Gravity.END;
         layoutParams.setMarginEnd(DensityUtils.dp2px(context, 6.0f));
         extendViewContainer.addView(multiButtonView, layoutParams);

@@ -100,7 +100,7 @@ public final class PracticeSetUpDialog extends Dialog {
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         if (wlp != null) {
-            // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom of the screen.
+            // Gravity.BOTTOM, which anchors the sheet to the bottom of the screen.
             wlp.gravity = Gravity.BOTTOM;
         }
         Window dialogLpWindow = getWindow();

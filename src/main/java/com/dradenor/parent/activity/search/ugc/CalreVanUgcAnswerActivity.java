@@ -331,7 +331,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
     public void onBackPressed() {
         RelativeLayout bigImageLayout = getMAnswerBigImageLayout();
         Intrinsics.checkNotNullExpressionValue(bigImageLayout, "mAnswerBigImageLayout");
-        // 0 is View.VISIBLE. Back first closes an open full-screen image and only leaves the page
+        // Back first closes an open full-screen image and only leaves the page
         // when none is shown.
         if (bigImageLayout.getVisibility() == View.VISIBLE) {
             bigImageLayout = getMAnswerBigImageLayout();

@@ -99,7 +99,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33885, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE. The view stays hidden until the image load succeeds.
+        // The view stays hidden until the image load succeeds.
         setVisibility(View.GONE);
         LayoutInflater.from(this.mContext).inflate(getLayoutId(), this, true);
         this.mFloatAdViewLayout = findViewById(R.id.float_ad_view);
