@@ -31,7 +31,7 @@ public final class HookExceptionHandler implements Thread.UncaughtExceptionHandl
 
     public void uncaughtException(Thread thread, Throwable throwable) {
         // A finalizer timeout on the watchdog thread is dropped instead of killing the process.
-        if (Intrinsics.areEqual((Object) "FinalizerWatchdogDaemon", (Object) (thread != null ? thread.getName() : null))) {
+        if (Intrinsics.areEqual("FinalizerWatchdogDaemon", thread != null ? thread.getName() : null)) {
             if (throwable instanceof TimeoutException) {
                 return;
             }

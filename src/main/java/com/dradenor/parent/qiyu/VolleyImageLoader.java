@@ -26,7 +26,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
             // The file name is a name-based UUID derived from the whole URL, so distinct URLs get
             // distinct files.
             String substring = UUID.nameUUIDFromBytes(url.getBytes()).toString();
-            Intrinsics.checkNotNullExpressionValue((Object) substring, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
             // One URL always maps to the same cached file, so a later call for the same URL reads
             // from disk instead of downloading again.
             final File file = new File(dir, substring + ".jpg");

@@ -24,7 +24,7 @@ public final class CompleteReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Only the system download-complete broadcast is handled; any other action is ignored.
-        if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.DOWNLOAD_COMPLETE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DOWNLOAD_COMPLETE")) {
             try {
                 // A missing id gives 0, which is then looked up like any other id.
                 final long downloadId = intent.getLongExtra("extra_download_id", 0L);

@@ -32,7 +32,7 @@ public final class WakeStrategyReceiver extends BroadcastReceiver {
             // Strategy one only marks the wake-up message as unread; it shows no notification.
             MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_WAKE_UP_MESSAGE, 1);
             StatKt.log("LOCAL_AWAKEN_RECEIVE", "strategy", String.valueOf(1));
-        } else if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "receiver.wakeup_strategy_two")) {
+        } else if (Intrinsics.areEqual(intent.getAction(), "receiver.wakeup_strategy_two")) {
             final Notification notification = WakeUpStrategyUtil.INSTANCE.createAwakeNotificationTwo(context);
             // Both strategies log the same event and differ only in the "strategy" value, 1 or 2.
             StatKt.log("LOCAL_AWAKEN_RECEIVE", "strategy", String.valueOf(2));

@@ -73,7 +73,7 @@ public class PhtographBannerAdProcessor {
                 // 807 ad is used.
                 boolean showMultiFrame = n.e(CommonPreference.HOME_BANNER_SHOW_MULTI_FRAME);
                 Collection<AdxAdExchange.ListItem> collection = adxAdExchange.list;
-                Intrinsics.checkNotNullExpressionValue((Object) collection, "adxAdExchange.list");
+                Intrinsics.checkNotNullExpressionValue(collection, "adxAdExchange.list");
                 int size = collection.size();
 
                 for (int index = 0; index < size; index++) {
@@ -81,29 +81,29 @@ public class PhtographBannerAdProcessor {
                     PhotographBannerData data = new PhotographBannerData();
                     data.setCreativeid(String.valueOf(listItem.creativeid));
                     String img = listItem.img;
-                    Intrinsics.checkNotNullExpressionValue((Object) img, "item.img");
+                    Intrinsics.checkNotNullExpressionValue(img, "item.img");
                     data.setImg(img);
                     data.setAd(true);
                     data.setNeedShowAd(listItem.adtype == 1);
                     data.setItemInfo(listItem);
                     // Only IMP items in slot 807 get the user's grade appended to their ad URL;
                     // this happens before initParams reads adurl.
-                    if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.dspname, (Object) "IMP")) {
+                    if (Intrinsics.areEqual(listItem.psid, "807") && Intrinsics.areEqual(listItem.dspname, "IMP")) {
                         listItem.adurl += "&grade=" + UserUtil.getCommonGradeId();
                     }
                     if (showMultiFrame) {
-                        if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
+                        if (Intrinsics.areEqual(listItem.psid, "807") && Intrinsics.areEqual(listItem.ishavead, "1")) {
                             // Slot 807 always goes to the front and 808 to the back, so the 807 ad
                             // is position 1 whatever the response order.
                             PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
                             AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");
-                        } else if (Intrinsics.areEqual((Object) listItem.psid, (Object) "808") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
+                        } else if (Intrinsics.areEqual(listItem.psid, "808") && Intrinsics.areEqual(listItem.ishavead, "1")) {
                             PhtographBannerAdProcessor.this.getBannerDataList().add(data);
                             AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                             StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "2");
                         }
-                    } else if (Intrinsics.areEqual((Object) listItem.psid, (Object) "807") && Intrinsics.areEqual((Object) listItem.ishavead, (Object) "1")) {
+                    } else if (Intrinsics.areEqual(listItem.psid, "807") && Intrinsics.areEqual(listItem.ishavead, "1")) {
                         PhtographBannerAdProcessor.this.getBannerDataList().add(0, data);
                         AdxUtils.Companion.sendPing(listItem.thirdadurl, null, null);
                         StatKt.log("ADX_PHOTOGRAPH_BANNER_LOAD", "position", "1");

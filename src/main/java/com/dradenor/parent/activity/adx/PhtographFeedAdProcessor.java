@@ -137,8 +137,8 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                 // Uses only the first list item, and only if it is slot 804 with an ad present;
                 // anything else leaves adxItem null.
                 if (adxAdExchange != null && adxAdExchange.list.size() > 0 &&
-                        Intrinsics.areEqual((Object) adxAdExchange.list.get(0).psid, (Object) "804") &&
-                        Intrinsics.areEqual((Object) adxAdExchange.list.get(0).ishavead, (Object) "1")) {
+                        Intrinsics.areEqual(adxAdExchange.list.get(0).psid, "804") &&
+                        Intrinsics.areEqual(adxAdExchange.list.get(0).ishavead, "1")) {
                     PhtographFeedAdProcessor.this.setAdxItem(adxAdExchange.list.get(0));
                     AdxUtils.Companion companion = AdxUtils.Companion;
                     AdxAdExchange.ListItem adxItem = PhtographFeedAdProcessor.this.getAdxItem();
@@ -170,7 +170,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
         if (articleIndex != null) {
             if (articleIndex.articleColumn != null) {
                 Collection<ArticleIndex.ArticleColumnItem> collection = articleIndex.articleColumn;
-                Intrinsics.checkNotNullExpressionValue((Object) collection, "it.articleColumn");
+                Intrinsics.checkNotNullExpressionValue(collection, "it.articleColumn");
                 if (!collection.isEmpty()) {
                     int columnPosition = 0;
                     for (Object obj : articleIndex.articleColumn) {
@@ -186,12 +186,12 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                         if (columnPosition != 0 || this.adxItem == null) {
                             List<Object> list = this.feedDataList;
                             Collection<ArticleIndex.ArticleColumnItem.ColumnArticleListItem> columnArticles = articleColumnItem.columnArticleList;
-                            Intrinsics.checkNotNullExpressionValue((Object) columnArticles, "item.columnArticleList");
+                            Intrinsics.checkNotNullExpressionValue(columnArticles, "item.columnArticleList");
                             list.addAll(columnArticles);
                         } else {
                             // first column: keep its first two articles and put the ad after the first one
                             Collection<ArticleIndex.ArticleColumnItem.ColumnArticleListItem> columnArticles = articleColumnItem.columnArticleList;
-                            Intrinsics.checkNotNullExpressionValue((Object) columnArticles, "item.columnArticleList");
+                            Intrinsics.checkNotNullExpressionValue(columnArticles, "item.columnArticleList");
                             for (Object obj2 : columnArticles) {
                                 int nextArticlePosition = articlePosition + 1;
                                 if (articlePosition < 0) {
@@ -202,7 +202,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                                 // articles when an ad is shown; e.g. [A, B, C] gives A, ad, B.
                                 if (articlePosition >= 0 && 1 >= articlePosition) {
                                     List<Object> list2 = this.feedDataList;
-                                    Intrinsics.checkNotNullExpressionValue((Object) columnArticleListItem, "columnArticleListItem");
+                                    Intrinsics.checkNotNullExpressionValue(columnArticleListItem, "columnArticleListItem");
                                     list2.add(columnArticleListItem);
                                     if (articlePosition == 0) {
                                         List<Object> list3 = this.feedDataList;
@@ -221,7 +221,7 @@ public class PhtographFeedAdProcessor extends AdxAndMoreBaseProcessor {
                         if (columnPosition == 0 && articleIndex.innerBanner != null && articleIndex.innerBanner.size() >= 2) {
                             List<Object> list4 = this.feedDataList;
                             Collection<ArticleIndex.InnerBannerItem> innerBanner = articleIndex.innerBanner;
-                            Intrinsics.checkNotNullExpressionValue((Object) innerBanner, "it.innerBanner");
+                            Intrinsics.checkNotNullExpressionValue(innerBanner, "it.innerBanner");
                             list4.add(innerBanner);
                         }
                         columnPosition = nextColumnPosition;

@@ -44,7 +44,7 @@ public final class DictationBookActivity extends AbstractBookActivity {
                 if (response != null) {
                     DictationBookActivity dictationBookActivity = DictationBookActivity.this;
                     List<DictationBooks.ListItem> list = response.list;
-                    Intrinsics.checkNotNullExpressionValue((Object) list, "response.list");
+                    Intrinsics.checkNotNullExpressionValue(list, "response.list");
                     dictationBookActivity.onResponseData(list);
                     return;
                 }

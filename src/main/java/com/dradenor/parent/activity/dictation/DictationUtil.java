@@ -155,7 +155,7 @@ public final class DictationUtil {
         // The cache file name comes from the URL, so the same URL always maps to the same file.
         String name = StringUtils.toFileName(url);
         File directory = DirectoryManager.getDirectory(audio);
-        Intrinsics.checkNotNullExpressionValue((Object) directory, "directory");
+        Intrinsics.checkNotNullExpressionValue(directory, "directory");
         return new File(directory.getAbsolutePath() + File.separator + name);
     }
 
@@ -179,7 +179,7 @@ public final class DictationUtil {
             for (DictationTextWords.ListItem.WordsItem wordsItem : data) {
                 DictationUtil dictationUtil = INSTANCE;
                 String audioUrl = wordsItem.audioUrl;
-                Intrinsics.checkNotNullExpressionValue((Object) audioUrl, "it.audioUrl");
+                Intrinsics.checkNotNullExpressionValue(audioUrl, "it.audioUrl");
                 // A null listener starts a tracked background download that a later call with a
                 // listener can join.
                 dictationUtil.download(audioUrl, null);
@@ -284,10 +284,10 @@ public final class DictationUtil {
             List<ListItemInfo> children = new ArrayList<>();
             if (listItem.textList != null) {
                 List<DictationTextList.ListItem.TextListItem> textList = listItem.textList;
-                Intrinsics.checkNotNullExpressionValue((Object) textList, "item.textList");
+                Intrinsics.checkNotNullExpressionValue(textList, "item.textList");
                 for (DictationTextList.ListItem.TextListItem textListItem : textList) {
                     textIds.add(Integer.valueOf(textListItem.textId));
-                    Intrinsics.checkNotNullExpressionValue((Object) textListItem, "it");
+                    Intrinsics.checkNotNullExpressionValue(textListItem, "it");
                     // Each child keeps the index of its unit so it can be matched to that unit's
                     // group entry.
                     ChildInfo childInfo = new ChildInfo(index, textListItem);
@@ -295,7 +295,7 @@ public final class DictationUtil {
                 }
             }
             String unitName = listItem.unitName;
-            Intrinsics.checkNotNullExpressionValue((Object) unitName, "item.unitName");
+            Intrinsics.checkNotNullExpressionValue(unitName, "item.unitName");
             // The group carries every text id of its unit, listed in the same order as its
             // children.
             GroupInfo groupInfo = new GroupInfo(index, unitName, textIds);

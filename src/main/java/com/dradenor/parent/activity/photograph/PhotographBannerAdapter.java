@@ -67,7 +67,7 @@ public final class PhotographBannerAdapter extends BannerPagerView.BannerAdapter
         }
         try {
             BannerInfo bannerInfo = bannerItem != null ? bannerItem.getBannerInfo() : null;
-            if (Intrinsics.areEqual((Object) (bannerInfo != null ? bannerInfo.getModuleType() : null), (Object) "10806")) {
+            if (Intrinsics.areEqual(bannerInfo != null ? bannerInfo.getModuleType() : null, "10806")) {
                 YkBannerModule10806 ykBannerModule10806 = new YkBannerModule10806(getContext(), null, 0, 6, null);
                 // The animate flag is passed into bind as well, so the module can match the
                 // container fade below.

@@ -167,7 +167,7 @@ public final class SpeakRecognition {
                                 }
                                 // This throws if params is null, which escapes through the outer
                                 // rethrow, unlike the finish branch.
-                                Intrinsics.checkNotNullExpressionValue((Object) str2, "params");
+                                Intrinsics.checkNotNullExpressionValue(str2, "params");
                                 // A cheap substring test runs first, so only payloads that mention
                                 // final_result or partial_result are parsed as JSON.
                                 boolean containsFinal = StringsKt.contains((CharSequence) str2, (CharSequence) "\"final_result\"", false);
@@ -288,7 +288,7 @@ public final class SpeakRecognition {
         linkedHashMap.put("prop", 20000);
         linkedHashMap.put("disable-punctuation", true);
         String jSONObject = new JSONObject(linkedHashMap).toString();
-        Intrinsics.checkNotNullExpressionValue((Object) jSONObject, "JSONObject(params).toString()");
+        Intrinsics.checkNotNullExpressionValue(jSONObject, "JSONObject(params).toString()");
         EventManager eventManager = this.asr;
         if (eventManager != null) {
             eventManager.send("asr.start", jSONObject, null, 0, 0);

@@ -64,7 +64,7 @@ public final class TranslatePageFragment extends BaseFragment {
         // Arguments must hold INPUT_HTML, which create() always puts. Without it the null check
         // throws at creation time.
         String string = getArguments().getString(INPUT_HTML);
-        Intrinsics.checkNotNullExpressionValue((Object) string, "arguments.getString(INPUT_HTML)");
+        Intrinsics.checkNotNullExpressionValue(string, "arguments.getString(INPUT_HTML)");
         this.html = string;
     }
 

@@ -44,7 +44,7 @@ public final class QiYuCustomServiceImpl {
         } else {
             className = activity.getClass().getName();
         }
-        Intrinsics.checkNotNullExpressionValue((Object) className, "pkgName");
+        Intrinsics.checkNotNullExpressionValue(className, "pkgName");
         return className.startsWith("com.qiyukf");
     }
 

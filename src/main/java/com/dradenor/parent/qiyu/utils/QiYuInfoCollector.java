@@ -79,7 +79,7 @@ public final class QiYuInfoCollector {
                     JSONObject urlObj = urlArray.getJSONObject(i);
                     String title = urlObj.optString(TITLE);
                     String url = urlObj.optString(URL);
-                    Intrinsics.checkNotNullExpressionValue((Object) url, "jsonObject.optString(URL)");
+                    Intrinsics.checkNotNullExpressionValue(url, "jsonObject.optString(URL)");
                     urls.add(url);
                     // Quick entries all get id 0 and an empty third argument; only the title comes
                     // from the JSON.

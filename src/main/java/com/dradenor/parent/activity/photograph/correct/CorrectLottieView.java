@@ -87,7 +87,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         // touch handling follows.
         String path = this.mPath;
         // While the start animation is showing, touches skip the pressed image and shake pause.
-        if (Intrinsics.areEqual((Object) "anim/home/camera/start/data.json", (Object) path)) {
+        if (Intrinsics.areEqual("anim/home/camera/start/data.json", path)) {
             return super.onTouchEvent(motionEvent);
         }
         Integer action = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());

@@ -94,19 +94,19 @@ public final class PracticeBackTipView extends FrameLayout {
             // without a count.
             if (currentIndex > 0) {
                 TextView titleTextView = getTitleTextView();
-                Intrinsics.checkNotNullExpressionValue((Object) titleTextView, "titleTextView");
+                Intrinsics.checkNotNullExpressionValue(titleTextView, "titleTextView");
                 titleTextView.setText("已完成" + currentIndex + "题\n中途退出无法保留本次学习记录哦~");
                 this.type = 2;
             } else {
                 TextView titleTextView2 = getTitleTextView();
-                Intrinsics.checkNotNullExpressionValue((Object) titleTextView2, "titleTextView");
+                Intrinsics.checkNotNullExpressionValue(titleTextView2, "titleTextView");
                 titleTextView2.setText("中途退出无法保留本次学习记录哦~");
                 this.type = 3;
             }
             getTitleImageView().setImageResource(R.drawable.practice_exit_tip_icon_2);
         } else {
             TextView titleTextView3 = getTitleTextView();
-            Intrinsics.checkNotNullExpressionValue((Object) titleTextView3, "titleTextView");
+            Intrinsics.checkNotNullExpressionValue(titleTextView3, "titleTextView");
             titleTextView3.setText("再坚持一下\n还有" + remaining + "题就完成练习啦！");
             getTitleImageView().setImageResource(R.drawable.practice_exit_tip_icon_1);
             this.type = 1;

@@ -86,7 +86,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
 
     public final void initCommentView(int position) {
         ConstraintLayout mClLayout = getMClLayout();
-        Intrinsics.checkNotNullExpressionValue((Object) mClLayout, "mClLayout");
+        Intrinsics.checkNotNullExpressionValue(mClLayout, "mClLayout");
         this.mCommentView = new HomeworkCommentView(this, 1, mClLayout);
         setCommentViewState(position);
     }
@@ -101,7 +101,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         HomeworkOnlineResultAdapter homeworkOnlineResultAdapter = new HomeworkOnlineResultAdapter(this);
         this.mPagerAdapter = homeworkOnlineResultAdapter;
         SideViewPager mViewPager = getMViewPager();
-        Intrinsics.checkNotNullExpressionValue((Object) mViewPager, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue(mViewPager, "mViewPager");
         mViewPager.setAdapter(homeworkOnlineResultAdapter);
         getMViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -132,7 +132,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         // set above refreshes it on setCurrentItem.
         setPagerIndicator$app_patriarchRelease(0);
         SideViewPager mViewPager2 = getMViewPager();
-        Intrinsics.checkNotNullExpressionValue((Object) mViewPager2, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue(mViewPager2, "mViewPager");
         mViewPager2.setCurrentItem(this.mPageStart);
         getMViewPager().setOnLeftBorderSlide(new LeftBorderCallback());
         getMViewPager().setOnRightBorderSlide(new RightBorderCallback());
@@ -260,7 +260,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
     public final void setPagerIndicator$app_patriarchRelease(int curPage) {
         HomeworkOnlineDataManager.HomeworkOnlineResult paperResult = HomeworkOnlineDataManager.Companion.getOnlineInstance().getPaperResult(curPage);
         TextView mPageIndex = getMPageIndex();
-        Intrinsics.checkNotNullExpressionValue((Object) mPageIndex, "mPageIndex");
+        Intrinsics.checkNotNullExpressionValue(mPageIndex, "mPageIndex");
         String indexText = paperResult != null ? paperResult.getIndexText() : null;
         if (indexText == null) {
             indexText = "";
@@ -335,7 +335,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
          */
         public final void invoke(HomeworkOnlineDataManager.HomeworkOnlineResult homeworkOnlineResult) {
             SideViewPager mViewPager = HomeworkOnlineResultActivity.this.getMViewPager();
-            Intrinsics.checkNotNullExpressionValue((Object) mViewPager, "mViewPager");
+            Intrinsics.checkNotNullExpressionValue(mViewPager, "mViewPager");
             int currentItem = mViewPager.getCurrentItem();
             if (homeworkOnlineResult != null && homeworkOnlineResult.getPageIndex() == currentItem) {
                 HomeworkOnlineResultActivity.this.setCommentViewState(currentItem);
@@ -360,7 +360,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
                 HomeworkOnlineResultActivity.this.getMAvShare().useHardwareAcceleration(true);
                 HomeworkOnlineResultActivity.this.getMAvShare().setComposition(lottieComposition);
                 SecureLottieAnimationView mAvShare = HomeworkOnlineResultActivity.this.getMAvShare();
-                Intrinsics.checkNotNullExpressionValue((Object) mAvShare, "mAvShare");
+                Intrinsics.checkNotNullExpressionValue(mAvShare, "mAvShare");
                 mAvShare.setImageAssetsFolder("anim/share/images");
                 HomeworkOnlineResultActivity.this.getMAvShare().playAnimation();
             }

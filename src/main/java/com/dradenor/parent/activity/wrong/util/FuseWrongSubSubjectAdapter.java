@@ -33,7 +33,7 @@ public final class FuseWrongSubSubjectAdapter
         public ViewHolder(View itemView) {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.subject_tv);
-            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.subject_tv)");
             this.tv = (TextView) findViewById;
         }
     }

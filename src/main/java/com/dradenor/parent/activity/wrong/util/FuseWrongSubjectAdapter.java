@@ -39,10 +39,10 @@ public final class FuseWrongSubjectAdapter
         public ViewHolder(View itemView) {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.subject_tv);
-            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.subject_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.subject_tv)");
             this.tv = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subject_ll);
-            Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById(R.id.subject_ll)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.subject_ll)");
             this.container = findViewById2;
         }
     }

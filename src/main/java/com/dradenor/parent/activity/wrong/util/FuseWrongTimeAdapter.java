@@ -39,10 +39,10 @@ public final class FuseWrongTimeAdapter
         public ViewHolder(View itemView) {
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.time_tv);
-            Intrinsics.checkNotNullExpressionValue((Object) findViewById, "itemView.findViewById(R.id.time_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.time_tv)");
             this.tv = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.time_ll);
-            Intrinsics.checkNotNullExpressionValue((Object) findViewById2, "itemView.findViewById(R.id.time_ll)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.time_ll)");
             this.container = findViewById2;
         }
     }

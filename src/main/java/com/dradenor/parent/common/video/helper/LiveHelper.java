@@ -22,18 +22,18 @@ public final class LiveHelper {
         if (activity != null) {
             if (isFullScreen) {
                 window = activity.getWindow();
-                Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
+                Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                 WindowManager.LayoutParams attrs = window.getAttributes();
                 // Modifying the returned attributes alone has no effect until setAttributes is
                 // called below.
                 attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 Window window2 = activity.getWindow();
-                Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
+                Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
                 window2.setAttributes(attrs);
                 return;
             }
             window = activity.getWindow();
-            Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(window, "activity.window");
             WindowManager.LayoutParams attrs2 = window.getAttributes();
             // Clears only the fullscreen bit and keeps every other flag.
             attrs2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -44,7 +44,7 @@ public final class LiveHelper {
                 return;
             }
             Window window3 = activity.getWindow();
-            Intrinsics.checkNotNullExpressionValue((Object) window3, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(window3, "activity.window");
             window3.setAttributes(attrs2);
         }
     }

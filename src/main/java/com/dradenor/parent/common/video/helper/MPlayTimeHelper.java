@@ -75,7 +75,7 @@ public final class MPlayTimeHelper {
 
     private final String getStoreTimeInfo() {
         String timeInfo = PreferenceUtils.getString(MultiSpeedPlayerPreference.KEY_PLAY_VIDEO_INFO);
-        Intrinsics.checkNotNullExpressionValue((Object) timeInfo, "PreferenceUtils.getStrin…ence.KEY_PLAY_VIDEO_INFO)");
+        Intrinsics.checkNotNullExpressionValue(timeInfo, "PreferenceUtils.getStrin…ence.KEY_PLAY_VIDEO_INFO)");
         return timeInfo;
     }
 

@@ -63,7 +63,7 @@ public final class MPlaybackUtil {
             long minutes = timeMs / 60;
             long seconds = timeMs % 60;
             String formatter = mFormatter.format("%d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
-            Intrinsics.checkNotNullExpressionValue((Object) formatter, "mFormatter.format(\"%d:%0…eOf(seconds))).toString()");
+            Intrinsics.checkNotNullExpressionValue(formatter, "mFormatter.format(\"%d:%0…eOf(seconds))).toString()");
             return formatter;
         }
 
