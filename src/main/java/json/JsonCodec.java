@@ -8,29 +8,20 @@ import com.google.gson.Gson;
  */
 public final class JsonCodec {
 
-    private static volatile Gson instance;
-
     private JsonCodec() {
     }
 
-    /** The shared parser, built on first use. */
+    /** The shared parser: json2.JsonCodec builds it on first use. */
     public static Gson getInstance() {
-        if (instance == null) {
-            synchronized (JsonCodec.class) {
-                if (instance == null) {
-                    instance = create();
-                }
-            }
-        }
-        return instance;
+        return json2.JsonCodec.getGson();
     }
 
     public static Gson getParser() {
         return getInstance();
     }
 
-    /** The app's Gson, with its settings. */
+    /** The same shared Gson, with the app's settings. */
     public static Gson create() {
-        return json2.JsonCodec.getGson();
+        return getInstance();
     }
 }

@@ -625,7 +625,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         // Empty or unparsable text leaves both the heartbeat time and the status unchanged.
         if (!StringUtils.isEmpty(responseTxt)) {
             try {
-                RespResult result = (RespResult) JsonCodec.getInstance().fromJson(responseTxt, RespResult.class);
+                RespResult result = JsonCodec.getInstance().fromJson(responseTxt, RespResult.class);
                 if (result != null) {
                     // in streaming mode every non-final result counts as a heartbeat
                     if (uploader.config.options.streamResult) {
