@@ -11,6 +11,7 @@ import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.parent.base.ViewPreloader;
 import com.dradenor.parent.common.hotfix.HotFixManager2;
 import com.dradenor.parent.utils.ToastUtils;
+import com.dradenor.parent.utils.WakeUpStrategyUtil;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -31,7 +32,8 @@ import app.prefs.PreferenceHelper;
  * <ul>
  * <li>the app's holders of the running application (app.AppContextHolder and its copies in appcontext and base.AppInitHelper),
  * PreferenceHelper's cache of opened preference files, NetRequest's common parameters, and UserUtil's cached user (a guest user of an earlier
- * test would skip the next launch's login gate);</li>
+ * test would skip the next launch's login gate), and WakeUpStrategyUtil's wake-up receiver registration (an earlier
+ * application's receiver, which this one would be asked to unregister);</li>
  * <li>AppInitializer2's once-only start (its instance's initialized flag) and HotFixManager2's one manager, so that
  * each test's application gets the start's tasks (CompleteReceiver, the hotfix manager) of its own, and ToastUtils' last
  * toast (the next test's clock is within its two seconds), set back after each test;</li>
@@ -54,6 +56,8 @@ public class TestProxyApplication extends ProxyApplication implements TestLifecy
         app.AppContextHolder.context = app.AppContextHolder.appContext = this;
         appcontext.AppContextHolder.app = this;
         appcontext.AppContextHolder.applicationContext = appcontext.AppContextHolder.INSTANCE = this;
+        WakeUpStrategyUtil.INSTANCE.setHasRegister(false);
+        WakeUpStrategyUtil.INSTANCE.setWakeReceiver(null);
         // the common request parameters that a start adds (the API parameters, the device id)
         try {
             Field commonParams = NetRequest.class.getDeclaredField("commonParams");

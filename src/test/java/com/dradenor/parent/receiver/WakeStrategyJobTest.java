@@ -19,6 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import testsupport.AppStart;
 
@@ -28,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J54: the home screen's post-launch config check stores the server's wake-up strategy ("rouse"); when the app then
- * leaves the foreground the reminders are armed, the second one's alarm posts the wake-up notification, and they are
- * called off when the app comes back.
+ * leaves the foreground the reminders are armed (the second one only before 19:00), the second one's alarm posts the
+ * wake-up notification, and they are called off when the app comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,15 +57,37 @@ public class WakeStrategyJobTest {
         }
         assertTrue(start.server.log().toString(), AppStart.await(stored));
 
-        index.pause().stop();
-        AlarmManager alarms = (AlarmManager) start.app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-        start.app.sendBroadcast(new Intent(WakeStrategyReceiver.WAKE_UP_TWO_ACTION));
-        AppStart.idle();
-        NotificationManager notifications = (NotificationManager) start.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        // back in the app: the reminders are called off
-        index.start().resume();
-        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        // the second reminder is armed only while it is before 19:00 of the local day; both sides of that check read
+        // the JDK's clock (System.currentTimeMillis in the app's classes is not Robolectric's), so the test sets the
+        // local time of day through the default time zone that Calendar reads
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            localHourNow(10);
+            index.pause().stop();
+            AlarmManager alarms = (AlarmManager) start.app.getSystemService(Context.ALARM_SERVICE);
+            assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+            start.app.sendBroadcast(new Intent(WakeStrategyReceiver.WAKE_UP_TWO_ACTION));
+            AppStart.idle();
+            NotificationManager notifications = (NotificationManager) start.app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+            // back in the app: the reminders are called off
+            index.restart().resume();
+            assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+            // leaving after 19:00: the first reminder alone
+            localHourNow(20);
+            index.pause().stop();
+            List<ShadowAlarmManager.ScheduledAlarm> armed = shadowOf(alarms).getScheduledAlarms();
+            assertEquals(1, armed.size());
+            assertEquals(WakeStrategyReceiver.WAKE_UP_ONE_ACTION, shadowOf(armed.get(0).operation).getSavedIntent().getAction());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A default time zone in which the local time is now hour:mm (whole hours from UTC). */
+    private static void localHourNow(int hour) {
+        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        TimeZone.setDefault(new SimpleTimeZone(offset * 3_600_000, "wake-test"));
     }
 }
