@@ -9,8 +9,6 @@ import android.text.TextUtils;
 public class QQPayRequest {
     public String appId;
     public String serialNumber;
-    public String channel;
-    public String pf;
     public String callbackScheme;
     public String tokenId;
     public String pubAcc;

@@ -36,8 +36,8 @@ object QqPayLauncher {
         try {
             val jsonObj = JSONObject(params)
             request.appId = "YOUR_QQ_APP_ID"
-            request.channel = "1"
-            request.pf = "qwalletYOUR_QQ_APP_ID"
+            request.serialNumber = "1"
+            request.callbackScheme = "qwalletYOUR_QQ_APP_ID"
             // These six fields are required, while pubAcc and pubAccHint default to empty.
             request.tokenId = jsonObj.getString("tokenId")
             request.pubAcc = jsonObj.optString("pubAcc", "")
