@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import app.prefs.PreferenceHelper;
 import testsupport.AppStart;
 
@@ -70,10 +72,13 @@ public class WalkFromStartTest {
             reachable(start.openNext(), R.id.aty_user_code_close, R.id.aty_user_code_edit);
 
             IndexActivity index = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "app://parent/index");
-            int[] tabs = {R.id.tab_photograph, R.id.tab_practice, R.id.tab_class, R.id.tab_user};
-            for (int i = tabs.length - 1; i >= 0; i--) {
-                touch(index.findViewById(tabs[i]));
-                assertEquals(i, index.getMTabHost().getCurrentTab());
+            // each tab from the last, then the controls of its page
+            int[][] pages = {{R.id.tab_user, R.id.user_tab_setup, R.id.cl_user_fragment_head}, {R.id.tab_class}, {R.id.tab_practice},
+                    {R.id.tab_photograph, R.id.tv_title_bar_grade, R.id.single_search_container, R.id.photograph_correct_layout_id, R.id.ll_more}};
+            for (int[] page : pages) {
+                touch(index.findViewById(page[0]));
+                assertTrue(index.findViewById(page[0]).isSelected());
+                reachable(index, Arrays.copyOfRange(page, 1, page.length));
             }
         }
     }
