@@ -2,7 +2,6 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
