@@ -39,10 +39,9 @@ class ZpmInitTask : StartupTask("ZpmInitTask") {
         ServiceLocator.getService(IDynamicInitService::class.java)?.run {
             // zpm资源下载监听
             val listener = getZpmListener()
-            // The listener is added and then removed at once, so it stays registered only for the
-            // span of these two calls.
-            RecordManager.getInstance().addListener(listener)
+            // Removing before adding keeps the listener registered once, for the downloads that follow.
             RecordManager.getInstance().removeListener(listener)
+            RecordManager.getInstance().addListener(listener)
         }
         ModuleLoader.getInstance().run {
             // The module tree is assigned before initialized is set, so the loader is never marked
