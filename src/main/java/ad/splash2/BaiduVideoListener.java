@@ -78,8 +78,8 @@ public final class BaiduVideoListener implements INativeVideoListener, Animatabl
         }
         // In the listener role, holder must be the splash view, or this cast throws.
         BaiduHalfSplashView baiduHalfSplashView = (BaiduHalfSplashView) this.holder;
-        // When the splash uses video (material type 2), its video view is stopped as soon as rendering starts.
-        if (baiduHalfSplashView.getMaterialType() == 2) {
+        // A video that starts rendering after the splash was released is stopped.
+        if (baiduHalfSplashView.getReleased().get()) {
             XNativeView xNativeView = baiduHalfSplashView.getVideoView();
             if (xNativeView != null) {
                 xNativeView.stop();
