@@ -21,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The union login: a token another app left in the shared file is sent for the account's info; logging out clears it. */
+/** The union login: a login's token is kept in the app's own folder and sent for the account's info; logging out clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUnionUtilsTest {
 
@@ -71,5 +72,19 @@ public class LoginUnionUtilsTest {
 
         LoginUnionUtils.unLoginClearUnion();
         assertFalse(LoginUnionUtils.isLoginCacheExist());
+    }
+
+    @Test
+    public void aLoginsTokenIsKeptInTheAppsOwnFolder() throws Exception {
+        LoginUnionUtils.unLoginClearUnion();
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"appId\":\"parent\",\"uid\":\"7\",\"token\":\"t9\"}}";
+        LoginUnionUtils.doUpdateLoginData(RuntimeEnvironment.getApplication(), "uss", 7L);
+        for (int i = 0; i < 500 && !LoginUnionUtils.isLoginCacheExist(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File file = TokenFileManager.getInstance().getCacheFile();
+        assertEquals("t9", TokenFileManager.getInstance().readToken());
+        assertTrue(file.getPath(), file.getPath().startsWith(RuntimeEnvironment.getApplication().getFilesDir().getPath()));
     }
 }

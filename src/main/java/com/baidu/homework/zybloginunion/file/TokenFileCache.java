@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The union-login token kept in a file that a subclass names ({@link #getCacheFile()}), so that
- * the apps sharing the login find it. An empty or missing file means no token.
+ * the login's classes share it. An empty or missing file means no token.
  */
 public abstract class TokenFileCache {
 

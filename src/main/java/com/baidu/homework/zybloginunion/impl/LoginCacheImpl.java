@@ -1,7 +1,6 @@
 package com.baidu.homework.zybloginunion.impl;
 
-import android.os.Environment;
-
+import com.baidu.homework.base.AppContext;
 import com.baidu.homework.zybloginunion.LoginUnionUtils;
 import com.baidu.homework.zybloginunion.file.TokenFileCache;
 
@@ -31,7 +30,7 @@ public class LoginCacheImpl extends TokenFileCache implements LoginUnionUtils.Lo
 
     @Override
     public File getCacheFile() {
-        File productFile = new File(Environment.getExternalStorageDirectory() + File.separator + "homeworkLogin" + File.separator + "unionLogin");
+        File productFile = new File(AppContext.getContext().getFilesDir() + File.separator + "homeworkLogin" + File.separator + "unionLogin");
 
         if (!productFile.exists()) {
             try {
