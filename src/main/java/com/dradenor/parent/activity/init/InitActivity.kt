@@ -210,9 +210,13 @@ class InitActivity : FragmentActivity() {
         }
 
         if (launchIntent == null) {
+            // only a screen of this app is forwarded, and without the URI grants another app may have put on it
             launchIntent = if (intent != null && intent.hasExtra("INPUT_TO_INTENT")
-                    && intent.getParcelableExtra<Intent>("INPUT_TO_INTENT") != null) {
-                intent.getParcelableExtra<Intent>("INPUT_TO_INTENT")
+                    && intent.getParcelableExtra<Intent>("INPUT_TO_INTENT")?.resolveActivity(packageManager)?.packageName == packageName) {
+                intent.getParcelableExtra<Intent>("INPUT_TO_INTENT")?.apply {
+                    removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+                }
             } else {
                 IndexActivity.createClearTopIntent(this)
             }

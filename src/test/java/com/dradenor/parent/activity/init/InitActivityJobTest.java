@@ -13,12 +13,14 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.index.IndexActivity;
 import com.dradenor.parent.activity.passport.UserPassportCommonActivity;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.base.PrivacyAgreement;
 import com.dradenor.parent.base.PrivacyConfirmDialog;
 import com.dradenor.parent.base.StartUpPreferences;
 import com.dradenor.parent.base.UserPrivacyDialog;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import app.prefs.PreferenceHelper;
 
@@ -43,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the launch asks for consent; agreeing (and the age prompt) stores it and leads on to the first-start login. */
+/** J05: the launch asks for consent; agreeing (and the age prompt) stores it and leads on to the first-start login; it forwards only to its own screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InitActivityJobTest {
@@ -88,6 +90,19 @@ public class InitActivityJobTest {
         assertEquals(PrivacyConfirmDialog.class, again.getClass());
         assertTrue(again.isShowing());
         assertTrue(PrivacyAgreement.isAgreementMissing());
+    }
+
+    @Test
+    public void aForwardedScreenOfAnotherAppIsNotStartedButHome() {
+        start.consent();
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        user.grade = 3;
+        user.identity = 1;
+        start.signIn(user);
+        Intent other = new Intent().setClassName("com.example.other", "com.example.other.MainActivity");
+        InitActivity next = start.open(InitActivity.createIntent(start.app, other));
+        assertEquals(IndexActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
