@@ -218,6 +218,9 @@ class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player
             // 从 idle 开始时启动完整加载流程
             focusHelper = d(appContext, this)
             reloadUrl(false)
+        } else if (isInPlaybackState()) {
+            // 暂停后从当前位置继续播放
+            resume()
         } else {
             reloadUrl(true)
 

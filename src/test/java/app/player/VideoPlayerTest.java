@@ -71,6 +71,20 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void startAfterPauseGoesOnFromWhereItStopped() throws Exception {
+        VideoPlayer player = newPlayer();
+        player.setUrl(Uri.fromFile(writeWav(300)).toString());
+        waitFor(player::isPlaying);
+        player.seekTo(100_000);
+        player.pause();
+
+        player.start();
+        assertEquals(3, player.getPlayState());
+        assertTrue(player.getCurrentPosition() >= 100_000);
+        player.release();
+    }
+
+    @Test
     public void aMissingFileEndsInErrorAndSeekIsIgnored() throws Exception {
         VideoPlayer player = newPlayer();
         player.setUrl(Uri.fromFile(new File(folder.getRoot(), "gone.wav")).toString());
