@@ -24,15 +24,15 @@ public final class LogDispatcher {
     }
 
     public final void debug(String tag, String format, Object... args) {
-        // Levels are passed unchanged to appenders; here debug uses 4 and info uses 3.
-        if (!PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 18131, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported && isLoggable(4)) {
-            dispatch(4, tag, format, null, args);
+        // Levels are passed unchanged to appenders; here debug uses 3 and info uses 4.
+        if (!PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 18131, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported && isLoggable(3)) {
+            dispatch(3, tag, format, null, args);
         }
     }
 
     public final void info(String tag, String format, Object... args) {
-        if (!PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 18129, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported && isLoggable(3)) {
-            dispatch(3, tag, format, null, args);
+        if (!PatchProxy.proxy(new Object[]{tag, format, args}, this, changeQuickRedirect, false, 18129, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported && isLoggable(4)) {
+            dispatch(4, tag, format, null, args);
         }
     }
 

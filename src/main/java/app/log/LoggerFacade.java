@@ -28,14 +28,14 @@ public final class LoggerFacade {
 
     public static void logDebug(String tag, String msg, Object... args) {
         if (!PatchProxy.proxy(new Object[]{tag, msg, args}, null, changeQuickRedirect, true, 18155, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported) {
-            // Uses the dispatcher's debug level 4.
+            // Uses the dispatcher's debug level 3.
             LoggerFactory.dispatcher.debug(tag, msg, args);
         }
     }
 
     public static void logInfo(String tag, String msg, Object... args) {
         if (!PatchProxy.proxy(new Object[]{tag, msg, args}, null, changeQuickRedirect, true, 18153, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported) {
-            // Uses the dispatcher's info level 3.
+            // Uses the dispatcher's info level 4.
             LoggerFactory.dispatcher.info(tag, msg, args);
         }
     }

@@ -32,7 +32,7 @@ public final class TaggedLogger implements Logger2 {
     public final void logDebug(String format, Object... args) {
         if (!PatchProxy.proxy(new Object[]{format, args}, this, changeQuickRedirect, false, 18097, new Class[]{String.class, Object[].class}, Void.TYPE).isSupported) {
             // The debug, info and warn calls delegate, so the level used is whatever the
-            // dispatcher method picks: 4, 3 and 5.
+            // dispatcher method picks: 3, 4 and 5.
             this.dispatcher.debug(this.tag, format, args);
         }
     }
@@ -80,9 +80,9 @@ public final class TaggedLogger implements Logger2 {
         // A fixed message is logged; callers supply only the throwable and the format arguments.
         String defaultMsg = "invalidate parameter : data";
         if (!PatchProxy.proxy(new Object[]{error, defaultMsg, args}, this, changeQuickRedirect, false, 18096, new Class[]{Throwable.class, String.class, Object[].class}, Void.TYPE).isSupported) {
-            if (!PatchProxy.proxy(new Object[]{this.tag, defaultMsg, error, args}, this.dispatcher, LogDispatcher.changeQuickRedirect, false, 18130, new Class[]{String.class, String.class, Throwable.class, Object[].class}, Void.TYPE).isSupported && this.dispatcher.isLoggable(3)) {
-                // Level 3, the same level LogDispatcher.info uses.
-                this.dispatcher.dispatch(3, this.tag, defaultMsg, error, args);
+            if (!PatchProxy.proxy(new Object[]{this.tag, defaultMsg, error, args}, this.dispatcher, LogDispatcher.changeQuickRedirect, false, 18130, new Class[]{String.class, String.class, Throwable.class, Object[].class}, Void.TYPE).isSupported && this.dispatcher.isLoggable(4)) {
+                // Level 4, the same level LogDispatcher.info uses.
+                this.dispatcher.dispatch(4, this.tag, defaultMsg, error, args);
             }
         }
     }
