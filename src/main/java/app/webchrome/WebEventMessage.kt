@@ -276,7 +276,7 @@ class WebEventMessage(val webView: com.syronix.common.web.WebView, val delegate:
     override fun onCloseWindow(window: android.webkit.WebView) {
         if (PatchProxy.proxy(arrayOf<Any?>(window), this, changeQuickRedirect, false, 7166, arrayOf<Class<*>>(android.webkit.WebView::class.java), Void.TYPE).isSupported)
             return
-        delegate.onPageStarted(webView)
+        delegate.onCloseWindow(webView)
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {

@@ -67,6 +67,21 @@ public class HybridWebViewTest {
         assertNull(shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPageClosingItsWindowReachesTheChromeClientsClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridWebView webView = new HybridWebView(activity);
+        final com.syronix.common.web.WebView[] closed = new com.syronix.common.web.WebView[1];
+        webView.setWebChromeClient(new com.syronix.common.web.WebChromeClient() {
+            @Override
+            public void onCloseWindow(com.syronix.common.web.WebView view) {
+                closed[0] = view;
+            }
+        });
+        shadowOf(webView.getSystemWebView()).getWebChromeClient().onCloseWindow(webView.getSystemWebView());
+        assertEquals(webView, closed[0]);
+    }
+
     /** Waits for an activity result. */
     static class ResultAction extends EchoAction {
         ResultAction() {
