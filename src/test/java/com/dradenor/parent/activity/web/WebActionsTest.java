@@ -14,6 +14,7 @@ import com.baidu.homework.base.NetGateway;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.dradenor.parent.R;
@@ -31,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import testsupport.LoopbackServer;
 
@@ -202,6 +205,25 @@ public class WebActionsTest {
         assertFalse(answerOf(other).has("result"));
         other.dispatchAction("{\"action\":\"memData\",\"callback\":\"cb\",\"data\":{\"op\":\"get\",\"g\":\"true\",\"k\":\"grade\"}}");
         assertEquals("3", answerOf(other).getString("result"));
+    }
+
+    @Test
+    public void liveExitWebPageClosesTheLivePagesAfterTheDelayOnlyWhenAsked() throws Exception {
+        ActivityController<LiveBaseActivity> controller = Robolectric.buildActivity(LiveBaseActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        LiveBaseActivity live = controller.setup().get();
+        HybridWebView page = pageWithBridge(live);
+        android.view.ViewGroup content = live.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        live.getPlugin().showByWholeConstructor("{\"url\":\"http://127.0.0.1/a\",\"pid\":1}");
+        page.dispatchAction("{\"action\":\"liveExitWebPage\",\"data\":{\"exitAll\":1,\"needDelay\":1,\"delayTime\":500}}");
+        assertEquals(before + 1, content.getChildCount());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(before, content.getChildCount());
+
+        live.getPlugin().showByWholeConstructor("{\"url\":\"http://127.0.0.1/a\",\"pid\":1}");
+        page.dispatchAction("{\"action\":\"liveExitWebPage\",\"data\":{\"urls\":[{\"url\":\"http://127.0.0.1/a\",\"pid\":1}],\"delayTime\":500}}");
+        assertEquals(before, content.getChildCount());
     }
 
     @Test

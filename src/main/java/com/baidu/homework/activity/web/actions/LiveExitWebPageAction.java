@@ -35,9 +35,8 @@ public class LiveExitWebPageAction extends WebAction {
 			return;
 		}
 		int exitAll = body.optInt(KEY_EXIT_ALL);
-		// needDelay is inverted: an input of 1 gives 0, meaning hide at once; any other value,
-		// including absent, gives 1 and hides after delayTime.
-		int needDelay = body.optInt(KEY_NEED_DELAY, 0) == 1 ? 0 : 1;
+		// needDelay 1 hides after delayTime; any other value, including absent, hides at once.
+		int needDelay = body.optInt(KEY_NEED_DELAY, 0) == 1 ? 1 : 0;
 		int delayTime = body.optInt(KEY_DELAY_TIME, 0);
 
 		if (exitAll == 1) {
