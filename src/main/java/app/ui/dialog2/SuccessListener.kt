@@ -56,14 +56,15 @@ class SuccessListener(@JvmField val activity: UserInfoInitActivity) : NetRequest
             if (activity.intentData != null && "zybks" == activity.intentData!!.scheme
                     && "com.dradenor.kousuan" == activity.intentData!!.host && "/launch" != activity.intentData!!.path) {
                 // A zybks deep link, unless it is the launch path, is rewritten to the in-app
-                // scheme and opened directly, flagged to return to the index.
+                // scheme and opened directly, flagged to return to the index; a link that no
+                // in-app route takes opens nothing.
                 val url = activity.intentData!!.toString().replace("zybks://com.dradenor.kousuan", "app://kousuan")
                 IntentUtil.appendParam(activity.intentData!!, "from", "")
                 intent = IntentUtil.buildIntent(activity, url)
                 if (intent != null) {
                     intent.putExtra("INPUT_NEED_TO_INDEX", 1)
+                    activity.startActivity(intent)
                 }
-                activity.startActivity(intent)
             } else {
                 // Otherwise the index screen is opened with the back stack above it cleared.
                 intent = IndexActivity.createClearTopIntent(activity)
