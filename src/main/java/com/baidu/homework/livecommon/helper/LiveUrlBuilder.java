@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.livecommon.LiveCommonManager;
+import com.dradenor.parent.utils.LocationUtils;
 
 public class LiveUrlBuilder {
     /**
@@ -32,11 +33,11 @@ public class LiveUrlBuilder {
         // A random value on every call makes each url unique.
         sb.append(Math.random());
         sb.append("&city=");
-        sb.append(LiveCommonManager.getSecret());
+        sb.append(LocationUtils.getCachedCity());
         sb.append("&area=");
-        sb.append(LiveCommonManager.getClientId());
+        sb.append(LocationUtils.getCachedArea());
         sb.append("&province=");
-        sb.append(LiveCommonManager.getPlatform());
+        sb.append(LocationUtils.getCachedProvince());
         sb.append("&vcname=");
         sb.append(LiveCommonManager.getAppKey());
         sb.append("&cuid=");

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.activity.live.search.LiveMainSearchActivity;
 import com.baidu.homework.activity.live.search.SearchResultFragment;
+import com.baidu.homework.activity.web.LiveSaleWebActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
@@ -20,6 +21,7 @@ import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.utils.IntentUtil;
+import com.dradenor.parent.widget.ErrorTipHybridWebView;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.After;
@@ -46,6 +48,9 @@ public class TabLiveCourseJobTest {
     @After
     public void tearDown() {
         PreferenceHelper.putObject(CommonPreference.KEY_LIVE_LESSON_INFO, null);
+        for (CommonPreference key : new CommonPreference[]{CommonPreference.KEY_LOCATION_PROVINCE, CommonPreference.KEY_LOCATION_CITY, CommonPreference.KEY_LOCATION_DISTRICT}) {
+            PreferenceHelper.putString(key, "");
+        }
     }
 
     @Test
@@ -88,5 +93,19 @@ public class TabLiveCourseJobTest {
         ListView courses = (ListView) result.getView();
         assertTrue(start.server.log().toString(), AppStart.await(() -> courses.getCount() == 2));
         assertTrue(courses.isShown());
+    }
+
+    @Test
+    public void aSalePageAddressCarriesTheUsersPlace() {
+        PreferenceHelper.putString(CommonPreference.KEY_LOCATION_PROVINCE, "河北省");
+        PreferenceHelper.putString(CommonPreference.KEY_LOCATION_CITY, "石家庄市");
+        PreferenceHelper.putString(CommonPreference.KEY_LOCATION_DISTRICT, "长安区");
+        // created only: once resumed, the page's resume script is its last load
+        LiveSaleWebActivity page = Robolectric.buildActivity(LiveSaleWebActivity.class,
+                new Intent(start.app, LiveSaleWebActivity.class).putExtra("INPUT_URL", "https://m.example/sale/course?id=2")).create().get();
+        ErrorTipHybridWebView web = page.findViewById(R.id.web_hybridwebview);
+        String url = shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.example/sale/course?id=2&token="));
+        assertTrue(url, url.contains("&city=石家庄市&area=长安区&province=河北省&"));
     }
 }
