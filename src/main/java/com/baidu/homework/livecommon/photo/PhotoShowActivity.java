@@ -108,14 +108,13 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                 return;
             }
 
-            // Decided before the list fallback below, so a path taken from the list is always
-            // loaded as local.
-            remotePath = UrlUtils.isHttpUrl(path);
-
             // Only the first list entry is shown; this screen does not page.
             if (TextUtils.isEmpty(path) && pathList != null) {
                 path = pathList.get(0);
             }
+
+            // Decided after the list fallback, so a web address taken from the list is downloaded.
+            remotePath = UrlUtils.isHttpUrl(path);
 
             FragmentEventBus.track("IM_VIEW_IMAGE", "type", "0", "from", fromSource, "imagePath", path);
             initGlobalData();
@@ -363,9 +362,9 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
     }
 
     private void savePicture() {
-        // Saves using the intent's original "path", not one taken from the list or the downloaded
+        // Saves the path shown: the intent's "path", the list's first entry or the downloaded
         // file; byte-only launches get the invalid-address toast.
-        String path = getIntent().getStringExtra("path");
+        String path = this.path;
         if (TextUtils.isEmpty(path)) {
             ToastUtil2.showToast("图片地址无效，请稍后再试");
             return;

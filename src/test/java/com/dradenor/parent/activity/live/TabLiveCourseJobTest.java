@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.activity.live.search.LiveMainSearchActivity;
 import com.baidu.homework.activity.live.search.SearchResultFragment;
 import com.baidu.homework.activity.web.LiveSaleWebActivity;
+import com.baidu.homework.livecommon.photo.PhotoShowActivity;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.index.IndexActivity;
@@ -31,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.prefs.PreferenceHelper;
 import testsupport.AppStart;
@@ -107,5 +116,24 @@ public class TabLiveCourseJobTest {
         String url = shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.example/sale/course?id=2&token="));
         assertTrue(url, url.contains("&city=石家庄市&area=长安区&province=河北省&"));
+    }
+
+    @Test
+    public void aWebPictureOfAListIsShownAndSaved() throws Exception {
+        File png = new File(start.data, "img/photo.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoShowActivity viewer = start.open(PhotoShowActivity.createIntent(start.app,
+                new ArrayList<>(Collections.singletonList(start.server.url() + "/img/photo.png")), "live", true, false));
+        ImageView image = viewer.findViewById(com.baidu.homework_livecommon.R.id.im_imageview);
+        assertTrue(start.server.log().toString(), AppStart.await(() -> image.getDrawable() != null));
+
+        View save = viewer.findViewById(com.baidu.homework_livecommon.R.id.iv_save_picture);
+        save.performClick();
+        assertTrue(AppStart.await(save::isEnabled));
+        save.performClick();
+        assertEquals("已保存到系统相册", AppStart.lastToast());
     }
 }
