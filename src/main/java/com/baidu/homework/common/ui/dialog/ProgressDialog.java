@@ -1,5 +1,6 @@
 package com.baidu.homework.common.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +22,10 @@ public class ProgressDialog extends AlertDialog {
      * 构造方法
      *
      */
-    protected ProgressDialog() {
-        // Passes a null context and a zero theme to the base dialog; the real context is read
-        // later through getContext().
-        super(null, 0);
+    protected ProgressDialog(Context context) {
+        // Passes the context and a zero theme to the base dialog; the context is read later
+        // through getContext().
+        super(context, 0);
     }
 
     @Override
@@ -39,10 +40,9 @@ public class ProgressDialog extends AlertDialog {
         View v = inflater.inflate(R.layout.ui_dialog_progress, null);
         ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress_image_view);
         TextView tipsView = (TextView) v.findViewById(R.id.progress_tips);
-        // The view is attached before the throw below, so onCreate never completes normally.
+        // The view is attached before the base dialog's onCreate reads it.
         super.setView(v);
-        // always ends in a NullPointerException
-        throw null;
+        super.onCreate(savedInstanceState);
     }
 
     @Override
