@@ -3,6 +3,7 @@ package com.dradenor.camera.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.camera.callback.AppConfigHolder;
+import camera.callback.FrameResultListener;
+import com.dradenor.camera.enter.CameraIntentBuilder;
 
 /** Job: pick a photo from the gallery on the camera screen and hand it on to the page that opened it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,41 @@ public class CameraSDKBaseActivityTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isFinishing());
         assertTrue(activity.getPhotoPaths().isEmpty());
+    }
+
+    @Test
+    public void wrongModePhotoIsHandedOnAndTheScreenCloses() throws Exception {
+        File picked = folder.newFile("question.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[][] handedOn = new byte[1][];
+        app.camera.callback.CameraSDKConfig.CallbackConfig callbacks = AppConfigHolder.getInstance().getConfig().getCallbackConfig();
+        FrameResultListener before = callbacks.getHybridFrameResultListener();
+        callbacks.setHybridFrameResultListener(new FrameResultListener() {
+            @Override
+            public void onFrameCaptured(Activity activity, byte[] data, app.camera2.TransferEntity transferEntity) {
+                handedOn[0] = data;
+            }
+
+            @Override
+            public void onResult(Activity activity, app.camera2.TransferEntity transferEntity) {
+            }
+        });
+        try {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraSDKBaseActivity.class)
+                    .putExtra(CameraIntentBuilder.INPUT_PAGE_TYPES, new int[]{8}).putExtra(CameraIntentBuilder.INPUT_DEFAULT_PAGE_TYPE, 8);
+            CameraSDKBaseActivity activity = Robolectric.buildActivity(CameraSDKBaseActivity.class, intent).setup().get();
+            activity.openGallery();
+            ShadowActivity shadow = shadowOf(activity);
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+            assertNotNull(handedOn[0]);
+            assertTrue(handedOn[0].length > 0);
+            assertTrue(activity.isFinishing());
+        } finally {
+            callbacks.setHybridFrameResultListener(before);
+        }
     }
 }

@@ -45,9 +45,11 @@ class WrongCameraStrategy : SearchBaseCameraStrategy() {
                 AppConfigHolder.AdConfigHolder.getInstance().config.jpegQuality()
             )
         }
-        // Only the wrong listener's dismiss is signalled, and only when that listener is set. This
-        // method does not finish the activity.
+        // The picture goes to the search modes' frame listener, then the dismiss listener, when set,
+        // is told; the screen closes, as in the other modes that hand the picture on here.
+        AppConfigHolder.AdConfigHolder.getInstance().config.callbackConfig.hybridFrameResultListener?.onFrameCaptured(thisActivity, imageData, transferEntity)
         AppConfigHolder.AdConfigHolder.getInstance().config.dismissListener?.onDismiss()
+        thisActivity.finish()
     }
 
     companion object {
