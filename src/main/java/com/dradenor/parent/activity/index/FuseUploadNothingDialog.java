@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.index;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,8 +40,7 @@ public final class FuseUploadNothingDialog extends Dialog {
             StatisticsLogger.log("FUSE_NEW_HANDLE_NO_RESULT", params);
         });
         findViewById(R.id.tv_againt).setOnClickListener((View v) -> {
-            // The retry goes through the helper rather than calling fuseResult directly;
-            // fuseResult and netError must be set before any click.
+            // The retry goes through the helper rather than calling fuseResult directly.
             FuseResult.FuseResultHelper.onRetry(fuseResult, 0, 1, null);
             dismiss();
             String[] params = {"from", "1", "eCode", String.valueOf(netError != null ? netError.getErrorNo() : 0), "clickType", "2"};
@@ -55,10 +55,12 @@ public final class FuseUploadNothingDialog extends Dialog {
     }
 
     /**
-     * Passes a null context to Dialog, so this constructor only works where a context is supplied
-     * some other way.
+     * Passes the context to Dialog and keeps the upload's result and its network error (null when
+     * there was none) for the buttons.
      */
-    protected FuseUploadNothingDialog() {
-        super(null);
+    protected FuseUploadNothingDialog(Context context, FuseResult fuseResult, NetErrorInfo netError) {
+        super(context);
+        this.fuseResult = fuseResult;
+        this.netError = netError;
     }
 }
