@@ -92,9 +92,9 @@ internal class HeartBeatDot(
     // ---------------------------------------------------------------------------------------------
 
     override fun onEnterForeground() {
-        // Once 40 periods are reported, foreground entries stop doing anything, including the
-        // day-change reset below.
-        if (reportEnough()) return
+        // Once 40 periods are reported, foreground entries on the same day stop doing anything; a
+        // later day goes on to the day-change reset below.
+        if (reportEnough() && sameNaturalDay(tickerProvider.curSysTime(), dayForegroundTime)) return
         val curSysTime = tickerProvider.curSysTime()
         val dayForegroundTime = dayForegroundTime
         // Zero means never started; both branches reset the daily totals, keyed on wall-clock day.
