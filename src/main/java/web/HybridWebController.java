@@ -16,7 +16,7 @@ public interface HybridWebController extends WebViewEvents, LifecycleHook {
 
     void setBackEnabled(boolean enabled);
 
-    void setShareEnabled(boolean enabled);
+    void setForbidBack(boolean forbidBack);
 
     void refreshPage();
 

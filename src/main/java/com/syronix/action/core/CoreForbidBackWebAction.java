@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the web page's forbid-back request, but the flag it reads is passed to setShareEnabled;
+ * Handles the web page's forbid-back request: the flag it reads is passed to setForbidBack;
  * a missing "param" counts as true. Only HybridWebController activities react.
  */
 public class CoreForbidBackWebAction extends WebAction {
@@ -32,7 +32,7 @@ public class CoreForbidBackWebAction extends WebAction {
         if (!PatchProxy.proxy(new Object[]{activity, jsonObject, callback}, this, changeQuickRedirect, false, 6049,
                 new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, void.class).isSupported
                 && activity instanceof HybridWebController) {
-            ((HybridWebController) activity).setShareEnabled(jsonObject.optBoolean("param", true));
+            ((HybridWebController) activity).setForbidBack(jsonObject.optBoolean("param", true));
         }
     }
 }

@@ -33,7 +33,7 @@ public class ForbidBackWebAction extends WebAction {
         // Only the first matching activity type is updated, checked in this order; any other
         // activity ignores the call.
         if (activity instanceof HybridWebController) {
-            ((HybridWebController) activity).setShareEnabled(enable);
+            ((HybridWebController) activity).setForbidBack(enable);
         } else if (activity instanceof GameBaseActivity) {
             ((GameBaseActivity) activity).isPageBackHandled = enable;
         } else if (activity instanceof PracticeKnowledgeActivity) {

@@ -31,7 +31,7 @@ public final class WebCacheForbidBackAction extends WebAction {
         }
         HybridWebController hybridWebController = (HybridWebController) activity;
         hybridWebController.setLoadListener(jsCallback);
-        // The "forbidBack" flag is passed to setShareEnabled, not to any back-navigation setting.
-        hybridWebController.setShareEnabled(z);
+        // The "forbidBack" flag is passed to the controller's back-navigation setting.
+        hybridWebController.setForbidBack(z);
     }
 }
