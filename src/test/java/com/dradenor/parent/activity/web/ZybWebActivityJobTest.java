@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,6 +55,20 @@ public class ZybWebActivityJobTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         ZybWebActivity nextPage = start.open(next);
         assertTrue(loaded(nextPage), loaded(nextPage).startsWith("https://m.example/next"));
+    }
+
+    /** A page's fullstatus call hides the status bar for a fill and shows it again for 0, answering each call. */
+    @Test
+    public void theFullstatusCallChangesTheBarAndAnswersThePage() throws Exception {
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://practice/page/chinese-learn-char");
+        page.getWebView().dispatchAction("{\"action\":\"imp_fullstatus\",\"callback\":\"full\",\"data\":{\"fill\":1}}");
+        AppStart.idle();
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue(loaded(page), loaded(page).contains("window.full({})"));
+        page.getWebView().dispatchAction("{\"action\":\"imp_fullstatus\",\"callback\":\"bar\",\"data\":{\"fill\":0}}");
+        AppStart.idle();
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertTrue(loaded(page), loaded(page).contains("window.bar({})"));
     }
 
     @Test

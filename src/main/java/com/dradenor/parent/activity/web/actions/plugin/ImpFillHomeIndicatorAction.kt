@@ -35,12 +35,13 @@ class ImpFillHomeIndicatorAction {
 
     fun onPluginAction(call: PluginCall, params: HYImp_fullstatusModel.Param, callback: ResultCallback<HYImp_fullstatusModel.Result>) {
         if (PatchProxy.proxy(arrayOf<Any?>(call, params, callback), this, changeQuickRedirect, false, 27076, arrayOf<Class<*>>(PluginCall::class.java, HYImp_fullstatusModel.Param::class.java, ResultCallback::class.java), Void.TYPE).isSupported) return
-        // Any exception, such as a missing activity, is swallowed, and callback is never called on
-        // any path, so the page gets no reply.
+        // Any exception, such as a missing activity, is swallowed; the page gets its (empty) reply
+        // on every path.
         runCatching {
             val activity: Activity = call.activity
             // fill == 0 shows the status bar; every other value, including negatives, hides it.
             setSystemUIVisible(activity, params.fill == 0L)
         }
+        callback.callback(HYImp_fullstatusModel.Result())
     }
 }
