@@ -135,13 +135,16 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
         }
         this.url = this.getIntent().getStringExtra(INPUT_URL);
         this.keyWord = this.getIntent().getStringExtra(INPUT_KEY_WORD);
-        // The position defaults to -1 when absent. hasFavor defaults to -1, which the title bar
-        // treats as not favourited.
+        // The position defaults to -1 when absent. Without the article id and favourite extras
+        // (the hot-list variant) both come from mArticleListItem.
         this.mPosition = this.getIntent().getIntExtra(INPUT_KEY_POSITION, -1);
         this.mCompositionType = this.getIntent().getIntExtra(INPUT_COMPOSITION_TYPE, 0);
         this.mCompositionMode = this.getIntent().getIntExtra(INPUT_COMPOSITION_MODE, 0);
         this.mArticleId = this.getIntent().getStringExtra(INPUT_COMPOSITION_ARTICLEID);
-        this.hasFavor = this.getIntent().getIntExtra(INPUT_COMPOSITION_HASFAVOR, -1);
+        if (this.mArticleId == null) {
+            this.mArticleId = this.mArticleListItem.articleId;
+        }
+        this.hasFavor = this.getIntent().getIntExtra(INPUT_COMPOSITION_HASFAVOR, this.mArticleListItem.hasFavor);
         StringBuilder builder = new StringBuilder();
         // keyWord is inserted into the JSON string without escaping. A null keyWord appears as the
         // text "null", and a quote inside it produces malformed JSON.
@@ -380,7 +383,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
 
         /**
          * Variant for hot lists: passes the source and list item. With no articleId or favorite
-         * extra, mArticleId is null and hasFavor is -1.
+         * extra, mArticleId and hasFavor are read from the list item.
          */
         public final Intent createIntent(Context context, String url, String keyWord, int aPackage, int type, String title, String summary, int isQuality, int mode, String content, String source, CompositionHotList.ListItem item) {
             Intent resIntent = new Intent(context, CompositionDetailActivity.class);
