@@ -344,8 +344,8 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
     }
 
     public void finish() {
-        super.finish();
         this.setResult(-1);
+        super.finish();
     }
 
     private final View getMUgcBack() {

@@ -81,8 +81,8 @@ class CalreVanUgcAnswerActivity : TitleActivity(), View.OnClickListener {
     }
 
     override fun finish() {
-        super.finish()
         setResult(Activity.RESULT_OK)
+        super.finish()
     }
 
     private fun setupView() {
