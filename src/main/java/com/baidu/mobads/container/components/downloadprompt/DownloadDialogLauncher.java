@@ -21,10 +21,28 @@ public class DownloadDialogLauncher {
     public void show(final Context context, final int type, final AppConstants apkInfo, PromptListener listener) throws Exception {
         if (context == null || apkInfo == null || listener == null) return;
         if (type == 201 || type == 202) {
-            Dialog dialog = new Dialog(context);
+            final Dialog dialog = new Dialog(context);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            DownloadPromptView contentView = new DownloadPromptView(context, false, type, apkInfo.getAppName(), listener);
+            // 确定/取消 先关闭对话框, 再通知调用方
+            DownloadPromptView contentView = new DownloadPromptView(context, false, type, apkInfo.getAppName(), new PromptListener() {
+                @Override
+                public void onConfirm() {
+                    dialog.dismiss();
+                    listener.onConfirm();
+                }
+
+                @Override
+                public void onCancel() {
+                    dialog.dismiss();
+                    listener.onCancel();
+                }
+
+                @Override
+                public void onDismiss() {
+                    listener.onDismiss();
+                }
+            });
             dialog.setContentView(contentView);
 
             if (dialog.getWindow() != null) {
