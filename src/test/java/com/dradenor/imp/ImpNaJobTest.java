@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dradenor.imp.models.AdxAdExchange2;
 import com.dradenor.parent.R;
 
 import org.junit.Rule;
@@ -16,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
+
+import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import testsupport.AppStart;
 
@@ -63,5 +70,45 @@ public class ImpNaJobTest {
         assertTrue(log, log.contains("payChannel=9, ruleId=3}") && log.contains("coinPay=coin-7001}"));
         assertFalse(page.getPayView().isPaying());
         assertFalse(page.isFinishing());
+    }
+
+    /** Leaves a signed-in pay page whose retention ad (kept as the ADX answer keeps it) sells sku 9002 at price, and taps the ad. */
+    private void tapRetentionAdSelling(String price) throws Exception {
+        UserInfo.User user = new UserInfo.User();
+        user.uid = 7;
+        start.signIn(user);
+        start.reply("/cube/api/native/last/page", "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"lastPageContent\":\"[]\"}}");
+        ImpNaActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                "app://imp/native/landing/page?pageContent=" + pack("{\"pId\":502,\"pt\":\"VIP month\",\"cl\":[]}") + "&flowPond=%7B%7D");
+        AdxAdExchange2.ListItem ad = new AdxAdExchange2.ListItem();
+        ad.ishavead = "1";
+        ad.ahjsonmoduleid = "13710";
+        ad.ordered = "1";
+        ad.skuid = "9002";
+        ad.salechannel = "66";
+        ad.skuprice = price;
+        ad.payjumplink = "https://pay.example/buy";
+        ad.adurl = "https://m.example/ad?lastfrom=lf&flowPond=fp";
+        page.getMAdManager().cacheAdImage(page, ad);
+        page.finish();
+        AppStart.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close_view).performClick();
+    }
+
+    @Test
+    public void retentionAdForAPaidSkuOpensThePayPageWithItsSkuList() throws Exception {
+        tapRetentionAdSelling("99");
+        // The leave-app prompt for the pay page's web address, allowed.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_whether_leave_app_allow).performClick();
+        String url = shadowOf(start.app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("arrSkuInfo=" + URLEncoder.encode("[{\"skuId\":9002,\"cnt\":1}]", "UTF-8") + "&saleChannelId=66"));
+    }
+
+    @Test
+    public void retentionAdForAFreeSkuOrdersItsSkuList() throws Exception {
+        tapRetentionAdSelling("0");
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/cube/api/native/submitorder")));
+        String log = start.server.log().toString();
+        assertTrue(log, log.contains("skuList=[{\"skuId\":9002,\"count\":1}]"));
     }
 }

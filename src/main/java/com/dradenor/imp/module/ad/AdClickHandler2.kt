@@ -134,7 +134,7 @@ class AdClickHandler2(
                 val payjumplink = list.payjumplink
                 val concat = payjumplink + if (payjumplink.contains("?", false)) "&" else "?"
 
-                val arrSkuInfo = """${list.skuid},"cnt":1}]"""
+                val arrSkuInfo = """[{"skuId":${list.skuid},"cnt":1}]"""
                 val arrSkuInfoEncode = URLEncoder.encode(arrSkuInfo, "utf-8")
                 val kv2 = "arrSkuInfo" to arrSkuInfoEncode
                 val kv5 = "saleChannelId" to list.salechannel
@@ -158,7 +158,7 @@ class AdClickHandler2(
             val flowPond = UrlParamReader.getQueryParam(list.adurl, "flowPond")
             val lastfrom = UrlParamReader.getQueryParam(list.adurl, "lastfrom")
 
-            val skuListStr = """${list.skuid},"count":1}]"""
+            val skuListStr = """[{"skuId":${list.skuid},"count":1}]"""
             NetRequest.request(activity, Submitorder.Input.buildInput(
                 skuListStr,
                 list.salechannel,
