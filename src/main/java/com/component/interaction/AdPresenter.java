@@ -591,17 +591,17 @@ public class AdPresenter implements AdRenderer {
                     } else if (options != null) {
                         aspectRatio = Options.getDefaultAspectRatio(options);
                     }
-                    if (aspectRatio > 0) {
-                        // Aspect-aware params take the ratio directly and size themselves, so
-                        // width and height are not touched here.
-                        if (params instanceof DownloadConfig.AspectLayoutParams) {
-                            DownloadConfig.AspectLayoutParams temp = (DownloadConfig.AspectLayoutParams) params;
-                            temp.getAspect().ratio = aspectRatio;
-                        } else if (params.width > 0) {
-                            params.height = (int) (params.width / aspectRatio);
-                        } else if (params.height > 0) {
-                            params.width = (int) (params.height * aspectRatio);
-                        }
+                }
+                if (aspectRatio > 0) {
+                    // Aspect-aware params take the ratio directly and size themselves, so
+                    // width and height are not touched here.
+                    if (params instanceof DownloadConfig.AspectLayoutParams) {
+                        DownloadConfig.AspectLayoutParams temp = (DownloadConfig.AspectLayoutParams) params;
+                        temp.getAspect().ratio = aspectRatio;
+                    } else if (params.width > 0) {
+                        params.height = (int) (params.width / aspectRatio);
+                    } else if (params.height > 0) {
+                        params.width = (int) (params.height * aspectRatio);
                     }
                 }
             }
