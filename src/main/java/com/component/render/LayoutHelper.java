@@ -217,7 +217,7 @@ public class LayoutHelper {
         }
         float radio = attrs.getRatio(-2F);
         if (radio > 0) {
-            shapeStyle.cornerRadius = radio;
+            shapeStyle.ratio = radio;
         }
     }
 
