@@ -274,14 +274,14 @@ class PracticeMathNewChapterRecyclerAdapter(
                 thumbAnimationPending = false
                 initCard.showThumbAnimator()
             }
-            // The selected card shows the title background and an icon at 180 degrees; unselected
-            // cards show 0 degrees with no background. onExpandStateChanged uses the same two states.
+            // The selected (open) card shows no title background and an icon at 0 degrees; unselected
+            // cards show 180 degrees with the background. onExpandStateChanged uses the same two states.
             if (isSelected) {
-                initCard.mChapterCardTitleBg.visibility = View.VISIBLE
-                initCard.mCardExpandIcon.rotation = 180.0f
-            } else {
-                initCard.mCardExpandIcon.rotation = 0.0f
                 initCard.mChapterCardTitleBg.visibility = View.GONE
+                initCard.mCardExpandIcon.rotation = 0.0f
+            } else {
+                initCard.mCardExpandIcon.rotation = 180.0f
+                initCard.mChapterCardTitleBg.visibility = View.VISIBLE
             }
         }
 
