@@ -195,7 +195,7 @@ class HomeworkDrawHelper(private val mContext: Context, var mIsLiveClass: Boolea
             areaItem.coordinate?.let {
                 if (isIdentical(mNeedHighLightCoordinate, it)) {
                     mHightIndexIconLeft = iconRect.centerX().toFloat()
-                    mHightIndexIconBottom = it.topLeftY.toFloat()
+                    mHightIndexIconBottom = scaledCoord.topLeftY.toFloat()
                     //选中状态
                     mTextPaint.color = (255 - mBigTextAlphaValue shl 24) or 0x00ffffff
                     mBgPaint.color = (mBigTextBgColor and 0x00ffffff) or (255 - mBigTextAlphaValue shl 24)
