@@ -55,7 +55,7 @@ public class PracticeNewModelActivityJobTest {
 
         // the second card is tapped open (the first stays closed), then the list binds its rows again
         card(root, "二十以内加法").findViewById(R.id.card_layout).performClick();
-        findList(card(root, "二十以内加法")).getAdapter().notifyDataSetChanged();
+        ancestor(card(root, "二十以内加法"), RecyclerView.class).getAdapter().notifyDataSetChanged();
         AppStart.idle();
         assertEquals(View.VISIBLE, card(root, "二十以内加法").getMBottomLayout().getVisibility());
         assertEquals(View.GONE, card(root, "二十以内加法").getMChapterCardTitleBg().getVisibility());
@@ -63,17 +63,13 @@ public class PracticeNewModelActivityJobTest {
     }
 
     private static PracticeMathNewChapterCardView card(View root, String name) {
-        View view = AppStart.findText(root, name);
-        while (!(view instanceof PracticeMathNewChapterCardView)) {
-            view = (View) view.getParent();
-        }
-        return (PracticeMathNewChapterCardView) view;
+        return ancestor(AppStart.findText(root, name), PracticeMathNewChapterCardView.class);
     }
 
-    private static RecyclerView findList(View view) {
-        while (!(view instanceof RecyclerView)) {
+    private static <T> T ancestor(View view, Class<T> type) {
+        while (!type.isInstance(view)) {
             view = (View) view.getParent();
         }
-        return (RecyclerView) view;
+        return type.cast(view);
     }
 }
