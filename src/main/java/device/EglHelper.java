@@ -24,7 +24,7 @@ public final class EglHelper {
         display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         int[] version = new int[2];
         egl.eglInitialize(display, version);
-        int[] attributes = {};
+        int[] attributes = {EGL10.EGL_NONE};
         int[] num_config = new int[1];
         egl.eglChooseConfig(display, attributes, null, 0, num_config);
         int numConfigs = num_config[0];
@@ -34,7 +34,7 @@ public final class EglHelper {
         EGLConfig[] configs = new EGLConfig[numConfigs];
         egl.eglChooseConfig(display, attributes, configs, numConfigs, num_config);
         config = configs[0];
-        surface = egl.eglCreatePbufferSurface(display, config, new int[]{});
+        surface = egl.eglCreatePbufferSurface(display, config, new int[]{EGL10.EGL_NONE});
         int[] attr = {0x3098, 2, EGL10.EGL_NONE};
         context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attr);
         egl.eglMakeCurrent(display, surface, surface, context);
