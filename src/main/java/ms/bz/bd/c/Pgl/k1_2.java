@@ -30,8 +30,8 @@ public final class k1_2 {
 
     @SuppressLint({"MissingPermission"})
     public static synchronized String mt(Context context) {
-        if (l != null) {
-            return v1.l(l);
+        if (mt != null) {
+            return v1.l(mt);
         }
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
