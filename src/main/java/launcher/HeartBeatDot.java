@@ -45,8 +45,9 @@ public final class HeartBeatDot implements Runnable, AppStateTracker.Callback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13350, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Daily cap of 40 windows, i.e. 20 minutes of foreground time.
-        if (curReportCount >= 40) {
+        // Daily cap of 40 windows, i.e. 20 minutes of foreground time; a later day goes on to the
+        // day-change reset below.
+        if (curReportCount >= 40 && TimeUtils.isSameDay(System.currentTimeMillis(), dayForegroundTime)) {
             return;
         }
 
