@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One player's score entry in a ranking. The player is optional and is written to the parcel only
- * when present.
+ * One player's score entry in a ranking. The player is optional; the parcel holds a null marker
+ * when it is absent.
  */
 public class RankingScore implements Parcelable {
     /**
@@ -216,7 +216,7 @@ public class RankingScore implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Field order here defines the parcel format that the Parcel constructor mirrors. The
-        // player comes last and only when non-null.
+        // player comes last, as a null marker when absent.
         parcel.writeLong(playerRank);
         parcel.writeString(displayRank);
         parcel.writeString(rankingDisplayScore);
@@ -224,9 +224,7 @@ public class RankingScore implements Parcelable {
         parcel.writeLong(playerRawScore);
         parcel.writeString(scoreTips);
         parcel.writeLong(scoreTimestamp);
-        if (scoreOwnerPlayer != null) {
-            parcel.writeParcelable(scoreOwnerPlayer, i);
-        }
+        parcel.writeParcelable(scoreOwnerPlayer, i);
     }
 
     /**
@@ -242,10 +240,9 @@ public class RankingScore implements Parcelable {
         playerRawScore = parcel.readLong();
         scoreTips = parcel.readString();
         scoreTimestamp = parcel.readLong();
-        // The player is only written when present.
+        // The player is always written; a null marker reads back as null.
         try {
-            // When no player was written, this read runs past the data. Any exception is logged
-            // and the player is left null.
+            // Any exception is logged and the player is left null.
             scoreOwnerPlayer =
                     (Player) parcel.readParcelable(getClass().getClassLoader());
         } catch (Exception e) {
