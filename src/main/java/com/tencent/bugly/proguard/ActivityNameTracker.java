@@ -25,18 +25,18 @@ public final class ActivityNameTracker implements ActivityLifecycleListener {
 
     }
 
-    @Override
-    public void onActivityResumed(Activity activity) {
-
-    }
-
     /**
-     * The name is recorded on pause, not resume, so it names the activity being left.
+     * The name is recorded on resume, not pause, so it names the activity now shown.
      */
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         currentActivityName = activity.getClass().getSimpleName();
         listener.onActivityChanged(currentActivityName);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
     }
 
     @Override
