@@ -101,11 +101,7 @@ public class HybridModuleStoreUtils {
                 if (result.containsKey(moduleName)) {
                     result.remove(moduleName);
                     moduleList.remove(moduleName);
-                    // When the last key is removed, nothing is written back, so the stored index
-                    // still holds that entry.
-                    if (result.size() > 0) {
-                        PreferenceUtils.setObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
-                    }
+                    PreferenceUtils.setObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
                 }
             }
         } catch (UnsatisfiedLinkError e) {

@@ -141,4 +141,11 @@ public class HybridPreloadServiceTest {
         assertFalse(ResourceCache.getInstance().isCached(url, new CacheExtensionConfig().getCacheKey(url), "utf-8"));
         assertEquals(0, HybridModuleStoreUtils.get().length());
     }
+
+    @Test
+    public void theLastModuleRemovedLeavesTheIndex() {
+        HybridModuleStoreUtils.put("home", "h1");
+        HybridModuleStoreUtils.remove("home");
+        assertEquals(0, HybridModuleStoreUtils.get().length());
+    }
 }
