@@ -153,8 +153,8 @@ public class CacheResourceTask {
         if (moduleQueue != null) {
             moduleQueue.removeResource(resource);
         }
-        canSaveModuleInfo("onSuccess");
         isDownloadTaskRunnable = false;
+        canSaveModuleInfo("onSuccess");
     }
 
     private void doError(RouterModel.CompressedItem resource, String url, String reason) {
@@ -176,8 +176,8 @@ public class CacheResourceTask {
             moduleQueue.resetCurrentModuleInfo();
             moduleQueue.removeResource(resource);
         }
-        canSaveModuleInfo("onError");
         isDownloadTaskRunnable = false;
+        canSaveModuleInfo("onError");
     }
 
     /**
