@@ -80,28 +80,30 @@ internal class PreloadManger private constructor() {
         }
         isWorking = true
         val routerModel = RouterManager.getRouterModel()
+        var copied = true
         try {
             if (mConfig.isAssetsEnabled()) {
-                handlePreloadAssetsResources(routerModel)
+                copied = handlePreloadAssetsResources(routerModel)
             }
             // Reached whether or not assets are enabled; state 5 replaces it when an exception is
             // thrown.
             updatePreloadResourceState(4)
             mConfig.callback?.onFinish()
         } catch (e: Exception) {
+            copied = false
             mConfig.callback?.onError(e.toString())
             updatePreloadResourceState(5)
             LogUtil.log("%s %s ", "PreloadManger", e.toString())
         }
-        // Module entries and the router version are saved even after a failure, and the finish
-        // flag is still set, so a failed run is not retried for this asset version.
+        // Module entries and the router version are saved even after a failure. The finish flag
+        // is set only when every pending module was copied, so a later call copies the failed ones.
         routerModel?.let {
             savePreLoadResourceFinish(routerModel)
             SpHelper.put("router_version", it.version)
         }
         // Without a router model the finish flag stays unset and isWorking is still cleared, so a
         // later call runs the migration again.
-        routerModel?.let { setPreloadFinish(it.assertVersion) }
+        if (copied) routerModel?.let { setPreloadFinish(it.assertVersion) }
         isWorking = false
     }
 
@@ -232,7 +234,7 @@ internal class PreloadManger private constructor() {
     }
 
     @Throws(IOException::class)
-    fun handlePreloadAssetsResources(routerModel: RouterModel) {
+    fun handlePreloadAssetsResources(routerModel: RouterModel): Boolean {
         val application = InitApplication.getApplication()
         val assetManager = application.assets
 
@@ -240,7 +242,7 @@ internal class PreloadManger private constructor() {
         // name.
         val subAssets = assetManager.list("hybrid/preload")
         if (subAssets.isNullOrEmpty()) {
-            return
+            return true
         }
         // First pass marks every pending module as queued (1) before any copying starts, so
         // needPreload reports them during state 3.
@@ -255,6 +257,7 @@ internal class PreloadManger private constructor() {
             }
         }
         updatePreloadResourceState(3)
+        var copied = true
         subAssets.forEach {
             val split = it.split(".")
             val moduleName = split[0]
@@ -265,10 +268,12 @@ internal class PreloadManger private constructor() {
                     // next run because its flag was not saved.
                     if (!preloadModuleFromAssets(it, moduleName, moduleHash, assetManager, routerModel)) {
                         updateModuleResourceLoadState(moduleName, -1)
+                        copied = false
                     }
                 }
             }
         }
+        return copied
     }
 
     private fun preloadModuleFromAssets(
