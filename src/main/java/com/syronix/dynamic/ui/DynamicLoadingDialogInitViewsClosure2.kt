@@ -6,7 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
- * Lifecycle observer that reacts only to onStop.
+ * Lifecycle observer that overrides only onStop; without a patch the stop takes the interface's
+ * default.
  */
 class DynamicLoadingDialogInitViewsClosure2 : DefaultLifecycleObserver {
     companion object {
@@ -27,6 +28,6 @@ class DynamicLoadingDialogInitViewsClosure2 : DefaultLifecycleObserver {
         ) {
             return
         }
-        throw NullPointerException()
+        super.onStop(owner)
     }
 }
