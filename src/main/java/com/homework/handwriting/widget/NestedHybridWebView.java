@@ -101,9 +101,9 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
         if (!PatchProxy.proxy(new Object[]{velocityY}, this, changeQuickRedirect, false, 5035, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             int scrollY = this.getScrollY();
             // A fling is flagged as consumable by this view unless it points past an edge: at
-            // scrollY 0 only positive velocity counts, and at or past the vertical range only
-            // negative velocity counts.
-            boolean canFling = (scrollY > 0 || velocityY > 0) && (scrollY < this.computeVerticalScrollRange() || velocityY < 0);
+            // scrollY 0 only positive velocity counts, and where the page can't scroll further down
+            // only negative velocity counts.
+            boolean canFling = (scrollY > 0 || velocityY > 0) && (this.canScrollVertically(1) || velocityY < 0);
             // The parent gets the first claim. If it takes the pre-fling, no fling is dispatched.
             if (!this.dispatchNestedPreFling(0.0F, (float) velocityY)) {
                 this.dispatchNestedFling(0.0F, (float) velocityY, canFling);

@@ -129,9 +129,10 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
         }
         final int scrollY = getScrollY();
         // canFling is false only at an edge while flinging further past it. For example, with
-        // scrollY 0 and velocityY -500, the fling heads above the top.
+        // scrollY 0 and velocityY -500, the fling heads above the top; at the bottom the page can't
+        // scroll further down.
         final boolean canFling =
-                (scrollY > 0 || velocityY > 0) && (scrollY < computeVerticalScrollRange() || velocityY < 0);
+                (scrollY > 0 || velocityY > 0) && (canScrollVertically(1) || velocityY < 0);
         if (!dispatchNestedPreFling(0, velocityY)) {
             dispatchNestedFling(0, velocityY, canFling);
         }
