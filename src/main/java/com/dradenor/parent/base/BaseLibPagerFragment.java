@@ -27,10 +27,11 @@ public abstract class BaseLibPagerFragment extends BaseLibFragment {
         // The base class inflates or reuses the root view, so rootView is set before the
         // visibility check below.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // This covers the case where the page was marked visible before its view existed.
+        // This covers the case where the page was marked visible before its view existed. The load
+        // is posted, so it runs after onViewCreated has set up the views (initViews).
         if (this.hintVisible && !this.lazyLoaded) {
             this.lazyLoaded = true;
-            lazyLoad();
+            rootView.post(this::lazyLoad);
         }
         return rootView;
     }
