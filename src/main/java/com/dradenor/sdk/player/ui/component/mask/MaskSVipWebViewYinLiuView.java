@@ -15,8 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.syronix.common.web.WebView;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
@@ -159,6 +161,7 @@ public class MaskSVipWebViewYinLiuView extends FrameLayout implements PlayerComp
             return;
         }
         mWebView.loadUrl(mVideoBean.getYinliuURL());
+        hasPreloadRes = true;
         notifyRealShow();
     }
 
@@ -191,6 +194,18 @@ public class MaskSVipWebViewYinLiuView extends FrameLayout implements PlayerComp
 
     private void notifyRealShow() {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34168, new Class[0], Void.TYPE).isSupported){
+            return;
+        }
+        // The page defines pageActive only once it has loaded, so a page still loading is told
+        // when it finishes.
+        if (!mWebView.isPageLoadCompleted()) {
+            mWebView.setPageStatusListener(new HybridWebView.PageStatusAdapter() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    mWebView.setPageStatusListener(null);
+                    notifyRealShow();
+                }
+            });
             return;
         }
         // 通知前端页面
