@@ -39,9 +39,10 @@ class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
             return
         }
         // Stop comes before dropping references so the running engine is told to halt; the engine
-        // object itself is not destroyed here.
+        // is then destroyed, freeing its recorder and connection.
         handler.removeCallbacksAndMessages(null)
         recogEngine.stop()
+        recogEngine.asrEngine?.destroy()
         recogEngine.asrEngine = null
         recogEngine.dispatcher = null
     }
