@@ -145,9 +145,10 @@ class AdPopupController(val activity: ZybBaseActivity?, val container: FrameLayo
         if (activity != null && (activity.isDestroyed || activity.isFinishing)) {
             return
         }
-        // resume only loads when not yet initialized. After show() it returns here, and after
-        // close() adView is null, so nothing loads.
-        if (initialized) {
+        // resume only loads when not yet initialized and an ad view exists. After show() it
+        // returns here, and before show() or after close() adView is null, so nothing loads and
+        // the next show() still requests.
+        if (initialized || adView == null) {
             return
         }
         initialized = true
