@@ -117,6 +117,12 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
 
     fun startAutoScroll() {
         val mLayoutManager = object : LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+            // Smooth scrolls run at the slow speed of SpeedLinearSmoothScroller.
+            override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: State?, position: Int) {
+                val linearSmoothScroller = SpeedLinearSmoothScroller(recyclerView?.context)
+                linearSmoothScroller.setTargetPosition(position)
+                startSmoothScroll(linearSmoothScroller)
+            }
         }
         layoutManager = mLayoutManager
         addItemDecoration(ItemSpacingDecoration(0))

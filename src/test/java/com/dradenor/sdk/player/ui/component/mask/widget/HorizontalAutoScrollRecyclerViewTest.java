@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,5 +53,19 @@ public class HorizontalAutoScrollRecyclerViewTest {
         MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5f, 5f, 0);
         assertTrue(strip.onInterceptTouchEvent(down));
         assertFalse(strip.onTouchEvent(down));
+    }
+
+    @Test
+    public void theAutoScrollRunsAtTheSlowSpeed() throws Exception {
+        BarrageStore.vipBarrages = Arrays.asList(new VipBarrageData("a1", "Ann", "joined"));
+        HorizontalAutoScrollRecyclerView strip = new HorizontalAutoScrollRecyclerView(RuntimeEnvironment.getApplication());
+        strip.startAutoScroll();
+
+        strip.smoothScrollToPosition(Integer.MAX_VALUE);
+
+        // the layout manager's running scroller (RecyclerView keeps it to itself)
+        Field scroller = RecyclerView.LayoutManager.class.getDeclaredField("mSmoothScroller");
+        scroller.setAccessible(true);
+        assertEquals(SpeedLinearSmoothScroller.class, scroller.get(strip.getLayoutManager()).getClass());
     }
 }
