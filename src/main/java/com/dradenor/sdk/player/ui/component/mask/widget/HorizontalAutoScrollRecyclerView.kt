@@ -116,14 +116,8 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
     }
 
     fun startAutoScroll() {
-        val mLayoutManager = object : LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
-            // Smooth scrolls run at the slow speed of SpeedLinearSmoothScroller.
-            override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: State?, position: Int) {
-                val linearSmoothScroller = SpeedLinearSmoothScroller(recyclerView?.context)
-                linearSmoothScroller.setTargetPosition(position)
-                startSmoothScroll(linearSmoothScroller)
-            }
-        }
+        // Smooth scrolls run at the slow speed of SpeedLinearSmoothScroller.
+        val mLayoutManager = HorizontalAutoScrollRecyclerViewStartAutoScrollMLayoutManagerClosure(mContext, LinearLayoutManager.HORIZONTAL, false)
         layoutManager = mLayoutManager
         addItemDecoration(ItemSpacingDecoration(0))
         // The copy is shuffled, so order changes on each call and the store's own list keeps its
