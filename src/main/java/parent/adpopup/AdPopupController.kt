@@ -148,11 +148,11 @@ class AdPopupController(val activity: ZybBaseActivity?, val container: FrameLayo
         // resume only loads when not yet initialized and an ad view exists. After show() it
         // returns here, and before show() or after close() adView is null, so nothing loads and
         // the next show() still requests.
-        if (initialized || adView == null) {
+        if (initialized) {
             return
         }
-        initialized = true
         if (adView != null) {
+            initialized = true
             adView!!.loadAd()
         }
     }
