@@ -81,8 +81,8 @@ object VisibilityHelper {
         val visibleRef = Ref.BooleanRef()
         val visibleRect = Rect()
         val onChange: (Boolean) -> Unit = { visible -> callback(visible) }
-        val layoutListener = VisibilityLayoutListener(visibleRef, onChange, view, visibleRect)
-        val preDrawListener = VisibilityPreDrawListener(visibleRef, onChange, view, visibleRect)
+        val layoutListener = VisibilityLayoutListener(visibleRef, onChange, view, visibleRect, visibleFraction)
+        val preDrawListener = VisibilityPreDrawListener(visibleRef, onChange, view, visibleRect, visibleFraction)
         view.addOnAttachStateChangeListener(
             VisibilityAttachListener(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect)
         )

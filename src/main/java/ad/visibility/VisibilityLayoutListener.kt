@@ -13,9 +13,10 @@ internal class VisibilityLayoutListener(
     private val visibleRef: Ref.BooleanRef,
     private val callback: (visible: Boolean) -> Unit,
     private val targetView: View,
-    private val visibleRect: Rect
+    private val visibleRect: Rect,
+    private val visibleFraction: Float
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        checkVisibility(visibleRef, callback, targetView, visibleRect)
+        checkVisibility(visibleRef, callback, targetView, visibleRect, visibleFraction)
     }
 }

@@ -9,7 +9,8 @@ internal class VisibilityPreDrawListener(
     private val visibleRef: Ref.BooleanRef,
     private val callback: (visible: Boolean) -> Unit,
     private val targetView: View,
-    private val visibleRect: Rect
+    private val visibleRect: Rect,
+    private val visibleFraction: Float
 ) : ViewTreeObserver.OnPreDrawListener {
     /**
      * Runs the same visibility check before every frame is drawn, so scrolling or moves without a
@@ -20,7 +21,8 @@ internal class VisibilityPreDrawListener(
             visibleRef = visibleRef,
             callback = callback,
             view = targetView,
-            visibleRect = visibleRect
+            visibleRect = visibleRect,
+            visibleFraction = visibleFraction
         )
         // Returning true lets the draw proceed; the check never cancels a frame.
         return true
