@@ -14,7 +14,8 @@ internal class VisibilityAttachListener(
     private val preDrawListener: VisibilityPreDrawListener,
     private val visibleRef: Ref.BooleanRef,
     private val callback: (visible: Boolean) -> Unit,
-    private val visibleRect: Rect
+    private val visibleRect: Rect,
+    private val visibleFraction: Float
 ) : View.OnAttachStateChangeListener {
     /**
      * Registration goes through the target view's observer, not the passed view; both are the same
@@ -27,7 +28,8 @@ internal class VisibilityAttachListener(
             preDrawListener = preDrawListener,
             visibleRef = visibleRef,
             callback = callback,
-            visibleRect = visibleRect
+            visibleRect = visibleRect,
+            visibleFraction = visibleFraction
         )
     }
 

@@ -84,7 +84,7 @@ object VisibilityHelper {
         val layoutListener = VisibilityLayoutListener(visibleRef, onChange, view, visibleRect, visibleFraction)
         val preDrawListener = VisibilityPreDrawListener(visibleRef, onChange, view, visibleRect, visibleFraction)
         view.addOnAttachStateChangeListener(
-            VisibilityAttachListener(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect)
+            VisibilityAttachListener(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect, visibleFraction)
         )
         if (view.isAttachedToWindow) {
             addVisibilityListeners(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect, visibleFraction)

@@ -43,4 +43,16 @@ public class VisibilityHelperTest {
 
         assertEquals(List.of(true, false), reported);
     }
+
+    @Test
+    public void anAttachShowingAQuarterReportsNothingForAHalfFraction() {
+        FrameLayout box = box();
+        View ad = new View(box.getContext());
+        ad.layout(0, 0, 100, 400);
+        VisibilityHelper.addVisibilityListeners(ad, 0.5f, reported::add);
+
+        box.addView(ad, new FrameLayout.LayoutParams(100, 400));
+
+        assertEquals(List.of(), reported);
+    }
 }
