@@ -525,19 +525,19 @@ public class AdPresenter implements AdRenderer {
         }
 
         public static LoadingComponent.LoadingHandler getLoadingHandler(Options options) {
-            return options.loadingHandler;
+            return options.loadingEnabled ? options.loadingHandler : null;
         }
 
         public static LottieComponent.RenderListener getRenderListener(Options options) {
-            return options.renderListener;
+            return options.renderEnabled ? options.renderListener : null;
         }
 
         public static AspectComponent.AnimationHandler getAnimationHandler(Options options) {
-            return options.animationHandler;
+            return options.animationEnabled ? options.animationHandler : null;
         }
 
         public static VideoComponent.VideoHandler getVideoHandler(Options options) {
-            return options.videoHandler;
+            return options.videoEnabled ? options.videoHandler : null;
         }
 
         public static DownloadConfig getDownloadConfig(Options options) {
