@@ -60,9 +60,8 @@ class StartupTask(private val taskType: Int) : Runnable {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // The value is inverted: "0" when install and now fall on the same day, "1"
-                // otherwise.
-                val isActivatedToday = if (sameDay) "0" else "1"
+                // "1" when install and now fall on the same day, "0" otherwise.
+                val isActivatedToday = if (sameDay) "1" else "0"
                 LauncherLog.instance.log("\$AppLaunch")
                 Analytics.track(
                     "\$AppLaunch",
