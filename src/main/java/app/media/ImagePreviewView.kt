@@ -150,8 +150,9 @@ class ImagePreviewView(
 
         // 有策略视图时交给 modeHelper 隐藏，未处理则收起提示
         strategyView?.let {
-            // If modeHelper does not handle the hide, the hints are dismissed here instead.
-            if (!modeHelper.demoHide(activity, it, animationCache)) dismissHints()
+            // If modeHelper does not handle the hide, the hints are dismissed here instead, after
+            // the mode message the click has just queued.
+            if (!modeHelper.demoHide(activity, it, animationCache)) rootView.post { dismissHints() }
             // With a strategy view present, the fallback animation below never runs.
             return
         }
