@@ -38,8 +38,10 @@ class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
             // This call blocks the calling thread until the IO work finishes, so photoBytes is
             // filled before it is read.
             runBlocking(Dispatchers.IO) { CollectWrongCropCoroutine(photoBytes, thisActivity, helper, this@WrongRetrainingAllCameraStrategy).invoke() }
+            // The picture goes to the wrong-question modes' frame listener, then the dismiss
+            // listener, when set, is told.
+            AppConfigHolder.getInstance().config.callbackConfig.hybridFrameResultListener?.onFrameCaptured(thisActivity, photoBytes.element, helper)
             AppConfigHolder.getInstance().config.dismissListener?.run {
-                val bytes = photoBytes.element
                 onDismiss()
             }
         } else {
