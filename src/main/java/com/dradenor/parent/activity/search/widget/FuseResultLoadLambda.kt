@@ -30,8 +30,8 @@ class FuseResultLoadLambda(
         // 2. 提交数据
         page.mDetailData = detailList
         if (page.mPageDataLoadListener != null) {
-            // 仅读取数据，不做其他处理
-            page.mDetailData
+            // 通知页面图片裁剪成功
+            page.mPageDataLoadListener?.onPageImageCropSuccess(page.mDetailData)
         }
     }
 }
