@@ -19,8 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Process-wide singleton. Each addWrongQuestionModel call replaces the result, so a slow earlier
- * task or request writes into whichever result is current when its callback runs.
+ * Process-wide singleton. Each addWrongQuestionModel call replaces the result; a slow earlier
+ * task or request still writes into the result of its own call.
  */
 public final class WrongQuestionUploadManager {
     public static final Companion Companion = new Companion();
@@ -89,11 +89,12 @@ public final class WrongQuestionUploadManager {
      */
     public final void addWrongQuestionModel(final WrongQuestionModel wrongQuestionModel) {
 
-        result = new WrongQuestionResult();
+        final WrongQuestionResult callResult = new WrongQuestionResult();
+        result = callResult;
         BackgroundExecutor.execute(new BackgroundExecutor.Task() {
             @Override
             public Boolean work() {
-                return disposeImage(wrongQuestionModel);
+                return disposeImage(wrongQuestionModel, callResult);
             }
 
             @Override
@@ -102,7 +103,7 @@ public final class WrongQuestionUploadManager {
             }
 
             public void post(boolean z) {
-                WrongQuestionResult wrongQuestionResult = result;
+                WrongQuestionResult wrongQuestionResult = callResult;
                 if (wrongQuestionResult != null) {
                     // DISPOSE_IMAGE is set and the listener is told even when processing failed,
                     // so the listener must check state or data itself.
@@ -114,10 +115,10 @@ public final class WrongQuestionUploadManager {
                     if (z) {
                         Bitmap currentBitmap = wrongQuestionResult.getMCurrentBitmap();
                         if (currentBitmap != null && !currentBitmap.isRecycled()) {
-                            byte[] bArr = mImgData;
+                            byte[] bArr = wrongQuestionResult.getMImgData();
 
                             if (bArr != null) {
-                                uploadRequest(wrongQuestionModel);
+                                uploadRequest(wrongQuestionModel, wrongQuestionResult);
                             }
                         }
                     }
@@ -131,7 +132,7 @@ public final class WrongQuestionUploadManager {
      * otherwise, even when decoding gives a null bitmap, in which case mImgData keeps any earlier
      * value.
      */
-    private final boolean disposeImage(WrongQuestionModel wrongQuestionModel) {
+    private final boolean disposeImage(WrongQuestionModel wrongQuestionModel, WrongQuestionResult callResult) {
         // A failed EXIF rotation is only logged, so the image is still decoded as stored.
         try {
             ExifUtils.rotateImage90DegreeAndReplace(BaseApplication.getApplication(), wrongQuestionModel.getImagePath());
@@ -152,6 +153,7 @@ public final class WrongQuestionUploadManager {
                     return false;
                 }
             }
+            byte[] imgData = mImgData;
             if (bitmap != null) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -172,20 +174,21 @@ public final class WrongQuestionUploadManager {
                 // The JPEG bytes that get uploaded are encoded from the final bitmap. The same
                 // bitmap is then written over the source file at the same quality, so the stored
                 // image matches what was sent.
-                mImgData = byteArrayOutputStream.toByteArray();
+                imgData = byteArrayOutputStream.toByteArray();
+                mImgData = imgData;
                 BitmapUtils2.saveToFile(bitmap, new File(imagePath), PhotoConfig.PHOTO_COMPRESS_QUALITY);
             }
-            WrongQuestionResult wrongQuestionResult = result;
+            WrongQuestionResult wrongQuestionResult = callResult;
             if (wrongQuestionResult != null) {
                 wrongQuestionResult.setMCurrentBitmap(bitmap);
             }
-            wrongQuestionResult = result;
+            wrongQuestionResult = callResult;
             if (wrongQuestionResult != null) {
                 wrongQuestionResult.setImagePath(imagePath);
             }
-            wrongQuestionResult = result;
+            wrongQuestionResult = callResult;
             if (wrongQuestionResult != null) {
-                wrongQuestionResult.setMImgData(mImgData);
+                wrongQuestionResult.setMImgData(imgData);
             }
             return true;
         } catch (OutOfMemoryError e) {
@@ -201,19 +204,19 @@ public final class WrongQuestionUploadManager {
      * The request is kept in mRequest so release can cancel it. Both the success path and the
      * error path call uploadResponseListener, so the listener tells them apart by resultState.
      */
-    private final void uploadRequest(WrongQuestionModel wrongQuestionModel) {
+    private final void uploadRequest(WrongQuestionModel wrongQuestionModel, final WrongQuestionResult callResult) {
         ParentNotebookPicCalreVan.Input buildInput = ParentNotebookPicCalreVan.Input.buildInput();
         final Context application = BaseApplication.getApplication();
 
         // Sends the JPEG bytes made by disposeImage as the "image" field.
-        mRequest = ApiRequest.postData(application, buildInput, "image", this.mImgData, new ApiRequest.ResponseListener<ParentNotebookPicCalreVan>() {
+        mRequest = ApiRequest.postData(application, buildInput, "image", callResult.getMImgData(), new ApiRequest.ResponseListener<ParentNotebookPicCalreVan>() {
             @Override
             public void onResponse(ParentNotebookPicCalreVan parentNotebookPicCalreVan) {
-                WrongQuestionResult wrongQuestionResult = result;
+                WrongQuestionResult wrongQuestionResult = callResult;
                 if (wrongQuestionResult != null) {
                     wrongQuestionResult.setPicCalreVan(parentNotebookPicCalreVan);
                 }
-                wrongQuestionResult = result;
+                wrongQuestionResult = callResult;
                 if (wrongQuestionResult != null) {
                     wrongQuestionResult.setResultState(WrongQuestionResult.UPLOAD_RESPONSE);
                 }
@@ -225,11 +228,11 @@ public final class WrongQuestionUploadManager {
         }, new ApiRequest.ErrorListener() {
             @Override
             public void onErrorResponse(NetError netError) {
-                WrongQuestionResult wrongQuestionResult = result;
+                WrongQuestionResult wrongQuestionResult = callResult;
                 if (wrongQuestionResult != null) {
                     wrongQuestionResult.setNetError(netError);
                 }
-                wrongQuestionResult = result;
+                wrongQuestionResult = callResult;
                 if (wrongQuestionResult != null) {
                     wrongQuestionResult.setResultState(WrongQuestionResult.UPLOAD_ERROR);
                 }
