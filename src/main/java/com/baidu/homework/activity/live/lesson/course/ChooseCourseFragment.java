@@ -124,10 +124,10 @@ public class ChooseCourseFragment extends BaseFragment implements AbsListView.On
             return rootView;
         }
         rootView = (RelativeLayout) inflater.inflate(R.layout.live_fragment_choose_course, container, false);
-        initViews();
         if (gradeId == -1) {
             gradeId = IntentHelper2.getGradeId();
         }
+        initViews();
         return rootView;
     }
 
