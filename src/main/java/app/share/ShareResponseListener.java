@@ -47,7 +47,8 @@ public final class ShareResponseListener extends com.android.volley.l_2.a_2<File
             ShareHelper2.ShareParams shareParams = this.host.helper.params;
             Activity activity = shareParams.activity;
             String[] strArr2 = this.urls;
-            // Timeline shares pass the first URL as both the link and the title.
+            // urls holds the share title and desc the link (as DispatchCallback passes them); the timeline
+            // shows no description, so the title goes in as both title and description.
             wxShareHelper.shareWebpage(activity, WxShareHelper.ShareScene.TIMELINE, strArr2[0], strArr2[0], shareParams.imageFile, this.desc);
             return;
         }
