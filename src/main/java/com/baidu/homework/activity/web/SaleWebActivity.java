@@ -367,7 +367,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                         webActions.add(webAction);
                     }
                     try {
-                        webAction.onAction(SaleWebActivity.this, jo, callback);
+                        webAction.onAction(SaleWebActivity.this, jo, (HybridWebView.JsCallback) callback);
                     } catch (JSONException e) {
                         webActions.remove(webAction);
                     }
