@@ -52,6 +52,7 @@ import com.dradenor.parent.activity.report.ReportInfo;
 import com.dradenor.parent.activity.report.ReportUtil;
 import com.dradenor.parent.activity.web.ArticleToolsCallBack;
 import com.dradenor.parent.activity.web.ReportPopupWindow;
+import com.dradenor.parent.activity.web.CommentCallback;
 import com.dradenor.parent.activity.web.actions.ShowPicInputAction;
 import com.dradenor.parent.activity.web.actions.ShowShareBtnWebAction;
 import com.dradenor.parent.base.BaseLibActivity;
@@ -76,7 +77,7 @@ import org.json.JSONObject;
 /**
  * 带评论区的运营类 h5 页面
  */
-public class SaleWebActivity extends TitleActivity implements View.OnClickListener {
+public class SaleWebActivity extends TitleActivity implements View.OnClickListener, CommentCallback {
     public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, SaleWebActivity.class);
         intent.putExtra(INPUT_URL, url);
@@ -1200,7 +1201,15 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
         dialogHelper.dismissWaitingDialog();
     }
 
-    private HybridWebView.ActionCallback jsCallback;
+    private HybridWebView.JsCallback jsCallback;
+
+    /** The page's showPicInput: the comment bar of its article, and the callback that takes the comment. */
+    @Override
+    public void onSubmit(ShowPicInputAction.CommentBean bean, HybridWebView.JsCallback callback) {
+        commentBean = bean;
+        jsCallback = callback;
+        commentInputBox.setVisibility(View.VISIBLE);
+    }
 
     /**
      * 提交点赞
