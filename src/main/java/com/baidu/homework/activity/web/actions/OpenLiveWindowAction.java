@@ -70,8 +70,8 @@ public class OpenLiveWindowAction extends WebAction {
 
 
         if (!UrlUtils.isUrl(url)) {
-            // A value that is not a full url is prefixed with the user agent string from
-            // LiveCommonManager, as the code does literally.
+            // A value that is not a full url is a path on the app's host: LiveCommonManager's
+            // getUserAgent answers the host (the live bridge's getDeviceId gives Config.getHost()).
             url = LiveCommonManager.getUserAgent() + url;
         }
 
