@@ -60,8 +60,8 @@ public final class CommonFePayAction extends WebAction {
         ApiRequest.request((Context) activity, input, new ApiRequest.ResponseListener<PlatPayUnified>() {
             @Override
             public void onResponse(PlatPayUnified platPayUnified) {
+                CommonFePayAction.this.mDialogUtil.dismissWaitingDialog();
                 if (platPayUnified != null) {
-                    CommonFePayAction.this.mDialogUtil.dismissWaitingDialog();
                     CommonFePayAction commonFePayAction = CommonFePayAction.this;
                     int channelId = platPayUnified.channelId;
                     String payParam = platPayUnified.payParam;

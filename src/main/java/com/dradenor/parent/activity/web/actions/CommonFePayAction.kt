@@ -72,8 +72,8 @@ class CommonFePayAction : WebAction() {
     }
 
     /**
-     * Shows a non-cancelable loading dialog. The loading dialog is dismissed only by a non-null
-     * response or by the error listener.
+     * Shows a non-cancelable loading dialog. The loading dialog is dismissed by the response or by
+     * the error listener.
      */
     private fun order(activity: Activity, items: String, paySourceFrom: String, totalFee: Int, coupons: String, isGray: Int, extInfo: String, callback: HybridWebView.JsCallback) {
         if (PatchProxy.proxy(arrayOf(activity, items, paySourceFrom, Integer.valueOf(totalFee), coupons, Integer.valueOf(isGray), extInfo, callback), this, changeQuickRedirect, false, 26649, arrayOf<Class<*>>(Activity::class.java, String::class.java, String::class.java, Integer.TYPE, String::class.java, Integer.TYPE, String::class.java, HybridWebView.JsCallback::class.java), Void.TYPE).isSupported) {
@@ -86,9 +86,9 @@ class CommonFePayAction : WebAction() {
                 if (PatchProxy.proxy(arrayOf<Any?>(response), this, changeQuickRedirect, false, 26653, arrayOf<Class<*>>(PlatPayUnified::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                // A null response leaves the loading dialog showing and never calls the page back.
+                mDialogUtil.dismissLoading()
+                // A null response never calls the page back.
                 response?.let {
-                    mDialogUtil.dismissLoading()
                     // The price shown in the pay dialog is the totalFee the page sent, not a value
                     // from the server response.
                     doPay(activity, it.channelId, it.payParam, totalFee, callback)

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppStart;
@@ -55,6 +56,16 @@ public class PlatformPayJobTest {
         assertTrue(start.server.log().toString().contains("orderId=88}"));
         AppStart.idle();
         assertFalse(cashier.isFinishing());
+    }
+
+    @Test
+    public void anEmptyOrderReplyTakesTheWaitingDialogAway() throws Exception {
+        start.reply("/support/pay/unified", "{\"errNo\":0,\"errstr\":\"\",\"data\":\"\"}");
+        ZybWebActivity page = start.route(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "zyb://parent-expand/page/vip");
+        page.getWebView().dispatchAction("{\"action\":\"commonFePay\",\"callback\":\"cb\",\"data\":{\"type\":1,\"items\":\"[34]\",\"totalFee\":1990}}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.await(() -> start.server.log().toString().contains("/support/pay/unified")));
+        assertTrue(AppStart.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
