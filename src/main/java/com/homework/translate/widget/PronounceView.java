@@ -114,7 +114,7 @@ public class PronounceView extends FrameLayout {
 
     /**
      * Shows the spinner while downloading. On success the temp file is moved to the cache name and
-     * played; errors leave the spinner visible.
+     * played; on error the icon comes back.
      */
     private void downLoadAndCache(final String url) {
         mProgress.setVisibility(View.VISIBLE);
@@ -137,14 +137,20 @@ public class PronounceView extends FrameLayout {
                     }
                 }
             }
-        }, new PronounceErrorListener());
+        }, new PronounceErrorListener(this));
     }
 
     public static final class PronounceErrorListener extends NetRequest.ErrorListener {
+        private final PronounceView pronounceView;
+
+        public PronounceErrorListener(PronounceView pronounceView) {
+            this.pronounceView = pronounceView;
+        }
 
 		@Override
 		public void onErrorResponse(NetError error) {
-		    // download errors are ignored
+		    // a failed download puts the icon back in place of the spinner
+		    pronounceView.startView();
 		}
 
     }

@@ -123,8 +123,7 @@ public class PronounceView extends FrameLayout {
     }
 
     /**
-     * Shows the spinner in place of the icon until the download answers. On error the listener
-     * does nothing, so the spinner stays visible.
+     * Shows the spinner in place of the icon until the download answers, on success or on error.
      */
     private void downLoadAndCache(final String url) {
         if (!PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 31962, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -154,7 +153,7 @@ public class PronounceView extends FrameLayout {
                         }
                     }
                 }
-            }, new PronounceErrorListener());
+            }, new PronounceErrorListener(this));
         }
     }
 
