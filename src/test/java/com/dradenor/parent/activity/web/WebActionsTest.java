@@ -261,6 +261,14 @@ public class WebActionsTest {
         assertEquals("", answer().getString("errorTips"));
     }
 
+    @Test
+    public void slideUpWebViewWithoutAHeightTakesFourSeventhsOfTheScreen() throws Exception {
+        webView.dispatchAction("{\"action\":\"slideUpWebView\",\"callback\":\"cb\",\"data\":{\"urlString\":\"https://m.example/sheet\"}}");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int screen = com.baidu.homework.common.ui.util.DensityUtils.getScreenHeight();
+        assertEquals((int) (screen * 4 / 7 + 0.5f), sheet.getWindow().getAttributes().height);
+    }
+
     private static HybridWebView findWebView(android.view.View view) {
         if (view instanceof HybridWebView) return (HybridWebView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -56,9 +56,9 @@ public class ActionSheet {
     }
 
     /**
-     * A ratio outside (0, 1] falls back to 4/7 of the screen height. For example, on a 1400 px
-     * screen that gives 800 px, and a ratio of 0.5 gives 700 px. The + 0.5f rounds to the nearest
-     * pixel.
+     * A ratio outside (0, 1], NaN among them, falls back to 4/7 of the screen height. For example,
+     * on a 1400 px screen that gives 800 px, and a ratio of 0.5 gives 700 px. The + 0.5f rounds to
+     * the nearest pixel.
      */
     public ActionSheet setHeightRatio(double ratio) {
         View view = LayoutInflater.from(activity)
@@ -76,7 +76,7 @@ public class ActionSheet {
         lp.x = 0;
         lp.y = 0;
         lp.width = display.getWidth();
-        if(ratio <= 0 || ratio > 1){
+        if(!(ratio > 0 && ratio <= 1)){
             // The integer math happens first, so the 4/7 value is truncated before the 0.5 is
             // added.
             lp.height = (int)(DensityUtils.getScreenHeight() * 4 / 7 + 0.5f);
