@@ -109,16 +109,13 @@ public class CustomGridLayout extends GridLayout {
                 addView(itemView);
                 setItemLayoutParams(itemView, columnCount);
                 if (itemBinder != null) {
-                    list.get(i);
-                    itemBinder.onUpdateView();
+                    itemBinder.onUpdateView(itemView, list.get(i));
                 }
             }
         } else if (childCount >= size) {
             for (int i = 0; i < size; i++) {
                 if (itemBinder != null) {
-                    getChildAt(i);
-                    list.get(i);
-                    itemBinder.onUpdateView();
+                    itemBinder.onUpdateView(getChildAt(i), list.get(i));
                 }
             }
         } else if (childCount < size) {
@@ -134,8 +131,7 @@ public class CustomGridLayout extends GridLayout {
                     setItemLayoutParams(itemView, columnCount);
                 }
                 if (itemBinder != null) {
-                    list.get(i);
-                    itemBinder.onUpdateView();
+                    itemBinder.onUpdateView(itemView, list.get(i));
                 }
             }
         }
@@ -148,6 +144,6 @@ public class CustomGridLayout extends GridLayout {
 
 
     public interface ItemBinder<T> {
-        void onUpdateView();
+        void onUpdateView(View itemView, T item);
     }
 }
