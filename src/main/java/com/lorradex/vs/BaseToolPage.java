@@ -1,5 +1,6 @@
 package com.lorradex.vs;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.lorradex.annotation.ClassMeta;
@@ -8,8 +9,7 @@ import com.lorradex.annotation.ClassMeta;
 public abstract class BaseToolPage extends LinearLayout {
     public abstract String getPageTitle();
 
-    // Passes a null Context to LinearLayout, so subclasses get no Context from this constructor.
-    protected BaseToolPage() {
-        super(null);
+    protected BaseToolPage(Context context) {
+        super(context);
     }
 }
