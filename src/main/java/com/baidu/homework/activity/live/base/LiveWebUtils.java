@@ -56,7 +56,7 @@ public class LiveWebUtils {
                         } else {
                             json = jsonObject;
                         }
-                        action.onAction(activity, json, actionCallback);
+                        action.onAction(activity, json, (HybridWebView.JsCallback) actionCallback);
                     } catch (JSONException e) {
                         LegacyLogHelper.logError(e.getMessage(), e);
                     }

@@ -248,7 +248,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
                 }
                 if (webAction != null) {
                     try {
-                        webAction.onAction(LiveCommonManager.getTopActivity(), paramJSONObject, callback);
+                        webAction.onAction(LiveCommonManager.getTopActivity(), paramJSONObject, (HybridWebView.JsCallback) callback);
                     }
                     catch (JSONException ex) {}
                 }

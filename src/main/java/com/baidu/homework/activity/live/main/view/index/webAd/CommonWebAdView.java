@@ -81,7 +81,7 @@ public abstract class CommonWebAdView extends LinearLayout implements WebAdInfo,
                 }
                 if (webAction != null) {
                     try {
-                        webAction.onAction(LiveCommonManager.getTopActivity(), params, actionCallback);
+                        webAction.onAction(LiveCommonManager.getTopActivity(), params, (HybridWebView.JsCallback) actionCallback);
                     } catch (JSONException e) {
                     }
                 }
