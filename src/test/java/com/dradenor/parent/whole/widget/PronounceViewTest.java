@@ -1,10 +1,8 @@
 package com.dradenor.parent.whole.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.baidu.homework.common.net.NetRequest;
@@ -18,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import testsupport.AppStart;
 import testsupport.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +32,7 @@ public class PronounceViewTest {
             PronounceView view = new PronounceView(Robolectric.buildActivity(Activity.class).setup().get());
             view.playURL(server.url() + "/word.mp3");
             assertEquals(View.VISIBLE, view.mProgress.getVisibility());
-            for (int i = 0; i < 300 && view.mIcon.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            AppStart.await(() -> view.mIcon.getVisibility() == View.VISIBLE);
             assertEquals(1, server.requests.size());
             assertEquals(View.GONE, view.mProgress.getVisibility());
             assertEquals(View.VISIBLE, view.mIcon.getVisibility());
